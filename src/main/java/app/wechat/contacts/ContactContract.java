@@ -1,0 +1,34 @@
+package app.wechat.contacts;
+
+import presenter.BasePresenter;
+import view.BaseView;
+
+import android.content.Context;
+
+import cn.misatix.data.chatrecoverlib.core.bean.ChatGroupBean;
+import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
+import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
+
+import java.util.List;
+
+/**
+ * Contract between the contact screen and its presenter.
+ */
+public interface ContactContract {
+    interface ContactView extends BaseView {
+        void onContactsLoaded(List<ContactBean> contacts);
+        void onChatGroupsLoaded(List<ChatGroupBean> chatGroups);
+        void onChatGroupsRefreshed(List<ChatGroupBean> chatGroups);
+
+        /**
+         * Called after an export finishes. The fragment treats the argument as the exported file
+         * name.
+         */
+        void onExportSuccess(String s);
+    }
+
+    interface ContactPresenterContract extends BasePresenter<ContactView> {
+        public void loadUserInfo(Context context, WxUserBean user);
+        public void loadContacts(Context context, WxUserBean user);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate;
+
+import cn.misatix.data.http.core.bean.other.CheckStandardBean;
+
+import presenter.BasePresenter;
+import view.BaseView;
+
+public interface PicCommonCreateContract {
+
+    interface Presenter extends BasePresenter<View2> {
+        void checkStandard(String type);
+
+        void startSubmit();
+
+        void loadUserState();
+
+        void onVipUnlocked();
+    }
+
+    interface View2 extends BaseView {
+
+        void onRetry();
+
+        void onFinishRequested(String clsName);
+
+        void onCountsChanged();
+
+        void copyText(String payId);
+
+        void onCheckStandardFree(CheckStandardBean checkStandardBean);
+
+        void onCheckStandardPaid(CheckStandardBean checkStandardBean);
+
+        void onStartClick();
+
+        void onReset();
+    }
+}

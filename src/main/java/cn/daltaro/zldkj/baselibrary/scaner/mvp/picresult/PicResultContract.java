@@ -1,0 +1,17 @@
+package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult;
+
+import mvpbase.BasePresenter;
+
+import mvpview.BaseView;
+
+/**
+ * Empty contract: the result screen needs no view callbacks or presenter methods.
+ */
+public interface PicResultContract {
+    interface View2 extends BaseView {
+    }
+
+    interface Presenter extends BasePresenter<View2> {
+
+    }
+}

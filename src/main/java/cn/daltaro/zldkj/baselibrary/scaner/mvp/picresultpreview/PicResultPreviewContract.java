@@ -1,0 +1,20 @@
+package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview;
+
+import mvpbase.BasePresenter;
+
+import mvpview.BaseView;
+
+/**
+ * onSaveSuccess receives the saved file's path; onActivityFinish receives a class simple name.
+ */
+public interface PicResultPreviewContract {
+    interface View2 extends BaseView {
+        void onSaveSuccess(String path);
+
+        void onActivityFinish(String aty);
+    }
+
+    interface Presenter extends BasePresenter<View2> {
+
+    }
+}

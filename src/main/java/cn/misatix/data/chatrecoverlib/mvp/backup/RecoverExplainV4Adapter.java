@@ -1,0 +1,29 @@
+package cn.misatix.data.chatrecoverlib.mvp.backup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import annotations.NotNull;
+
+import res.R;
+
+/**
+ * 功 能：恢复//adapter
+ */
+
+public class RecoverExplainV4Adapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public String[] titles = new String[]{"成功率", "越早恢\n复越好", "一对一\n服务"};
+
+    public RecoverExplainV4Adapter() {
+        super(R.layout.item_recover_explain_v4);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder helper, String item) {
+        helper.setText(R.id.tv_des, item);
+        // The number comes straight from the adapter position, so the first row is labelled "0.",
+        // not "1.".
+        helper.setText(R.id.tv_title, helper.getAdapterPosition() + ".");
+    }
+}

@@ -1,0 +1,162 @@
+package cn.misatix.data.chatrecoverlib.mvp.common.popwindow;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.c_2;
+import au.h_2;
+
+import cn.misatix.data.business.base.base.BaseActivity;
+import cn.misatix.data.chatrecoverlib.mvp.checkrecover.CheckQuestionAdapter;
+import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
+import cn.misatix.data.http.core.utils.ListUtils;
+
+import common.PermissionDialog;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import res.ResIds;
+
+import util.ToastUtil;
+
+/**
+ * Bottom popup showing config-driven questions for one source type. Submitting reports the total
+ * score and the selected answers; skipping reports score 0, an empty answer string and isSkip
+ * true.
+ */
+public class CheckRecoverPop extends BasePopupWindow {
+
+    public CheckQuestionAdapter questionAdapter;
+    public ImageView headerImage;
+    public OnAnswerListener answerListener;
+    public RecoverPageCheckConfigBean recoverConfig;
+    public BaseActivity activity;
+    public RecyclerView recyclerView;
+    public TextView skipButton;
+    public View contentView;
+
+    public CheckRecoverPop(BaseActivity context) {
+        super(context);
+        this.activity = context;
+        // 底部弹出
+        J1(Gravity.BOTTOM);
+        initViews();
+    }
+    @Override
+    public Animation f0() {
+        return c_2.a().e(h_2.D).h();
+    }
+    @Override
+    public Animation j0() {
+        return c_2.a().e(h_2.z).h();
+    }
+
+    public final void initViews() {
+        contentView = LayoutInflater.from(activity)
+                .inflate(ResIds.layout.pop_check_recover, null);
+        recyclerView = contentView.findViewById(ResIds.id.rv_question);
+        questionAdapter = new CheckQuestionAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(questionAdapter);
+
+        headerImage = contentView.findViewById(ResIds.id.iv_header);
+        skipButton = contentView.findViewById(ResIds.id.tv_skip);
+        contentView.findViewById(ResIds.id.tv_submit).setOnClickListener(new PermissionDialog() {
+            @Override
+            public void onViewClick(View view) {
+                // Every item must be answered. With an empty list the loop passes, and submission
+                // goes ahead with whatever the adapter reports for no data.
+                for (RecoverPageCheckConfigBean.FormBean form: questionAdapter.getData()){
+                    if (!form.isAnswerd()){
+                        ToastUtil.show("请回答所有问题");
+                        return;
+                    }
+                }
+                // With no listener set, submit and skip both leave the popup open.
+                if (answerListener!=null){
+                    CheckRecoverPop.this.n();
+                    answerListener.onAnswerSubmitted(questionAdapter.getTotalScore(),
+                            questionAdapter.getSelectedAnswers(),false);
+                }
+            }
+        });
+        skipButton.setOnClickListener(new PermissionDialog() {
+            @Override
+            public void onViewClick(View view) {
+                if (answerListener!=null){
+                    CheckRecoverPop.this.n();
+                    answerListener.onAnswerSubmitted(0, "",true);
+                }
+            }
+        });
+        contentView.findViewById(ResIds.id.iv_close).setOnClickListener(new PermissionDialog() {
+            @Override
+            public void onViewClick(View view) {
+                CheckRecoverPop.this.n();
+            }
+        });
+        W0(contentView);
+    }
+
+    public void setAnswerListener(OnAnswerListener listener) {
+        this.answerListener = listener;
+    }
+
+    /**
+     * parseType picks the question list and header: 2, 3 and 16 use WeChat images, while 14 and 15
+     * share the QQ image. A null or empty form keeps the adapter's previous questions. An unknown
+     * type changes only the skip button. configBean must not be null.
+     */
+    public void bindConfig(RecoverPageCheckConfigBean configBean, int parseType){
+        this.recoverConfig = configBean;
+
+        // This is set before the switch so it also applies for unknown parseType values.
+        skipButton.setVisibility(configBean.isSkip_btn_show()?View.VISIBLE:View.GONE);
+        switch (parseType){
+            case 2:
+                if (!ListUtils.isNullOrEmpty(configBean.getForm_2())){
+                    questionAdapter.setNewInstance(configBean.getForm_2());
+                }
+                headerImage.setImageResource(ResIds.drawable.ic_from_wx_friend);
+                break;
+            case 3:
+                if (!ListUtils.isNullOrEmpty(configBean.getForm_3())){
+                    questionAdapter.setNewInstance(configBean.getForm_3());
+                }
+                headerImage.setImageResource(ResIds.drawable.ic_from_wx_msg);
+                break;
+            case 14:
+                if (!ListUtils.isNullOrEmpty(configBean.getForm_14())){
+                    questionAdapter.setNewInstance(configBean.getForm_14());
+                }
+                headerImage.setImageResource(ResIds.drawable.ic_from_qq);
+                break;
+            case 15:
+                if (!ListUtils.isNullOrEmpty(configBean.getForm_15())){
+                    questionAdapter.setNewInstance(configBean.getForm_15());
+                }
+                headerImage.setImageResource(ResIds.drawable.ic_from_qq);
+                break;
+            case 16:
+                if (!ListUtils.isNullOrEmpty(configBean.getForm_16())){
+                    questionAdapter.setNewInstance(configBean.getForm_16());
+                }
+                headerImage.setImageResource(ResIds.drawable.ic_from_wx_msg);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public interface OnAnswerListener{
+        void onAnswerSubmitted(int score, String checkedAnswer, boolean isSkip);
+    }
+
+}

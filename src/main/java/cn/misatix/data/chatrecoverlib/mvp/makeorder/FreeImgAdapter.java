@@ -1,0 +1,27 @@
+package cn.misatix.data.chatrecoverlib.mvp.makeorder;
+
+import android.widget.ImageView;
+
+import annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import res.ResIds;
+
+/**
+ * Each item is an image path or URL string loaded straight into iv_img.
+ */
+public class FreeImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public FreeImgAdapter() {
+        super(ResIds.layout.item_free_wx_img);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, String item) {
+        ImageView imageView = helper.getView(ResIds.id.iv_img);
+        // The Glide request is bound to the adapter's context, not to the view.
+        Glide.with(getContext()).load(item).into(imageView);
+    }
+}

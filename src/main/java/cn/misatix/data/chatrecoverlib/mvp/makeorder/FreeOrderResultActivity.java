@@ -1,0 +1,52 @@
+package cn.misatix.data.chatrecoverlib.mvp.makeorder;
+
+import android.view.View;
+
+import base.BasePresenter;
+
+import cn.misatix.data.business.base.base.BaseActivity;
+
+import helper.AdConfigUtil;
+
+import res.ResIds;
+
+/**
+ * Result page after a free order; it offers only closing or returning home.
+ */
+public class FreeOrderResultActivity extends BaseActivity implements View.OnClickListener {
+
+	@Override
+	public int getLayoutId() {
+		return ResIds.layout.activity_order_sucess;
+	}
+
+	@Override
+	public void initToolbar() {
+
+	}
+
+	@Override
+	public void inject() {
+		// Supplies a plain presenter so the base class never sees a null one.
+		if (mPresenter == null)
+			mPresenter = new BasePresenter<>();
+	}
+
+	@Override
+	public void initEventAndData() {
+		findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
+		findViewById(ResIds.id.tv_back_home).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == ResIds.id.iv_navigation_bar_left) {
+			finish();
+		} else if (id == ResIds.id.tv_back_home) {
+			// Finishing after starting the main activity keeps this page off the back stack.
+			AdConfigUtil.startMainActivity(this, 1);
+			finish();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package cn.misatix.data.chatrecoverlib.mvp.makeorder;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import cn.misatix.data.chatrecoverlib.core.bean.FreeOrderConfigBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import nullness.NotNull;
+
+import res.ResIds;
+
+import utils.DateTimeUtils;
+
+/**
+ * Lists service-explanation lines, highlighting those whose show_status is 1.
+ */
+public class FreeServiceExplainAdapter extends BaseQuickAdapter<FreeOrderConfigBean.ContentListBean, BaseViewHolder> {
+
+    public FreeServiceExplainAdapter() {
+        super(ResIds.layout.item_wx_service_explain);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder helper, FreeOrderConfigBean.ContentListBean item) {
+        TextView textView = helper.getView(ResIds.id.tv_content);
+        // Only show_status 1 is highlighted; every other value, including 0, uses the gray text
+        // color.
+        if (item.getShow_status() == 1) {
+            textView.setTextColor(Color.parseColor("#E91F1F"));
+        } else {
+            textView.setTextColor(getContext().getResources().getColor(ResIds.color.text_gray_666666));
+        }
+        textView.setText(DateTimeUtils.formatContent(item.getContent()));
+    }
+}

@@ -1,0 +1,20 @@
+package cn.misatix.data.chatrecoverlib.mvp.makeorder;
+
+import baseview.BaseView;
+import cn.misatix.data.http.core.bean.order.MakeOrderBean;
+import contract.BasePresenter;
+
+/**
+ * Contract for placing a recovery order. The view receives the created order.
+ */
+public class MakeOrderContract {
+
+    public interface View2 extends BaseView {
+        void showMakeOrder(MakeOrderBean data);
+    }
+
+
+    public interface Presenter extends BasePresenter<View2> {
+
+    }
+}

@@ -1,0 +1,75 @@
+package cn.misatix.data.chatrecoverlib.mvp.makeorder;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.misatix.data.http.core.bean.my.GoodListBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import nullability.NonNullValue;
+import res.ResIds;
+
+/**
+ * Binds each price option to item_wx_order_good: name, price, old price, marketing label and
+ * selection styling.
+ */
+public class WxOrderGoodAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArrayBean, BaseViewHolder> {
+
+    public WxOrderGoodAdapter() {
+        super(ResIds.layout.item_wx_order_good);
+    }
+
+    @Override
+    public void convert(@NonNullValue BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+        helper.setText(ResIds.id.tv_combo, item.getGoods_name());
+        helper.setText(ResIds.id.tv_price, item.getGoods_true_price());
+        bindOldPrice(item, helper);
+        // Both branches set visibility because a recycled row keeps the previous item's state.
+        if(TextUtils.isEmpty(item.getGoods_marketing_label())){
+            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.GONE);
+        }else {
+            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.VISIBLE);
+            helper.setText(ResIds.id.tv_hot_title, item.getGoods_marketing_label());
+        }
+        bindSelectState(item, helper);
+
+    }
+    /**
+     * Price detail wins over goods price. Detail is shown plain and goods price is struck through.
+     * With neither, the text is cleared so a recycled row shows no stale price.
+     */
+    public final void bindOldPrice(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
+        TextView textView = helper.getView(ResIds.id.tv_old_price);
+        if (!TextUtils.isEmpty(item.getGoods_price_detail())){
+            textView.setText(item.getGoods_price_detail());
+            // setFlags replaces every paint flag, so zero removes a strike-through left by a
+            // recycled row.
+            textView.getPaint().setFlags(0);
+        }else if (!TextUtils.isEmpty(item.getGoods_price())){
+            textView.setText(item.getGoods_price());
+            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags also dropped the anti-alias flag, so it is set again here.
+            textView.getPaint().setAntiAlias(true);// 抗锯齿
+        }else {
+            textView.setText("");
+        }
+    }
+
+    public final void bindSelectState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
+        if(item.isSelec()){
+            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_s);
+            helper.setTextColor(ResIds.id.tv_combo, Color.parseColor("#FF5E00"));
+        }else {
+            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_n);
+            helper.getView(ResIds.id.iv_selec).setVisibility(View.GONE);
+            helper.setTextColor(ResIds.id.tv_combo, getContext().getResources().getColor(ResIds.color.text_gray_222222));
+        }
+    }
+
+
+}

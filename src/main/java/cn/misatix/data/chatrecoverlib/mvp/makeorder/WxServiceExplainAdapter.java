@@ -1,0 +1,32 @@
+package cn.misatix.data.chatrecoverlib.mvp.makeorder;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import nullability.NonNullValue;
+import res.ResIds;
+import utils.DateTimeUtils;
+
+/**
+ * Lists service explanation lines. Each text passes through DateTimeUtils.formatText before
+ * display.
+ */
+public class WxServiceExplainAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public WxServiceExplainAdapter() {
+        super(ResIds.layout.item_wx_service_explain);
+    }
+
+    @Override
+    public void convert(@NonNullValue BaseViewHolder helper, String item) {
+
+        TextView textView = helper.getView(ResIds.id.tv_content);
+        // Only adapter position 0 gets the highlight colour. All later rows use gray.
+        textView.setTextColor(helper.getAdapterPosition()==0? Color.parseColor("#ED655C")
+                :getContext().getResources().getColor(ResIds.color.text_gray_666666));
+        textView.setText(DateTimeUtils.formatText(item));
+    }
+}

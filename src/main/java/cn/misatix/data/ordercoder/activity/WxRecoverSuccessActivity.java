@@ -1,0 +1,100 @@
+package cn.misatix.data.ordercoder.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import appres.AppRes;
+
+import cn.misatix.data.business.base.base.BaseActivity;
+
+import config.AdConfigUtil;
+
+import rxmvp.RxPresenter;
+
+public class WxRecoverSuccessActivity extends BaseActivity implements View.OnClickListener {
+    public TextView titleView;
+
+    public TextView contentView, oneMoreButton;
+
+    /**
+     * 初始化视图
+     */
+    public final void initViews() {
+        titleView = (TextView) findViewById(AppRes.ResId.tv_navigation_bar_center);
+        contentView = (TextView) findViewById(AppRes.ResId.tv_content);
+
+        oneMoreButton = (TextView) findViewById(AppRes.ResId.btn_onemore);
+
+        findViewById(AppRes.ResId.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(AppRes.ResId.btn_back).setOnClickListener(this);
+
+        // The content is read by getBundleData before this runs. If no extras were passed, content
+        // stays null and the text starts with "null".
+        contentView.setText(content + "请保持电话畅通");
+    }
+
+    public static final String KEY_CONTENT = "key_content";
+
+    /**
+     * Pairs with getBundleData through KEY_CONTENT. OrderWxRecoverActivity passes the paid goods'
+     * remark here.
+     */
+    public static Bundle buildArgs(String content) {
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_CONTENT, content);
+        return bundle;
+    }
+
+    public String content;
+
+    public final void getBundleData() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            this.content = bundle.getString(KEY_CONTENT);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppRes.ResLayout.activity_wx_recover_pay_success;
+    }
+
+    @Override
+    public void initEventAndData() {
+
+    }
+
+    @Override
+    public void initToolbar() {
+        // This must come before initViews, which reads content.
+        getBundleData();
+        initViews();
+        changStatusDark(true);
+        titleView.setText("");
+    }
+
+    @Override
+    public void inject() {
+        if (mPresenter == null) {
+            // Creates a bare RxPresenter so that mPresenter is not null for this screen.
+            mPresenter = new RxPresenter<>();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == AppRes.ResId.iv_navigation_bar_left) {
+            //返回
+            finish();
+        } else if (id == AppRes.ResId.btn_back) {
+            //返回主页
+            finish();
+            // finish and goToMain both run in this click, with finish first.
+            AdConfigUtil.goToMain(this,0);
+        }
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package cn.tortavan.phone.recovery.ui.forgetxxx;
+
+import cn.tortavan.phone.recovery.R;
+import cn.misatix.data.business.base.base.BaseActivity;
+
+/**
+ * Shows only the activity_forget_3 layout. Every setup hook is empty.
+ */
+public class Forget3Activity extends BaseActivity {
+
+	@Override
+	public int getLayoutId () {
+		return R.layout.activity_forget_3;
+	}
+
+	@Override
+	public void initEventAndData () {
+
+	}
+
+	@Override
+	public void initToolbar () {
+
+	}
+
+	@Override
+	public void inject () {
+
+	}
+}

@@ -1,0 +1,81 @@
+package cn.tortavan.phone.recovery.ui.popop;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import cn.tortavan.phone.recovery.R;
+
+import listener.OnViewClickListener;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Bottom popup with five picture sources that all share one listener, so the receiver must switch
+ * on the clicked view's id.
+ */
+public class PicPop extends BasePopupWindow {
+
+    public Context context;
+    public View.OnClickListener listener;
+
+    public PicPop(Context context) {
+        super(context);
+        this.context = context;
+        View view = createPopupById(R.layout.layout_pic_find);
+        setContentView(view);
+        setPopupGravity(Gravity.BOTTOM);
+        // Each id must exist in layout_pic_find; otherwise findViewById returns null and the
+        // constructor throws.
+        view.findViewById(R.id.ll_container_pic_album1).setOnClickListener(new OnViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                // Looked up when the click happens, so a listener set after construction still
+                // works.
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        view.findViewById(R.id.ll_container_pic_wx1).setOnClickListener(new OnViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        view.findViewById(R.id.ll_container_pic_qq1).setOnClickListener(new OnViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        view.findViewById(R.id.ll_container_pic_dd1).setOnClickListener(new OnViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        view.findViewById(R.id.ll_container_pic_other1).setOnClickListener(new OnViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
+    /**
+     * Replaces the previous listener; null silences every option.
+     */
+    public void setListener(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+}
