@@ -2,7 +2,7 @@ package member;
 
 import app.base.BasePresenter;
 import app.common.RxBus;
-import app.http.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
@@ -13,7 +13,6 @@ import cn.misatix.data.http.core.bean.other.BussinessConfigBean;
 import cn.misatix.data.http.core.event.WXPayEvent;
 import cn.misatix.data.http.core.event.auth.LoginEvent;
 import cn.misatix.data.http.core.event.auth.UpdataUserInfoEvent;
-import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
@@ -161,7 +160,7 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         addDisposable(dataManager.businessConfigList("chat_record_middle_page")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<BussinessConfigBean>(view) {
+                .subscribeWith(new BaseObserver<BussinessConfigBean>(view) {
                     @Override
                     public void onNext(BussinessConfigBean data) {
                         data.toString();

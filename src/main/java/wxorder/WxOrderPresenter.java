@@ -2,7 +2,7 @@ package wxorder;
 
 import app.base.BasePresenter;
 import app.common.RxBus;
-import app.http.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import cn.misatix.data.chatrecoverlib.core.event.UpdateOrderListEvent;
 import cn.misatix.data.http.core.bean.BaseResponse;
@@ -40,7 +40,7 @@ public class WxOrderPresenter extends BasePresenter<WxOrderContract.View2> imple
     addDisposable(
       dataManager.delRecoveryOrder(""+id)
         .compose(RxUtils.rxSchedulerHelper())
-        .subscribeWith(new ApiObserver<BaseResponse>(view) {
+        .subscribeWith(new BaseObserver<BaseResponse>(view) {
           @Override
           public void onNext(BaseResponse response) {
             view.dismissLoadingDialog();
@@ -71,7 +71,7 @@ public class WxOrderPresenter extends BasePresenter<WxOrderContract.View2> imple
       dataManager.getRecoveryOrderList(pageIndex,100)
         .compose(RxUtils.rxSchedulerHelper())
         .compose(RxUtils.handleResult())
-        .subscribeWith(new ApiObserver<List<RecoveryOrderBean>>(view) {
+        .subscribeWith(new BaseObserver<List<RecoveryOrderBean>>(view) {
           @Override
           public void onNext(List<RecoveryOrderBean> infoBean) {
             view.dismissLoadingDialog();
@@ -95,7 +95,7 @@ public class WxOrderPresenter extends BasePresenter<WxOrderContract.View2> imple
     addDisposable(
       dataManager.commentRecoveryOrder(id, score + ";" + comment)
         .compose(RxUtils.rxSchedulerHelper())
-        .subscribeWith(new ApiObserver<BaseResponse>(view) {
+        .subscribeWith(new BaseObserver<BaseResponse>(view) {
           @Override
           public void onNext(BaseResponse response) {
             view.dismissLoadingDialog();

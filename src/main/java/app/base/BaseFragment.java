@@ -8,20 +8,20 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import annotations.NonNullArg;
-import annotations.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import app.dialog2.ProgressDialog;
 
-import presenter.IPresenter;
+import app.mvp.presenter.IPresenter;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import widget.TipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import core.BaseFragmentCore;
 
@@ -33,7 +33,7 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
 
 
     public T presenter;
-    public TipDialog loadingDialog, loadingCustomDialog, loadingNoCancelDialog;
+    public QMUITipDialog loadingDialog, loadingCustomDialog, loadingNoCancelDialog;
     public long lastClickTime = 0;
     public static final int CLICK_INTERVAL = 300; // 点击间隔时间，单位毫秒
     public ProgressDialog wheelProgressDialog;
@@ -98,7 +98,7 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
         if (isAdded()) {
             // Each call builds a new dialog and replaces the field, so dismissLoadingCustomDialog
             // reaches only the most recently shown one.
-            loadingCustomDialog = new TipDialog.Builder(getActivity()).setIconType(1).setTipWord(msg).create();
+            loadingCustomDialog = new QMUITipDialog.Builder(getActivity()).setIconType(1).setTipWord(msg).create();
             loadingCustomDialog.show();
         }
     }
@@ -208,7 +208,7 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
     }
 
     @Override
-    public void onAttach(@NonNullArg Context context) {
+    public void onAttach(@NonNull Context context) {
         new StringBuilder().append("onAttach").append(this);
         super.onAttach(context);
     }
@@ -221,7 +221,7 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
     }
 
     @Override
-    public void onViewCreated(View view, @NullableArg Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs before the presenter is attached and before the loading dialogs exist. Subclasses
         // must assign presenter here or earlier, and calls to showLoadingDialog from inside
@@ -256,11 +256,11 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
     }
 
     public final void createLoadingDialog() {
-        loadingDialog = new TipDialog.Builder(getActivity()).setIconType(1).setTipWord("正在加载").create();
+        loadingDialog = new QMUITipDialog.Builder(getActivity()).setIconType(1).setTipWord("正在加载").create();
     }
 
     public final void createLoadingNoCancelDialog() {
-        loadingNoCancelDialog = new TipDialog.Builder(getActivity()).setIconType(1).setTipWord("正在加载").create(false);
+        loadingNoCancelDialog = new QMUITipDialog.Builder(getActivity()).setIconType(1).setTipWord("正在加载").create(false);
     }
 
 

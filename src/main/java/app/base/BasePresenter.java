@@ -5,11 +5,11 @@ import cn.misatix.data.http.core.http.DataManager;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import helper.ActivityHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import presenter.IPresenter;
+import app.mvp.presenter.IPresenter;
 
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Keeps a view reference only between attachView and detachView. Callbacks arriving after detach
@@ -20,7 +20,7 @@ public class BasePresenter<T extends BaseView> implements IPresenter<T> {
     public T view;
     public CompositeDisposable compositeDisposable;
     public DataManager dataManager;
-    public ActivityHelper progressHelper;
+    public RxPermissions progressHelper;
     public String logTag = "打印--Presenter";
 
     public BasePresenter() {
@@ -32,7 +32,7 @@ public class BasePresenter<T extends BaseView> implements IPresenter<T> {
     public void attachView(T view) {
         this.view = view;
         // view must be non-null, since its context is read at once.
-        progressHelper = new ActivityHelper(view.getViewContext());
+        progressHelper = new RxPermissions(view.getViewContext());
     }
 
 
@@ -46,7 +46,7 @@ public class BasePresenter<T extends BaseView> implements IPresenter<T> {
         // Later async results must check view for null before using it.
         this.view = null;
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
         }
     }
 
@@ -55,7 +55,7 @@ public class BasePresenter<T extends BaseView> implements IPresenter<T> {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 

@@ -3,7 +3,7 @@ package app.common;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 
-import mm.j_2;
+import io.reactivex.Flowable;
 
 /**
  * Process-wide event bus; subscribers only receive events posted after they subscribe.
@@ -28,7 +28,7 @@ public class RxBus {
         bus.onNext(obj);
     }
 
-    public <T> j_2<T> toObservable(Class<T> tClass) {
-        return bus.m4(tClass);
+    public <T> Flowable<T> toObservable(Class<T> tClass) {
+        return bus.ofType(tClass);
     }
 }

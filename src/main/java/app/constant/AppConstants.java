@@ -1,6 +1,6 @@
 package app.constant;
 
-import gj.f_2;
+import com.qmuiteam.qmui.R;
 
 import util.PathUtil;
 
@@ -28,7 +28,7 @@ public class AppConstants {
     public static final String TMP_ERROR_LOG_FOLDER ="tmp/Error/Log";
 
     public static final int MAX_COUNT = 20;
-    public static final int DIALOG_THEME_ID = f_2.n_2.QMUI_Dialog;
+    public static final int DIALOG_THEME_ID = R.style.QMUI_Dialog;
 
     /**
      * Built once at class load; the base path must end with a separator for the file to sit inside

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import cn.misatix.data.http.core.utils.SimplifyUtil;
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 /**
  * @description: 数字脱敏
@@ -19,7 +19,7 @@ public class SensitiveTextMasker {
      * non-null once those first checks pass.
      */
     public static CharSequence maskString(String original) {
-        if(!AdConfigUtil.isEnabled()){
+        if(!AdConfigUtil.isAdEnabled()){
             return original;
         }
 

@@ -1,6 +1,6 @@
 package app.device;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.hzy.libp7zip.P7ZipApi;
 
 import java.io.File;
@@ -14,10 +14,10 @@ public class ZipExtractor {
         // targePath/a.
         String filName = CurrencyUtil.getFileNameWithoutExtension(CurrencyUtil.getFileName(filePath));
         String targeFile = targePath + File.separator + filName;
-        if(z_2.h0(targeFile)) {
-            z_2.p(targeFile);
+        if(FileUtils.isFileExists(targeFile)) {
+            FileUtils.delete(targeFile);
         }
-        z_2.l(targeFile);
+        FileUtils.createOrExistsDir(targeFile);
 
         String command = SevenZipCommandBuilder.buildExtractCommand(filePath, targeFile);
         int code = P7ZipApi.executeCommand(command);
@@ -26,7 +26,7 @@ public class ZipExtractor {
         // leaves the folder and is returned as is.
         if (code == 2) {
             //删除目标文件夹
-            z_2.p(targeFile);
+            FileUtils.delete(targeFile);
         }
         return code;
     }
@@ -35,16 +35,16 @@ public class ZipExtractor {
         String filName = CurrencyUtil.getFileNameWithoutExtension(CurrencyUtil.getFileName(filePath));
         // targePath must already end with a separator, since the name is appended directly.
         String targeFile = targePath + filName;
-        if(z_2.h0(targeFile)) {
-            z_2.p(targeFile);
+        if(FileUtils.isFileExists(targeFile)) {
+            FileUtils.delete(targeFile);
         }
-        z_2.l(targeFile);
+        FileUtils.createOrExistsDir(targeFile);
         String command = SevenZipCommandBuilder.buildExtractCommandWithPassword(filePath, targeFile, password);
         int code = P7ZipApi.executeCommand(command);
         new StringBuilder().append("unZip: code:  ").append(code);
         if (code == 2) {
             //删除目标文件夹
-            z_2.p(targeFile);
+            FileUtils.delete(targeFile);
         }
         return code;
     }

@@ -32,7 +32,7 @@ import mm.z_2;
 import res.R;
 
 import util.AudioListContract;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Plays one audio file with play/pause, a seek bar and a progress label refreshed every 500 ms.

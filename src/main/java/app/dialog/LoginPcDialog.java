@@ -34,7 +34,7 @@ import mm.e0_2;
 
 import res.R;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Login by order number and phone. On success it stores the user detail, posts a LoginEvent on

@@ -16,7 +16,7 @@ import cn.misatix.data.http.core.event.EngineerOrderEvent;
 import cn.misatix.data.http.core.event.TabEvent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import res.ResIds;
 

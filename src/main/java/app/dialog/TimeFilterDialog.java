@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import util.DateParser;
 import util.DateTimeUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.Calendar;
 import java.util.Date;

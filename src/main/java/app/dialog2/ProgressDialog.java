@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.business.base.widget.ProgressWheel;
 
 public class ProgressDialog extends AlertDialog {
@@ -44,7 +44,7 @@ public class ProgressDialog extends AlertDialog {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_progress, null);
         progressWheel = contentView.findViewById(R.id.progress);
         messageView = contentView.findViewById(R.id.message);
-        r(contentView);
+        setView(contentView);
         progressWheel.setText("0%");
         super.onCreate(savedInstanceState);
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.AppResources;
+import cn.tortavan.phone.recovery.R;
 
 import model.FileItem;
 
@@ -23,7 +23,7 @@ public class AmrFileType extends FileTypeBase {
     public int[] headerLengthsB = {18, 23, 33, 37, 41, 47, 51, 59, 61, 6, -1, -1, -1, -1, 0, 0};
 
     public AmrFileType() {
-        fileTypes.add(new FileTypeInfo(this, 3, true, false, 0,true, AppResources.drawable.ic_def, "AMR", "AMR recordings.", "audio/3gpp"));
+        fileTypes.add(new FileTypeInfo(this, 3, true, false, 0,true, R.drawable.ic_def, "AMR", "AMR recordings.", "audio/3gpp"));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.presenter.IBasePresenter;
 
-import app.view.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.bean.main.GetAdBean;
 import cn.misatix.data.http.core.bean.other.CheckStandardBean;

@@ -28,7 +28,6 @@ import app.util.DateTimeUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogUtils;
 
-import app.observer.ApiObserver;
 
 import app.res.R;
 import app.storage.StorageAccessUtils;
@@ -239,7 +238,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<b_2>(view) {
+                .subscribeWith(new BaseObserver<b_2>(view) {
                     @Override
                     public void onNext(b_2 permissionResult) {
                         if (permissionResult.b) { // 成功

@@ -4,12 +4,12 @@ import java.util.Arrays;
 
 public final class BlobMessage extends BaseMessage {
     public byte[] data = MessageUtil.EMPTY_BYTES;
-    public BlobMessage() { typeId = 37; cachedSize= -1; }
+    public BlobMessage() { tag = 37; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 37) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 37) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         // Compares contents, not identity, so any zero-length array counts as the default and is
         // left out. writeTo must apply the same test or the sizes disagree.
@@ -34,7 +34,7 @@ public final class BlobMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 18: {
@@ -48,8 +48,8 @@ public final class BlobMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 37) {
-            writer.writeInt32(1, typeId);
+        if (tag != 37) {
+            writer.writeInt32(1, tag);
         }
         if (!Arrays.equals(data, MessageUtil.EMPTY_BYTES)) {
             writer.writeBytes(2, data);

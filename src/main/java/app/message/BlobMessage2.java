@@ -1,7 +1,7 @@
 package app.message;
 
 import java.util.Arrays;
-import z5.SyncLocks;
+import internal.SyncLocks;
 
 /**
  * The defaults (246, empty strings, MessageUtil.EMPTY_BYTES) are omitted on the wire. title,
@@ -22,13 +22,13 @@ public final class BlobMessage2 extends BaseMessage {
         this.payload = MessageUtil.EMPTY_BYTES;
         this.summary = "";
         this.title = "";
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     // Shared empty array, created lazily under the common lock.
     public static BlobMessage2[] getInstances() {
         if (_emptyArray == null) {
-            synchronized (SyncLocks.lock) {
+            synchronized (SyncLocks.LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new BlobMessage2[0];
                 }
@@ -83,7 +83,7 @@ public final class BlobMessage2 extends BaseMessage {
                     this.summary = in.readString();
                     break;
                 default:
-                    if (!MessageUtil.skipUnknownField(in, tag)) {
+                    if (!MessageUtil.skipField(in, tag)) {
                         return this;
                     }
             }

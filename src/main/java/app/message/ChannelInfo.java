@@ -19,7 +19,7 @@ public final class ChannelInfo extends BaseMessage {
     this.level = 0;
     this.timestamp = 0;
     this.active = false;
-    this.messageType = 250;
+    this.tag = 250;
     this.cachedSize = -1;
   }
   /**
@@ -37,10 +37,10 @@ public final class ChannelInfo extends BaseMessage {
     return emptyCache;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 250) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 250) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     // type is omitted at 1, not at 0. If 0 is set directly it is written, but a reader drops it
     // and keeps 1 on a fresh instance.
@@ -73,7 +73,7 @@ public final class ChannelInfo extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }
         case 16: {
@@ -143,8 +143,8 @@ public final class ChannelInfo extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 250) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 250) {
+      output.writeInt32(1, this.tag);
     }
     if (this.type != 1) {
       output.writeInt32(2, this.type);

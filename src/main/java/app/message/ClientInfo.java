@@ -25,14 +25,14 @@ public final class ClientInfo extends BaseMessage {
     // 9 gets 1024.
     this.bufferSize = 1024;
     this.payload = MessageUtil.EMPTY_BYTES;
-    this.messageType = 17;
+    this.tag = 17;
     this.cachedSize = -1;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 17) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 17) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     if (this.kind != 0) {
       size += ProtoWriter.computeInt32Size(2, this.kind);
@@ -73,7 +73,7 @@ public final class ClientInfo extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }
         case 16: {
@@ -120,8 +120,8 @@ public final class ClientInfo extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 17) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 17) {
+      output.writeInt32(1, this.tag);
     }
     if (this.kind != 0) {
       output.writeInt32(2, this.kind);

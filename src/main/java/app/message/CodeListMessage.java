@@ -6,13 +6,13 @@ package app.message;
  */
 public final class CodeListMessage extends BaseMessage {
     public int[] codes = MessageUtil.EMPTY_INT_ARRAY; //1,2,3,4,5,6
-    public String[] names = MessageUtil.EMPTY_STRING_ARRAY;
-    public CodeListMessage() { typeId = 20; cachedSize= -1; }
+    public String[] names = MessageUtil.EMPTY_STRINGS;
+    public CodeListMessage() { tag = 20; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 20) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 20) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         // One tag byte per element, since tag 16 fits in a byte. Codes are written as they stand;
         // only reading filters them to 1..6.
@@ -53,14 +53,14 @@ public final class CodeListMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 16: {
                     // Values outside 1..6 are dropped, so count can end below fieldSize. Every
                     // element after the first is preceded by its own tag 16, read here. For
                     // example, input 1, 9, 3 with nothing held gives count 2 and codes {1, 3}.
-                    final int fieldSize = MessageUtil.repeatedFieldSize(reader, 16);
+                    final int fieldSize = MessageUtil.countRepeated(reader, 16);
                     final int[] ary = new int[fieldSize];
                     int count = 0;
                     for (int i = 0; i < fieldSize; i++) {
@@ -138,7 +138,7 @@ public final class CodeListMessage extends BaseMessage {
                 case 26: {
                     // Appends names after any already held. The tag following the last string is
                     // left for the outer loop.
-                    final int fieldSize = MessageUtil.repeatedFieldSize(reader, 26);
+                    final int fieldSize = MessageUtil.countRepeated(reader, 26);
                     final String[] ary = names;
                     final int currentSize = ary == null ? 0 : ary.length;
                     final String[] newAry = new String[fieldSize + currentSize];
@@ -158,8 +158,8 @@ public final class CodeListMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 20) {
-            writer.writeInt32(1, typeId);
+        if (tag != 20) {
+            writer.writeInt32(1, tag);
         }
         if (codes != null && codes.length > 0) {
             for (int i = 0; i < codes.length; i++) {

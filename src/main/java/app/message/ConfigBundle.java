@@ -16,14 +16,14 @@ public final class ConfigBundle extends BaseMessage {
     // array and never writes into the shared one.
     this.channels = ChannelInfo.emptyArray();
     this.devices = DeviceInfo.emptyArray();
-    this.messageType = 252;
+    this.tag = 252;
     this.cachedSize = -1;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 252) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 252) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     if (this.primary != null) {
       size += ProtoWriter.computeMessageSize(2, this.primary);
@@ -60,7 +60,7 @@ public final class ConfigBundle extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }
         case 18: {
@@ -80,7 +80,7 @@ public final class ConfigBundle extends BaseMessage {
         }
         case 34: {
           // grow the array by the run of consecutive entries with this tag
-          int length = MessageUtil.repeatedFieldArrayLength(input, 34);
+          int length = MessageUtil.countRepeated(input, 34);
           // New entries are appended after those already held. A second run of tag 34 extends the
           // array rather than replacing it.
           int i = this.channels == null ? 0 : this.channels.length;
@@ -106,7 +106,7 @@ public final class ConfigBundle extends BaseMessage {
           break;
         }
         case 42: {
-          int length = MessageUtil.repeatedFieldArrayLength(input, 42);
+          int length = MessageUtil.countRepeated(input, 42);
           int i = this.devices == null ? 0 : this.devices.length;
           app.message.DeviceInfo[] result = new app.message.DeviceInfo[i + length];
           if (i != 0) {
@@ -133,8 +133,8 @@ public final class ConfigBundle extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 252) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 252) {
+      output.writeInt32(1, this.tag);
     }
     if (this.primary != null) {
       output.writeMessage(2, this.primary);

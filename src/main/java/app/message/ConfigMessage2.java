@@ -16,7 +16,7 @@ public final class ConfigMessage2 extends BaseMessage {
         this.name = "";
         this.priority = 1;
         this.tag = 256;
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ConfigMessage2 extends BaseMessage {
                     }
                     break;
                 default:
-                    if (!MessageUtil.skipUnknownField(in, tag)) {
+                    if (!MessageUtil.skipField(in, tag)) {
                         return this;
                     }
             }

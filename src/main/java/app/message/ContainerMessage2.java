@@ -34,7 +34,7 @@ public final class ContainerMessage2 extends BaseMessage {
 
         this.tag = 265;
 
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class ContainerMessage2 extends BaseMessage {
                     in.readMessage(this.detailFour);
                     break;
                 default:
-                    if (!MessageUtil.skipUnknownField(in, tag)) {
+                    if (!MessageUtil.skipField(in, tag)) {
                         return this;
                     }
             }

@@ -7,12 +7,12 @@ package app.message;
 public final class CounterMessage extends BaseMessage {
     public long[] values = MessageUtil.EMPTY_LONG_ARRAY;
     public int mode = 1; //1,2,3,4
-    public CounterMessage() { typeId = 365; cachedSize= -1; }
+    public CounterMessage() { tag = 365; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 365) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 365) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         if (mode != 1) {
             size += ProtoWriter.computeInt32Size(2, mode);
@@ -44,7 +44,7 @@ public final class CounterMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 16: {
@@ -62,7 +62,7 @@ public final class CounterMessage extends BaseMessage {
                     // New elements are appended after those already held. Every element but the
                     // last is followed by another tag 24, which is consumed here; the tag after
                     // the last element is left for the outer loop.
-                    final int fieldSize = MessageUtil.repeatedFieldSize(reader, 24);
+                    final int fieldSize = MessageUtil.countRepeated(reader, 24);
                     final long[] ary = values;
                     final int currentSize = ary == null ? 0 : ary.length;
                     final long[] newAry = new long[fieldSize + currentSize];
@@ -108,8 +108,8 @@ public final class CounterMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 365) {
-            writer.writeInt32(1, typeId);
+        if (tag != 365) {
+            writer.writeInt32(1, tag);
         }
         if (mode != 1) {
             writer.writeInt32(2, mode);

@@ -35,7 +35,7 @@ public final class DeviceInfo extends BaseMessage {
     this.model = "";
     this.batchSize = 0;
     this.region = "";
-    this.messageType = 251;
+    this.tag = 251;
     this.cachedSize = -1;
   }
   /**
@@ -53,10 +53,10 @@ public final class DeviceInfo extends BaseMessage {
     return emptyCache;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 251) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 251) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     // equals is called on each string field, so these fields must be "" rather than null, or this
     // throws NullPointerException.
@@ -107,7 +107,7 @@ public final class DeviceInfo extends BaseMessage {
   public final BaseMessage mergeFrom(ProtoReader input) {
     while (true) {
       // Field 12 as a string is 12 << 3 | 2 = 98, field 13 as a varint is 104, and field 14 as a
-      // string is 114. Renumbering a field means changing this label, getSerializedSize and
+      // string is 114. Renumbering a field means changing this label, computeSize and
       // writeTo together.
       int tag = input.readTag();
       switch (tag) {
@@ -115,7 +115,7 @@ public final class DeviceInfo extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }
         case 18: {
@@ -182,8 +182,8 @@ public final class DeviceInfo extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 251) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 251) {
+      output.writeInt32(1, this.tag);
     }
     if (!this.vendor.equals("")) {
       output.writeString(2, this.vendor);

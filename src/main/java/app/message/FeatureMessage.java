@@ -8,7 +8,7 @@ public final class FeatureMessage extends BaseMessage {
 
     public FeatureMessage() {
         this.tag = 264;
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class FeatureMessage extends BaseMessage {
             int tag = in.readTag();
             switch (tag) {
                 case 0:
-                    // A key of 0 ends the read, as does a field that skipUnknownField declines.
+                    // A key of 0 ends the read, as does a field that skipField declines.
                     return this;
                 case 8:
                     this.tag = in.readInt32();
                     break;
                 default:
-                    if (!MessageUtil.skipUnknownField(in, tag)) {
+                    if (!MessageUtil.skipField(in, tag)) {
                         return this;
                     }
             }

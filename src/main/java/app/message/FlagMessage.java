@@ -5,12 +5,12 @@ package app.message;
  */
 public final class FlagMessage extends BaseMessage {
     public boolean enabled = false;
-    public FlagMessage() { typeId = 206; cachedSize= -1; }
+    public FlagMessage() { tag = 206; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 206) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 206) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         if (enabled) {
             size += ProtoWriter.computeBoolSize(2, enabled);
@@ -33,7 +33,7 @@ public final class FlagMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 16: {
@@ -46,8 +46,8 @@ public final class FlagMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 206) {
-            writer.writeInt32(1, typeId);
+        if (tag != 206) {
+            writer.writeInt32(1, tag);
         }
         if (enabled) {
             writer.writeBool(2, enabled);

@@ -6,12 +6,12 @@ package app.message;
  */
 public final class ItemWrapperMessage extends BaseMessage {
     public ConfigBundle item = null;
-    public ItemWrapperMessage() { typeId = 207; cachedSize= -1; }
+    public ItemWrapperMessage() { tag = 207; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 207) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 207) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         if (item != null) {
             size += ProtoWriter.computeMessageSize(2, item);
@@ -34,7 +34,7 @@ public final class ItemWrapperMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 18: {
@@ -52,8 +52,8 @@ public final class ItemWrapperMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 207) {
-            writer.writeInt32(1, typeId);
+        if (tag != 207) {
+            writer.writeInt32(1, tag);
         }
         if (item != null) {
             writer.writeMessage(2, item);

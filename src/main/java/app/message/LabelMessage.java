@@ -7,12 +7,12 @@ public final class LabelMessage extends BaseMessage {
      * equals on it. An empty string is not written, and an absent field 2 leaves text as
      * constructed.
      */
-    public LabelMessage(final String text) { this.text = text; typeId = 36; cachedSize= -1; }
+    public LabelMessage(final String text) { this.text = text; tag = 36; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 36) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 36) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         if (!text.equals("")) {
             size += ProtoWriter.computeStringSize(2, text);
@@ -35,7 +35,7 @@ public final class LabelMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 18: {
@@ -47,8 +47,8 @@ public final class LabelMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 36) {
-            writer.writeInt32(1, typeId);
+        if (tag != 36) {
+            writer.writeInt32(1, tag);
         }
         if (!text.equals("")) {
             writer.writeString(2, text);

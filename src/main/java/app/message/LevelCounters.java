@@ -10,14 +10,14 @@ public final class LevelCounters extends BaseMessage {
   public LevelCounters() {
     this.misses = 0;
     this.hits = 0;
-    this.messageType = 280;
+    this.tag = 280;
     this.cachedSize = -1;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 280) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 280) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     if (this.misses != 0) {
       // int32 values are sign-extended, so a negative count is written as a ten-byte varint.
@@ -37,7 +37,7 @@ public final class LevelCounters extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }
         case 16: {
@@ -58,8 +58,8 @@ public final class LevelCounters extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 280) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 280) {
+      output.writeInt32(1, this.tag);
     }
     if (this.misses != 0) {
       output.writeInt32(2, this.misses);

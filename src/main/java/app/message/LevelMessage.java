@@ -10,7 +10,7 @@ public final class LevelMessage extends BaseMessage {
     public LevelMessage() {
         this.revision = 1;
         this.tag = 240;
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class LevelMessage extends BaseMessage {
                     this.revision = in.readInt32();
                     break;
                 default:
-                    if (!MessageUtil.skipUnknownField(in, tag)) {
+                    if (!MessageUtil.skipField(in, tag)) {
                         return this;
                     }
             }

@@ -31,7 +31,7 @@ public final class NetworkStats extends BaseMessage {
     this.packetsOut = 0;
     this.lastSeen = 0;
     this.droppedBytes = 0;
-    this.messageType = 350;
+    super.tag = 350;
     this.cachedSize = -1;
   }
   /**
@@ -48,10 +48,10 @@ public final class NetworkStats extends BaseMessage {
     return emptyCache;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 350) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (super.tag != 350) {
+      size += ProtoWriter.computeInt32Size(1, super.tag);
     }
     // startedAt = 300 costs 3 bytes: one for tag 16 and two for the varint. Any negative value
     // costs 11 bytes, a ten-byte varint plus the tag.
@@ -102,7 +102,7 @@ public final class NetworkStats extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          super.tag = input.readInt32();
           break;
         }
         case 16: {
@@ -160,8 +160,8 @@ public final class NetworkStats extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 350) {
-      output.writeInt32(1, this.messageType);
+    if (super.tag != 350) {
+      output.writeInt32(1, super.tag);
     }
     if (this.startedAt != 0) {
       output.writeUInt64(2, this.startedAt);

@@ -1,15 +1,15 @@
 package app.message;
 
 public final class PingMessage extends BaseMessage {
-    public PingMessage() { typeId = 203; cachedSize= -1; }
+    public PingMessage() { tag = 203; cachedSize= -1; }
     /**
-     * Carries only typeId. At the default 203 it adds nothing to the size the base class reports.
+     * Carries only tag. At the default 203 it adds nothing to the size the base class reports.
      */
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 203) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 203) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         return size;
     }
@@ -28,10 +28,10 @@ public final class PingMessage extends BaseMessage {
                     return this;
                 }
 
-                // Tag 8 is field 1 as a varint. A typeId other than 203 is kept here and written
+                // Tag 8 is field 1 as a varint. A tag other than 203 is kept here and written
                 // back out.
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
             }
@@ -39,8 +39,8 @@ public final class PingMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 203) {
-            writer.writeInt32(1, typeId);
+        if (tag != 203) {
+            writer.writeInt32(1, tag);
         }
         super.writeTo(writer);
     }

@@ -1,16 +1,16 @@
 package app.message;
 
 /**
- * Carries only typeId. At the default 205 nothing of its own is written, so its size equals the
+ * Carries only tag. At the default 205 nothing of its own is written, so its size equals the
  * base class's.
  */
 public final class PongMessage extends BaseMessage {
-    public PongMessage() { typeId = 205; cachedSize= -1; }
+    public PongMessage() { tag = 205; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 205) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 205) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         return size;
     }
@@ -29,9 +29,9 @@ public final class PongMessage extends BaseMessage {
                     return this;
                 }
 
-                // Any typeId read here is kept, and one other than 205 is written back on output.
+                // Any tag read here is kept, and one other than 205 is written back on output.
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
             }
@@ -39,8 +39,8 @@ public final class PongMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 205) {
-            writer.writeInt32(1, typeId);
+        if (tag != 205) {
+            writer.writeInt32(1, tag);
         }
         super.writeTo(writer);
     }

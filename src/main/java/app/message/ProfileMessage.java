@@ -1,7 +1,7 @@
 package app.message;
 
 /**
- * Wire layout: typeId 1, level 2, state 3, priority 4, title 5, kind 6, header 7, detail 8, stats
+ * Wire layout: tag 1, level 2, state 3, priority 4, title 5, kind 6, header 7, detail 8, stats
  * 9. A field still at its initial value is left out of the output, so a reader that never sees it
  * keeps that same value.
  */
@@ -14,7 +14,7 @@ public final class ProfileMessage extends BaseMessage {
     public int priority = 1; //1,2,3,4,5,6
     public int state = 1; //1,2,3,4
     public String title = "";
-    public ProfileMessage() { typeId = 356; cachedSize= -1; }
+    public ProfileMessage() { tag = 356; cachedSize= -1; }
     /**
      * Must add up exactly what writeTo emits, under the same conditions, since parents size this
      * message through computeMessageSize. A change on one side has to be mirrored on the other.
@@ -22,8 +22,8 @@ public final class ProfileMessage extends BaseMessage {
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 356) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 356) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         if (level != 1) {
             size += ProtoWriter.computeInt32Size(2, level);
@@ -72,7 +72,7 @@ public final class ProfileMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 16: {
@@ -152,8 +152,8 @@ public final class ProfileMessage extends BaseMessage {
      */
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 356) {
-            writer.writeInt32(1, typeId);
+        if (tag != 356) {
+            writer.writeInt32(1, tag);
         }
         if (level != 1) {
             writer.writeInt32(2, level);

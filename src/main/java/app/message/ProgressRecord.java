@@ -1,6 +1,6 @@
 package app.message;
 
-import z5.SyncLocks;
+import internal.SyncLocks;
 
 /**
  * Fields at their defaults (199, "", 0) are left off the wire. computeSize and writeTo must skip
@@ -21,13 +21,13 @@ public final class ProgressRecord extends BaseMessage {
         this.timestampMillis = 0L;
         this.label = "";
         this.tag = 199;
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     // Shared empty array, created lazily under the common lock.
     public static ProgressRecord[] getInstances() {
         if (_emptyArray == null) {
-            synchronized (SyncLocks.lock) {
+            synchronized (SyncLocks.LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ProgressRecord[0];
                 }
@@ -84,7 +84,7 @@ public final class ProgressRecord extends BaseMessage {
                     byteCount = in.readInt64();
                     break;
                 default:
-                    if (!MessageUtil.skipUnknownField(in, tag)) {
+                    if (!MessageUtil.skipField(in, tag)) {
                         return this;
                     }
             }

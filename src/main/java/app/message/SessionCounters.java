@@ -10,14 +10,14 @@ public final class SessionCounters extends BaseMessage {
   public SessionCounters() {
     this.sentCount = 0;
     this.failedCount = 0;
-    this.messageType = 279;
+    this.tag = 279;
     this.cachedSize = -1;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 279) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 279) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     if (this.sentCount != 0) {
       size += ProtoWriter.computeInt32Size(2, this.sentCount);
@@ -38,7 +38,7 @@ public final class SessionCounters extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }
         case 16: {
@@ -59,8 +59,8 @@ public final class SessionCounters extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 279) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 279) {
+      output.writeInt32(1, this.tag);
     }
     if (this.sentCount != 0) {
       output.writeInt32(2, this.sentCount);

@@ -3,7 +3,7 @@ package app.message;
 import java.util.Arrays;
 
 /**
- * Field numbers are typeId 1, owner 2, pinned 3, token 4, name 5, active 6, hidden 7. Output
+ * Field numbers are tag 1, owner 2, pinned 3, token 4, name 5, active 6, hidden 7. Output
  * follows field number, not the order of the declarations.
  */
 public final class SettingsMessage extends BaseMessage {
@@ -13,12 +13,12 @@ public final class SettingsMessage extends BaseMessage {
     public String name = "";
     public boolean hidden = false;
     public byte[] token = MessageUtil.EMPTY_BYTES;
-    public SettingsMessage() { typeId = 208; cachedSize= -1; }
+    public SettingsMessage() { tag = 208; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 208) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 208) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         if (owner != null) {
             size += ProtoWriter.computeMessageSize(2, owner);
@@ -58,7 +58,7 @@ public final class SettingsMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 18: {
@@ -95,8 +95,8 @@ public final class SettingsMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 208) {
-            writer.writeInt32(1, typeId);
+        if (tag != 208) {
+            writer.writeInt32(1, tag);
         }
         if (owner != null) {
             writer.writeMessage(2, owner);

@@ -10,12 +10,12 @@ public final class StatsMessage extends BaseMessage {
     public int count = 0;
     public long start = 0L;
     public long end = 0L;
-    public StatsMessage() { typeId = 588; cachedSize= -1; }
+    public StatsMessage() { tag = 588; cachedSize= -1; }
     public static StatsMessage[] lazyInstances() {
         // The volatile read avoids the lock once the array is set. The second check under
-        // SyncLocks.statsLock keeps two threads from each creating one.
+        // SyncLocks.LOCK keeps two threads from each creating one.
         if (instances == null) {
-            synchronized (SyncLocks.statsLock) {
+            synchronized (SyncLocks.LOCK) {
                 if (instances == null) {
                     instances = new StatsMessage[0];
                 }
@@ -28,8 +28,8 @@ public final class StatsMessage extends BaseMessage {
         // Zero values are omitted. Order is by field number (start 2, count 3, end 4), not by
         // declaration.
         int size = super.computeSize();
-        if (typeId != 588) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 588) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         if (start != 0) {
             size += ProtoWriter.computeInt64Size(2, start);
@@ -58,7 +58,7 @@ public final class StatsMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 16: {
@@ -79,8 +79,8 @@ public final class StatsMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 588) {
-            writer.writeInt32(1, typeId);
+        if (tag != 588) {
+            writer.writeInt32(1, tag);
         }
         if (start != 0) {
             writer.writeInt64(2, start);

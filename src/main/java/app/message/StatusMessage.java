@@ -8,7 +8,7 @@ public final class StatusMessage extends BaseMessage {
 
     public StatusMessage() {
         this.tag = 244;
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     @Override
@@ -24,14 +24,14 @@ public final class StatusMessage extends BaseMessage {
         while (true) {
             int tag = in.readTag();
             switch (tag) {
-                // A key of 0 ends the read, as does a field that skipUnknownField declines.
+                // A key of 0 ends the read, as does a field that skipField declines.
                 case 0:
                     return this;
                 case 8:
                     this.tag = in.readInt32();
                     break;
                 default:
-                    if (!MessageUtil.skipUnknownField(in, tag)) {
+                    if (!MessageUtil.skipField(in, tag)) {
                         return this;
                     }
             }

@@ -6,12 +6,12 @@ package app.message;
  */
 public final class TagListMessage extends BaseMessage {
     public String[] tags;
-    public TagListMessage() { typeId = 57; cachedSize= -1; }
+    public TagListMessage() { tag = 57; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 57) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 57) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         // Null elements are skipped in both the size and the output, and only non-null ones add a
         // one-byte tag 18. For example, {"ab", null} gives 3 data bytes plus 1 tag = 4.
@@ -45,14 +45,14 @@ public final class TagListMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 18: {
                     // Appends to existing tags. Each string except the last is followed by another
                     // tag 18, consumed here; the tag after the last string is left for the outer
                     // loop.
-                    final int fieldSize = MessageUtil.repeatedFieldSize(reader, 18);
+                    final int fieldSize = MessageUtil.countRepeated(reader, 18);
                     final String[] ary = tags;
                     final int currentSize = ary == null ? 0 : ary.length;
                     final String[] newAry = new String[fieldSize + currentSize];
@@ -72,8 +72,8 @@ public final class TagListMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 57) {
-            writer.writeInt32(1, typeId);
+        if (tag != 57) {
+            writer.writeInt32(1, tag);
         }
         if (tags != null && tags.length > 0) {
             for (int i = 0; i < tags.length; i++) {

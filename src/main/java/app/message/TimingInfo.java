@@ -14,7 +14,7 @@ public final class TimingInfo extends BaseMessage {
     this.token = "";
     this.bytesRead = 0;
     this.bytesWritten = 0;
-    this.messageType = 351;
+    this.tag = 351;
     this.cachedSize = -1;
   }
   /**
@@ -31,10 +31,10 @@ public final class TimingInfo extends BaseMessage {
     return emptyCache;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 351) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 351) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     // deadline 0 costs 2 bytes: tag 16 plus a one-byte varint. At -1 nothing is written.
     if (this.deadline != -1) {
@@ -60,7 +60,7 @@ public final class TimingInfo extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }
         case 16: {
@@ -91,8 +91,8 @@ public final class TimingInfo extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 351) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 351) {
+      output.writeInt32(1, this.tag);
     }
     if (this.deadline != -1) {
       output.writeUInt64(2, this.deadline);

@@ -6,12 +6,12 @@ package app.message;
  */
 public final class TitleMessage extends BaseMessage {
     public String label = "";
-    public TitleMessage() { typeId = 450; cachedSize= -1; }
+    public TitleMessage() { tag = 450; cachedSize= -1; }
     @Override
     public final int computeSize() {
         int size = super.computeSize();
-        if (typeId != 450) {
-            size += ProtoWriter.computeInt32Size(1, typeId);
+        if (tag != 450) {
+            size += ProtoWriter.computeInt32Size(1, tag);
         }
         // An empty label is omitted here and in writeTo alike, keeping the size and the written
         // bytes in step.
@@ -36,7 +36,7 @@ public final class TitleMessage extends BaseMessage {
                 }
 
                 case 8: {
-                    typeId = reader.readInt32();
+                    this.tag = reader.readInt32();
                     break;
                 }
                 case 26: {
@@ -48,8 +48,8 @@ public final class TitleMessage extends BaseMessage {
     }
     @Override
     public final void writeTo(ProtoWriter writer) {
-        if (typeId != 450) {
-            writer.writeInt32(1, typeId);
+        if (tag != 450) {
+            writer.writeInt32(1, tag);
         }
         if (!label.equals("")) {
             writer.writeString(3, label);

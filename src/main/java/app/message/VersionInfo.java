@@ -1,19 +1,19 @@
 package app.message;
 
 /**
- * Carries only messageType. At its default 12 the message adds nothing beyond what the base class
+ * Carries only tag. At its default 12 the message adds nothing beyond what the base class
  * writes.
  */
 public final class VersionInfo extends BaseMessage {
   public VersionInfo() {
-    this.messageType = 12;
+    this.tag = 12;
     this.cachedSize = -1;
   }
   @Override
-  public final int getSerializedSize() {
-    int size = super.getSerializedSize();
-    if (this.messageType != 12) {
-      size += ProtoWriter.computeInt32Size(1, this.messageType);
+  public final int computeSize() {
+    int size = super.computeSize();
+    if (this.tag != 12) {
+      size += ProtoWriter.computeInt32Size(1, this.tag);
     }
     return size;
   }
@@ -27,7 +27,7 @@ public final class VersionInfo extends BaseMessage {
           return this;
         }
         case 8: {
-          this.messageType = input.readInt32();
+          this.tag = input.readInt32();
           break;
         }        default: {
           if (!MessageUtil.skipField(input, tag)) {
@@ -40,8 +40,8 @@ public final class VersionInfo extends BaseMessage {
   }
   @Override
   public final void writeTo(ProtoWriter output) {
-    if (this.messageType != 12) {
-      output.writeInt32(1, this.messageType);
+    if (this.tag != 12) {
+      output.writeInt32(1, this.tag);
     }
 super.writeTo(output);  }
 }

@@ -2,7 +2,7 @@ package file.preview;
 
 import app.presenter.IBasePresenter;
 
-import app.view.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;

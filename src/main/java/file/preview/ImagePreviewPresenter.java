@@ -28,7 +28,6 @@ import com.blankj.utilcode.util.z_2;
 import app.file.FileOpenUtils;
 import app.file.FileOperationUtils;
 
-import app.observer.ApiObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -255,9 +254,9 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
     @Override
     public void feedBackAdd(String relation, String content) {
         view.showLoadingDialog();
-        ApiObserver<BaseResponse> disposable = dataManager.feedBackAdd(content, relation)
+        BaseObserver<BaseResponse> disposable = dataManager.feedBackAdd(content, relation)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<BaseResponse>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
                     public void onNext(BaseResponse response) {
                         view.dismissLoadingDialog();

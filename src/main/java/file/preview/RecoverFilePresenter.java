@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import account.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import account.LoginJump;
 
 import app.base.BasePresenter;
@@ -41,7 +41,6 @@ import core.R;
 import dialog.ConfirmDialog;
 import dialog.DialogUtils;
 
-import http.ApiObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -392,7 +391,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
         view.showLoadingDialog();
         addSubscribe(dataManager.feedBackAdd(content, relation)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<BaseResponse>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
                     public void onNext(BaseResponse response) {
                         view.dismissLoadingDialog();
@@ -1024,7 +1023,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     public final void requestStoragePermission() {
         addSubscribe(rxPermissions.s(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<ok.b_2>(view) {
+                .subscribeWith(new BaseObserver<ok.b_2>(view) {
                     @Override
                     public void onNext(ok.b_2 permission) {
                         if (permission.b) {

@@ -18,7 +18,7 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import com.blankj.utilcode.util.z_2;
 import com.hzy.libp7zip.P7ZipApi;
 
-import app.observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
         Observable<List<ContactBean>> observable = Observable.create(
                 emitter -> queryContacts(context, userBean, emitter)
         );
-        ApiObserver<List<ContactBean>> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new ApiObserver<List<ContactBean>>(view) {
+        BaseObserver<List<ContactBean>> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<List<ContactBean>>(view) {
             @Override
             public void onNext(List<ContactBean> contactBeans) {
                 view.dismissLoadingDialog();
@@ -79,7 +79,7 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
         Observable<List<ChatGroupBean>> observable = Observable.create(
                 emitter -> queryGroups(context, userBean, emitter)
         );
-        ApiObserver<List<ChatGroupBean>> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new ApiObserver<List<ChatGroupBean>>(view) {
+        BaseObserver<List<ChatGroupBean>> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<List<ChatGroupBean>>(view) {
             @Override
             public void onNext(List<ChatGroupBean> chatGroupBeans) {
                 view.dismissLoadingDialog();
@@ -114,7 +114,7 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
         Observable<String> observable = Observable.create(
                 emitter -> zipChatGroups(chatGroupBeans, userBean, type, emitter)
         );
-        ApiObserver<String> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new ApiObserver<String>(view) {
+        BaseObserver<String> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(view) {
             @Override
             public void onNext(String chatGroupBeans) {
                 view.dismissLoadingCustomDialog();
@@ -147,7 +147,7 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
         Observable<String> observable = Observable.create(
                 emitter -> exportFriends(type, userBean, chatGroupBeans, emitter)
         );
-        ApiObserver<String> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new ApiObserver<String>(view) {
+        BaseObserver<String> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(view) {
             @Override
             public void onNext(String chatGroupBeans) {
                 view.dismissLoadingCustomDialog();
@@ -260,7 +260,7 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
         Observable<List<ChatGroupBean>> observable = Observable.create(
                 emitter -> searchGroupsByKeyword(text, emitter)
         );
-        ApiObserver<List<ChatGroupBean>> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new ApiObserver<List<ChatGroupBean>>(view) {
+        BaseObserver<List<ChatGroupBean>> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<List<ChatGroupBean>>(view) {
             @Override
             public void onNext(List<ChatGroupBean> chatGroupBeans) {
                 view.dismissLoadingDialog();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
-import app.config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import app.dialog.ExportFormatPopup;
 import app.dialog.LoginPcDialog;
 import app.dialog.PcVipPayDialog;

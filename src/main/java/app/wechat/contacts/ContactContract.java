@@ -1,7 +1,7 @@
 package app.wechat.contacts;
 
 import presenter.BasePresenter;
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 import android.content.Context;
 

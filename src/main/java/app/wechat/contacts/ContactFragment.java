@@ -38,9 +38,9 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xw.repo.XEditText;
 
-import utils.ToastUtil;
+import app.util.ToastUtil;
 import utils.DateTimeUtils;
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import res.R;
 
 import java.util.ArrayList;

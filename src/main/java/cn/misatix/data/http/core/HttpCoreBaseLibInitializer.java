@@ -6,7 +6,7 @@ import android.content.Context;
 
 import cn.misatix.data.http.core.utils.HttpDataChannelUtil;
 
-import com.blankj.utilcode.util.i1_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -76,7 +76,7 @@ public class HttpCoreBaseLibInitializer {
         }
     }
     private static void initConfig(Application app, String channel){
-        i1_2.b(app);
+        Utils.init(app);
         // These keys are the domain names that requests select. Renaming one breaks every request
         // that uses it.
         RetrofitUrlManager.getInstance().putDomain("tx_token", "https://yzf.qq.com/xv/");

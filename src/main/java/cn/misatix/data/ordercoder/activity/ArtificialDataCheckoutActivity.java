@@ -14,7 +14,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

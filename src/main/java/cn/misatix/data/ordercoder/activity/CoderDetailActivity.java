@@ -39,7 +39,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import contract.CoderDetailContract;
 
@@ -48,7 +48,7 @@ import io.reactivex.functions.Function;
 
 import member.MemberPresenter;
 
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import ordercoder.R;
 
@@ -57,7 +57,7 @@ import pay.PayResult;
 import style.LayoutStyle;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -90,7 +90,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
 
     public CoderBean coderBean;
     public ScrollView mScrollView;
-    public ApiObserver<String> payCallBack;
+    public BaseObserver<String> payCallBack;
     public PayPopup mPayPopup;
     public int scrollOffset;
     public List<GoodListBean.GoodsPriceArrayBean> goods_price_array;
@@ -428,7 +428,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
             public String apply(String payParam) throws Exception {
                 return payWithAli(payParam);
             }
-        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new ApiObserver<String>(null) {
+        }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(null) {
             @Override
             public void onNext(String result) {
                 handleAliPayResult(result);

@@ -6,7 +6,7 @@ import presenter.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import res.R;
 

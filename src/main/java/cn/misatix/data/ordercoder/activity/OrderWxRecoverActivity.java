@@ -43,7 +43,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -59,7 +59,7 @@ import reactive.Observable;
 import style.LayoutStyle;
 
 import uiutil.CurrencyUtil;
-import uiutil.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * 微信恢复下单Activity

@@ -10,7 +10,7 @@ import app.common.RxBus;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 public class PreorDerActivity extends BaseActivity implements View.OnClickListener {
     public TextView titleView, contentView, oneMoreButton;

@@ -2,7 +2,7 @@ package cn.misatix.data.ordercoder.activity;
 
 import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * 恢复订单契约类

@@ -4,7 +4,7 @@ import app.common.RxBus;
 
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 
-import rxmvp.RxPresenter;
+import base.RxPresenter;
 
 import scheduler.Schedulers;
 

@@ -8,9 +8,9 @@ import appres.AppRes;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
-import rxmvp.RxPresenter;
+import base.RxPresenter;
 
 public class WxRecoverSuccessActivity extends BaseActivity implements View.OnClickListener {
     public TextView titleView;

@@ -274,6 +274,51 @@ public class ProbeUtils {
         return list.size() <= 0 ? Boolean.TRUE : Boolean.FALSE;
     }
 
+    /**
+     * Calls every probe once, then the idle loop.
+     */
+    public void runAllProbes() {
+        alwaysFalse();
+        parseSafeRatio();
+        formatCount();
+        roundRatio();
+        powerOfTwo();
+        formatCountAlt();
+        alwaysTrue();
+        alwaysTrueAlt();
+        roundRatioAlt();
+        powerOfTwoAlt();
+        parseRatio();
+        parseRatioAlt();
+        parseRatioBackup();
+        roundRatioBackup();
+        powerOfTwoBackup();
+        formatCountBackup();
+        powerOfTwoExtra();
+        parseRatioExtra();
+        parseSafeRatioAlt();
+        parseSafeRatioBackup();
+        parseRatioSpare();
+        parseRatioFallback();
+        alwaysTrueBackup();
+        powerOfTwoSpare();
+        parseRatioReserve();
+        formatCountExtra();
+        isListEmpty();
+        alwaysFalseAlt();
+        alwaysTrueExtra();
+        isListEmptyAlt();
+        alwaysTrueSpare();
+        powerOfTwoFallback();
+        roundRatioExtra();
+        parseSafeRatioExtra();
+        roundRatioSpare();
+        powerOfTwoReserve();
+        parseRatioCopy();
+        isListEmptyBackup();
+        runIdleLoop();
+    }
+
     public void runIdleLoop() {
         // Iterates ten times without doing any work.
         for (int i = 0; i < 10; i++) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import cn.tortavan.phone.recovery.R;
+import cn.tortavan.phone.recovery.a0.ProbeUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ class A0Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zxh_cn_tortavan_phone_recovery_b1_activity_a0);
         // Runs after setContentView, so the layout exists before any probe runs.
-        new A0Probes().runAllProbes();
+        new ProbeUtils().runAllProbes();
         runAllProbes();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import cn.tortavan.phone.recovery.R;
+import cn.tortavan.phone.recovery.a0.ProbeUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -22,7 +23,7 @@ class C2Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zxh_cn_tortavan_phone_recovery_b1_activity_c2);
         // Runs after setContentView, so the layout exists before any probe runs.
-        new AudioListContract().runAllProbes();
+        new ProbeUtils().runAllProbes();
         runAllProbes();
     }
 

@@ -15,7 +15,7 @@ import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import java.util.List;
 
 import presenter.BasePresenter;
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Groups the view callbacks and presenter calls for the backup recovery flow.

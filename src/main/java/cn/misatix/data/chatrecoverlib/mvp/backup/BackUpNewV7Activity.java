@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.chatrecoverlib.autoservice.AblService;
@@ -68,8 +68,8 @@ import app.dialog2.ConfirmDialog3;
 import res.R;
 
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
-import utils.ToastUtil;
+import app.utils.StatusBarUtil;
+import app.util.ToastUtil;
 
 /**
  * Chat recovery screen. It loads page text, banner ads, backup files and order state through

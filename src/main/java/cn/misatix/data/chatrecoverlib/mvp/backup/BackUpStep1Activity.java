@@ -8,7 +8,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 
 import res.R;
 
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * First backup guide step. tv_step1 and tv_start both open step 2, while tv_step2 goes straight to

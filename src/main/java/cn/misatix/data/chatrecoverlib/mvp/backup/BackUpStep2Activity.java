@@ -11,7 +11,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 
 import res.R;
 
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * Second guide step. It copies a download page address to the clipboard and continues to

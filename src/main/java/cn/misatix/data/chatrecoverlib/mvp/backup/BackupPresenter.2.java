@@ -12,7 +12,7 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import com.blankj.utilcode.util.r0_2;
 import com.blankj.utilcode.util.z_2;
 
-import i5.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class BackupPresenter extends BasePresenter<ReadDbFileContract.ReadDbFile
         addDisposable(Observable.<List<BackUpFileBean>>create(emitter -> {
             scanBackupFiles(emitter);
         }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<List<BackUpFileBean>>(view) {
+                .subscribeWith(new BaseObserver<List<BackUpFileBean>>(view) {
                     @Override
                     public void onNext(List<BackUpFileBean> list) {
                         view.dismissLoadingDialog();
@@ -266,7 +266,7 @@ public class BackupPresenter extends BasePresenter<ReadDbFileContract.ReadDbFile
         addDisposable(Observable.<List<WxUserBean>>create(emitter -> {
             parseWxUsers(bean, emitter);
         }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<List<WxUserBean>>(view) {
+                .subscribeWith(new BaseObserver<List<WxUserBean>>(view) {
                     @Override
                     public void onNext(List<WxUserBean> list) {
                         view.hideLoading();

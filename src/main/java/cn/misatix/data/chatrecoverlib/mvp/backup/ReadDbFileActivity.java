@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import constant.PathConstants;
 import app.device.ImmersiveHelper;
 import app.dialog.LoadingDialog;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

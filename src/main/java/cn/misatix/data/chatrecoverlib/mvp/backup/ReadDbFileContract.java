@@ -6,7 +6,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 import java.util.List;
 
 import presenter.BasePresenter;
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * A narrower contract for the backup-file reading page. Its presenter adds nothing beyond

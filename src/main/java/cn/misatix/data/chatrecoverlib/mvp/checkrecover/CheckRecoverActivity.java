@@ -14,7 +14,7 @@ import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 
-import f5.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 
 import presenter.BasePresenter;
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Contract between the check screen and its presenter.

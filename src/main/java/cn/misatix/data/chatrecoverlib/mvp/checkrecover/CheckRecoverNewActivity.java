@@ -38,8 +38,8 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 import recoverlib.R;
 
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
-import utils.ToastUtil;
+import app.utils.StatusBarUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import com.blankj.utilcode.util.h1_2;
 import com.google.gson.Gson;
 
-import common.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import files.FileUtils;
 
@@ -72,7 +72,7 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
     public void loadRecoverConfig(){
         addDisposable(dataManager.getBusinessConfig1().compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<CommonListBean>(view) {
+                .subscribeWith(new BaseObserver<CommonListBean>(view) {
                     @Override
                     public void onNext(CommonListBean result) {
                         try {
@@ -96,7 +96,7 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
     public void loadTextConfig(String page_key){
         addDisposable(dataManager.textConfigList(page_key).compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<TextConfigBean>(view) {
+                .subscribeWith(new BaseObserver<TextConfigBean>(view) {
                     @Override
                     public void onNext(TextConfigBean result) {
                         result.toString();
@@ -233,7 +233,7 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
     public void startCheck(){
         z_2<Boolean> observable = z_2.create(emitter -> scanWeChatFolder(emitter));
         addDisposable(observable.compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<Boolean>(view) {
+                .subscribeWith(new BaseObserver<Boolean>(view) {
                     @Override
                     public void onNext(Boolean result) {
                         CheckRecoverPresenter.this.view.onAnswerAdded("检测完成！！！！");

@@ -23,7 +23,7 @@ import cn.misatix.data.http.core.utils.ListUtils;
 
 import recoverlib.R;
 
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

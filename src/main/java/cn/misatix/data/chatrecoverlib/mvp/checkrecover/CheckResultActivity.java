@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.SimplePresenter;
+import shared.core.data.base.lib.presenter.SimplePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpNewActivity;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 
-import common.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import recoverlib.R;
 
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * Shows the check score as a percentage with advice for each score band. Back, the nav icon and

@@ -6,7 +6,7 @@ import base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import helper.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import res.ResIds;
 

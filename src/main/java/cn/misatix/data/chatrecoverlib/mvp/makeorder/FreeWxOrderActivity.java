@@ -26,11 +26,11 @@ import app.device.DeviceUtil;
 import app.dialog.OrderSuccessDialog;
 import app.dialog.WxOrderHitDialog;
 
-import helper.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import res.ResIds;
 
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * Free WeChat recovery-check order form. It reads recoverType, checkResult and configData from the

@@ -37,7 +37,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import app.utils.DateTimeUtils;
 import app.utils.StatusBarUtil;
-import app.utils.ToastUtil;
+import app.util.ToastUtil;
 
 import app.device.DeviceUtil;
 

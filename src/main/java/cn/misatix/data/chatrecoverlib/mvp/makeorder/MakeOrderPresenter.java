@@ -1,9 +1,9 @@
 package cn.misatix.data.chatrecoverlib.mvp.makeorder;
 
-import basepresenter.RxPresenter;
+import base.RxPresenter;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;
 import cn.misatix.data.http.core.utils.RxUtils;
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 public class MakeOrderPresenter extends RxPresenter<MakeOrderContract.View2>  implements MakeOrderContract.Presenter {
 
@@ -21,7 +21,7 @@ public class MakeOrderPresenter extends RxPresenter<MakeOrderContract.View2>  im
         addDisposable(dataManager.makeOrderOfRecovery("3",identy,recoveryType,recoveryBanner,recoveryBanneReal,recoveryIdentify,recoveryOther,recoveryPartner,"","","0")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                        .subscribeWith(new ApiObserver<MakeOrderBean>(view) {
+                        .subscribeWith(new BaseObserver<MakeOrderBean>(view) {
                             @Override
                             public void onNext(MakeOrderBean bean) {
                                 view.dismissLoadingDialog();

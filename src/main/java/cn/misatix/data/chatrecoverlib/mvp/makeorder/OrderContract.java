@@ -1,6 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.makeorder;
 
-import baseview.BaseView;
+import app.mvp.view.BaseView;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;

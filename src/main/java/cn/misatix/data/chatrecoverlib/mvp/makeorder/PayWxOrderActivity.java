@@ -19,7 +19,7 @@ import app.dialog.OrderSuccessDialog;
 import app.dialog.WxOrderHitDialog;
 
 import res.R;
-import common.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import cn.misatix.app.general.module.mvp.pay.H5PayConfirmActivity;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -48,7 +48,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 import utils.CurrencyUtil;
 
 import java.util.ArrayList;

@@ -50,9 +50,9 @@ import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
 import utils.CurrencyUtil;
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
-import common.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import io.reactivex.disposables.Disposable;
 

@@ -48,9 +48,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import f5.CurrencyUtil;
-import f5.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
-import g5.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

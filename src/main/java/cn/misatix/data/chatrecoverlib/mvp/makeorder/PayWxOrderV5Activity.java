@@ -49,7 +49,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 import utils.CurrencyUtil;
 
 import io.reactivex.Observable;
@@ -65,7 +65,7 @@ import res.R;
 
 import app.device.DeviceUtil;
 
-import helper.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import pay.PayResult;
 

@@ -9,7 +9,7 @@ import cn.misatix.data.http.core.bean.other.BussinessConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.event.WXPayEvent;
 import cn.misatix.data.http.core.utils.RxUtils;
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +38,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
         addDisposable(dataManager.callbackgetOrderDetailRecovery(order_idx)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<CallbackGetOrderDetailBean>(view) {
+                .subscribeWith(new BaseObserver<CallbackGetOrderDetailBean>(view) {
                     @Override
                     public void onNext(CallbackGetOrderDetailBean go2PayCallbackBean) {
 
@@ -88,7 +88,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
         addDisposable(dataManager.businessConfigList("chat_record_middle_page")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<BussinessConfigBean>(view) {
+                .subscribeWith(new BaseObserver<BussinessConfigBean>(view) {
                     @Override
                     public void onNext(BussinessConfigBean b) {
                         b.toString();
@@ -111,7 +111,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
         addDisposable(dataManager.textConfigList(s)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<TextConfigBean>(view) {
+                .subscribeWith(new BaseObserver<TextConfigBean>(view) {
                     @Override
                     public void onNext(TextConfigBean b) {
                         b.toString();
@@ -136,7 +136,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
         addDisposable(dataManager.goodsList(type + "", category + "")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<GoodListBean>(view) {
+                .subscribeWith(new BaseObserver<GoodListBean>(view) {
                     @Override
                     public void onNext(GoodListBean goodListBean) {
                         view.dismissLoadingDialog();
@@ -162,7 +162,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
         addDisposable(dataManager.goodsList(type + "", category)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<GoodListBean>(view) {
+                .subscribeWith(new BaseObserver<GoodListBean>(view) {
                     @Override
                     public void onNext(GoodListBean goodListBean) {
                         view.dismissLoadingDialog();
@@ -197,7 +197,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
         addDisposable(dataManager.makeOrderOfRecovery("2", type, phone, qq, wechat, equipment_info, user_check_result, user_remark, goods_id, pay_type, is_urgent ? "1" : "0")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<MakeOrderBean>(view) {
+                .subscribeWith(new BaseObserver<MakeOrderBean>(view) {
 
                     @Override
                     public void onNext(MakeOrderBean makeOrderBean) {
@@ -230,7 +230,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
         addDisposable(dataManager.makeOrderOfRecovery("3", type, phone, qq, wechat, equipment_info, user_check_result, user_remark, "", "", is_urgent ? "1" : "0")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<MakeOrderBean>(view) {
+                .subscribeWith(new BaseObserver<MakeOrderBean>(view) {
                     @Override
                     public void onNext(MakeOrderBean makeOrderBean) {
                         view.dismissLoadingDialog();

@@ -1,12 +1,12 @@
 package cn.misatix.data.chatrecoverlib.mvp.makeorder;
 
-import basepresenter.RxPresenter;
+import base.RxPresenter;
 import cn.misatix.data.http.core.bean.main.CommonListBean;
 import cn.misatix.data.http.core.bean.order.EngineerBean;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.utils.RxUtils;
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import com.google.gson.Gson;
 
@@ -22,7 +22,7 @@ public class RecoverPagePresenter extends RxPresenter<RecoverPageContract.View2>
         addDisposable(dataManager.getBusinessConfig1()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<CommonListBean>(view) {
+                .subscribeWith(new BaseObserver<CommonListBean>(view) {
                     @Override
                     public void onNext(CommonListBean bean) {
                         // config_value holds JSON for RecoverPageCheckConfigBean. A parse failure,
@@ -54,7 +54,7 @@ public class RecoverPagePresenter extends RxPresenter<RecoverPageContract.View2>
         addDisposable(dataManager.getEngineerList()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<List<EngineerBean>>(view) {
+                .subscribeWith(new BaseObserver<List<EngineerBean>>(view) {
                     @Override
                     public void onNext(List<EngineerBean> bean) {
                         view.dismissLoadingDialog();
@@ -80,7 +80,7 @@ public class RecoverPagePresenter extends RxPresenter<RecoverPageContract.View2>
         addDisposable(dataManager.getEngineerList(type,value)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<List<EngineerBean>>(view) {
+                .subscribeWith(new BaseObserver<List<EngineerBean>>(view) {
                     @Override
                     public void onNext(List<EngineerBean> bean) {
                         view.dismissLoadingDialog();
@@ -103,7 +103,7 @@ public class RecoverPagePresenter extends RxPresenter<RecoverPageContract.View2>
         addDisposable(dataManager.textConfigList(configIds)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                        .subscribeWith(new ApiObserver<TextConfigBean>(view) {
+                        .subscribeWith(new BaseObserver<TextConfigBean>(view) {
                             @Override
                             public void onNext(TextConfigBean bean) {
                                 bean.toString();

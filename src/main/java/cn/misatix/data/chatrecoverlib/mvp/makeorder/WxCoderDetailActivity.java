@@ -27,8 +27,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import statusbar.StatusBarUtil;
-import config.AdConfigUtil;
+import app.utils.StatusBarUtil;
+import app.ad.AdConfigUtil;
 import res.R;
 
 /**

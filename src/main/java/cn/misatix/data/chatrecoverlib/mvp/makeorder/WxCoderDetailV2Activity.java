@@ -48,9 +48,9 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import util.CurrencyUtil;
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
-import common.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

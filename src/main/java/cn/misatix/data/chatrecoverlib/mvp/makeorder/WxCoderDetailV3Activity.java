@@ -22,7 +22,7 @@ import app.dialog.WxOrderHitDialog;
 import res.R;
 
 import util.CurrencyUtil;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import app.device.DeviceUtil;
 

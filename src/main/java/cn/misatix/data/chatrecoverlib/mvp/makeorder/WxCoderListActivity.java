@@ -18,7 +18,7 @@ import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import statusbar.StatusBarUtil;
+import app.utils.StatusBarUtil;
 import res.R;
 
 import java.util.List;

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import res.R;
 

@@ -49,9 +49,9 @@ import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
 import util.CurrencyUtil;
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import io.reactivex.disposables.Disposable;
 

@@ -2,7 +2,7 @@ package cn.misatix.data.chatrecoverlib.mvp.order;
 
 import presenter.BasePresenter;
 
-import base.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
 import cn.misatix.data.http.core.bean.other.RecoverPageConfigBean;

@@ -1,6 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.order;
 
-import rx.RxPresenter;
+import base.RxPresenter;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.main.CommonListBean;
@@ -13,7 +13,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.Gson;
 
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 public class OrderDetailPresenter extends RxPresenter<OrderDetailContract.IOrderDetailView> implements OrderDetailContract.IOrderDetailPresenter {
     /**
@@ -26,7 +26,7 @@ public class OrderDetailPresenter extends RxPresenter<OrderDetailContract.IOrder
             return;
         }
         addDisposable(dataManager.getBusinessConfig().compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<CommonListBean>(view) {
+                .subscribeWith(new BaseObserver<CommonListBean>(view) {
                     @Override
                     public void onNext(CommonListBean data) {
                         try {
@@ -63,7 +63,7 @@ public class OrderDetailPresenter extends RxPresenter<OrderDetailContract.IOrder
         // The loading dialog is dismissed in both onNext and onError.
         view.showLoadingDialog();
         addDisposable(dataManager.getRecoveryOrderDetail(id).compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<RecoveryOrderBean>(view) {
+                .subscribeWith(new BaseObserver<RecoveryOrderBean>(view) {
                     @Override
                     public void onNext(RecoveryOrderBean data) {
                         // The dialog is dismissed before showOrder starts the follow-up text
@@ -87,7 +87,7 @@ public class OrderDetailPresenter extends RxPresenter<OrderDetailContract.IOrder
         // Unlike the other requests this chain has no handleResult step, so onNext receives the
         // whole BaseResponse.
         addDisposable(dataManager.commentRecoveryOrder(id, grade + ";" + content).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<BaseResponse>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
                     public void onNext(BaseResponse data) {
                         view.dismissLoadingDialog();
@@ -108,7 +108,7 @@ public class OrderDetailPresenter extends RxPresenter<OrderDetailContract.IOrder
      */
     public void loadTextConfig(String config_key){
         addDisposable(dataManager.textConfigList(config_key).compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
-                .subscribeWith(new ApiObserver<TextConfigBean>(view) {
+                .subscribeWith(new BaseObserver<TextConfigBean>(view) {
                     @Override
                     public void onNext(TextConfigBean data) {
 

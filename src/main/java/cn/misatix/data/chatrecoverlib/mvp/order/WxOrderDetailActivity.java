@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

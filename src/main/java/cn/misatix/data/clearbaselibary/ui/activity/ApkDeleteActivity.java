@@ -35,7 +35,7 @@ import file.preview.RecoverFilePresenter;
 
 import scan.FileScanViewModel;
 
-import statusbar.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

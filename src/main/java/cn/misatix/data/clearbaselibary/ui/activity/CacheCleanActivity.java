@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.t_2;
 
 import contract.CleanContract.CleanCallback;
 
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import presenter.CleanPresenter;
 

@@ -46,7 +46,7 @@ import popup.FilterDialog;
 
 import scan.FileScanViewModel;
 
-import statusbar.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

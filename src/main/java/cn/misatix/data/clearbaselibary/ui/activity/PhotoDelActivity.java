@@ -37,7 +37,7 @@ import loadingdialog.LoadingDialog;
 import presenter.ImageRecoverPresenter;
 import res.R2;
 import scanner.ScanViewModel;
-import statusbar.StatusBarUtil;
+import app.utils.StatusBarUtil;
 import tipsdialog.FilterDialog;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import presenter.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.Arrays;
 

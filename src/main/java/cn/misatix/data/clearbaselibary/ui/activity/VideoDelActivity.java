@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.dialog2.ConfirmDialog;
 
-import f5.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import h8.FileScanViewModel;
 

@@ -35,7 +35,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.xw.repo.XEditText;
 
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import helper.ScanListHelper;
 

@@ -3,7 +3,7 @@ package cn.tortavan.phone.recovery.ui.mindxxx;
 import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import com.github.iielse.imageviewer.e_2;
+import com.github.iielse.imageviewer.ImageViewerBuilder;
 
 public class Mind2Activity extends BaseActivity {
 
@@ -20,9 +20,9 @@ public class Mind2Activity extends BaseActivity {
 	public void initEventAndData() {
 
 
-		// Builds an e_2 with three nulls and 1L and calls f() each time data is initialised.
-		new e_2(this, null, null
-				, null, 1L).f();
+		// Builds an ImageViewerBuilder with three nulls and 1L and calls show() each time data is initialised.
+		new ImageViewerBuilder(this, null, null
+				, null, 1L).show();
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class Mind3Activity extends BaseActivity {
 		// Inflating dialog_base with a null parent drops the root's layout params; the dialog is
 		// shown immediately after building.
 		BubbleDialog mBubbleDialog = new BubbleDialog(this)
-				.f(LayoutInflater.from(this).inflate(R.layout.dialog_base, null))
-				.p(new View(this));
+				.addContentView(LayoutInflater.from(this).inflate(R.layout.dialog_base, null))
+				.setClickedView(new View(this));
 		mBubbleDialog.show();
 
 	}

@@ -18,8 +18,8 @@ public class Mind6Activity extends BaseActivity {
 
 	@Override
 	public void initEventAndData() {
-		// Runs the b_2 chain with two parsed Uris and this activity on every data initialisation.
-		com.soundcloud.android.crop.b_2.f(Uri.parse(""), Uri.parse("")).a().n(this);
+		// Runs the Crop chain with two parsed Uris and this activity on every data initialisation.
+		com.soundcloud.android.crop.Crop.of(Uri.parse(""), Uri.parse("")).asSquare().start(this);
 	}
 
 	@Override

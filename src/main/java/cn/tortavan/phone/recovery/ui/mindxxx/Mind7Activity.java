@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import image.ImageLoader;
+import com.maning.imagebrowserlibrary.ImageEngine;
 
 import java.util.ArrayList;
 
@@ -25,19 +25,19 @@ public class Mind7Activity extends BaseActivity {
 	@Override
 	public void initEventAndData() {
 
-		// The loader leaves the ImageView untouched, k receives 0 and q receives an empty list;
-		// G() is called once configuration is done.
-		com.maning.imagebrowserlibrary.a_2 browser = com.maning.imagebrowserlibrary.a_2.J(this)
-				.k(0)
-				.p(new ImageLoader() {
+		// The loader leaves the ImageView untouched, setCurrentPosition receives 0 and setImageList an empty list;
+		// show() is called once configuration is done.
+		com.maning.imagebrowserlibrary.MNImageBrowser browser = com.maning.imagebrowserlibrary.MNImageBrowser.with(this)
+				.setCurrentPosition(0)
+				.setImageEngine(new ImageEngine() {
 					@Override
 					public void loadImage(Context context, String path, ImageView imageView, View progressBar, View errorButton) {
 
 					}
 
 				})
-				.q(new ArrayList<String>());
-		browser.G();
+				.setImageList(new ArrayList<String>());
+		browser.show();
 	}
 
 	@Override

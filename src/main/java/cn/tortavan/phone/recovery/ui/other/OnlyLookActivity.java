@@ -21,7 +21,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import util.ChannelUtil;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.List;
 

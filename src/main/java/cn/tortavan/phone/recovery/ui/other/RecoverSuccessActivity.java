@@ -15,7 +15,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import listener.ClickListener;
 

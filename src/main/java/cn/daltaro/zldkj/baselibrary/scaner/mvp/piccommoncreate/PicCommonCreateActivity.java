@@ -37,13 +37,13 @@ import app.dialog2.ConfirmDialog2;
 import app.dialog2.RepairOpenVipDialog;
 import app.dialog2.VipGuideDialog;
 
-import helper.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import helper.LoginJump;
 import res.R;
 import util.DateTimeUtils;
 import util.PathUtils;
-import util.StatusBarUtil;
-import util.ToastUtil;
+import app.utils.StatusBarUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 

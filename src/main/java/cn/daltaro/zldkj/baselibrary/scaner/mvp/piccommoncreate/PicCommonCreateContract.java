@@ -3,7 +3,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate;
 import cn.misatix.data.http.core.bean.other.CheckStandardBean;
 
 import presenter.BasePresenter;
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 public interface PicCommonCreateContract {
 

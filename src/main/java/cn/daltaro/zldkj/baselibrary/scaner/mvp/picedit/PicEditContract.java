@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import mvpbase.BasePresenter;
 
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.bean.main.PicFilterBean;
 import cn.misatix.data.http.core.bean.other.PicBean;

@@ -8,7 +8,7 @@ import baseres.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * Plain result screen titled "提示"; both the navigation icon and the back button only close it.

@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult;
 
 import mvpbase.BasePresenter;
 
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Empty contract: the result screen needs no view callbacks or presenter methods.

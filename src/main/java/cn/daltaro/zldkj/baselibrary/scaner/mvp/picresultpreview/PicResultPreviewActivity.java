@@ -28,9 +28,9 @@ import com.blankj.utilcode.util.ImageUtils;
 import constant.AppPath;
 
 import util.ScanListHelper;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import picutil.BitmapUtil;
 

@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview;
 
 import mvpbase.BasePresenter;
 
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * onSaveSuccess receives the saved file's path; onActivityFinish receives a class simple name.

@@ -22,7 +22,7 @@ import dialog.TipDialog;
 import app.dialog2.VipGuideDialog;
 
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import login.LoginJump;
 import app.common.RxBus;

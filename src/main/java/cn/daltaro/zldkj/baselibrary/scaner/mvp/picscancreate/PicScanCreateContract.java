@@ -3,7 +3,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate;
 import cn.misatix.data.http.core.bean.other.CheckStandardBean;
 
 import presenter.BasePresenter;
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * MVP contract between the picture-scan screen and its presenter.

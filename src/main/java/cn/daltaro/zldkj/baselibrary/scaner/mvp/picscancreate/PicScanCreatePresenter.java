@@ -12,7 +12,7 @@ import permissiondialog.DialogUtils;
 
 import permission.PermissionResult;
 
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 import scheduler.Schedulers;
 import utils.DateTimeUtils;
 import res.R;
@@ -22,7 +22,6 @@ import cn.misatix.data.http.core.bean.order.GetCommentRandomBean;
 import cn.misatix.data.http.core.bean.other.CheckStandardBean;
 import cn.misatix.data.http.core.event.auth.UpdataUserInfoEvent;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
-import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
@@ -152,7 +151,7 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
         // onStoragePermissionGranted.
         addDisposable(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<PermissionResult>(view) {
+                .subscribeWith(new BaseObserver<PermissionResult>(view) {
                     @Override
                     public void onNext(PermissionResult permission) {
                         if (permission.granted) {

@@ -12,7 +12,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 
 import resources.R;
 
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 public class OcrResultActivity extends BaseActivity implements View.OnClickListener {
 

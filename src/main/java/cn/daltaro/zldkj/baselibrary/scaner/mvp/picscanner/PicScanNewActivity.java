@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.AppUtils;
 import resources.R;
 
 import utils.DateTimeUtils;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * 描述：扫描处理

@@ -15,13 +15,13 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import com.blankj.utilcode.util.p0_2;
 
-import helper.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import res.ResIds;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Bottom popup that collects phone, WeChat, QQ and a message. Submitting requires a login and a

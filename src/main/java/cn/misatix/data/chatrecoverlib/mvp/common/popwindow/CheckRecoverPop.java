@@ -24,7 +24,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import res.ResIds;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Bottom popup showing config-driven questions for one source type. Submitting reports the total

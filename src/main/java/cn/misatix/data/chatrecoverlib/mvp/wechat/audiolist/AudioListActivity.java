@@ -45,9 +45,9 @@ import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 
 import util.DateTimeUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import res.ResIds;
 

@@ -1,7 +1,7 @@
 package cn.misatix.data.chatrecoverlib.mvp.wechat.audiolist;
 
 import presenter.BasePresenter;
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 import java.util.List;
 

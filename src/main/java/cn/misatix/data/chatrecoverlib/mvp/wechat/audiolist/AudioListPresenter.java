@@ -24,7 +24,6 @@ import device.ScanListHelper;
 
 import files.FileUtils;
 
-import observer.ApiObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -281,7 +280,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
         // parameter order.
         addSubscribe(apiService.feedBackAdd(content, contactInfo)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<BaseResponse>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
                     public void onNext(BaseResponse response) {
                         AudioListPresenter.this.view.dismissLoadingDialog();
@@ -311,7 +310,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
         view.showLoadingDialog();
         addSubscribe(Observable.create((ObservableEmitter<List<AudioBean>> emitter) -> loadWeChatAudios(emitter))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<List<AudioBean>>(view) {
+                .subscribeWith(new BaseObserver<List<AudioBean>>(view) {
                     @Override
                     public void onNext(List<AudioBean> infos) {
                         AudioListPresenter.this.view.dismissLoadingDialog();

@@ -33,9 +33,8 @@ import utils.DateFormatUtils;
 import utils.DateTimeUtils;
 import utils.StoragePathUtils;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
-import observer.ApiObserver;
 
 import filetype.FileTypeUtils;
 
@@ -128,7 +127,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<List<AudioItem>>create(emitter ->
                         filterByTimeRange(startTime, endTime, audioList, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<List<AudioItem>>(view) {
+                        .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
                             @Override
                             public void onNext(List<AudioItem> list) {
                                 view.dismissLoadingDialog();
@@ -209,7 +208,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<List<AudioItem>>create(emitter ->
                         scanWeChatAudio(emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<List<AudioItem>>(view) {
+                        .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
                             @Override
                             public void onNext(List<AudioItem> list) {
                                 if (showLoading) {
@@ -248,7 +247,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<String>create(emitter ->
                         mergeAudioInBackground(audioList, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<String>(view) {
+                        .subscribeWith(new BaseObserver<String>(view) {
                             @Override
                             public void onNext(String mergePath) {
                                 view.dismissLoadingDialog();
@@ -320,7 +319,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<List<AudioGroupBean>>create(emitter ->
                         groupByTimeRange(startTime, endTime, allList, groupMode, selectAll, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<List<AudioGroupBean>>(view) {
+                        .subscribeWith(new BaseObserver<List<AudioGroupBean>>(view) {
                             @Override
                             public void onNext(List<AudioGroupBean> list) {
                                 view.dismissLoadingDialog();
@@ -358,7 +357,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<List<AudioItem>>create(emitter ->
                         loadAllAudio(emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<List<AudioItem>>(view) {
+                        .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
                             @Override
                             public void onNext(List<AudioItem> list) {
                                 view.dismissLoadingDialog();
@@ -388,7 +387,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<List<AudioItem>>create(emitter ->
                         loadAudioByDir(path, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<List<AudioItem>>(view) {
+                        .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
                             @Override
                             public void onNext(List<AudioItem> list) {
                                 view.dismissLoadingDialog();
@@ -416,7 +415,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         view.showLoadingDialog();
         addDisposable(dataManager.feedBackAdd(content, image)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<BaseResponse>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
                     public void onNext(BaseResponse baseResp) {
                         view.dismissLoadingDialog();
@@ -444,7 +443,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<String>create(emitter ->
                         convertSingleAudio(audioItem, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<String>(view) {
+                        .subscribeWith(new BaseObserver<String>(view) {
                             @Override
                             public void onNext(String s) {
                                 view.dismissLoadingDialog();
@@ -517,7 +516,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<String>create(emitter ->
                         convertForShare(audioItem, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<String>(view) {
+                        .subscribeWith(new BaseObserver<String>(view) {
                             @Override
                             public void onNext(String s) {
                                 view.dismissLoadingDialog();
@@ -548,7 +547,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mm.z_2.<List<AudioGroupBean>>create(emitter ->
                 groupAudioInBackground(audioList, groupMode, autoSelectLatest, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
-                        .subscribeWith(new ApiObserver<List<AudioGroupBean>>(view) {
+                        .subscribeWith(new BaseObserver<List<AudioGroupBean>>(view) {
                             @Override
                             public void onNext(List<AudioGroupBean> list) {
                                 view.showGroupList(list);

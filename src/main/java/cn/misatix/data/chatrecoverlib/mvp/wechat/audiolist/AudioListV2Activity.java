@@ -33,7 +33,7 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import com.blankj.utilcode.util.z_2;
 import com.umeng.analytics.MobclickAgent;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import app.dialog.AudioPlayerDialog;
 import app.dialog.NameInputDialog;
@@ -47,8 +47,8 @@ import listener.AudioItemListener;
 import model.AudioItem;
 import scan.AudioScanner;
 import util.DateTimeUtils;
-import util.StatusBarUtil;
-import util.ToastUtil;
+import app.utils.StatusBarUtil;
+import app.util.ToastUtil;
 
 /**
  * Lists voice items grouped by time (exportType 0) or by user (1) and merge-exports the selection.

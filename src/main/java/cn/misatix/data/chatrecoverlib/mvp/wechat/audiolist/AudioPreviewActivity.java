@@ -34,9 +34,9 @@ import com.weicheng.amrconvert.AmrConvertUtils;
 
 import util.CurrencyUtil;
 import util.TimeUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import io.reactivex.disposables.Disposable;
 

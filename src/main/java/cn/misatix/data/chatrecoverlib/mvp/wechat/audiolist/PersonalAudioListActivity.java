@@ -23,7 +23,7 @@ import app.dialog2.AdDialog2;
 import app.dialog2.ConfirmDialog2;
 
 import app.common.RxBus;
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.chatrecoverlib.core.bean.AudioGroupBean;
@@ -37,8 +37,8 @@ import com.blankj.utilcode.util.z_2;
 import com.umeng.analytics.MobclickAgent;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
-import util.ToastUtil;
+import app.utils.StatusBarUtil;
+import app.util.ToastUtil;
 
 import listener.AudioItemListener;
 

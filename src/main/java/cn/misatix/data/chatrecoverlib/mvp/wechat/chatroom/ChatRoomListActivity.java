@@ -31,9 +31,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xw.repo.XEditText;
 
 import util.DateTimeUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import resources.R;
 

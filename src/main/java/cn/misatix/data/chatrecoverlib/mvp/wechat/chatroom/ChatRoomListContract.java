@@ -9,7 +9,7 @@ import java.util.List;
 
 import presenter.BasePresenter;
 
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Contract for the chat room list screen. The presenter loads rooms for a user and exports chosen

@@ -20,7 +20,7 @@ import java.util.List;
 
 import mm.b0_2;
 
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import util.ExportUtils;
 import app.device.ImmersiveHelper;
@@ -40,7 +40,7 @@ public class ChatRoomListPresenterImpl extends RxPresenter<ChatRoomListContract.
                             queryChatRooms(context,user, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<List<ChatRoomBean>>(view) {
+                .subscribeWith(new BaseObserver<List<ChatRoomBean>>(view) {
                     @Override
                     public void onNext(List<ChatRoomBean> o) {
                         view.dismissLoadingDialog();
@@ -73,7 +73,7 @@ public class ChatRoomListPresenterImpl extends RxPresenter<ChatRoomListContract.
                             exportChatRoomsToFile(user, groups, type, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<String>(view) {
+                .subscribeWith(new BaseObserver<String>(view) {
                     @Override
                     public void onNext(String o) {
                         view.dismissLoadingCustomDialog();

@@ -28,9 +28,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xw.repo.XEditText;
 
 import common.DateTimeUtils;
-import common.ToastUtil;
+import app.util.ToastUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import app.dialog.ExportFormatPopup;
 import app.dialog.LoginPcDialog;

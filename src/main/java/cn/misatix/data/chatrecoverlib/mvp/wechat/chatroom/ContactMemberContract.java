@@ -7,7 +7,7 @@ import java.util.List;
 
 import presenter.BasePresenter;
 
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Contract for the member list screen. The presenter exports selected members in a format type;

@@ -11,7 +11,7 @@ import java.util.List;
 import mm.b0_2;
 import mm.z_2;
 
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import util.ExportUtils;
 import app.device.ImmersiveHelper;
@@ -29,7 +29,7 @@ public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContrac
                             queryMembers(roomId,user, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<List<ContactBean>>(view) {
+                .subscribeWith(new BaseObserver<List<ContactBean>>(view) {
                     @Override
                     public void onNext(List<ContactBean> o) {
                         view.dismissLoadingDialog();
@@ -60,7 +60,7 @@ public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContrac
                             exportMembersToFile(type,user, selectedItems, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<String>(view) {
+                .subscribeWith(new BaseObserver<String>(view) {
                     @Override
                     public void onNext(String o) {
                         view.dismissLoadingCustomDialog();

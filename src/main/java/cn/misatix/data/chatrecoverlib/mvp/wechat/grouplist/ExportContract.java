@@ -5,7 +5,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
 import java.util.List;
 
 import mvp.MvpPresenter;
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 public interface ExportContract {
     interface ExportContractView extends BaseView {

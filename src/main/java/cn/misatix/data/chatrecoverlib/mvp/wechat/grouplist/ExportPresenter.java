@@ -3,7 +3,7 @@ package cn.misatix.data.chatrecoverlib.mvp.wechat.grouplist;
 import base.BasePresenter;
 import app.common.RxBus;
 import exporter.ContactExporter;
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
 import cn.misatix.data.http.core.event.PaySuccessEvent;
@@ -58,7 +58,7 @@ public class ExportPresenter extends BasePresenter<ExportContract.ExportContract
         addSubscribe(z_2.create((b0_2<String> emitter) -> {
                     emitExport(type, fileName, data, emitter);
                 }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<String>(view) {
+                .subscribeWith(new BaseObserver<String>(view) {
                     @Override
                     public void onNext(String path) {
                         view.dismissLoadingCustomDialog();

@@ -22,7 +22,7 @@ import app.dialog2.EditDialog;
 
 import f5.CurrencyUtil;
 
-import g5.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import java.io.File;
 

@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.i1_2;
 
 import app.dialog2.ConfirmDialog2;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import java.util.ArrayList;
 import java.util.List;

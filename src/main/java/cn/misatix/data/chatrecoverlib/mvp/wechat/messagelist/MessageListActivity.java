@@ -36,7 +36,7 @@ import cn.misatix.data.chatrecoverlib.mvp.wechat.grouplist.ExportSucessActivity;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import java.util.List;
 

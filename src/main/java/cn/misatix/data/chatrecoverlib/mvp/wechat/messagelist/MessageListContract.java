@@ -6,7 +6,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 import java.util.List;
 
 import mvppresenter.BasePresenter;
-import mvpview.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * The contract for the message list screen. Here View2 extends BasePresenter and Presenter extends

@@ -21,7 +21,7 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import com.blankj.utilcode.util.z_2;
 import com.hzy.libp7zip.P7ZipApi;
 
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
         // one of them.
         view.showLoadingDialog();
         mm.z_2<List<WxMessageBean>> observable = mm.z_2.<List<WxMessageBean>>create(emitter -> queryMessages(userBean,dbPath,emitter)).compose(RxUtils.rxSchedulerHelper());
-        addDisposable(observable.subscribeWith(new ApiObserver<List<WxMessageBean>>(view) {
+        addDisposable(observable.subscribeWith(new BaseObserver<List<WxMessageBean>>(view) {
             @Override
             public void onNext(List<WxMessageBean> value) {
                 view.dismissLoadingDialog();
@@ -61,7 +61,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
     public void showUserMessages(WxUserBean userBean,String userName,String userId,List<WxMessageBean> messageBeanList, String type) {
         view.showLoadingCustomMsgDialog("正在导出数据，请稍后");
         mm.z_2<String> observable = mm.z_2.<String>create(emitter -> buildExportFile(type,userBean,userName,userId, messageBeanList, emitter)).compose(RxUtils.rxSchedulerHelper());
-        addDisposable(observable.subscribeWith(new ApiObserver<String>(view) {
+        addDisposable(observable.subscribeWith(new BaseObserver<String>(view) {
             @Override
             public void onNext(String value) {
                 view.dismissLoadingCustomDialog();

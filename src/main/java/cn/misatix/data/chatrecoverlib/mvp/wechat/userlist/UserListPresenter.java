@@ -7,7 +7,7 @@ import app.device.ImmersiveHelper;
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import observer.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class UserListPresenter extends BasePresenter<WxUserListContract.View2> i
         // Both onNext and onError dismiss this loading dialog.
         view.showLoading("请耐心等待，\n正在解析微信数据...");
         z_2<List<WxUserBean>> observable = z_2.<List<WxUserBean>>create(emitter -> parseUserListTask(userList,emitter)).compose(RxUtils.rxSchedulerHelper());
-        addDisposable(observable.subscribeWith(new ApiObserver<List<WxUserBean>>(view) {
+        addDisposable(observable.subscribeWith(new BaseObserver<List<WxUserBean>>(view) {
             @Override
             public void onNext(List<WxUserBean> value) {
                 view.dismissLoading();
@@ -44,7 +44,7 @@ public class UserListPresenter extends BasePresenter<WxUserListContract.View2> i
         // The emitted value is always 1 and is ignored. onNext only signals that preloading has
         // finished, and the chat group then opens.
         z_2<Integer> observable = z_2.<Integer>create(emitter -> preloadUserTask(userBean,emitter)).compose(RxUtils.rxSchedulerHelper());
-        addDisposable(observable.subscribeWith(new ApiObserver<Integer>(view) {
+        addDisposable(observable.subscribeWith(new BaseObserver<Integer>(view) {
             @Override
             public void onNext(Integer value) {
                 view.dismissLoading();

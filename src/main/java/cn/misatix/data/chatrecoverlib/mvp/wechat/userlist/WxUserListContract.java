@@ -1,8 +1,8 @@
 package cn.misatix.data.chatrecoverlib.mvp.wechat.userlist;
 
-import mvp.IPresenter;
+import app.mvp.presenter.IPresenter;
 
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 

@@ -3,7 +3,7 @@ package cn.misatix.data.http.core.bean.other;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -69,7 +69,7 @@ public class FileSelectBean implements Parcelable {
     };
 
     @Override
-    public boolean equals(@h0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof FileSelectBean)) {
             return false;
         }

@@ -1,6 +1,6 @@
 package cn.misatix.data.http.core.bean.picture;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
@@ -76,7 +76,7 @@ public class PhotoSizeBean implements Serializable {
     }
 
     @Override
-    public boolean equals(@h0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof PhotoSizeBean)) {
             return false;
         }

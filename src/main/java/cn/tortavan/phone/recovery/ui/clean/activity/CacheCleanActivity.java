@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import contract.CleanContract.CleanCallback;
 
-import statusbar.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import presenter.CleanPresenter;
 

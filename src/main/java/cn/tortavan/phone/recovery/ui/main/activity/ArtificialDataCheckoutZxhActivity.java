@@ -12,7 +12,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.ordercoder.activity.CoderListActivity;
 
 import shared.core.data.base.lib.presenter.SimplePresenter;
-import shared.core.data.base.lib.util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 import shared.core.data.order.coder.ui.widget.dialog.checkout.CheckoutDialog;
 
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import com.zld.inlandlib.ui.commom.popup.SharePopup;
 
 import util.AppUtil;
 import util.FileUtil;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import files.FileOpenUtils;
 import files.StorageUtils;

@@ -12,7 +12,7 @@ import cn.tortavan.phone.recovery.R;
 import cn.tortavan.phone.recovery.ui.main.fragment.MyZxhFragment;
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 /**
  * Standalone screen that shows a new MyZxhFragment in framlayout, with a back arrow that finishes

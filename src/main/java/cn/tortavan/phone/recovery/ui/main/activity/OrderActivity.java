@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import wxorder.WxOrderFragment;
 

@@ -45,9 +45,9 @@ import com.zld.inlandlib.ui.commom.popup.SharePopup;
 import util.AppLinkUtil;
 import util.ChannelUtil;
 import util.DateTimeUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import helper.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import helper.CustomerServiceUtil;
 
 import mvp.MyContract;

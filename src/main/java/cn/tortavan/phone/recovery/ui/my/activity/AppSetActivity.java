@@ -27,7 +27,7 @@ import account.UnsubscribeHelper;
 
 import util.ChannelUtil;
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import app.common.ActivityManager2;
 import app.common.RxBus;

@@ -65,11 +65,11 @@ import alipay.AlipayResult;
 
 import util.DateFormatter;
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import currency.CurrencyUtils;
 
-import base.ApiObserver;
+import cn.misatix.data.http.core.utils.BaseObserver;
 import base.PermissionDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -503,7 +503,7 @@ public class BuyVipActivity extends BaseActivity<BuyVipPresenter> implements Buy
          requestDisposable = z_2.just(url)
                 .map(str -> payWithAlipay(str))
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<String>(null) {
+                .subscribeWith(new BaseObserver<String>(null) {
 
                     @Override
                     public void onNext(String s) {

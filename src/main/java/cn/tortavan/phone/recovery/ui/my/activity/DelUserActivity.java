@@ -17,7 +17,7 @@ import adconfig.AdConfigPresenterImpl;
 
 import app.dialog2.ConfirmDialog;
 
-import statusbar.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.Map;
 

@@ -22,7 +22,7 @@ import cn.misatix.data.http.core.bean.my.UserFeedbackListBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import statusbar.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import listener.DebouncingClickListener;
 

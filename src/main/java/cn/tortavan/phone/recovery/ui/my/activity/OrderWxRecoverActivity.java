@@ -41,7 +41,7 @@ import com.zld.inlandlib.ui.commom.popup.PayPopup;
 import payment.alipay.util.result.model.PayResult;
 import shared.core.app.common.base.mvp.order.OrderContract;
 import shared.core.app.common.base.mvp.order.OrderPresenter;
-import shared.core.data.base.lib.util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

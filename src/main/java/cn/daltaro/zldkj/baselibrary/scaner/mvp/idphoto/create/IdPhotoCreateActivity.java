@@ -26,14 +26,14 @@ import config.BgColors;
 
 import dialog.ConfirmDialog;
 
-import helper.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import helper.LoginJump;
 
 import recycler.LiveDataObserver;
 
 import res.R;
 
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.create;
 
 import mvp.BasePresenter;
 
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 

@@ -35,9 +35,9 @@ import io.reactivex.disposables.Disposable;
 import res.R;
 
 import utils.PriceFormatter;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import java.io.File;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.result;
 
 import presenter.BasePresenter;
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
 import cn.misatix.data.http.core.bean.idphoto.IdcBean;

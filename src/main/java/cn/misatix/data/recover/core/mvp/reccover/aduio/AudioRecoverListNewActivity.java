@@ -105,12 +105,12 @@ import app.recover.scan.EventStatisticsUtils;
 import statistics.ScanFilterUtils;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
-import util.ToastUtil;
+import app.utils.StatusBarUtil;
+import app.util.ToastUtil;
 
 import viewmodel.FileScanViewModel;
 
-import vip.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import vip.LoginJump;
 
 import widget.BackConfirmDialog;

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adconfig.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import adconfig.LoginJump;
 import application.App;
 import app.common.RxBus;
@@ -60,8 +60,8 @@ import scan.FileScanViewModel;
 import search.ScanListHelper;
 import app.recover.scan.EventStatisticsUtils;
 import util.DateTimeUtils;
-import util.StatusBarUtil;
-import util.ToastUtil;
+import app.utils.StatusBarUtil;
+import app.util.ToastUtil;
 
 import cn.misatix.app.general.module.mvp.feedback.FeedbackDialog;
 import cn.misatix.data.business.base.base.BaseActivity;

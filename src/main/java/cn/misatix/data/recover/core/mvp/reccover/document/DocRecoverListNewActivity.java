@@ -66,9 +66,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import common.DateTimeUtils;
-import common.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import config.VipJump;
 
 import constant.FileSuffixes;

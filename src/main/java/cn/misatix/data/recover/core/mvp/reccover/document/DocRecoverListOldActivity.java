@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adconfig.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import adconfig.LoginJump;
 
 import app.common.RxBus;
@@ -92,7 +92,7 @@ import app.recover.scan.EventStatisticsUtils;
 import uiutil.ColorUtils;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import viewmodel.FileScanViewModel;
 

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import fileutil.FileOpenUtils;
 
-import adconfig.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import imageloader.ImageLoader2;
 import imageloader.ImageLoaderConfig;

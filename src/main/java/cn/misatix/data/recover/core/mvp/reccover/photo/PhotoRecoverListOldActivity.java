@@ -58,7 +58,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import base.AppHelper;
 import callback.CleanCallback;
 import color.ColorUtils;
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import config.LoginJump;
 import app.dialog2.AdDialog;
 import app.dialog2.AdDialog2;
@@ -76,7 +76,7 @@ import scan.ScanViewModel;
 import app.recover.scan.EventStatisticsUtils;
 import stat.TimeFormatUtils;
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 import widget.FilterDialog;
 import widget.ZipNameDialog;
 

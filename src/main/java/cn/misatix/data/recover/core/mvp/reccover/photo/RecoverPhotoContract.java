@@ -5,7 +5,7 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import java.util.List;
 
 import presenter.BasePresenter;
-import view.BaseView;
+import app.mvp.view.BaseView;
 
 public interface RecoverPhotoContract {
     /**

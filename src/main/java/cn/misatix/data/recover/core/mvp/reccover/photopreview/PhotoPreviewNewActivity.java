@@ -35,13 +35,13 @@ import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 
 import apputil.DateTimeUtils;
-import apputil.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import fileutil.DateFormatUtils;
 import fileutil.FileOpenUtils;
 import fileutil.PayOrderPresenter;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import core.AppContext;
 import core.R;

@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.z_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import observer.ApiObserver;
 
 import app.recover.scan.FileOperator;
 
@@ -214,7 +213,7 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
         view.showLoadingDialog();
         addSubscribe(dataManager.feedBackAdd(content, relation)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new ApiObserver<BaseResponse>(view) {
+                .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
                     public void onNext(BaseResponse bean) {
                         view.dismissLoadingDialog();

@@ -6,7 +6,7 @@ import java.util.List;
 
 import mvp.IBasePresenter;
 
-import ui.BaseView;
+import app.mvp.view.BaseView;
 
 /**
  * Contract between the search screen and its presenter. The count and file requests pass the full

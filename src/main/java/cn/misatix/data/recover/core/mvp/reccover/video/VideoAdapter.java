@@ -25,7 +25,7 @@ import com.bumptech.glide.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import util.TimeFormatUtil;
 
 import format.DateFormatHelper;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import listener.ViewClickListener;
 

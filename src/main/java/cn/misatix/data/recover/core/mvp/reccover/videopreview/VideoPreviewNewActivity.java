@@ -32,13 +32,13 @@ import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 
 import utils.PageUtils;
-import utils.StatusBarUtil;
+import app.utils.StatusBarUtil;
 import utils.TimeUtils;
 
 import fileutils.DateFormatUtils;
 import fileutils.FileOpenUtils;
 
-import adconfig.AdConfigUtil;
+import app.ad.AdConfigUtil;
 
 import file.preview.ImagePreviewContract;
 import file.preview.ImagePreviewPresenter;

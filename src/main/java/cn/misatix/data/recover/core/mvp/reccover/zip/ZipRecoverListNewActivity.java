@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import ad.LoginJump;
 
 import application.AppContext;
@@ -73,7 +73,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import common.DateTimeUtils;
-import common.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import constant.FileSuffixes;
 

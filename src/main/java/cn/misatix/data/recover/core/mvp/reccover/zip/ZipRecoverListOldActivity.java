@@ -63,7 +63,7 @@ import app.common.RxBus;
 
 import colorutil.ColorHelper;
 
-import config.AdConfigUtil;
+import app.ad.AdConfigUtil;
 import config.LoginJump;
 
 import constant.FileSuffixes;
@@ -93,7 +93,7 @@ import app.recover.scan.EventStatisticsUtils;
 import tip.FilterDialog;
 
 import util.DateTimeUtils;
-import util.StatusBarUtil;
+import app.utils.StatusBarUtil;
 
 import viewmodel.FileScanViewModel;
 

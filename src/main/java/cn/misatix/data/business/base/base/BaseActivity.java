@@ -1,0 +1,182 @@
+package cn.misatix.data.business.base.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.ActivityManager2;
+import app.dialog2.ProgressDialog;
+import app.mvp.presenter.IPresenter;
+import app.mvp.view.BaseView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+/**
+ * Base for MVP screens. onCreate sets getLayoutId(), binds the ButterKnife views, lets inject()
+ * create mPresenter and attaches it, then calls initToolbar() and initEventAndData().
+ */
+public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleActivity implements BaseView {
+
+    public T mPresenter;
+    public Unbinder unbinder;
+    public QMUITipDialog loadingDialog, loadingCustomDialog, loadingNoCancelDialog;
+    public ProgressDialog wheelProgressDialog;
+
+    public abstract int getLayoutId();
+
+    public abstract void inject();
+
+    public abstract void initToolbar();
+
+    public abstract void initEventAndData();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityManager2.getInstance().addActivity(this);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        loadingDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord("正在加载").create();
+        loadingNoCancelDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord("正在加载").create(false);
+        inject();
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
+        }
+        initToolbar();
+        initEventAndData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        unbinder.unbind();
+        ActivityManager2.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void useNightMode(boolean isNight) {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void showNormal() {
+    }
+
+    @Override
+    public void showError() {
+    }
+
+    @Override
+    public void showCollectSuccess() {
+    }
+
+    @Override
+    public void showCancelCollectSuccess() {
+    }
+
+    @Override
+    public void reload() {
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (!isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void showLoadingCustomMsgDialog(String msg) {
+        if (!isFinishing()) {
+            loadingCustomDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create();
+            loadingCustomDialog.show();
+        }
+    }
+
+    @Override
+    public void showLoadingCustomMsgDialogOfNoCancelable(String msg) {
+        if (!isFinishing()) {
+            loadingCustomDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create(false);
+            loadingCustomDialog.show();
+        }
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void dismissLoadingDialogOfNoCancelable() {
+        loadingNoCancelDialog.dismiss();
+    }
+
+    @Override
+    public void dismissLoadingCustomDialog() {
+        if (loadingCustomDialog != null) {
+            loadingCustomDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void dismissLoadingCustomMsgDialogOfNoCancelable() {
+        dismissLoadingCustomDialog();
+    }
+
+    @Override
+    public void showWheelProgressDialog(int progress, String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        if (wheelProgressDialog == null) {
+            wheelProgressDialog = new ProgressDialog(this);
+            wheelProgressDialog.setCancelable(false);
+        }
+        if (!wheelProgressDialog.isShowing()) {
+            wheelProgressDialog.setMessage(msg).show();
+        } else {
+            wheelProgressDialog.setMessage(msg);
+        }
+        wheelProgressDialog.setProgress(progress);
+    }
+
+    @Override
+    public void closeWheelProgressDialog() {
+        if (wheelProgressDialog != null) {
+            wheelProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showLoadingDialogOfNoCancelable() {
+        if (!isFinishing()) {
+            loadingNoCancelDialog.show();
+        }
+    }
+
+    @Override
+    public void showLogoutView() {
+    }
+
+    @Override
+    public void showLoginView() {
+    }
+
+    @Override
+    public void showErrorMsg(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public FragmentActivity getViewContext() {
+        return this;
+    }
+}

@@ -1,0 +1,155 @@
+package cn.misatix.data.http.core.http;
+
+import java.util.List;
+
+import cn.misatix.data.http.core.bean.BaseResponse;
+import cn.misatix.data.http.core.bean.auth.LoginBean;
+import cn.misatix.data.http.core.bean.auth.UserDetailBean;
+import cn.misatix.data.http.core.bean.main.CommonListBean;
+import cn.misatix.data.http.core.bean.main.GetAdBean;
+import cn.misatix.data.http.core.bean.my.GoodListBean;
+import cn.misatix.data.http.core.bean.my.UserFeedbackListBean;
+import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
+import cn.misatix.data.http.core.bean.order.EngineerBean;
+import cn.misatix.data.http.core.bean.order.GetCommentRandomBean;
+import cn.misatix.data.http.core.bean.order.MakeOrderBean;
+import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
+import cn.misatix.data.http.core.bean.oss.GetStsAccountBean;
+import cn.misatix.data.http.core.bean.other.BussinessConfigBean;
+import cn.misatix.data.http.core.bean.other.CheckStandardBean;
+import cn.misatix.data.http.core.bean.other.RecoverStatusBean;
+import cn.misatix.data.http.core.bean.other.TextConfigBean;
+import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
+import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The backend's endpoints. Parameters go as form fields; the user's token and id and the channel
+ * go as headers on every request (see DataManager).
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("api/config/business_list")
+    Observable<BaseResponse<BussinessConfigBean>> businessConfigList(@Field("config_key") String key);
+
+    @FormUrlEncoded
+    @POST("api/config/business")
+    Observable<BaseResponse<CommonListBean>> businessConfig(@Field("config_key") String key);
+
+    @FormUrlEncoded
+    @POST("api/config/text_list")
+    Observable<BaseResponse<TextConfigBean>> textConfigList(@Field("config_key") String keys);
+
+    @FormUrlEncoded
+    @POST("api/order/detail")
+    Observable<BaseResponse<CallbackGetOrderDetailBean>> orderDetail(@Field("order_sn") String orderSn);
+
+    @FormUrlEncoded
+    @POST("api/order/make_vip")
+    Observable<BaseResponse<MakeOrderBean>> makeOrderOfVip(@Field("goods_id") String goodsId, @Field("pay_type") String payType);
+
+    @FormUrlEncoded
+    @POST("api/order/make_coder")
+    Observable<BaseResponse<MakeOrderBean>> makeOrderOfCoder(@Field("goods_id") String goodsId, @Field("pay_type") String payType);
+
+    @FormUrlEncoded
+    @POST("api/order/make_recovery")
+    Observable<BaseResponse<MakeOrderBean>> makeOrderOfRecovery(@Field("order_type") String orderType, @Field("recover_type") String recoverType,
+                                                                @Field("phone") String phone, @Field("qq") String qq, @Field("wechat") String wechat,
+                                                                @Field("equipment_info") String equipmentInfo, @Field("user_check_result") String userCheckResult,
+                                                                @Field("user_remark") String userRemark, @Field("goods_id") String goodsId,
+                                                                @Field("pay_type") String payType, @Field("is_urgent") String isUrgent);
+
+    @FormUrlEncoded
+    @POST("api/order/recovery_list")
+    Observable<BaseResponse<List<RecoveryOrderBean>>> getRecoveryOrderList(@Field("page") int page, @Field("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("api/order/recovery_detail")
+    Observable<BaseResponse<RecoveryOrderBean>> getRecoveryOrderDetail(@Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("api/order/recovery_del")
+    Observable<BaseResponse<Object>> delRecoveryOrder(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("api/order/recovery_comment")
+    Observable<BaseResponse<Object>> commentRecoveryOrder(@Field("id") int id, @Field("comment") String comment);
+
+    @FormUrlEncoded
+    @POST("api/order/coder_book")
+    Observable<BaseResponse<List<String>>> orderCoder(@Field("user_id") String userId, @Field("phone") String phone,
+                                                      @Field("qq") String qq, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("api/goods/list")
+    Observable<BaseResponse<GoodListBean>> goodsList(@Field("type") String type, @Field("category") String category);
+
+    @FormUrlEncoded
+    @POST("api/feedback/add")
+    Observable<BaseResponse<Object>> feedBackAdd(@Field("content") String content, @Field("relation") String relation);
+
+    @FormUrlEncoded
+    @POST("api/feedback/list")
+    Observable<BaseResponse<List<UserFeedbackListBean>>> feedBackList(@Field("page") int page);
+
+    @POST("api/user/detail")
+    Observable<BaseResponse<UserDetailBean>> userDetail();
+
+    @POST("api/user/recovery_page_status")
+    Observable<BaseResponse<RecoverStatusBean>> getUserRecoveryPageStatus();
+
+    @POST("api/user/operation_record")
+    Observable<BaseResponse<List<UserOperationRecordBean>>> getUserOperationRecord();
+
+    @FormUrlEncoded
+    @POST("api/ad/list")
+    Observable<BaseResponse<List<GetAdBean>>> getAd(@Field("pos_id") String posId);
+
+    @FormUrlEncoded
+    @POST("api/engineer/list")
+    Observable<BaseResponse<List<EngineerBean>>> getEngineerList(@Field("level") Integer level, @Field("recover_type") String recoverType);
+
+    @POST("api/comment/random")
+    Observable<BaseResponse<GetCommentRandomBean>> getCommentRandomBean();
+
+    @FormUrlEncoded
+    @POST("api/photo/size_list")
+    Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(@Field("category") String category, @Field("page") String page,
+                                                                   @Field("page_size") String pageSize);
+
+    @FormUrlEncoded
+    @POST("api/photo/specification")
+    Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSpecificationDetail(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("api/photo/check_standard")
+    Observable<BaseResponse<CheckStandardBean>> checkStandard(@Field("standard") String standard);
+
+    @FormUrlEncoded
+    @POST("api/oss/sts_unlogin")
+    Observable<BaseResponse<GetStsAccountBean>> getStsAccountOfUnlogin(@Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("api/pc/goods_list")
+    Observable<BaseResponse<GoodListBean>> pcGoodsList(@Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("api/pc/make_order")
+    Observable<BaseResponse<MakeOrderBean>> pcMakeOrder(@Field("goods_id") String goodsId, @Field("pay_type") String payType);
+
+    @FormUrlEncoded
+    @POST("api/pc/order_detail")
+    Observable<BaseResponse<CallbackGetOrderDetailBean>> pcGetOrderDetail(@Field("order_sn") String orderSn);
+
+    @FormUrlEncoded
+    @POST("api/pc/login")
+    Observable<BaseResponse<LoginBean>> pcLogin(@Field("phone") String phone, @Field("order_sn") String orderSn);
+
+    @POST("api/pc/user_detail")
+    Observable<BaseResponse<UserDetailBean>> pcUserDetail();
+}

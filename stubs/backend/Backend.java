@@ -1,0 +1,595 @@
+// Stands in for the vendor's HTTP backend (what DataManager talks to), which can't be had: a small
+// working server on okhttp's MockWebServer that keeps users, orders, feedback and comments in
+// memory and serves goods, configs, engineers, ads and photo sizes from backend-data.json.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Answers every endpoint of ApiService. Parameters come as form fields, the caller's token as the
+ * "token" header. Answers are {"status", "msg", "data"}: status 1 on success, 0 with the reason in
+ * msg when a needed parameter is missing or names nothing, -99 when a standard needs VIP. Orders
+ * stay unpaid (pay_status 1) until a test calls markPaid; VIP comes only from paid orders of goods
+ * that carry vip_days. Review mode is never switched on.
+ */
+public class Backend extends Dispatcher {
+
+    public static final int PORT = 18090;
+
+    /**
+     * Robolectric loads this class once per sandbox, so the running server is kept in a JVM-wide
+     * property: every copy of the class finds it, and start() binds the port only once.
+     */
+    private static final String RUNNING = "backend.markPaid";
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final JsonObject data;
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, User> usersByPhone = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final List<JsonObject> coderBookings = new ArrayList<>();
+    private final Random random = new Random();
+    private int nextUserId = 10001;
+    private int nextOrderId = 1;
+
+    static class User {
+        String id;
+        String token;
+        String phone;
+    }
+
+    static class Order {
+        int id;
+        String sn;
+        String kind;
+        User user;
+        JsonObject goods;
+        String payType;
+        int payStatus = 1;
+        long createTime;
+        long paidTime;
+        int orderType;
+        int recoverType;
+        Map<String, String> fields;
+    }
+
+    /**
+     * A request the backend refuses with status 0; the message is shown to the user.
+     */
+    static class Refused extends Exception {
+        Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    Backend(JsonObject data) {
+        this.data = data;
+    }
+
+    public static synchronized void start() throws IOException {
+        if (System.getProperties().get(RUNNING) != null) {
+            return;
+        }
+        Backend backend;
+        try (Reader reader = new InputStreamReader(Backend.class.getResourceAsStream("/backend/backend-data.json"), StandardCharsets.UTF_8)) {
+            backend = new Backend(JsonParser.parseReader(reader).getAsJsonObject());
+        }
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(backend);
+        server.start(InetAddress.getByName("127.0.0.1"), PORT);
+        Consumer<String> markPaid = backend::pay;
+        System.getProperties().put(RUNNING, markPaid);
+    }
+
+    /**
+     * For tests only: the order is paid now. No endpoint does this.
+     */
+    @SuppressWarnings("unchecked")
+    public static void markPaid(String orderSn) {
+        ((Consumer<String>) System.getProperties().get(RUNNING)).accept(orderSn);
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("backend listening on http://127.0.0.1:" + PORT + "/");
+        Thread.currentThread().join();
+    }
+
+    private synchronized void pay(String orderSn) {
+        Order order = orders.get(orderSn);
+        if (order == null) {
+            throw new IllegalArgumentException("no order " + orderSn);
+        }
+        order.payStatus = 2;
+        order.paidTime = now();
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        Map<String, String> form = parseForm(request.getBody().readUtf8());
+        User user = usersByToken.get(request.getHeader("token"));
+        try {
+            switch (request.getRequestUrl().encodedPath()) {
+                case "/api/config/business_list": return ok(pick(data.getAsJsonObject("business_config"), need(form, "config_key")));
+                case "/api/config/business": return businessConfig(need(form, "config_key"));
+                case "/api/config/text_list": return ok(pick(data.getAsJsonObject("text_config"), need(form, "config_key")));
+                case "/api/order/detail":
+                case "/api/pc/order_detail": return orderDetail(need(form, "order_sn"));
+                case "/api/order/make_vip": return makeOrder("vip", signedIn(user), form);
+                case "/api/order/make_coder": return makeOrder("coder", signedIn(user), form);
+                case "/api/pc/make_order": return makeOrder("pc", user, form);
+                case "/api/order/make_recovery": return makeRecoveryOrder(signedIn(user), form);
+                case "/api/order/recovery_list": return recoveryList(signedIn(user), form);
+                case "/api/order/recovery_detail": return ok(recoveryJson(recoveryOrder(signedIn(user), need(form, "id"))));
+                case "/api/order/recovery_del": return deleteRecoveryOrder(signedIn(user), need(form, "id"));
+                case "/api/order/recovery_comment": return commentRecoveryOrder(signedIn(user), form);
+                case "/api/order/coder_book": return bookCoder(user, form);
+                case "/api/goods/list":
+                case "/api/pc/goods_list": return goodsList(need(form, "type"), form.get("category"));
+                case "/api/feedback/add": return addFeedback(user, form);
+                case "/api/feedback/list": return feedbackList(signedIn(user), form);
+                case "/api/user/detail":
+                case "/api/pc/user_detail": return ok(userJson(signedIn(user)));
+                case "/api/user/recovery_page_status": return recoveryPageStatus(signedIn(user));
+                case "/api/user/operation_record": return ok(data.get("operation_records"));
+                case "/api/ad/list": return ok(filter(data.getAsJsonArray("ads"), "pos_id", need(form, "pos_id")));
+                case "/api/engineer/list": return engineerList(form);
+                case "/api/comment/random": return randomComment();
+                case "/api/photo/size_list": return photoSizeList(form);
+                case "/api/photo/specification": return photoSpecification(need(form, "id"));
+                case "/api/photo/check_standard": return checkStandard(user, need(form, "standard"));
+                case "/api/oss/sts_unlogin": return stsAccount(need(form, "type"));
+                case "/api/pc/login": return pcLogin(need(form, "phone"), need(form, "order_sn"));
+                default: return new MockResponse().setResponseCode(404);
+            }
+        } catch (Refused e) {
+            return answer(0, e.getMessage(), JsonNull.INSTANCE);
+        }
+    }
+
+    private MockResponse businessConfig(String key) throws Refused {
+        JsonElement value = data.getAsJsonObject("business_config").get(key);
+        if (value == null) {
+            throw new Refused("配置不存在");
+        }
+        JsonObject config = new JsonObject();
+        config.add("config_value", value);
+        return ok(config);
+    }
+
+    private MockResponse orderDetail(String orderSn) throws Refused {
+        Order order = orders.get(orderSn);
+        if (order == null) {
+            throw new Refused("订单不存在");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("order_sn", order.sn);
+        detail.addProperty("pay_status", order.payStatus);
+        return ok(detail);
+    }
+
+    private MockResponse makeOrder(String kind, User user, Map<String, String> form) throws Refused {
+        JsonObject goods = goods(need(form, "goods_id"));
+        Order order = newOrder(kind, user, goods, need(form, "pay_type"));
+        return ok(makeOrderJson(order));
+    }
+
+    /**
+     * order_type 3 is free and needs no goods; any other type names the goods it pays for.
+     */
+    private MockResponse makeRecoveryOrder(User user, Map<String, String> form) throws Refused {
+        int orderType = number(need(form, "order_type"));
+        int recoverType = number(need(form, "recover_type"));
+        JsonObject goods = null;
+        String payType = form.getOrDefault("pay_type", "");
+        if (orderType != 3) {
+            goods = goods(need(form, "goods_id"));
+            payType = need(form, "pay_type");
+        }
+        Order order = newOrder("recovery", user, goods, payType);
+        order.orderType = orderType;
+        order.recoverType = recoverType;
+        order.fields = form;
+        return ok(makeOrderJson(order));
+    }
+
+    private MockResponse recoveryList(User user, Map<String, String> form) throws Refused {
+        List<JsonObject> mine = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.kind.equals("recovery") && order.user == user) {
+                mine.add(0, recoveryJson(order));
+            }
+        }
+        return ok(page(mine, form));
+    }
+
+    private MockResponse deleteRecoveryOrder(User user, String id) throws Refused {
+        orders.remove(recoveryOrder(user, id).sn);
+        return answer(1, "删除成功", JsonNull.INSTANCE);
+    }
+
+    private MockResponse commentRecoveryOrder(User user, Map<String, String> form) throws Refused {
+        Order order = recoveryOrder(user, need(form, "id"));
+        JsonObject comment = new JsonObject();
+        comment.addProperty("order_sn", order.sn);
+        comment.addProperty("user_id", user.id);
+        comment.addProperty("comment", need(form, "comment"));
+        comments.add(comment);
+        return answer(1, "评价成功", JsonNull.INSTANCE);
+    }
+
+    private MockResponse bookCoder(User user, Map<String, String> form) throws Refused {
+        JsonObject booking = new JsonObject();
+        booking.addProperty("id", "B" + (coderBookings.size() + 1));
+        booking.addProperty("user_id", user == null ? form.get("user_id") : user.id);
+        booking.addProperty("phone", need(form, "phone"));
+        booking.addProperty("qq", form.get("qq"));
+        booking.addProperty("content", need(form, "content"));
+        coderBookings.add(booking);
+        JsonArray ids = new JsonArray();
+        ids.add(booking.get("id"));
+        return ok(ids);
+    }
+
+    /**
+     * Goods of the type, and of the category when one is given.
+     */
+    private MockResponse goodsList(String type, String category) {
+        JsonArray goods = filter(data.getAsJsonArray("goods"), "type", type);
+        if (category != null && !category.isEmpty()) {
+            goods = filter(goods, "category", category);
+        }
+        JsonObject list = new JsonObject();
+        list.add("goods_price_array", goods);
+        list.add("goods_describe_array", data.get("goods_describe_array"));
+        return ok(list);
+    }
+
+    private MockResponse addFeedback(User user, Map<String, String> form) throws Refused {
+        JsonObject item = new JsonObject();
+        item.addProperty("user_id", user == null ? null : user.id);
+        item.addProperty("content", need(form, "content"));
+        item.addProperty("relation", form.get("relation"));
+        item.addProperty("create_time", now());
+        feedback.add(item);
+        return answer(1, "提交成功，感谢您的反馈", JsonNull.INSTANCE);
+    }
+
+    private MockResponse feedbackList(User user, Map<String, String> form) throws Refused {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject item : feedback) {
+            if (user.id.equals(string(item, "user_id"))) {
+                mine.add(0, item);
+            }
+        }
+        return ok(page(mine, form));
+    }
+
+    /**
+     * 0: no recovery order yet, 1: orders but none paid, 2: a paid order.
+     */
+    private MockResponse recoveryPageStatus(User user) {
+        int status = 0;
+        for (Order order : orders.values()) {
+            if (order.kind.equals("recovery") && order.user == user) {
+                status = Math.max(status, order.payStatus == 2 ? 2 : 1);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", status);
+        return ok(result);
+    }
+
+    /**
+     * level 0 or none: every level; recover_type: only engineers who handle it.
+     */
+    private MockResponse engineerList(Map<String, String> form) throws Refused {
+        int level = form.containsKey("level") ? number(form.get("level")) : 0;
+        String recoverType = form.get("recover_type");
+        JsonArray engineers = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("engineers")) {
+            JsonObject engineer = element.getAsJsonObject();
+            boolean levelFits = level == 0 || engineer.get("level").getAsInt() == level;
+            boolean typeFits = recoverType == null || recoverType.isEmpty();
+            for (JsonElement type : engineer.getAsJsonArray("recover_types")) {
+                typeFits |= type.getAsString().equals(recoverType);
+            }
+            if (levelFits && typeFits) {
+                engineers.add(engineer);
+            }
+        }
+        return ok(engineers);
+    }
+
+    private MockResponse randomComment() {
+        JsonArray texts = data.getAsJsonArray("comments");
+        JsonObject comment = new JsonObject();
+        comment.add("content", texts.get(random.nextInt(texts.size())));
+        return ok(comment);
+    }
+
+    private MockResponse photoSizeList(Map<String, String> form) throws Refused {
+        String category = form.get("category");
+        List<JsonObject> sizes = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("photo_sizes")) {
+            if (category == null || category.isEmpty() || category.equals(string(element.getAsJsonObject(), "category"))) {
+                sizes.add(element.getAsJsonObject());
+            }
+        }
+        return ok(page(sizes, form));
+    }
+
+    private MockResponse photoSpecification(String id) throws Refused {
+        JsonArray found = filter(data.getAsJsonArray("photo_sizes"), "code_id", id);
+        if (found.size() == 0) {
+            throw new Refused("规格不存在");
+        }
+        return ok(found);
+    }
+
+    /**
+     * A VIP may use every standard (status 1); anyone else is asked to open VIP (status -99).
+     */
+    private MockResponse checkStandard(User user, String standard) {
+        JsonObject result = data.getAsJsonObject("check_standard").deepCopy();
+        JsonArray spec = filter(data.getAsJsonArray("photo_sizes"), "code_id", standard);
+        result.add("specification", spec.size() == 0 ? JsonNull.INSTANCE : spec.get(0));
+        if (user != null && isVip(userJson(user))) {
+            return answer(1, "成功", result);
+        }
+        return answer(-99, "该规格需要开通会员", result);
+    }
+
+    private MockResponse stsAccount(String type) {
+        JsonObject sts = data.getAsJsonObject("sts").deepCopy();
+        sts.addProperty("file_dir", "log/" + type + "/");
+        return ok(sts);
+    }
+
+    /**
+     * Finds or creates the user of the phone and gives them the order; an order of another user
+     * is refused.
+     */
+    private MockResponse pcLogin(String phone, String orderSn) throws Refused {
+        Order order = orders.get(orderSn);
+        if (order == null) {
+            throw new Refused("订单不存在");
+        }
+        User user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new User();
+            user.id = String.valueOf(nextUserId++);
+            user.phone = phone;
+            usersByPhone.put(phone, user);
+        }
+        if (order.user != null && order.user != user) {
+            throw new Refused("订单与手机号不符");
+        }
+        order.user = user;
+        usersByToken.remove(user.token);
+        user.token = UUID.randomUUID().toString();
+        usersByToken.put(user.token, user);
+        JsonObject login = new JsonObject();
+        login.addProperty("token", user.token);
+        login.addProperty("user_id", user.id);
+        return ok(login);
+    }
+
+    private Order newOrder(String kind, User user, JsonObject goods, String payType) {
+        Order order = new Order();
+        order.id = nextOrderId++;
+        order.sn = String.format("ZX%d%06d", now(), order.id);
+        order.kind = kind;
+        order.user = user;
+        order.goods = goods;
+        order.payType = payType;
+        order.createTime = now();
+        orders.put(order.sn, order);
+        return order;
+    }
+
+    /**
+     * The pay url is the order string the payment step hands on; nothing here ever pays it.
+     */
+    private JsonObject makeOrderJson(Order order) {
+        JsonObject made = new JsonObject();
+        made.addProperty("order_sn", order.sn);
+        made.addProperty("url", "out_trade_no=" + order.sn + "&total_amount=" + money(order) + "&pay_type=" + order.payType);
+        made.add("appid", data.get("mini_program_appid"));
+        return made;
+    }
+
+    private JsonObject recoveryJson(Order order) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", order.id);
+        json.addProperty("sn", order.sn);
+        json.addProperty("engineer_sn", "");
+        json.addProperty("order_type", order.orderType);
+        json.addProperty("recover_type", order.recoverType);
+        json.addProperty("status_admin", order.payStatus == 2 ? 2 : 1);
+        json.addProperty("status_user_txt", order.payStatus == 2 || order.orderType == 3 ? "处理中" : "待支付");
+        json.addProperty("order_money", money(order));
+        json.addProperty("order_goods_name", order.goods == null ? "免费恢复" : string(order.goods, "goods_name"));
+        json.addProperty("create_time", order.createTime);
+        json.addProperty("engineer_finish_time", 0);
+        return json;
+    }
+
+    /**
+     * VIP from the user's paid orders, in the order they were paid: vip_days -1 is lifetime, else
+     * the days run on from the later of the payment and the current end.
+     */
+    private JsonObject userJson(User user) {
+        int lifetime = 0;
+        long end = 0;
+        List<Order> paid = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.user == user && order.payStatus == 2 && order.goods != null && order.goods.has("vip_days")) {
+                paid.add(order);
+            }
+        }
+        paid.sort((a, b) -> Long.compare(a.paidTime, b.paidTime));
+        for (Order order : paid) {
+            int days = order.goods.get("vip_days").getAsInt();
+            if (days < 0) {
+                lifetime = 1;
+            } else {
+                end = Math.max(end, order.paidTime) + days * 86400L;
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("user_id", user.id);
+        json.addProperty("nickname", user.phone == null ? "用户" + user.id : user.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"));
+        json.addProperty("is_all_lift_vip", lifetime);
+        json.addProperty("vip_end_time", end);
+        return json;
+    }
+
+    private boolean isVip(JsonObject user) {
+        return user.get("is_all_lift_vip").getAsInt() == 1 || user.get("vip_end_time").getAsLong() > now();
+    }
+
+    private Order recoveryOrder(User user, String id) throws Refused {
+        for (Order order : orders.values()) {
+            if (order.kind.equals("recovery") && order.user == user && String.valueOf(order.id).equals(id)) {
+                return order;
+            }
+        }
+        throw new Refused("订单不存在");
+    }
+
+    /**
+     * Goods are named by goods_id, or by id as the PC screen sends it.
+     */
+    private JsonObject goods(String goodsId) throws Refused {
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            JsonObject goods = element.getAsJsonObject();
+            if (goodsId.equals(string(goods, "goods_id")) || goodsId.equals(string(goods, "id"))) {
+                return goods;
+            }
+        }
+        throw new Refused("商品不存在");
+    }
+
+    private static String money(Order order) {
+        return order.goods == null ? "0.00" : string(order.goods, "goods_true_price");
+    }
+
+    private static User signedIn(User user) throws Refused {
+        if (user == null) {
+            throw new Refused("请先登录");
+        }
+        return user;
+    }
+
+    private static String need(Map<String, String> form, String name) throws Refused {
+        String value = form.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new Refused("缺少参数" + name);
+        }
+        return value;
+    }
+
+    private static int number(String value) throws Refused {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new Refused("参数错误" + value);
+        }
+    }
+
+    /**
+     * The entries of source named in keys, a list joined by commas.
+     */
+    private static JsonObject pick(JsonObject source, String keys) {
+        JsonObject picked = new JsonObject();
+        for (String key : keys.split(",")) {
+            if (source.has(key.trim())) {
+                picked.add(key.trim(), source.get(key.trim()));
+            }
+        }
+        return picked;
+    }
+
+    private static JsonArray filter(JsonArray items, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            if (value.equals(string(item.getAsJsonObject(), field))) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * page counts from 1; page_size defaults to 20.
+     */
+    private static JsonArray page(List<JsonObject> items, Map<String, String> form) throws Refused {
+        int page = form.containsKey("page") ? Math.max(1, number(form.get("page"))) : 1;
+        int size = form.containsKey("page_size") ? Math.max(1, number(form.get("page_size"))) : 20;
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            result.add(items.get(i));
+        }
+        return result;
+    }
+
+    private static String string(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new HashMap<>();
+        HttpUrl url = HttpUrl.get("http://localhost/?" + body);
+        for (String name : url.queryParameterNames()) {
+            form.put(name, url.queryParameter(name));
+        }
+        return form;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static MockResponse ok(JsonElement data) {
+        return answer(1, "成功", data);
+    }
+
+    private static MockResponse answer(int status, String msg, JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("msg", msg);
+        body.add("data", data);
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body));
+    }
+}
