@@ -13,10 +13,10 @@ import app.base.BaseFragment;
 import app.common.RxBus;
 import app.dialog.CommentDialog;
 import app.dialog2.ConfirmDialog;
-import app.res.R;
+import cn.tortavan.phone.recovery.R;
 import app.util.DateTimeUtils;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.chatrecoverlib.mvp.order.WxOrderAdapter;
 import cn.misatix.data.chatrecoverlib.mvp.order.WxOrderDetailActivity;
@@ -123,7 +123,7 @@ public class WxOrderFragment extends BaseFragment<WxOrderPresenter> implements W
 
     adapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public void onItemClick(@g0_2 BaseQuickAdapter<?, ?> adapter, @g0_2 View view, int position) {
+      public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         RecoveryOrderBean item = (RecoveryOrderBean) adapter.getItem(position);
         openActivity(WxOrderDetailActivity.class, WxOrderDetailActivity.createArguments(item.getId()));
       }

@@ -25,11 +25,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import listener.ViewClickListener;
+import app.listener.OnViewClickListener;
 
 import mm.z_2;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import util.AudioListContract;
 import app.util.ToastUtil;
@@ -65,14 +65,14 @@ public class AudioPlayerDialog {
         tvProgress = convertView.findViewById(R.id.tv_schedule);
         ImageView ivCancel = convertView.findViewById(R.id.iv_cancel);
         tvTotalTime = convertView.findViewById(R.id.tv_total_time);
-        ivCancel.setOnClickListener(new ViewClickListener() {
+        ivCancel.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dialog.dismiss();
                 release();
             }
         });
-        ivPlay.setOnClickListener(new ViewClickListener() {
+        ivPlay.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (mediaPlayer != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Hint dialog with a title, HTML content and a start button. The start button dismisses the

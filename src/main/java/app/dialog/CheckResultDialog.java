@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import listener.ViewClickListener;
+import app.listener.OnViewClickListener;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Close and not-recover only dismiss the dialog. Try-order dismisses it, then calls orderListener
@@ -34,19 +34,19 @@ public class CheckResultDialog {
         builder.setView(view);
         contentView = view.findViewById(R.id.tv_content);
 
-        view.findViewById(R.id.iv_close).setOnClickListener(new ViewClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        view.findViewById(R.id.tv_not_recover).setOnClickListener(new ViewClickListener() {
+        view.findViewById(R.id.tv_not_recover).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        view.findViewById(R.id.tv_try_order).setOnClickListener(new ViewClickListener() {
+        view.findViewById(R.id.tv_try_order).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();

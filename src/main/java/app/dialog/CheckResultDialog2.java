@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.listener.OnViewClickListener;
-import app.res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 检测结果对话框
@@ -34,21 +34,21 @@ public class CheckResultDialog2 {
      */
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        contentView = LayoutInflater.from(context).inflate(ResIds.layout.dialog_check_result_v2, null);
-        contentText = contentView.findViewById(ResIds.id.tv_content);
-        contentView.findViewById(ResIds.id.iv_close).setOnClickListener(new OnViewClickListener() {
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_check_result_v2, null);
+        contentText = contentView.findViewById(R.id.tv_content);
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        contentView.findViewById(ResIds.id.tv_not_recover).setOnClickListener(new OnViewClickListener() {
+        contentView.findViewById(R.id.tv_not_recover).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        contentView.findViewById(ResIds.id.tv_try_order).setOnClickListener(new OnViewClickListener() {
+        contentView.findViewById(R.id.tv_try_order).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // The dialog is dismissed before the listener runs, so the listener may open

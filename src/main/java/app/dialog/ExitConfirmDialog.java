@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import listener.BaseClickListener;
+import app.listener.OnViewClickListener;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Confirmation whose only exits are tv_sure and tv_cancel; back and outside touches are disabled.
@@ -33,11 +33,11 @@ public class ExitConfirmDialog {
     public final void initView() {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(activity);
-        View contentView = LayoutInflater.from(activity).inflate(ResIds.layout.dialog_make_order_cancel_hit, null, false);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_make_order_cancel_hit, null, false);
         builder.M(contentView);
-        this.contentView = contentView.findViewById(ResIds.id.tv_content);
+        this.contentView = contentView.findViewById(R.id.tv_content);
 
-        contentView.findViewById(ResIds.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closed before onConfirm runs, so the listener never sees this dialog still on
@@ -49,7 +49,7 @@ public class ExitConfirmDialog {
             }
         });
 
-        contentView.findViewById(ResIds.id.tv_cancel).setOnClickListener(new BaseClickListener() {
+        contentView.findViewById(R.id.tv_cancel).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 导出文件格式弹出窗口，TXT/WORD/HTML
@@ -28,12 +28,12 @@ public class ExportFormatPopup {
 
     public final void initView() {
         contentView = LayoutInflater.from(context)
-                .inflate(ResIds.layout.pop_export_format, null);
+                .inflate(R.layout.pop_export_format, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        contentView.findViewById(ResIds.id.tv_dismiss).setOnClickListener(v -> onCloseClicked(v));
-        contentView.findViewById(ResIds.id.ll_format_html).setOnClickListener(v -> onHtmlClicked(v));
-        contentView.findViewById(ResIds.id.ll_format_word).setOnClickListener(v -> onWordClicked(v));
-        contentView.findViewById(ResIds.id.ll_format_txt).setOnClickListener(v -> onTxtClicked(v));
+        contentView.findViewById(R.id.tv_dismiss).setOnClickListener(v -> onCloseClicked(v));
+        contentView.findViewById(R.id.ll_format_html).setOnClickListener(v -> onHtmlClicked(v));
+        contentView.findViewById(R.id.ll_format_word).setOnClickListener(v -> onWordClicked(v));
+        contentView.findViewById(R.id.ll_format_txt).setOnClickListener(v -> onTxtClicked(v));
         builder.M(contentView);
         dialog = builder.a();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Spinner the user cannot close; the caller has to call dismiss() itself.
@@ -37,9 +37,9 @@ public class LoadingDialog {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.
                 Builder(context);
-        View contentView = LayoutInflater.from(context).inflate(ResIds.layout.dialog_wx_custom, null, false);
-        this.contentView = contentView.findViewById(ResIds.id.tv_content);
-        loadingIcon = contentView.findViewById(ResIds.id.iv_loading);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_wx_custom, null, false);
+        this.contentView = contentView.findViewById(R.id.tv_content);
+        loadingIcon = contentView.findViewById(R.id.iv_loading);
         builder.M(contentView);
 
         dialog = builder

@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import mm.e0_2;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.util.ToastUtil;
 

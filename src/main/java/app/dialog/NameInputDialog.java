@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import tools.StreamUtil;
 
@@ -31,16 +31,16 @@ public class NameInputDialog {
     public final void initView() {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(activity);
-        View contentView = LayoutInflater.from(activity).inflate(ResIds.layout.dialog_name_input, null, false);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_name_input, null, false);
         builder.M(contentView);
-        nameInput = contentView.findViewById(ResIds.id.et_name);
-        contentView.findViewById(ResIds.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        nameInput = contentView.findViewById(R.id.et_name);
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        contentView.findViewById(ResIds.id.tv_submit).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String name = nameInput.getText().toString();

@@ -18,7 +18,7 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import app.ad.AdConfigUtil;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Non-cancelable success notice. With the default handler, tv_back_home is the only exit and it
@@ -41,12 +41,12 @@ public class OrderSuccessDialog {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(activity);
         // Kept as a field so setBackHomeListener can reach the button after construction.
-        dialogView = LayoutInflater.from(activity).inflate(ResIds.layout.dialog_order_success, null, false);
+        dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_order_success, null, false);
         builder.M(dialogView);
-        contentView = dialogView.findViewById(ResIds.id.tv_content);
-        titleView = dialogView.findViewById(ResIds.id.tv_title);
+        contentView = dialogView.findViewById(R.id.tv_content);
+        titleView = dialogView.findViewById(R.id.tv_title);
 
-        dialogView.findViewById(ResIds.id.tv_back_home).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tv_back_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -89,7 +89,7 @@ public class OrderSuccessDialog {
      * longer run unless the new listener does them itself.
      */
     public void setBackHomeListener(View.OnClickListener listener) {
-        dialogView.findViewById(ResIds.id.tv_back_home).setOnClickListener(listener);
+        dialogView.findViewById(R.id.tv_back_home).setOnClickListener(listener);
     }
 
     public void dismiss() {

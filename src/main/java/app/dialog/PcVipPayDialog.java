@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.common.RxBus;
 import app.pay.PayResult;
-import app.res.ResIds;
+import cn.tortavan.phone.recovery.R;
 import app.util.ToastUtil;
 
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -119,8 +119,8 @@ public class PcVipPayDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         View view = LayoutInflater.from(activity)
-                .inflate(ResIds.layout.dialog_pc_vip, null);
-        view.findViewById(ResIds.id.tv_pay).setOnClickListener(new View.OnClickListener() {
+                .inflate(R.layout.dialog_pc_vip, null);
+        view.findViewById(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // goodsId is read when the button is clicked, so it holds whatever the goods
@@ -128,9 +128,9 @@ public class PcVipPayDialog {
                 createOrder(goodsId, "2");
             }
         });
-        priceView = view.findViewById(ResIds.id.tv_pricce);
-        payButton = view.findViewById(ResIds.id.tv_pay);
-        view.findViewById(ResIds.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        priceView = view.findViewById(R.id.tv_pricce);
+        payButton = view.findViewById(R.id.tv_pay);
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissDialog();
@@ -226,13 +226,13 @@ public class PcVipPayDialog {
             startPayTimer();
 
         } else if (resultStatus.equals("4000")) {
-            ToastUtil.show(activity.getString(ResIds.string.toast_no_alipay));
+            ToastUtil.show(activity.getString(R.string.toast_no_alipay));
         } else if (resultStatus.equals("4001")) {
-            ToastUtil.show(activity.getString(ResIds.string.toast_alipay_erro));
+            ToastUtil.show(activity.getString(R.string.toast_alipay_erro));
         } else if (resultStatus.equals("6001")) {
 
         } else if (resultStatus.equals("6002")) {
-            ToastUtil.show(activity.getString(ResIds.string.toast_network));
+            ToastUtil.show(activity.getString(R.string.toast_network));
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * This uses the platform android.app.AlertDialog, so the builder calls are setView and create
@@ -31,10 +31,10 @@ public class RecoverDialog {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context)
-                .inflate(ResIds.layout.dialog_recover, null);
+                .inflate(R.layout.dialog_recover, null);
         builder.setView(view);
         // 服务号
-        view.findViewById(ResIds.id.ll_service).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The analytics event is recorded only when a listener is set. Without a listener,
@@ -46,14 +46,14 @@ public class RecoverDialog {
             }
         });
         // 关闭
-        view.findViewById(ResIds.id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawableResource(ResIds.color.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 
     public void setOnServiceListener(OnServiceClickListener listener) {

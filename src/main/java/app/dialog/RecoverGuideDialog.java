@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 恢复引导对话框
@@ -33,10 +33,10 @@ public class RecoverGuideDialog {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context)
-                .inflate(ResIds.layout.dialog_recover_guide, null);
+                .inflate(R.layout.dialog_recover_guide, null);
 
-        view.findViewById(ResIds.id.tv_start).setOnClickListener(v -> onStartClicked(v));
-        view.findViewById(ResIds.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_start).setOnClickListener(v -> onStartClicked(v));
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.common.RxBus;
-import app.res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import cn.misatix.data.http.core.event.adevent.ShowAdEvent;
 
@@ -37,11 +37,11 @@ public class RecoverSuccessDialog {
     public final void initView() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context)
-                .inflate(ResIds.layout.dialog_recover_success, null);
+                .inflate(R.layout.dialog_recover_success, null);
 
-        this.contentView = view.findViewById(ResIds.id.tv_content);
-        this.hitView = view.findViewById(ResIds.id.tv_hit);
-        this.cancelView = view.findViewById(ResIds.id.tv_cancel);
+        this.contentView = view.findViewById(R.id.tv_content);
+        this.hitView = view.findViewById(R.id.tv_hit);
+        this.cancelView = view.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(v -> onCancelClicked(v));
         builder.M(view);
 

@@ -20,7 +20,7 @@ import app.util.ToastUtil;
 import java.util.Calendar;
 import java.util.Date;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Filter dialog holding a millisecond range [startTime, endTime]. The range is chosen either by a
@@ -51,15 +51,15 @@ public class TimeFilterDialog {
     public final void initView() {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(context);
-        View contentView = LayoutInflater.from(context).inflate(ResIds.layout.dialog_time_filter, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_time_filter, null, false);
         builder.M(contentView);
 
-        allTab = contentView.findViewById(ResIds.id.tv_all);
-        todayTab = contentView.findViewById(ResIds.id.tv_today);
-        weekTab = contentView.findViewById(ResIds.id.tv_week);
-        monthTab = contentView.findViewById(ResIds.id.tv_month);
-        startTimeView = contentView.findViewById(ResIds.id.tv_starttime);
-        endTimeView = contentView.findViewById(ResIds.id.tv_endtime);
+        allTab = contentView.findViewById(R.id.tv_all);
+        todayTab = contentView.findViewById(R.id.tv_today);
+        weekTab = contentView.findViewById(R.id.tv_week);
+        monthTab = contentView.findViewById(R.id.tv_month);
+        startTimeView = contentView.findViewById(R.id.tv_starttime);
+        endTimeView = contentView.findViewById(R.id.tv_endtime);
 
         // Default state matches the "all" tab. A start of 0 means no lower bound, and the end is
         // the moment the dialog was built, not when it is submitted.
@@ -131,13 +131,13 @@ public class TimeFilterDialog {
             }
         });
 
-        contentView.findViewById(ResIds.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        contentView.findViewById(ResIds.id.tv_submit).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Submits whatever range is current. Nothing is reset afterwards, so the next
@@ -223,7 +223,7 @@ public class TimeFilterDialog {
         // The picker is built once and reused. The year, month and day above seed only its first
         // opening; later openings keep the last date chosen.
         if (endPicker == null) {
-            endPicker = new DatePickerDialog(context, ResIds.style.dialog_date, new
+            endPicker = new DatePickerDialog(context, R.style.dialog_date, new
                     DatePickerDialog.OnDateSetListener() {
                         // month arrives 0-based, so it is shifted by one, and month and day are
                         // zero-padded to fit "yyyy-MM-dd". For example, month 2 and day 5 become
@@ -280,7 +280,7 @@ public class TimeFilterDialog {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         if (startPicker == null) {
-            startPicker = new DatePickerDialog(context, ResIds.style.dialog_date, new
+            startPicker = new DatePickerDialog(context, R.style.dialog_date, new
                     DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {

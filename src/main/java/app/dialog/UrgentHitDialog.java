@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Blocking notice with back and outside touches disabled, so tv_back_home is the only way out.
@@ -30,11 +30,11 @@ public class UrgentHitDialog {
     public final void initView() {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(activity);
-        View contentView = LayoutInflater.from(activity).inflate(ResIds.layout.dialog_urgent_hit, null, false);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_urgent_hit, null, false);
         builder.M(contentView);
-        this.contentView = contentView.findViewById(ResIds.id.tv_content);
+        this.contentView = contentView.findViewById(R.id.tv_content);
 
-        contentView.findViewById(ResIds.id.tv_back_home).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_back_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissed before the callback, so the listener can leave the screen without this

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import listener.BaseClickListener;
+import app.listener.OnViewClickListener;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Notice with close, cancel and sure buttons; only sure reaches confirmListener.
@@ -30,27 +30,27 @@ public class WxOrderHitDialog {
     public final void initView() {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(context);
-        View contentView = LayoutInflater.from(context).inflate(ResIds.layout.dialog_wx_order_hit, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_wx_order_hit, null, false);
         builder.M(contentView);
 
         dialog = builder
                 .a();
 
-        this.contentView = contentView.findViewById(ResIds.id.tv_content);
-        contentView.findViewById(ResIds.id.iv_close).setOnClickListener(new BaseClickListener() {
+        this.contentView = contentView.findViewById(R.id.tv_content);
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dialog.dismiss();
             }
         });
-        contentView.findViewById(ResIds.id.tv_cancel).setOnClickListener(new BaseClickListener() {
+        contentView.findViewById(R.id.tv_cancel).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        contentView.findViewById(ResIds.id.tv_sure).setOnClickListener(new BaseClickListener() {
+        contentView.findViewById(R.id.tv_sure).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Dismissed before the listener runs, and the listener receives the tv_sure view

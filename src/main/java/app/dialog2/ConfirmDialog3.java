@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Text is applied only in onCreate, so the setters take effect only if called before the first

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.R;
+import cn.tortavan.phone.recovery.R;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.xw.repo.XEditText;
 

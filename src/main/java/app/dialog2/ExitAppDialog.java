@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.j_2;
 
-import app.R;
+import cn.tortavan.phone.recovery.R;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import base.BaseDialogFragment;
 
@@ -161,7 +161,7 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void l6(@g0_2 @mt.d_2 j_2 fragmentManager, @b.h0_2 @mt.e_2 String tag) {
+    public void l6(@NonNull @org.jetbrains.annotations.NotNull j_2 fragmentManager, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable String tag) {
         super.l6(fragmentManager, tag);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 好评弹窗

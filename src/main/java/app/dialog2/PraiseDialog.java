@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.business.base.niceratingbar.NiceRatingBar;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import rating.OnRatingChangedListener;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.R;
-import listener.ViewClickListener;
+import cn.tortavan.phone.recovery.R;
+import app.listener.OnViewClickListener;
 import util.DateTimeUtils;
 
 /**
@@ -65,21 +65,21 @@ public class PrivacyDialog {
                 break;
         }
 
-        tv_btn_cansel.setOnClickListener(new ViewClickListener() {
+        tv_btn_cansel.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 listener.onCancel();
             }
         });
 
-        tv_btn_agree.setOnClickListener(new ViewClickListener() {
+        tv_btn_agree.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 listener.onAgree();
             }
         });
 
-        notAgreeButton.setOnClickListener(new ViewClickListener() {
+        notAgreeButton.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // This click is skipped when no listener is set.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import cn.tortavan.phone.recovery.R;
 
-import base.OnViewClickListener;
+import app.listener.OnViewClickListener;
 
 /**
  * Update prompt using ChoiceDialog.ChoiceListener. Update maps to onPositiveClick and cancel to

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.R;
+import cn.tortavan.phone.recovery.R;
 
 public class VipGuideDialog {
     public Context context;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Same flow as VipGuideHuaweiDialog, but it uses the dialog_vip_guide_new layout and sets no text

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Guide dialog with a close icon and a comment button. Both clicks only forward to the listener,

@@ -29,7 +29,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.DialogUtils;
 
 
-import app.res.R;
+import cn.tortavan.phone.recovery.R;
 import app.storage.StorageAccessUtils;
 import app.system.SystemVersionUtils;
 

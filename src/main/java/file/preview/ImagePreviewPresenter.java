@@ -60,7 +60,7 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
 
         BaseObserver<Integer> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Integer>(view) {
             @Override
-            public void onNext(@mt.d_2 Integer integer) {
+            public void onNext(@org.jetbrains.annotations.NotNull Integer integer) {
                 view.dismissLoadingDialogOfNoCancelable();
                 // Posted only after the deletion returned, so listeners can drop the image from
                 // their lists.
@@ -107,7 +107,7 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
 
         BaseObserver<String> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(view) {
             @Override
-            public void onNext(@mt.d_2 String shareFilePath) {
+            public void onNext(@org.jetbrains.annotations.NotNull String shareFilePath) {
                 view.dismissLoadingDialogOfNoCancelable();
                 RxBus.getDefault().post(new ShareFileEvent(view.getViewContext(), shareFilePath));
 
@@ -152,7 +152,7 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
 
         BaseObserver<String> disposable = observable.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(view) {
             @Override
-            public void onNext(@mt.d_2 String outPath) {
+            public void onNext(@org.jetbrains.annotations.NotNull String outPath) {
                 view.dismissLoadingDialogOfNoCancelable();
                 view.showSavedPath(outPath);
 

@@ -36,7 +36,7 @@ import com.blankj.utilcode.util.z_2;
 import config.AppPaths;
 
 import core.AppContext;
-import core.R;
+import cn.tortavan.phone.recovery.R;
 
 import dialog.ConfirmDialog;
 import dialog.DialogUtils;

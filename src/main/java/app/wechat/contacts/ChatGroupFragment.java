@@ -22,7 +22,7 @@ import app.dialog.LoginPcDialog;
 import app.dialog.PcVipPayDialog;
 import app.dialog.RecoverSuccessDialog;
 import app.dialog2.ConfirmDialog2;
-import app.res.ResIds;
+import cn.tortavan.phone.recovery.R;
 import app.util.DateTimeUtils;
 import app.util.FileOpenHelper;
 import app.util.ToastUtil;
@@ -224,7 +224,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
     //加载fragment界面
     @Override
     public int getLayoutId() {
-        return ResIds.layout.fragment_address_book;
+        return R.layout.fragment_address_book;
     }
 
     /**
@@ -244,26 +244,26 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
         // The cast throws if the host is not a ChatGroupActivity. Its bottomBar, user and
         // hideSoftInput are used throughout.
         chatGroupActivity = (ChatGroupActivity) getHostActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(ResIds.id.recycler_view);
-        emptyContainer = (LinearLayout) rootView.findViewById(ResIds.id.ll_container_empty);//空白
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        emptyContainer = (LinearLayout) rootView.findViewById(R.id.ll_container_empty);//空白
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         groupAdapter = new ChatGroupAdapter();
         recyclerView.setAdapter(groupAdapter);//适配器
-        batchButton = (TextView) rootView.findViewById(ResIds.id.tv_navigation_bar_right);
-        titleView = (TextView) rootView.findViewById(ResIds.id.tv_navigation_bar_center);
+        batchButton = (TextView) rootView.findViewById(R.id.tv_navigation_bar_right);
+        titleView = (TextView) rootView.findViewById(R.id.tv_navigation_bar_center);
         titleView.setText("聊天记录");//标题
         batchButton.setText("批量");
         batchButton.setVisibility(View.VISIBLE);
         batchButton.setOnClickListener(this);
-        exportContactButton = (TextView) rootView.findViewById(ResIds.id.tv_export_contact);
+        exportContactButton = (TextView) rootView.findViewById(R.id.tv_export_contact);
         exportContactButton.setText("导出聊天消息");
         exportContactButton.setVisibility(View.VISIBLE);//导出聊天消息
-        topLayout = (LinearLayout) rootView.findViewById(ResIds.id.ll_top);
-        editBarLayout = (LinearLayout) rootView.findViewById(ResIds.id.ll_edit_bar);
-        exportContactLayout = (LinearLayout) rootView.findViewById(ResIds.id.ll_export_contact);
-        mainLayout = (LinearLayout) rootView.findViewById(ResIds.id.ll_main);
-        rootView.findViewById(ResIds.id.ll_export_contact).setOnClickListener(this);
-        rootView.findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
+        topLayout = (LinearLayout) rootView.findViewById(R.id.ll_top);
+        editBarLayout = (LinearLayout) rootView.findViewById(R.id.ll_edit_bar);
+        exportContactLayout = (LinearLayout) rootView.findViewById(R.id.ll_export_contact);
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main);
+        rootView.findViewById(R.id.ll_export_contact).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
 
         groupAdapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
@@ -273,7 +273,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
             onSelectionChanged(position);
         });
 
-        searchEdit = (XEditText) rootView.findViewById(ResIds.id.et_search);
+        searchEdit = (XEditText) rootView.findViewById(R.id.et_search);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -308,9 +308,9 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
                 return false;
             }
         });
-        editLeftView = (TextView) rootView.findViewById(ResIds.id.tv_edit_left);
-        selectedCountView = (TextView) rootView.findViewById(ResIds.id.tv_edit_center);
-        selectAllView = (TextView) rootView.findViewById(ResIds.id.tv_edit_right);
+        editLeftView = (TextView) rootView.findViewById(R.id.tv_edit_left);
+        selectedCountView = (TextView) rootView.findViewById(R.id.tv_edit_center);
+        selectAllView = (TextView) rootView.findViewById(R.id.tv_edit_right);
         editLeftView.setOnClickListener(this);
         selectAllView.setOnClickListener(this);
     }
@@ -370,20 +370,20 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResIds.id.tv_navigation_bar_right) {
+        if (id == R.id.tv_navigation_bar_right) {
             //导航栏右边批量点击进入的界面
             editMode = true;
             updateEditMode();
-        } else if (id == ResIds.id.ll_export_contact) {
+        } else if (id == R.id.ll_export_contact) {
             //导出聊天记录使用的
             ZldMobclickAgent.onEvent(getHostActivity(), "Um_Event_ClickChatExport", "Um_Key_Type", "导出消息");
             exportChats();
-        } else if (id == ResIds.id.iv_navigation_bar_left) {
+        } else if (id == R.id.iv_navigation_bar_left) {
             getHostActivity().finish();
-        } else if (id == ResIds.id.tv_edit_left) {
+        } else if (id == R.id.tv_edit_left) {
             editMode = false;
             updateEditMode();
-        } else if (id == ResIds.id.tv_edit_right) {
+        } else if (id == R.id.tv_edit_right) {
             // Toggles from the stored allSelected flag. The label then names the next action, so
             // "全不选" shows after selecting all.
             selectAll(!allSelected);

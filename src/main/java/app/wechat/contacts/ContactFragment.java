@@ -41,7 +41,7 @@ import com.xw.repo.XEditText;
 import app.util.ToastUtil;
 import utils.DateTimeUtils;
 import app.ad.AdConfigUtil;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,13 +1,15 @@
 package cn.misatix.data.chatrecoverlib.view;
 
+import cn.tortavan.phone.recovery.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class MaxHeightRecyclerView extends RecyclerView {
     /**
@@ -16,23 +18,23 @@ public class MaxHeightRecyclerView extends RecyclerView {
      */
     public int maxHeight = 0;
 
-    public MaxHeightRecyclerView(@g0_2 Context context) {
+    public MaxHeightRecyclerView(@NonNull Context context) {
         super(context);
     }
 
-    public MaxHeightRecyclerView(@g0_2 Context context, @h0_2 AttributeSet attrs) {
+    public MaxHeightRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context,attrs);
     }
 
-    public MaxHeightRecyclerView(@g0_2 Context context, @h0_2 AttributeSet attrs, int defStyleAttr) {
+    public MaxHeightRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context,attrs);
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, res.ResIds.Styleable.MaxRecyclerView);
-        maxHeight = typedArray.getLayoutDimension(res.ResIds.Styleable.MaxRecyclerView_maxHeight, maxHeight);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxRecyclerView);
+        maxHeight = typedArray.getLayoutDimension(R.styleable.MaxRecyclerView_maxHeight, maxHeight);
         typedArray.recycle();
     }
     @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Forwards HOME, BACK and MENU key presses to listener. Key events only reach it while it holds
@@ -18,15 +18,15 @@ public class MonitorView extends View {
         super(context);
     }
 
-    public MonitorView(Context context, @h0_2 AttributeSet attrs) {
+    public MonitorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MonitorView(Context context, @h0_2 AttributeSet attrs, int defStyleAttr) {
+    public MonitorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public MonitorView(Context context, @h0_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public MonitorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

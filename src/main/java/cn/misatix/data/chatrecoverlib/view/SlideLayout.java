@@ -1,5 +1,7 @@
 package cn.misatix.data.chatrecoverlib.view;
 
+import cn.tortavan.phone.recovery.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -59,11 +61,11 @@ public class SlideLayout extends ViewGroup {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, res.ResIds.Styleable.SlideLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideLayout);
         // Defaults: release threshold 45 dp, animation 250 ms, sliding enabled.
-        slideThreshold = (int) typedArray.getDimension(res.ResIds.Styleable.SlideLayout_sl_slideSlop, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, getResources().getDisplayMetrics()));
-        duration = typedArray.getInteger(res.ResIds.Styleable.SlideLayout_sl_duration, 250);
-        enabled = typedArray.getBoolean(res.ResIds.Styleable.SlideLayout_sl_enable, true);
+        slideThreshold = (int) typedArray.getDimension(R.styleable.SlideLayout_sl_slideSlop, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, getResources().getDisplayMetrics()));
+        duration = typedArray.getInteger(R.styleable.SlideLayout_sl_duration, 250);
+        enabled = typedArray.getBoolean(R.styleable.SlideLayout_sl_enable, true);
         typedArray.recycle();
     }
 

@@ -20,7 +20,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 import ui.ConfirmDialog;
 
 /**

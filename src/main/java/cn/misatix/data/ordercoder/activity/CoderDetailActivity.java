@@ -50,7 +50,7 @@ import member.MemberPresenter;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
 
-import ordercoder.R;
+import cn.tortavan.phone.recovery.R;
 
 import pay.PayResult;
 

@@ -14,7 +14,7 @@ import cn.misatix.data.ordercoder.adapter.CoderFilterAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 import model.FilterItem;
 
 /**

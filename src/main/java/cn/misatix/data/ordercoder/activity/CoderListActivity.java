@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.ChannelUtil;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 import style.LayoutStyle;
 
 public class CoderListActivity extends BaseActivity<RecoverPresenterImpl> implements RecoverContract.RecoverView, View.OnClickListener {

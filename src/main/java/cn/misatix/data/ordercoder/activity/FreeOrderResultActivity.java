@@ -8,7 +8,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 
 import app.ad.AdConfigUtil;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Result screen with two exits: the back arrow, or a return to the main screen.

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import alipay.PayResult;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import appres.AppRes;
+import cn.tortavan.phone.recovery.R;
 
 import cn.misatix.app.general.module.mvp.pay.H5PayConfirmActivity;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -160,11 +160,11 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
         // and 2 use the grid adapter, all others the list adapter.
         switch (LayoutStyle.getStyle()) {
             case 1:
-                return AppRes.ResLayout.activity_order_wx_recover1;
+                return R.layout.activity_order_wx_recover1;
             case 2:
-                return AppRes.ResLayout.activity_order_wx_recover2;
+                return R.layout.activity_order_wx_recover2;
         }
-        return AppRes.ResLayout.activity_order_wx_recover;
+        return R.layout.activity_order_wx_recover;
     }
 
     @Override
@@ -186,12 +186,12 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
         if (resultStatus2.equals("9000")) {
             mPresenter.queryPayResult();
         } else if (resultStatus2.equals("4000")) {
-            showToast(getString(AppRes.ResString.toast_no_alipay));
+            showToast(getString(R.string.toast_no_alipay));
         } else if (resultStatus2.equals("4001")) {
-            showToast(getString(AppRes.ResString.toast_alipay_erro));
+            showToast(getString(R.string.toast_alipay_erro));
         } else if (resultStatus2.equals("6001")) {
         } else if (resultStatus2.equals("6002")) {
-            showToast(getString(AppRes.ResString.toast_network));
+            showToast(getString(R.string.toast_network));
         }
     }
 
@@ -335,13 +335,13 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
      * 初始化视图
      */
     public final void initViews() {
-        titleView = (TextView) findViewById(AppRes.ResId.tv_navigation_bar_center);
-        goodsRecycler = (RecyclerView) findViewById(AppRes.ResId.rv_good);
-        recoveryTipView = (TextView) findViewById(AppRes.ResId.tv_recovery_scene);
-        priceView = (TextView) findViewById(AppRes.ResId.tv_submit_price);
+        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        goodsRecycler = (RecyclerView) findViewById(R.id.rv_good);
+        recoveryTipView = (TextView) findViewById(R.id.tv_recovery_scene);
+        priceView = (TextView) findViewById(R.id.tv_submit_price);
 
-        findViewById(AppRes.ResId.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(AppRes.ResId.ll_container_pay).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.ll_container_pay).setOnClickListener(this);
         titleView.setText("人工数据恢复");
 
         // 根据不同App显示不同的恢复场景提示
@@ -479,10 +479,10 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppRes.ResId.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             //返回
             finish();
-        } else if (id == AppRes.ResId.ll_container_pay) {
+        } else if (id == R.id.ll_container_pay) {
             if (!SimplifyUtil.checkLogin()) {
                 AdConfigUtil.goToLogin(this);
                 return;

@@ -3,7 +3,7 @@ package cn.misatix.data.ordercoder.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import appres.AppRes;
+import cn.tortavan.phone.recovery.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -18,18 +18,18 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
      * 初始化视图
      */
     public final void initViews() {
-        titleView = (TextView) findViewById(AppRes.ResId.tv_navigation_bar_center);
-        contentView = (TextView) findViewById(AppRes.ResId.tv_content);
+        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        contentView = (TextView) findViewById(R.id.tv_content);
 
-        oneMoreButton = (TextView) findViewById(AppRes.ResId.btn_onemore);
+        oneMoreButton = (TextView) findViewById(R.id.btn_onemore);
 
-        findViewById(AppRes.ResId.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(AppRes.ResId.btn_back).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
     }
 
     @Override
     public int getLayoutId() {
-        return AppRes.ResLayout.activity_pay_success;
+        return R.layout.activity_pay_success;
     }
 
     @Override
@@ -54,10 +54,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppRes.ResId.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             //返回
             finish();
-        } else if (id == AppRes.ResId.btn_back) {
+        } else if (id == R.id.btn_back) {
             finish();
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import appres.AppRes;
+import cn.tortavan.phone.recovery.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -21,13 +21,13 @@ public class WxRecoverSuccessActivity extends BaseActivity implements View.OnCli
      * 初始化视图
      */
     public final void initViews() {
-        titleView = (TextView) findViewById(AppRes.ResId.tv_navigation_bar_center);
-        contentView = (TextView) findViewById(AppRes.ResId.tv_content);
+        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        contentView = (TextView) findViewById(R.id.tv_content);
 
-        oneMoreButton = (TextView) findViewById(AppRes.ResId.btn_onemore);
+        oneMoreButton = (TextView) findViewById(R.id.btn_onemore);
 
-        findViewById(AppRes.ResId.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(AppRes.ResId.btn_back).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
 
         // The content is read by getBundleData before this runs. If no extras were passed, content
         // stays null and the text starts with "null".
@@ -57,7 +57,7 @@ public class WxRecoverSuccessActivity extends BaseActivity implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        return AppRes.ResLayout.activity_wx_recover_pay_success;
+        return R.layout.activity_wx_recover_pay_success;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class WxRecoverSuccessActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppRes.ResId.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             //返回
             finish();
-        } else if (id == AppRes.ResId.btn_back) {
+        } else if (id == R.id.btn_back) {
             //返回主页
             finish();
             // finish and goToMain both run in this click, with finish first.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.chatrecoverlib.core.bean.BackUpFileBean;
 
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Wraps an AlertDialog that lists backup files. The whole view is built in the constructor, so one

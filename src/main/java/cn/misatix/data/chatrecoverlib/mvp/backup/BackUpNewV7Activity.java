@@ -65,7 +65,7 @@ import pay.PayResult;
 
 import app.dialog2.ConfirmDialog3;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import utils.DateTimeUtils;
 import app.utils.StatusBarUtil;

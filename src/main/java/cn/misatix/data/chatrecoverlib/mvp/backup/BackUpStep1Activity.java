@@ -6,7 +6,7 @@ import base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.utils.StatusBarUtil;
 

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.List;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 功    能：说明页

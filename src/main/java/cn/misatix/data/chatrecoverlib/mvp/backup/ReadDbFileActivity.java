@@ -19,7 +19,7 @@ import app.utils.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 功 能：backup/db文件读取页

@@ -3,9 +3,9 @@ package cn.misatix.data.chatrecoverlib.mvp.backup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 功 能：恢复//adapter

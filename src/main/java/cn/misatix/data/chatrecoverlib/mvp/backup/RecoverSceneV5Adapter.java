@@ -5,9 +5,9 @@ import android.graphics.Color;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 功 能：恢复//adapter

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.io.File;
 
-import k5.ResIds;
+import cn.tortavan.phone.recovery.R;
 
-import mt.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class CheckAnimAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -18,7 +18,7 @@ public class CheckAnimAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * Each row shows one scanned file path.
      */
     public CheckAnimAdapter() {
-        super(ResIds.layout.item_check_recover);
+        super(R.layout.item_check_recover);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class CheckAnimAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The external storage root and its separator are stripped, so rows show relative paths.
         // Paths outside that root are shown unchanged.
         String path = item.replace(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator, "");
-        helper.setText(ResIds.id.tv_path, path);
+        helper.setText(R.id.tv_path, path);
     }
 }

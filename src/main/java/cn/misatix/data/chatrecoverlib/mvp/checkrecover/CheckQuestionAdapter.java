@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 
@@ -14,22 +14,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import k5.ResIds;
+import cn.tortavan.phone.recovery.R;
 
-import mt.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class CheckQuestionAdapter extends BaseQuickAdapter<RecoverPageCheckConfigBean.FormBean, BaseViewHolder> {
 
 
     public CheckQuestionAdapter() {
-        super(ResIds.layout.item_question);
+        super(R.layout.item_question);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, RecoverPageCheckConfigBean.FormBean item) {
         // Each bind gets a fresh three-column answer grid with its own adapter and click listener.
-        helper.setText(ResIds.id.tv_title, item.getQuestion());
-        RecyclerView recycler = helper.getView(ResIds.id.rv_answer);
+        helper.setText(R.id.tv_title, item.getQuestion());
+        RecyclerView recycler = helper.getView(R.id.rv_answer);
         recycler.setLayoutManager(new GridLayoutManager(recycler.getContext(), 3));
         CheckAnswerAdapter answerAdapter = new CheckAnswerAdapter();
         recycler.setAdapter(answerAdapter);

@@ -19,7 +19,7 @@ import app.utils.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Shows an optional questionnaire, then runs the check with a scrolling list of messages and a
@@ -48,30 +48,30 @@ public class CheckRecoverActivity extends BaseActivity<CheckRecoverPresenter> im
     public boolean submitted = false;
 
     public final void initViews() {
-        checkAnimLayout = (RelativeLayout) findViewById(ResIds.id.rl_check_anim);
-        checkAnimRecycler = (RecyclerView) findViewById(ResIds.id.rv_check);
-        progressBar = (ProgressBar) findViewById(ResIds.id.progress);
-        progressText = (TextView) findViewById(ResIds.id.tv_progress);
+        checkAnimLayout = (RelativeLayout) findViewById(R.id.rl_check_anim);
+        checkAnimRecycler = (RecyclerView) findViewById(R.id.rv_check);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressText = (TextView) findViewById(R.id.tv_progress);
         checkAnimAdapter = new CheckAnimAdapter();
         checkAnimRecycler.setLayoutManager(new LinearLayoutManager(this));
         checkAnimRecycler.setAdapter(checkAnimAdapter);
         progressBar.setMax(100);
 
-        questionRecycler = (RecyclerView) findViewById(ResIds.id.rv_question);
-        titleLayout = (LinearLayout) findViewById(ResIds.id.ll_title);
-        submitView = (TextView) findViewById(ResIds.id.tv_submit);
+        questionRecycler = (RecyclerView) findViewById(R.id.rv_question);
+        titleLayout = (LinearLayout) findViewById(R.id.ll_title);
+        submitView = (TextView) findViewById(R.id.tv_submit);
         questionAdapter = new CheckQuestionAdapter();
         questionRecycler.setLayoutManager(new LinearLayoutManager(this));
         questionRecycler.setAdapter(questionAdapter);
-        findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         // The listener is attached but the button is hidden, so it cannot be tapped.
-        findViewById(ResIds.id.iv_navigation_bar_left).setVisibility(View.INVISIBLE);
-        findViewById(ResIds.id.tv_submit).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setVisibility(View.INVISIBLE);
+        findViewById(R.id.tv_submit).setOnClickListener(this);
     }
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_check_recover;
+        return R.layout.activity_check_recover;
     }
 
     @Override
@@ -95,11 +95,11 @@ public class CheckRecoverActivity extends BaseActivity<CheckRecoverPresenter> im
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResIds.id.iv_navigation_bar_left) {
+        if (v.getId() == R.id.iv_navigation_bar_left) {
             if (!submitted) {
                 finish();
             }
-        } else if (v.getId() == ResIds.id.tv_submit) {
+        } else if (v.getId() == R.id.tv_submit) {
             //验证是否填完
             for (RecoverPageCheckConfigBean.FormBean formBean : questionAdapter.getData()) {
                 // Every question must carry the answered flag before the check can start.

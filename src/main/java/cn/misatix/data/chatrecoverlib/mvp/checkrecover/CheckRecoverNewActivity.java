@@ -35,7 +35,7 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
-import recoverlib.R;
+import cn.tortavan.phone.recovery.R;
 
 import utils.DateTimeUtils;
 import app.utils.StatusBarUtil;

@@ -21,7 +21,7 @@ import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 
-import recoverlib.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.utils.StatusBarUtil;
 

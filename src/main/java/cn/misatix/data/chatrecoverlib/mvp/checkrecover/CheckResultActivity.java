@@ -14,7 +14,7 @@ import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 
 import app.ad.AdConfigUtil;
 
-import recoverlib.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.utils.StatusBarUtil;
 

@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Binds an EngineerBean to an item_wx_coder row: avatar, name, level badge, skill line and
@@ -20,37 +20,37 @@ import res.ResIds;
 public class EngineerAdapter extends BaseQuickAdapter<EngineerBean, BaseViewHolder> {
 
     public EngineerAdapter() {
-        super(ResIds.layout.item_wx_coder);
+        super(R.layout.item_wx_coder);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, EngineerBean item) {
-        ImageView imageView = helper.getView(ResIds.id.iv_header);
+        ImageView imageView = helper.getView(R.id.iv_header);
         item.getAvatar();
         Glide.with(imageView).load(item.getAvatar()).j().into(imageView);
 
-        helper.setText(ResIds.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         // Only levels 3 and 4 get their own badge; any other value falls to the default. Every
         // branch sets text, color and background, so a recycled row keeps no earlier style.
         switch (item.getLevel()) {
             case 3:
-                helper.setText(ResIds.id.tv_level, "中级工程师");
-                helper.setTextColor(ResIds.id.tv_level, Color.parseColor("#070C30"));
-                helper.setBackgroundResource(ResIds.id.tv_level, ResIds.drawable.shape_bg_level_engineer1);
+                helper.setText(R.id.tv_level, "中级工程师");
+                helper.setTextColor(R.id.tv_level, Color.parseColor("#070C30"));
+                helper.setBackgroundResource(R.id.tv_level, R.drawable.shape_bg_level_engineer1);
                 break;
             case 4:
-                helper.setText(ResIds.id.tv_level, "高级工程师");
-                helper.setTextColor(ResIds.id.tv_level, Color.parseColor("#A46656"));
-                helper.setBackgroundResource(ResIds.id.tv_level, ResIds.drawable.shape_bg_level_engineer);
+                helper.setText(R.id.tv_level, "高级工程师");
+                helper.setTextColor(R.id.tv_level, Color.parseColor("#A46656"));
+                helper.setBackgroundResource(R.id.tv_level, R.drawable.shape_bg_level_engineer);
                 break;
             default:
-                helper.setText(ResIds.id.tv_level, "普通工程师");
-                helper.setTextColor(ResIds.id.tv_level, Color.parseColor("#A46656"));
-                helper.setBackgroundResource(ResIds.id.tv_level, ResIds.drawable.shape_bg_level_engineer2);
+                helper.setText(R.id.tv_level, "普通工程师");
+                helper.setTextColor(R.id.tv_level, Color.parseColor("#A46656"));
+                helper.setBackgroundResource(R.id.tv_level, R.drawable.shape_bg_level_engineer2);
                 break;
         }
-        helper.setText(ResIds.id.tv_content, "擅长：" + item.getSkill());
+        helper.setText(R.id.tv_content, "擅长：" + item.getSkill());
         // Concatenating "" turns the count into text; a null value would show as "null".
-        helper.setText(ResIds.id.tv_nums, item.getRecover_order_number() + "");
+        helper.setText(R.id.tv_nums, item.getRecover_order_number() + "");
     }
 }

@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Like EngineerV2Adapter on item_wx_coder_v3, plus a tv_years field that this layout must provide.
@@ -19,38 +19,38 @@ import res.ResIds;
 public class EngineerV3Adapter extends BaseQuickAdapter<EngineerBean, BaseViewHolder> {
 
     public EngineerV3Adapter() {
-        super(ResIds.layout.item_wx_coder_v3);
+        super(R.layout.item_wx_coder_v3);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, EngineerBean item) {
-        ImageView imageView = helper.getView(ResIds.id.iv_header);
+        ImageView imageView = helper.getView(R.id.iv_header);
         item.getAvatar();
         Glide.with(imageView).load(item.getAvatar()).j().into(imageView);
 
-        helper.setText(ResIds.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         // Any level other than 3 or 4 shows the default badge. All three properties are set in
         // each branch, so no stale style survives recycling.
         switch (item.getLevel()) {
             case 3:
-                helper.setText(ResIds.id.tv_level, "中级工程师");
-                helper.setTextColor(ResIds.id.tv_level, Color.parseColor("#070C30"));
-                helper.setBackgroundResource(ResIds.id.tv_level, ResIds.drawable.shape_bg_level_engineer1);
+                helper.setText(R.id.tv_level, "中级工程师");
+                helper.setTextColor(R.id.tv_level, Color.parseColor("#070C30"));
+                helper.setBackgroundResource(R.id.tv_level, R.drawable.shape_bg_level_engineer1);
                 break;
             case 4:
-                helper.setText(ResIds.id.tv_level, "高级工程师");
-                helper.setTextColor(ResIds.id.tv_level, Color.parseColor("#A46656"));
-                helper.setBackgroundResource(ResIds.id.tv_level, ResIds.drawable.shape_bg_level_engineer);
+                helper.setText(R.id.tv_level, "高级工程师");
+                helper.setTextColor(R.id.tv_level, Color.parseColor("#A46656"));
+                helper.setBackgroundResource(R.id.tv_level, R.drawable.shape_bg_level_engineer);
                 break;
             default:
-                helper.setText(ResIds.id.tv_level, "普通工程师");
-                helper.setTextColor(ResIds.id.tv_level, Color.parseColor("#A46656"));
-                helper.setBackgroundResource(ResIds.id.tv_level, ResIds.drawable.shape_bg_level_engineer2);
+                helper.setText(R.id.tv_level, "普通工程师");
+                helper.setTextColor(R.id.tv_level, Color.parseColor("#A46656"));
+                helper.setBackgroundResource(R.id.tv_level, R.drawable.shape_bg_level_engineer2);
                 break;
         }
-        helper.setText(ResIds.id.tv_content, "擅长：" + item.getSkill());
-        helper.setText(ResIds.id.tv_nums, item.getRecover_order_number() + "");
+        helper.setText(R.id.tv_content, "擅长：" + item.getSkill());
+        helper.setText(R.id.tv_nums, item.getRecover_order_number() + "");
         // A null work_time_str shows as "null" after concatenation with "".
-        helper.setText(ResIds.id.tv_years, item.getWork_time_str() + "");
+        helper.setText(R.id.tv_years, item.getWork_time_str() + "");
     }
 }

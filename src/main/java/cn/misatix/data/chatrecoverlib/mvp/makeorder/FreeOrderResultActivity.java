@@ -8,7 +8,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 
 import app.ad.AdConfigUtil;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Result page after a free order; it offers only closing or returning home.
@@ -17,7 +17,7 @@ public class FreeOrderResultActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public int getLayoutId() {
-		return ResIds.layout.activity_order_sucess;
+		return R.layout.activity_order_sucess;
 	}
 
 	@Override
@@ -34,16 +34,16 @@ public class FreeOrderResultActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void initEventAndData() {
-		findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
-		findViewById(ResIds.id.tv_back_home).setOnClickListener(this);
+		findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+		findViewById(R.id.tv_back_home).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ResIds.id.iv_navigation_bar_left) {
+		if (id == R.id.iv_navigation_bar_left) {
 			finish();
-		} else if (id == ResIds.id.tv_back_home) {
+		} else if (id == R.id.tv_back_home) {
 			// Finishing after starting the main activity keeps this page off the back stack.
 			AdConfigUtil.startMainActivity(this, 1);
 			finish();

@@ -8,9 +8,9 @@ import cn.misatix.data.chatrecoverlib.core.bean.FreeOrderConfigBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import utils.DateTimeUtils;
 
@@ -20,18 +20,18 @@ import utils.DateTimeUtils;
 public class FreeServiceExplainAdapter extends BaseQuickAdapter<FreeOrderConfigBean.ContentListBean, BaseViewHolder> {
 
     public FreeServiceExplainAdapter() {
-        super(ResIds.layout.item_wx_service_explain);
+        super(R.layout.item_wx_service_explain);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, FreeOrderConfigBean.ContentListBean item) {
-        TextView textView = helper.getView(ResIds.id.tv_content);
+        TextView textView = helper.getView(R.id.tv_content);
         // Only show_status 1 is highlighted; every other value, including 0, uses the gray text
         // color.
         if (item.getShow_status() == 1) {
             textView.setTextColor(Color.parseColor("#E91F1F"));
         } else {
-            textView.setTextColor(getContext().getResources().getColor(ResIds.color.text_gray_666666));
+            textView.setTextColor(getContext().getResources().getColor(R.color.text_gray_666666));
         }
         textView.setText(DateTimeUtils.formatContent(item.getContent()));
     }

@@ -28,7 +28,7 @@ import app.dialog.WxOrderHitDialog;
 
 import app.ad.AdConfigUtil;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import app.utils.StatusBarUtil;
 
@@ -72,7 +72,7 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_free_order;
+        return R.layout.activity_free_order;
     }
 
     /**
@@ -99,11 +99,11 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
         // any other value, including a missing extra (0), shows the friend one.
         switch (recoverType) {
             case 3:
-                headerView.setImageResource(ResIds.mipmap.ic_from_wx_msg);
+                headerView.setImageResource(R.mipmap.ic_from_wx_msg);
                 nameView.setText("微信聊天记录恢复检测");
                 break;
             default:
-                headerView.setImageResource(ResIds.mipmap.ic_from_wx_friend);
+                headerView.setImageResource(R.mipmap.ic_from_wx_friend);
                 nameView.setText("微信好友恢复检测");
                 break;
 
@@ -127,7 +127,7 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
     public int screenY = 0;
 
     public final void initExplainList() {
-        explainList = findViewById(ResIds.id.rv_explain);
+        explainList = findViewById(R.id.rv_explain);
         WxServiceExplainAdapter adapter = new WxServiceExplainAdapter();
         explainList.setLayoutManager(new LinearLayoutManager(this));
         explainList.setAdapter(adapter);
@@ -137,18 +137,18 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
     }
 
     public final void initViews() {
-        headerView = findViewById(ResIds.id.iv_header);
-        nameView = findViewById(ResIds.id.tv_name);
-        phoneEdit = findViewById(ResIds.id.et_phone);
-        wxEdit = findViewById(ResIds.id.et_wx);
-        qqEdit = findViewById(ResIds.id.et_qq);
-        contentEdit = findViewById(ResIds.id.ed_content);
-        scrollView = findViewById(ResIds.id.scroll_view);
+        headerView = findViewById(R.id.iv_header);
+        nameView = findViewById(R.id.tv_name);
+        phoneEdit = findViewById(R.id.et_phone);
+        wxEdit = findViewById(R.id.et_wx);
+        qqEdit = findViewById(R.id.et_qq);
+        contentEdit = findViewById(R.id.ed_content);
+        scrollView = findViewById(R.id.scroll_view);
 
         initExplainList();
 
-        findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(ResIds.id.ll_container_pay).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.ll_container_pay).setOnClickListener(this);
     }
 
     public final void getBundleData() {
@@ -168,9 +168,9 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
             return;
         }
         int id = v.getId();
-        if (id == ResIds.id.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (id == ResIds.id.ll_container_pay) {
+        } else if (id == R.id.ll_container_pay) {
             //提交订单
             if (!SimplifyUtil.checkLogin()) {
                 AdConfigUtil.startLoginActivity(this);

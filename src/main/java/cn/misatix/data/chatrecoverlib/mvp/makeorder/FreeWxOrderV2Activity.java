@@ -45,7 +45,7 @@ import app.common.RxBus;
 import app.ad.AdConfigUtil;
 import app.core.AppContextHolder;
 import app.listener.OnViewClickListener;
-import app.res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Free order form for one recover type. Its content is built from a JSON config that arrives

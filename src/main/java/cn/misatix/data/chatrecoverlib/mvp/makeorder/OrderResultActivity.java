@@ -8,7 +8,7 @@ import app.common.RxBus;
 import cn.misatix.data.chatrecoverlib.core.event.UpdateOrderListEvent;
 import cn.misatix.data.http.core.event.TabEvent;
 import app.ad.AdConfigUtil;
-import app.res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Result page after an order. It offers back and back-to-home actions.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.OrderSuccessDialog;
 import app.dialog.WxOrderHitDialog;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 import app.ad.AdConfigUtil;
 
 import cn.misatix.app.general.module.mvp.pay.H5PayConfirmActivity;

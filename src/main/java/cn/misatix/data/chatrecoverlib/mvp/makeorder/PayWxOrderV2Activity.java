@@ -64,7 +64,7 @@ import java.util.List;
 
 import pay.PayResult;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import mm.z_2;
 

@@ -65,7 +65,7 @@ import app.device.DeviceUtil;
 
 import pay.PayResult;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import mm.z_2;
 

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k5.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.device.DeviceUtil;
 

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.device.DeviceUtil;
 

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.utils.StatusBarUtil;
 import app.ad.AdConfigUtil;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 工程师详情

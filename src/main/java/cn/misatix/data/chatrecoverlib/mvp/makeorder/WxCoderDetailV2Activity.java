@@ -60,7 +60,7 @@ import java.util.Map;
 
 import pay.PayResult;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import mm.z_2;
 
@@ -322,11 +322,11 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
             mPresenter.startPayPolling();
         } else {
             if (resultStatus.equals("4000")) {
-                showToast(getString(ResIds.string.toast_no_alipay));
+                showToast(getString(R.string.toast_no_alipay));
             } else if(resultStatus.equals("4001")){
-                showToast(getString(ResIds.string.toast_alipay_erro));
+                showToast(getString(R.string.toast_alipay_erro));
             } else if (resultStatus.equals("6002")) {
-                showToast(getString(ResIds.string.toast_network));
+                showToast(getString(R.string.toast_network));
             }
         }
     }
@@ -351,7 +351,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
     }
 
     public final void initExplainList() {
-        explainList = findViewById(ResIds.id.rv_explain);
+        explainList = findViewById(R.id.rv_explain);
         explainAdapter = new WxServiceExplainAdapter();
         explainList.setLayoutManager(new LinearLayoutManager(this));
         explainList.setAdapter(explainAdapter);
@@ -367,42 +367,42 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
     }
 
     public final void initViews() {
-        titleCenterView = findViewById(ResIds.id.tv_navigation_bar_center);
+        titleCenterView = findViewById(R.id.tv_navigation_bar_center);
 
-        headerImage = findViewById(ResIds.id.iv_header);
-        nameView = findViewById(ResIds.id.tv_name);
-        levelView = findViewById(ResIds.id.tv_level);
-        descripView = findViewById(ResIds.id.tv_descrip);
-        serviceNameView = findViewById(ResIds.id.tv_service_name);
-        phoneEdit = findViewById(ResIds.id.et_phone);
-        wxEdit = findViewById(ResIds.id.et_wx);
-        qqEdit = findViewById(ResIds.id.et_qq);
-        contentEdit = findViewById(ResIds.id.ed_content);
-        scrollView = findViewById(ResIds.id.scroll_view);
-        paymentLayout = findViewById(ResIds.id.ll_payment);
-        paymentTitle1View = findViewById(ResIds.id.tv_payment_title_1);
-        paymentTitle2View = findViewById(ResIds.id.tv_payment_title_2);
+        headerImage = findViewById(R.id.iv_header);
+        nameView = findViewById(R.id.tv_name);
+        levelView = findViewById(R.id.tv_level);
+        descripView = findViewById(R.id.tv_descrip);
+        serviceNameView = findViewById(R.id.tv_service_name);
+        phoneEdit = findViewById(R.id.et_phone);
+        wxEdit = findViewById(R.id.et_wx);
+        qqEdit = findViewById(R.id.et_qq);
+        contentEdit = findViewById(R.id.ed_content);
+        scrollView = findViewById(R.id.scroll_view);
+        paymentLayout = findViewById(R.id.ll_payment);
+        paymentTitle1View = findViewById(R.id.tv_payment_title_1);
+        paymentTitle2View = findViewById(R.id.tv_payment_title_2);
 
-        submitPriceView = findViewById(ResIds.id.tv_submit_price);
-        priceLayout = findViewById(ResIds.id.ll_price);
-        jiajiLayout = findViewById(ResIds.id.ll_jiaji);
-        jiajiTitleView = findViewById(ResIds.id.tv_jiaji1);
-        jiajiCheckImage = findViewById(ResIds.id.iv_ck_jiaji);
-        jiajiView = findViewById(ResIds.id.tv_jiaji);
-        submitButton = findViewById(ResIds.id.tv_btn_submit);
-        urgentPriceView = findViewById(ResIds.id.tv_urgent_price);
-        priceView = findViewById(ResIds.id.tv_price);
-        goodsNameView = findViewById(ResIds.id.tv_goods_name);
-        freeOrderLayout = findViewById(ResIds.id.rl_free_order);
-        freeOrderView = findViewById(ResIds.id.tv_free_order);
+        submitPriceView = findViewById(R.id.tv_submit_price);
+        priceLayout = findViewById(R.id.ll_price);
+        jiajiLayout = findViewById(R.id.ll_jiaji);
+        jiajiTitleView = findViewById(R.id.tv_jiaji1);
+        jiajiCheckImage = findViewById(R.id.iv_ck_jiaji);
+        jiajiView = findViewById(R.id.tv_jiaji);
+        submitButton = findViewById(R.id.tv_btn_submit);
+        urgentPriceView = findViewById(R.id.tv_urgent_price);
+        priceView = findViewById(R.id.tv_price);
+        goodsNameView = findViewById(R.id.tv_goods_name);
+        freeOrderLayout = findViewById(R.id.rl_free_order);
+        freeOrderView = findViewById(R.id.tv_free_order);
 
 
         jiajiLayout.setOnClickListener(this);
-        findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(ResIds.id.ll_container_pay).setOnClickListener(this);
-        findViewById(ResIds.id.tv_copy_phone).setOnClickListener(this);
-        findViewById(ResIds.id.ll_payment).setOnClickListener(this);
-        findViewById(ResIds.id.rl_free_order).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.ll_container_pay).setOnClickListener(this);
+        findViewById(R.id.tv_copy_phone).setOnClickListener(this);
+        findViewById(R.id.ll_payment).setOnClickListener(this);
+        findViewById(R.id.rl_free_order).setOnClickListener(this);
 
         initExplainList();
 
@@ -413,17 +413,17 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
             default:
                 levelView.setText("普通工程师");
                 levelView.setTextColor(Color.parseColor("#A46656"));
-                levelView.setBackgroundResource(ResIds.drawable.shape_bg_level_engineer2);
+                levelView.setBackgroundResource(R.drawable.shape_bg_level_engineer2);
                 break;
             case 3:
                 levelView.setText("中级工程师");
                 levelView.setTextColor(Color.parseColor("#070C30"));
-                levelView.setBackgroundResource(ResIds.drawable.shape_bg_level_engineer1);
+                levelView.setBackgroundResource(R.drawable.shape_bg_level_engineer1);
                 break;
             case 4:
                 levelView.setText("高级工程师");
                 levelView.setTextColor(Color.parseColor("#A46656"));
-                levelView.setBackgroundResource(ResIds.drawable.shape_bg_level_engineer);
+                levelView.setBackgroundResource(R.drawable.shape_bg_level_engineer);
                 break;
         }
 
@@ -444,7 +444,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_wx_coder_detail_v2;
+        return R.layout.activity_wx_coder_detail_v2;
     }
 
     @Override
@@ -672,10 +672,10 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
         if (isFastRepeatClick()) {
             return;
         }
-        if (v.getId() == ResIds.id.iv_navigation_bar_left) {
+        if (v.getId() == R.id.iv_navigation_bar_left) {
             exitPage();
         }
-        else if (v.getId() == ResIds.id.ll_container_pay) {
+        else if (v.getId() == R.id.ll_container_pay) {
             // The checks run in order: login, phone present, phone format. Only then does the
             // order branch run.
             if (!SimplifyUtil.checkLogin()) {
@@ -705,12 +705,12 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
                 showAgreementDialog();
             }
         }
-        else if (v.getId() == ResIds.id.ll_payment) {
+        else if (v.getId() == R.id.ll_payment) {
             String title = paymentAgreement.getTitle();
             // The page title is the text between "《" and "》". For example, "…《支付协议》" gives "支付协议".
             String title1 = title.substring(title.indexOf("《") + 1, title.indexOf("》"));
             startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(paymentAgreement.getProtocol_url(), title1));
-        } else if (v.getId() == ResIds.id.ll_jiaji) {
+        } else if (v.getId() == R.id.ll_jiaji) {
             // Urgent selection can only be toggled while urgent service is on. Otherwise the ck24
             // tip is shown.
             if(!SimplifyUtil.isUrgentOn()){
@@ -719,7 +719,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
             }
             jiajiSelected = !jiajiSelected;
             updatePriceView();
-        } else if (v.getId() == ResIds.id.tv_copy_phone) {
+        } else if (v.getId() == R.id.tv_copy_phone) {
             if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                 showToast("请输入手机号");
                 int[] location = new int[2];
@@ -733,7 +733,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
             }
             // The validated phone number is copied into the WeChat field.
             wxEdit.setText(phoneEdit.getText().toString());
-        }else if(v.getId() == ResIds.id.rl_free_order){
+        }else if(v.getId() == R.id.rl_free_order){
             if (!SimplifyUtil.checkLogin()) {
                 AdConfigUtil.startLogin(this);
                 return;
@@ -775,8 +775,8 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
         if(jiajiSelected){
             jiajiView.setTextColor(Color.parseColor("#FF5E00"));
             jiajiTitleView.setTextColor(Color.parseColor("#FF5E00"));
-            jiajiLayout.setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_s);
-            jiajiCheckImage.setImageResource(ResIds.mipmap.ic_jiaji_s);
+            jiajiLayout.setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
+            jiajiCheckImage.setImageResource(R.mipmap.ic_jiaji_s);
 
             // Summing through BigDecimal built from Float.toString adds the decimal forms the user
             // sees rather than the binary floats. For example, "19.9" plus "9.9" gives exactly
@@ -787,10 +787,10 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
 
             submitPriceView.setText("（ " + CurrencyUtil.getCurrencySymbol() + f + " ）");
         }else{
-            jiajiView.setTextColor(getResources().getColor(ResIds.color.text_gray_222222));
-            jiajiTitleView.setTextColor(getResources().getColor(ResIds.color.text_gray_222222));
-            jiajiCheckImage.setImageResource(ResIds.mipmap.ic_jiaji_n);
-            jiajiLayout.setBackgroundResource(ResIds.drawable.shape_bg_jiaji);
+            jiajiView.setTextColor(getResources().getColor(R.color.text_gray_222222));
+            jiajiTitleView.setTextColor(getResources().getColor(R.color.text_gray_222222));
+            jiajiCheckImage.setImageResource(R.mipmap.ic_jiaji_n);
+            jiajiLayout.setBackgroundResource(R.drawable.shape_bg_jiaji);
 
             submitPriceView.setText("（ " + CurrencyUtil.getCurrencySymbol() + truePrice + " ）");
         }

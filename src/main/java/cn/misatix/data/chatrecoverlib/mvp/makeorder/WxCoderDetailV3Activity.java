@@ -19,7 +19,7 @@ import app.dialog.OrderSuccessDialog;
 import app.dialog.UrgentHitDialog;
 import app.dialog.WxOrderHitDialog;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import util.CurrencyUtil;
 import app.utils.StatusBarUtil;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.order.EngineerBean;
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.utils.StatusBarUtil;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.dialog.CheckResultDialog;
 
@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.utils.StatusBarUtil;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NotNullParam;
+import androidx.annotation.NonNull;
 
 import app.dialog.CheckResultDialog;
 
@@ -31,7 +31,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 import util.DateTimeUtils;
 import app.utils.StatusBarUtil;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class WxCoderListV3Activity extends BaseActivity<RecoverPagePresenter> im
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NotNullParam BaseQuickAdapter<?, ?> adapter, @NotNullParam View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectedEngineer = (EngineerBean) adapter.getItem(position);
                 // 配置了检测表单的恢复类型需要先答题检测
                 boolean needCheck = false;

@@ -63,7 +63,7 @@ import java.util.Map;
 
 import pay.PayResult;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import reactive.Observable;
 

@@ -11,8 +11,8 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullability.NonNullValue;
-import res.ResIds;
+import androidx.annotation.NonNull;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Binds each price option to item_wx_order_good: name, price, old price, marketing label and
@@ -21,20 +21,20 @@ import res.ResIds;
 public class WxOrderGoodAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArrayBean, BaseViewHolder> {
 
     public WxOrderGoodAdapter() {
-        super(ResIds.layout.item_wx_order_good);
+        super(R.layout.item_wx_order_good);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
-        helper.setText(ResIds.id.tv_combo, item.getGoods_name());
-        helper.setText(ResIds.id.tv_price, item.getGoods_true_price());
+    public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+        helper.setText(R.id.tv_combo, item.getGoods_name());
+        helper.setText(R.id.tv_price, item.getGoods_true_price());
         bindOldPrice(item, helper);
         // Both branches set visibility because a recycled row keeps the previous item's state.
         if(TextUtils.isEmpty(item.getGoods_marketing_label())){
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.GONE);
+            helper.getView(R.id.ll_container_hot).setVisibility(View.GONE);
         }else {
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.VISIBLE);
-            helper.setText(ResIds.id.tv_hot_title, item.getGoods_marketing_label());
+            helper.getView(R.id.ll_container_hot).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_hot_title, item.getGoods_marketing_label());
         }
         bindSelectState(item, helper);
 
@@ -44,7 +44,7 @@ public class WxOrderGoodAdapter extends BaseQuickAdapter<GoodListBean.GoodsPrice
      * With neither, the text is cleared so a recycled row shows no stale price.
      */
     public final void bindOldPrice(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
-        TextView textView = helper.getView(ResIds.id.tv_old_price);
+        TextView textView = helper.getView(R.id.tv_old_price);
         if (!TextUtils.isEmpty(item.getGoods_price_detail())){
             textView.setText(item.getGoods_price_detail());
             // setFlags replaces every paint flag, so zero removes a strike-through left by a
@@ -62,12 +62,12 @@ public class WxOrderGoodAdapter extends BaseQuickAdapter<GoodListBean.GoodsPrice
 
     public final void bindSelectState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if(item.isSelec()){
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_s);
-            helper.setTextColor(ResIds.id.tv_combo, Color.parseColor("#FF5E00"));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
+            helper.setTextColor(R.id.tv_combo, Color.parseColor("#FF5E00"));
         }else {
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_n);
-            helper.getView(ResIds.id.iv_selec).setVisibility(View.GONE);
-            helper.setTextColor(ResIds.id.tv_combo, getContext().getResources().getColor(ResIds.color.text_gray_222222));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_n);
+            helper.getView(R.id.iv_selec).setVisibility(View.GONE);
+            helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.text_gray_222222));
         }
     }
 

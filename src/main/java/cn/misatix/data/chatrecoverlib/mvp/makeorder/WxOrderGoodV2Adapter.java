@@ -11,8 +11,8 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullability.NonNullValue;
-import res.ResIds;
+import androidx.annotation.NonNull;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Variant on item_wx_order_good_2. The price detail goes to tv_explain, and all price views can be
@@ -26,22 +26,22 @@ public class WxOrderGoodV2Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
     public boolean priceVisible=true;
 
     public WxOrderGoodV2Adapter() {
-        super(ResIds.layout.item_wx_order_good_2);
+        super(R.layout.item_wx_order_good_2);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+    public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
         item.toString();
-        helper.setText(ResIds.id.tv_combo, item.getGoods_name());
-        helper.setText(ResIds.id.tv_price, item.getGoods_true_price());
+        helper.setText(R.id.tv_combo, item.getGoods_name());
+        helper.setText(R.id.tv_price, item.getGoods_true_price());
         bindOldPrice(item, helper);
-        helper.setVisible(ResIds.id.tv_price,priceVisible);
-        helper.setVisible(ResIds.id.tv_unit,priceVisible);
+        helper.setVisible(R.id.tv_price,priceVisible);
+        helper.setVisible(R.id.tv_unit,priceVisible);
         if(TextUtils.isEmpty(item.getGoods_marketing_label())){
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.GONE);
+            helper.getView(R.id.ll_container_hot).setVisibility(View.GONE);
         }else {
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.VISIBLE);
-            helper.setText(ResIds.id.tv_hot_title, item.getGoods_marketing_label());
+            helper.getView(R.id.ll_container_hot).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_hot_title, item.getGoods_marketing_label());
         }
 
         bindSelectState(item, helper);
@@ -52,8 +52,8 @@ public class WxOrderGoodV2Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
      * carries the detail instead.
      */
     public final void bindOldPrice(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
-        TextView textView = helper.getView(ResIds.id.tv_old_price);
-        helper.setText(ResIds.id.tv_explain, item.getGoods_price_detail());
+        TextView textView = helper.getView(R.id.tv_old_price);
+        helper.setText(R.id.tv_explain, item.getGoods_price_detail());
         // The old price follows priceVisible, together with tv_price and tv_unit.
         textView.setVisibility(priceVisible?View.VISIBLE:View.GONE);
         textView.setText(item.getGoods_price());
@@ -64,11 +64,11 @@ public class WxOrderGoodV2Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
 
     public final void bindSelectState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if(item.isSelec()){
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_s);
-            helper.setTextColor(ResIds.id.tv_combo, Color.parseColor("#FF5E00"));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
+            helper.setTextColor(R.id.tv_combo, Color.parseColor("#FF5E00"));
         }else {
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_n);
-            helper.setTextColor(ResIds.id.tv_combo, getContext().getResources().getColor(ResIds.color.text_gray_222222));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_n);
+            helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.text_gray_222222));
         }
     }
 

@@ -11,8 +11,8 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullability.NonNullValue;
-import res.ResIds;
+import androidx.annotation.NonNull;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Same layout as WxOrderGoodAdapter, but the detail always shows in its own view. Strike-through
@@ -21,26 +21,26 @@ import res.ResIds;
 public class WxOrderGoodV3Adapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArrayBean, BaseViewHolder> {
 
     public WxOrderGoodV3Adapter() {
-        super(ResIds.layout.item_wx_order_good);
+        super(R.layout.item_wx_order_good);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
-        helper.setText(ResIds.id.tv_combo, item.getGoods_name());
-        helper.setText(ResIds.id.tv_price, item.getGoods_true_price());
+    public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+        helper.setText(R.id.tv_combo, item.getGoods_name());
+        helper.setText(R.id.tv_price, item.getGoods_true_price());
         bindOldPrice(item, helper);
         if(TextUtils.isEmpty(item.getGoods_marketing_label())){
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.GONE);
+            helper.getView(R.id.ll_container_hot).setVisibility(View.GONE);
         }else {
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.VISIBLE);
-            helper.setText(ResIds.id.tv_hot_title, item.getGoods_marketing_label());
+            helper.getView(R.id.ll_container_hot).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_hot_title, item.getGoods_marketing_label());
         }
         bindSelectState(item, helper);
     }
 
     public final void bindOldPrice(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
-        TextView textView = helper.getView(ResIds.id.tv_old_price);
-        TextView tv_goods_detail = helper.getView(ResIds.id.tv_goods_detail);
+        TextView textView = helper.getView(R.id.tv_old_price);
+        TextView tv_goods_detail = helper.getView(R.id.tv_goods_detail);
         // Shown for every row, even when the detail is empty.
         tv_goods_detail.setVisibility(View.VISIBLE);
         tv_goods_detail.setText(item.getGoods_price_detail());
@@ -58,12 +58,12 @@ public class WxOrderGoodV3Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
 
     public final void bindSelectState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if(item.isSelec()){
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_s);
-            helper.setTextColor(ResIds.id.tv_combo, Color.parseColor("#FF5E00"));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
+            helper.setTextColor(R.id.tv_combo, Color.parseColor("#FF5E00"));
         }else {
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_wx_comb_n);
-            helper.getView(ResIds.id.iv_selec).setVisibility(View.GONE);
-            helper.setTextColor(ResIds.id.tv_combo, getContext().getResources().getColor(ResIds.color.text_gray_222222));
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_n);
+            helper.getView(R.id.iv_selec).setVisibility(View.GONE);
+            helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.text_gray_222222));
         }
     }
 

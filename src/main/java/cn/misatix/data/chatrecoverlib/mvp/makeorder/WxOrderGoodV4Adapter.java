@@ -12,8 +12,8 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullability.NonNullValue;
-import res.ResIds;
+import androidx.annotation.NonNull;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Variant on item_wx_order_good_3. Each row gets a header icon, styleType picks the first row's
@@ -29,43 +29,43 @@ public class WxOrderGoodV4Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
     public boolean priceVisible=true;
 
     public WxOrderGoodV4Adapter() {
-        super(ResIds.layout.item_wx_order_good_3);
+        super(R.layout.item_wx_order_good_3);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+    public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
         item.toString();
-        ImageView iv_header = helper.getView(ResIds.id.iv_header);
+        ImageView iv_header = helper.getView(R.id.iv_header);
         // Only the item at position 0 gets ic_qq_v3 or ic_wx_v3. Every other row gets ic_jiaji_v5.
         if(getItemPosition(item)==0){
             // These five styleType values select ic_qq_v3. Any other value, including the default
             // 0, falls to ic_wx_v3.
             if(styleType ==14||styleType ==15||styleType ==17||styleType ==23||styleType ==32){
-                iv_header.setImageResource(ResIds.mipmap.ic_qq_v3);
+                iv_header.setImageResource(R.mipmap.ic_qq_v3);
             }else {
-                iv_header.setImageResource(ResIds.mipmap.ic_wx_v3);
+                iv_header.setImageResource(R.mipmap.ic_wx_v3);
             }
         }else {
-            iv_header.setImageResource(ResIds.mipmap.ic_jiaji_v5);
+            iv_header.setImageResource(R.mipmap.ic_jiaji_v5);
         }
-        helper.setText(ResIds.id.tv_combo, item.getGoods_name());
-        helper.setText(ResIds.id.tv_price, item.getGoods_true_price());
+        helper.setText(R.id.tv_combo, item.getGoods_name());
+        helper.setText(R.id.tv_price, item.getGoods_true_price());
         bindOldPrice(item, helper);
-        helper.setVisible(ResIds.id.tv_price,priceVisible);
-        helper.setVisible(ResIds.id.tv_unit,priceVisible);
+        helper.setVisible(R.id.tv_price,priceVisible);
+        helper.setVisible(R.id.tv_unit,priceVisible);
         if(TextUtils.isEmpty(item.getGoods_marketing_label())){
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.GONE);
+            helper.getView(R.id.ll_container_hot).setVisibility(View.GONE);
         }else {
-            helper.getView(ResIds.id.ll_container_hot).setVisibility(View.VISIBLE);
-            helper.setText(ResIds.id.tv_hot_title, item.getGoods_marketing_label());
+            helper.getView(R.id.ll_container_hot).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_hot_title, item.getGoods_marketing_label());
         }
 
         bindSelectState(item, helper);
 
     }
     public final void bindOldPrice(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
-        TextView textView = helper.getView(ResIds.id.tv_old_price);
-        helper.setText(ResIds.id.tv_explain, item.getGoods_price_detail());
+        TextView textView = helper.getView(R.id.tv_old_price);
+        helper.setText(R.id.tv_explain, item.getGoods_price_detail());
         // priceVisible hides the old price, price and unit together. tv_explain stays visible.
         textView.setVisibility(priceVisible?View.VISIBLE:View.GONE);
         textView.setText(item.getGoods_price());
@@ -80,21 +80,21 @@ public class WxOrderGoodV4Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
      */
     public final void bindSelectState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if(item.isSelec()){
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_good_v3);
-            helper.setTextColor(ResIds.id.tv_combo, getContext().getResources().getColor(ResIds.color.white));
-            helper.setTextColor(ResIds.id.tv_explain, getContext().getResources().getColor(ResIds.color.white));
-            helper.setTextColor(ResIds.id.tv_price, Color.parseColor("#FEC900"));
-            helper.setTextColor(ResIds.id.tv_unit, Color.parseColor("#FEC900"));
-            helper.setTextColor(ResIds.id.tv_old_price, getContext().getResources().getColor(ResIds.color.white));
-            helper.setVisible(ResIds.id.iv_good_s,true);
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_good_v3);
+            helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.white));
+            helper.setTextColor(R.id.tv_explain, getContext().getResources().getColor(R.color.white));
+            helper.setTextColor(R.id.tv_price, Color.parseColor("#FEC900"));
+            helper.setTextColor(R.id.tv_unit, Color.parseColor("#FEC900"));
+            helper.setTextColor(R.id.tv_old_price, getContext().getResources().getColor(R.color.white));
+            helper.setVisible(R.id.iv_good_s,true);
         }else {
-            helper.getView(ResIds.id.ll_container).setBackgroundResource(ResIds.drawable.shape_bg_good_v3_n);
-            helper.setTextColor(ResIds.id.tv_combo, getContext().getResources().getColor(ResIds.color.text_gray_222222));
-            helper.setTextColor(ResIds.id.tv_explain, getContext().getResources().getColor(ResIds.color.text_gray_999999));
-            helper.setTextColor(ResIds.id.tv_price, getContext().getResources().getColor(ResIds.color.text_gray_222222));
-            helper.setTextColor(ResIds.id.tv_unit, getContext().getResources().getColor(ResIds.color.text_gray_222222));
-            helper.setTextColor(ResIds.id.tv_old_price, getContext().getResources().getColor(ResIds.color.text_gray_999999));
-            helper.setVisible(ResIds.id.iv_good_s,false);
+            helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_good_v3_n);
+            helper.setTextColor(R.id.tv_combo, getContext().getResources().getColor(R.color.text_gray_222222));
+            helper.setTextColor(R.id.tv_explain, getContext().getResources().getColor(R.color.text_gray_999999));
+            helper.setTextColor(R.id.tv_price, getContext().getResources().getColor(R.color.text_gray_222222));
+            helper.setTextColor(R.id.tv_unit, getContext().getResources().getColor(R.color.text_gray_222222));
+            helper.setTextColor(R.id.tv_old_price, getContext().getResources().getColor(R.color.text_gray_999999));
+            helper.setVisible(R.id.iv_good_s,false);
         }
     }
 

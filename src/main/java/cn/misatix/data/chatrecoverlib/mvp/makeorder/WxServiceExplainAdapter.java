@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullability.NonNullValue;
-import res.ResIds;
+import androidx.annotation.NonNull;
+import cn.tortavan.phone.recovery.R;
 import utils.DateTimeUtils;
 
 /**
@@ -17,16 +17,16 @@ import utils.DateTimeUtils;
 public class WxServiceExplainAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public WxServiceExplainAdapter() {
-        super(ResIds.layout.item_wx_service_explain);
+        super(R.layout.item_wx_service_explain);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder helper, String item) {
+    public void convert(@NonNull BaseViewHolder helper, String item) {
 
-        TextView textView = helper.getView(ResIds.id.tv_content);
+        TextView textView = helper.getView(R.id.tv_content);
         // Only adapter position 0 gets the highlight colour. All later rows use gray.
         textView.setTextColor(helper.getAdapterPosition()==0? Color.parseColor("#ED655C")
-                :getContext().getResources().getColor(ResIds.color.text_gray_666666));
+                :getContext().getResources().getColor(R.color.text_gray_666666));
         textView.setText(DateTimeUtils.formatText(item));
     }
 }

@@ -13,9 +13,9 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import mt.d_2;
+import org.jetbrains.annotations.NotNull;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.device.SwipeStateManager;
 
@@ -46,7 +46,7 @@ public class WxOrderAdapter extends BaseQuickAdapter<RecoveryOrderBean, BaseView
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, RecoveryOrderBean item) {
+    public void convert(@NotNull BaseViewHolder holder, RecoveryOrderBean item) {
         holder.setText(R.id.tv_name, item.getOrder_goods_name());
         SlideLayout slideLayout = holder.getView(R.id.sl_slide);
         // Holders are recycled, so each bind resets the row to closed. Without this, a reused row

@@ -32,7 +32,7 @@ import app.utils.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 订单信息

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.ConfirmDialog;
 import cn.misatix.data.business.base.base.BaseActivity;
-import cn.misatix.data.clearbaselibary.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.clearbaselibary.ui.adapter.ApkDelAdapter;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.utils.ListUtils;

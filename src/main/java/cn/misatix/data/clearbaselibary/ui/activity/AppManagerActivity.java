@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import app.backup.callback.AppInfoCallback;
 import app.dialog2.ConfirmDialog;
@@ -17,7 +17,7 @@ import app.dialog2.ConfirmDialog;
 import appmanager.AppManagerContract;
 
 import cn.misatix.data.business.base.base.BaseActivity;
-import cn.misatix.data.clearbaselibary.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.clearbaselibary.ui.adapter.AppDelAdapter;
 import cn.misatix.data.http.core.bean.other.AppInfoBean;
 import cn.misatix.data.http.core.utils.ListUtils;
@@ -124,7 +124,7 @@ public class AppManagerActivity extends BaseActivity<AudioListContract> implemen
     }
 
     @Override
-    public void onItemChildClick(@NonNullParam BaseQuickAdapter adapter, @NonNullParam View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         int id = view.getId();
         AppInfoBean appInfoBean = (AppInfoBean) adapter.getItem(position);
         if (id == R.id.tv_uninstall) {

@@ -21,7 +21,7 @@ import java.util.Date;
 
 import constant.AppPaths;
 
-import res.R2;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * 缓存清理页面
@@ -60,14 +60,14 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter>implements C
     }
 
     public final void initViews() {
-        titleView = findViewById(R2.id.tv_navigation_bar_center);
-        animationView = findViewById(R2.id.lottieAnimationView);
-        cleanEndLayout = findViewById(R2.id.ll_clean_end);
-        endAnimationView = findViewById(R2.id.endAnimation);
-        backView = findViewById(R2.id.tv_back);
-        cleanSizeView = findViewById(R2.id.tv_clean_size);
-        findViewById(R2.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(R2.id.tv_back).setOnClickListener(this);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        animationView = findViewById(R.id.lottieAnimationView);
+        cleanEndLayout = findViewById(R.id.ll_clean_end);
+        endAnimationView = findViewById(R.id.endAnimation);
+        backView = findViewById(R.id.tv_back);
+        cleanSizeView = findViewById(R.id.tv_clean_size);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.tv_back).setOnClickListener(this);
 
 
     }
@@ -117,7 +117,7 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter>implements C
 
     @Override
     public int getLayoutId() {
-        return R2.layout.activity_rubbish_clean;
+        return R.layout.activity_rubbish_clean;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter>implements C
         }
         int vId = v.getId();
         // Both the navigation icon and the bottom back button close the page.
-        if (vId == R2.id.iv_navigation_bar_left || vId == R2.id.tv_back) {
+        if (vId == R.id.iv_navigation_bar_left || vId == R.id.tv_back) {
             finish();
         }
     }

@@ -14,14 +14,14 @@ import java.util.Arrays;
 import constant.AppPaths;
 import constant.FileSuffixes;
 
-import res.R2;
+import cn.tortavan.phone.recovery.R;
 
 public class DdItemsActivity extends BaseActivity implements View.OnClickListener {
     public TextView titleView;
 
     @Override
     public int getLayoutId() {
-        return R2.layout.activity_dd_items;
+        return R.layout.activity_dd_items;
     }
 
     @Override
@@ -37,17 +37,17 @@ public class DdItemsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void initViews() {
-        findViewById(R2.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(R2.id.ll_item_chat).setOnClickListener(this);
-        findViewById(R2.id.ll_item_emoji).setOnClickListener(this);
-        findViewById(R2.id.ll_item_favorite).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.ll_item_chat).setOnClickListener(this);
+        findViewById(R.id.ll_item_emoji).setOnClickListener(this);
+        findViewById(R.id.ll_item_favorite).setOnClickListener(this);
         // The favorite entry is hidden. Its listener stays attached, so its branch in onClick runs
         // again if the view is made visible.
-        findViewById(R2.id.ll_item_favorite).setVisibility(View.GONE);
-        findViewById(R2.id.ll_item_video).setOnClickListener(this);
-        findViewById(R2.id.ll_item_doc).setOnClickListener(this);
-        findViewById(R2.id.ll_item_cache).setOnClickListener(this);
-        titleView = findViewById(R2.id.tv_navigation_bar_center);
+        findViewById(R.id.ll_item_favorite).setVisibility(View.GONE);
+        findViewById(R.id.ll_item_video).setOnClickListener(this);
+        findViewById(R.id.ll_item_doc).setOnClickListener(this);
+        findViewById(R.id.ll_item_cache).setOnClickListener(this);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
         titleView.setText("钉钉管理");
 
     }
@@ -67,36 +67,36 @@ public class DdItemsActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         int vId = v.getId();
-        if (vId == R2.id.iv_navigation_bar_left) {
+        if (vId == R.id.iv_navigation_bar_left) {
 
             finish();
         }
         // 聊天图片
-        else if (vId == R2.id.ll_item_chat) {
+        else if (vId == R.id.ll_item_chat) {
             // This uses the same root paths as the cache entry. Only the last argument differs:
             // "/image/" here, "" for the cache and favorite entries.
             startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_PATHS), "聊天图片", "/image/"));
         }
         // 缓存图片
-        else if (vId == R2.id.ll_item_cache) {
+        else if (vId == R.id.ll_item_cache) {
             startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_PATHS), "缓存图片", ""));
         }
         // 钉钉音频
-        else if (vId == R2.id.ll_item_emoji) {
+        else if (vId == R.id.ll_item_emoji) {
             // Audio and document entries share FileDelActivity and differ only in the suffix list
             // and title.
             startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.DINGTALK_PATHS), Arrays.asList(FileSuffixes.AUDIO_SUFFIXES), "钉钉音频", 0L));
         }
         // 收藏图片
-        else if (vId == R2.id.ll_item_favorite) {
+        else if (vId == R.id.ll_item_favorite) {
             startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_PATHS), "收藏图片", ""));
         }
         // 钉钉视频
-        else if (vId == R2.id.ll_item_video) {
+        else if (vId == R.id.ll_item_video) {
             startActivity(VideoDelActivity.class, VideoDelActivity.newArgs(Arrays.asList(AppPaths.DINGTALK_PATHS), "钉钉视频"));
         }
         // 钉钉文档
-        else if (vId == R2.id.ll_item_doc) {
+        else if (vId == R.id.ll_item_doc) {
             startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.DINGTALK_PATHS), Arrays.asList(FileSuffixes.DOCUMENT_SUFFIXES), "钉钉文档", 0L));
         }
     }

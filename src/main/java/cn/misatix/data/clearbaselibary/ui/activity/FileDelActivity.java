@@ -33,7 +33,7 @@ import app.dialog2.ConfirmDialog;
 
 import callback.CleanCallback;
 
-import clean.R;
+import cn.tortavan.phone.recovery.R;
 
 import common.AppContext;
 
@@ -364,7 +364,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
     public void showPermissionTip() {
         // Created once and reused. It is not cancelable, so only showNoPermission dismisses it.
         if (filterDialog == null) {
-            View dialogView = LayoutInflater.from(this).inflate(common.R.layout.dialog_filter, null);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this)
                     .setView(dialogView)
                     .create();

@@ -35,7 +35,7 @@ import app.dialog2.ConfirmDialog;
 import constants.AppPaths;
 import loadingdialog.LoadingDialog;
 import presenter.ImageRecoverPresenter;
-import res.R2;
+import cn.tortavan.phone.recovery.R;
 import scanner.ScanViewModel;
 import app.utils.StatusBarUtil;
 import tipsdialog.FilterDialog;
@@ -171,11 +171,11 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         if (0 >= totalCheckedPhotos) {
             selectNumBottom.setVisibility(View.GONE);
             selectNumTop.setVisibility(View.GONE);
-            recoverText.setTextColor(getResources().getColor(R2.Color2.text_rec_n));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
         } else {
             selectNumBottom.setVisibility(View.VISIBLE);
             selectNumTop.setVisibility(View.VISIBLE);
-            recoverText.setTextColor(getResources().getColor(R2.Color2.text_rec_s));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectNumBottom.setText("(" + totalCheckedPhotos + "张)");
             selectNumTop.setText("(" + totalCheckedPhotos + "张)");
         }
@@ -216,7 +216,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return R2.Layout.activity_photo_del;
+        return R.layout.activity_photo_del;
     }
 
     @Override
@@ -369,9 +369,9 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
             return;
         }
         int id = v.getId();
-        if (id == R2.Id.iv_navigation_bar_left || id == R2.Id.tv_back) {
+        if (id == R.id.iv_navigation_bar_left || id == R.id.tv_back) {
             confirmExit();
-        } else if (id == R2.Id.tv_navigation_bar_right) {
+        } else if (id == R.id.tv_navigation_bar_right) {
             // The flag and the button text flip together, and the recount keeps the counters in
             // step with the new selection.
             allSelected = !allSelected;
@@ -384,28 +384,28 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
                 scanViewModel.unselectAll();
                 onSelectionChanged(null, 0);
             }
-        } else if (id == R2.Id.ll_delete) {
+        } else if (id == R.id.ll_delete) {
             operationType = 1;
             startOperation();
-        } else if (id == R2.Id.ll_recover) {
+        } else if (id == R.id.ll_recover) {
             operationType = 2;
             startOperation();
-        } else if (id == R2.Id.tv_stop) {
+        } else if (id == R.id.tv_stop) {
             animContainer.setVisibility(View.GONE);
             scanViewModel.stopScan();
             showProgressDialog();
-        } else if (id == R2.Id.ll_container_pic_all) {
+        } else if (id == R.id.ll_container_pic_all) {
             highlightTab(allTab);
             // An empty path list is passed for the first tab, while the other tabs pass their
             // AppPaths lists.
             mPresenter.filterByPaths(scanViewModel.getImageInfoList(), new ArrayList<>());
-        } else if (id == R2.Id.ll_container_pic_wx) {
+        } else if (id == R.id.ll_container_pic_wx) {
             highlightTab(wechatTab);
             mPresenter.filterByPaths(scanViewModel.getImageInfoList(), Arrays.asList(AppPaths.WECHAT_PATHS));
-        } else if (id == R2.Id.ll_container_pic_qq) {
+        } else if (id == R.id.ll_container_pic_qq) {
             highlightTab(qqTab);
             mPresenter.filterByPaths(scanViewModel.getImageInfoList(), Arrays.asList(AppPaths.QQ_PATHS));
-        } else if (id == R2.Id.ll_container_pic_dd) {
+        } else if (id == R.id.ll_container_pic_dd) {
             highlightTab(dingTalkTab);
             mPresenter.filterByPaths(scanViewModel.getImageInfoList(), Arrays.asList(AppPaths.DINGTALK_PATHS));
         }
@@ -435,38 +435,38 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     public final void bindViews() {
-        photoRecycler = (RecyclerView) findViewById(R2.Id.rv_photo);
-        recoverText = (TextView) findViewById(R2.Id.tv_recover2);
-        recoverButton = (LinearLayout) findViewById(R2.Id.ll_recover);
-        selectNumBottom = (TextView) findViewById(R2.Id.tv_selec_num2);
-        selectNumTop = (TextView) findViewById(R2.Id.tv_selec_num);
-        titleText = (TextView) findViewById(R2.Id.tv_navigation_bar_center);
-        selectAllText = (TextView) findViewById(R2.Id.tv_navigation_bar_right);
-        scanStatusText = (TextView) findViewById(R2.Id.tv_scan_status);
-        pathText = (TextView) findViewById(R2.Id.tv_path);
-        progressText = (TextView) findViewById(R2.Id.tv_progress);
-        picCountText = (TextView) findViewById(R2.Id.tv_picNum1);
-        emptyContainer = (LinearLayout) findViewById(R2.Id.ll_container_empty);
-        deleteButton = (LinearLayout) findViewById(R2.Id.ll_delete);
-        animContainer = (View) findViewById(R2.Id.ll_anim);
-        stopText = (TextView) findViewById(R2.Id.tv_stop);
-        allTab = (LinearLayout) findViewById(R2.Id.ll_container_pic_all);
-        wechatTab = (LinearLayout) findViewById(R2.Id.ll_container_pic_wx);
-        qqTab = (LinearLayout) findViewById(R2.Id.ll_container_pic_qq);
-        dingTalkTab = (LinearLayout) findViewById(R2.Id.ll_container_pic_dd);
-        tabContainer = (LinearLayout) findViewById(R2.Id.ll_tab);
-        findViewById(R2.Id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(R2.Id.tv_navigation_bar_right).setOnClickListener(this);
+        photoRecycler = (RecyclerView) findViewById(R.id.rv_photo);
+        recoverText = (TextView) findViewById(R.id.tv_recover2);
+        recoverButton = (LinearLayout) findViewById(R.id.ll_recover);
+        selectNumBottom = (TextView) findViewById(R.id.tv_selec_num2);
+        selectNumTop = (TextView) findViewById(R.id.tv_selec_num);
+        titleText = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        selectAllText = (TextView) findViewById(R.id.tv_navigation_bar_right);
+        scanStatusText = (TextView) findViewById(R.id.tv_scan_status);
+        pathText = (TextView) findViewById(R.id.tv_path);
+        progressText = (TextView) findViewById(R.id.tv_progress);
+        picCountText = (TextView) findViewById(R.id.tv_picNum1);
+        emptyContainer = (LinearLayout) findViewById(R.id.ll_container_empty);
+        deleteButton = (LinearLayout) findViewById(R.id.ll_delete);
+        animContainer = (View) findViewById(R.id.ll_anim);
+        stopText = (TextView) findViewById(R.id.tv_stop);
+        allTab = (LinearLayout) findViewById(R.id.ll_container_pic_all);
+        wechatTab = (LinearLayout) findViewById(R.id.ll_container_pic_wx);
+        qqTab = (LinearLayout) findViewById(R.id.ll_container_pic_qq);
+        dingTalkTab = (LinearLayout) findViewById(R.id.ll_container_pic_dd);
+        tabContainer = (LinearLayout) findViewById(R.id.ll_tab);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.tv_navigation_bar_right).setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         recoverButton.setOnClickListener(this);
-        findViewById(R2.Id.tv_stop).setOnClickListener(this);
-        findViewById(R2.Id.ll_anim).setOnClickListener(this);
-        findViewById(R2.Id.ll_container_pic_all).setOnClickListener(this);
-        findViewById(R2.Id.ll_container_pic_wx).setOnClickListener(this);
-        findViewById(R2.Id.ll_container_pic_qq).setOnClickListener(this);
-        findViewById(R2.Id.ll_container_pic_dd).setOnClickListener(this);
-        findViewById(R2.Id.tv_back).setOnClickListener(this);
-        lottieView = (LottieAnimationView) findViewById(R2.Id.lottieAnimationView);
+        findViewById(R.id.tv_stop).setOnClickListener(this);
+        findViewById(R.id.ll_anim).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_all).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_wx).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_qq).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_dd).setOnClickListener(this);
+        findViewById(R.id.tv_back).setOnClickListener(this);
+        lottieView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         lottieView.setImageAssetsFolder("images");
     }
 
@@ -530,11 +530,11 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
      * cleared first so only one stays highlighted.
      */
     public final void highlightTab(LinearLayout tabContainer) {
-        allTab.setBackgroundResource(R2.Color2.transparent);
-        wechatTab.setBackgroundResource(R2.Color2.transparent);
-        qqTab.setBackgroundResource(R2.Color2.transparent);
-        dingTalkTab.setBackgroundResource(R2.Color2.transparent);
-        tabContainer.setBackgroundResource(R2.Drawable2.shape_bg_tool_item);
+        allTab.setBackgroundResource(R.color.transparent);
+        wechatTab.setBackgroundResource(R.color.transparent);
+        qqTab.setBackgroundResource(R.color.transparent);
+        dingTalkTab.setBackgroundResource(R.color.transparent);
+        tabContainer.setBackgroundResource(R.drawable.shape_bg_tool_item);
     }
 
     public final void showProgressDialog() {

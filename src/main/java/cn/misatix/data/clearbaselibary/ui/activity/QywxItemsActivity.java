@@ -14,7 +14,7 @@ import java.util.Arrays;
 import constants.AppPaths;
 import constants.FileSuffixes;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 public class QywxItemsActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
     @Override

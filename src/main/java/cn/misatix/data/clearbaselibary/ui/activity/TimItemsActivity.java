@@ -14,7 +14,7 @@ import java.util.Arrays;
 import constants.AppPaths;
 import constants.FileSuffixes;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Tim 单个类型 图片清理、本地视频、本地表情、本地收藏、文档

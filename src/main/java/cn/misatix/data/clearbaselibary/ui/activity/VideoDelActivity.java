@@ -45,7 +45,7 @@ import q6.LoadingDialog;
 
 import t7.FilterDialog;
 
-import ul.R2;
+import cn.tortavan.phone.recovery.R;
 
 import w6.AppContext;
 
@@ -117,7 +117,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
 
     @Override
     public int getLayoutId() {
-        return R2.layout.activity_video_del;
+        return R.layout.activity_video_del;
     }
 
     @Override
@@ -191,40 +191,40 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
 
 
     public final void bindViews() {
-        recyclerView = findViewById(R2.id.rv_photo);
-        recoverText = findViewById(R2.id.tv_recover2);
-        selectNumText2 = findViewById(R2.id.tv_selec_num2);
-        selectNumText = findViewById(R2.id.tv_selec_num);
-        rightText = findViewById(R2.id.tv_navigation_bar_right);
+        recyclerView = findViewById(R.id.rv_photo);
+        recoverText = findViewById(R.id.tv_recover2);
+        selectNumText2 = findViewById(R.id.tv_selec_num2);
+        selectNumText = findViewById(R.id.tv_selec_num);
+        rightText = findViewById(R.id.tv_navigation_bar_right);
 
-        scanStatusText = findViewById(R2.id.tv_scan_status);
-        pathText = findViewById(R2.id.tv_path);
-        progressText = findViewById(R2.id.tv_progress);
-        picNumText = findViewById(R2.id.tv_picNum1);
-        emptyContainer = findViewById(R2.id.ll_container_empty);
-        deleteLayout = findViewById(R2.id.ll_delete);
-        animLayout = findViewById(R2.id.ll_anim);
-        stopText = findViewById(R2.id.tv_stop);
-        allLayout = findViewById(R2.id.ll_container_pic_all);
-        wxLayout = findViewById(R2.id.ll_container_pic_wx);
-        qqLayout = findViewById(R2.id.ll_container_pic_qq);
-        ddLayout = findViewById(R2.id.ll_container_pic_dd);
-        tabLayout = findViewById(R2.id.ll_tab);
-        titleText = findViewById(R2.id.tv_navigation_bar_center);
+        scanStatusText = findViewById(R.id.tv_scan_status);
+        pathText = findViewById(R.id.tv_path);
+        progressText = findViewById(R.id.tv_progress);
+        picNumText = findViewById(R.id.tv_picNum1);
+        emptyContainer = findViewById(R.id.ll_container_empty);
+        deleteLayout = findViewById(R.id.ll_delete);
+        animLayout = findViewById(R.id.ll_anim);
+        stopText = findViewById(R.id.tv_stop);
+        allLayout = findViewById(R.id.ll_container_pic_all);
+        wxLayout = findViewById(R.id.ll_container_pic_wx);
+        qqLayout = findViewById(R.id.ll_container_pic_qq);
+        ddLayout = findViewById(R.id.ll_container_pic_dd);
+        tabLayout = findViewById(R.id.ll_tab);
+        titleText = findViewById(R.id.tv_navigation_bar_center);
 
-        findViewById(R2.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(R2.id.tv_navigation_bar_right).setOnClickListener(this);
-        findViewById(R2.id.ll_delete).setOnClickListener(this);
-        findViewById(R2.id.tv_stop).setOnClickListener(this);
-        findViewById(R2.id.ll_anim).setOnClickListener(this);
-        findViewById(R2.id.ll_container_pic_all).setOnClickListener(this);
-        findViewById(R2.id.ll_container_pic_wx).setOnClickListener(this);
-        findViewById(R2.id.ll_container_pic_qq).setOnClickListener(this);
-        findViewById(R2.id.ll_container_pic_dd).setOnClickListener(this);
-        findViewById(R2.id.ll_recover).setOnClickListener(this);
-        findViewById(R2.id.tv_back).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.tv_navigation_bar_right).setOnClickListener(this);
+        findViewById(R.id.ll_delete).setOnClickListener(this);
+        findViewById(R.id.tv_stop).setOnClickListener(this);
+        findViewById(R.id.ll_anim).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_all).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_wx).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_qq).setOnClickListener(this);
+        findViewById(R.id.ll_container_pic_dd).setOnClickListener(this);
+        findViewById(R.id.ll_recover).setOnClickListener(this);
+        findViewById(R.id.tv_back).setOnClickListener(this);
 
-        loadingAnim = findViewById(R2.id.lottieAnimationView);
+        loadingAnim = findViewById(R.id.lottieAnimationView);
         loadingAnim.setImageAssetsFolder("images");
     }
 
@@ -237,10 +237,10 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
             return;
         }
         int i = v.getId();
-        if (i == R2.id.iv_navigation_bar_left
-                || i == R2.id.tv_back) {
+        if (i == R.id.iv_navigation_bar_left
+                || i == R.id.tv_back) {
             showExitDialog();
-        } else if (i == R2.id.tv_navigation_bar_right) {
+        } else if (i == R.id.tv_navigation_bar_right) {
             // The label shows the action the next tap will do, so "全不选" is shown while everything
             // is selected.
             allSelected = !allSelected;
@@ -253,32 +253,32 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
                 scanViewModel.unselectAll();
                 onImageSelected(null, 0);
             }
-        } else if (i == R2.id.ll_delete) {
+        } else if (i == R.id.ll_delete) {
             // operationType must be set before submitAllFiles, because showFiles and
             // showConfirmDialog read it to pick the wording and the delete or export path.
             operationType = 1;
             submitAllFiles();
-        } else if (i == R2.id.ll_recover) {
+        } else if (i == R.id.ll_recover) {
             operationType = 2;
             submitAllFiles();
-        } else if (i == R2.id.tv_stop) {
+        } else if (i == R.id.tv_stop) {
             // Unlike stopScanning, this keeps scanListener attached, so later STOP or END_SCAN
             // states still update the counts and views.
             animLayout.setVisibility(View.GONE);
             scanViewModel.stopScan();
             showStopDialog();
-        } else if (i == R2.id.ll_container_pic_all) {
+        } else if (i == R.id.ll_container_pic_all) {
             highlightLayout(allLayout);
             // Every tab filters the full scanned list from the view model, not what the adapter
             // currently shows. The "all" tab passes an empty path list.
             mPresenter.filterByPathList(scanViewModel.getFileList(), new ArrayList<>());
-        } else if (i == R2.id.ll_container_pic_wx) {
+        } else if (i == R.id.ll_container_pic_wx) {
             highlightLayout(wxLayout);
             mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.WX_PATHS));
-        } else if (i == R2.id.ll_container_pic_qq) {
+        } else if (i == R.id.ll_container_pic_qq) {
             highlightLayout(qqLayout);
             mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.QQ_PATHS));
-        } else if (i == R2.id.ll_container_pic_dd) {
+        } else if (i == R.id.ll_container_pic_dd) {
             highlightLayout(ddLayout);
             mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.DD_PATHS));
         }
@@ -345,12 +345,12 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         if (type <= 0) {
             selectNumText2.setVisibility(View.GONE);
             selectNumText.setVisibility(View.GONE);
-            recoverText.setTextColor(getResources().getColor(R2.color.text_rec_n));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
 
         } else {
             selectNumText2.setVisibility(View.VISIBLE);
             selectNumText.setVisibility(View.VISIBLE);
-            recoverText.setTextColor(getResources().getColor(R2.color.text_rec_s));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectNumText2.setText("(" + type + "个)");
             selectNumText.setText("(" + type + "个)");
         }
@@ -670,13 +670,13 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
      */
     public final void highlightLayout(LinearLayout layout) {
         // 将所有布局的背景色重置为透明
-        allLayout.setBackgroundResource(R2.color.transparent);
-        wxLayout.setBackgroundResource(R2.color.transparent);
-        qqLayout.setBackgroundResource(R2.color.transparent);
-        ddLayout.setBackgroundResource(R2.color.transparent);
+        allLayout.setBackgroundResource(R.color.transparent);
+        wxLayout.setBackgroundResource(R.color.transparent);
+        qqLayout.setBackgroundResource(R.color.transparent);
+        ddLayout.setBackgroundResource(R.color.transparent);
 
         // 设置目标布局的背景色
-        layout.setBackgroundResource(R2.drawable.shape_bg_tool_item);
+        layout.setBackgroundResource(R.drawable.shape_bg_tool_item);
     }
 
 

@@ -10,7 +10,7 @@ import app.utils.StatusBarUtil;
 
 import java.util.Arrays;
 
-import res.R2;
+import cn.tortavan.phone.recovery.R;
 
 import constants.AppPaths;
 import constants.FileSuffixes;
@@ -18,18 +18,18 @@ import constants.FileSuffixes;
 public class WxItemsActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
 
     public final void initListeners() {
-        findViewById(R2.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(R2.id.ll_item_chat).setOnClickListener(this);
-        findViewById(R2.id.ll_item_friendcircle).setOnClickListener(this);
-        findViewById(R2.id.ll_item_emoji).setOnClickListener(this);
-        findViewById(R2.id.ll_item_favorite).setOnClickListener(this);
-        findViewById(R2.id.ll_item_video).setOnClickListener(this);
-        findViewById(R2.id.ll_item_doc).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.ll_item_chat).setOnClickListener(this);
+        findViewById(R.id.ll_item_friendcircle).setOnClickListener(this);
+        findViewById(R.id.ll_item_emoji).setOnClickListener(this);
+        findViewById(R.id.ll_item_favorite).setOnClickListener(this);
+        findViewById(R.id.ll_item_video).setOnClickListener(this);
+        findViewById(R.id.ll_item_doc).setOnClickListener(this);
     }
 
     @Override
     public int getLayoutId() {
-        return R2.layout.activity_wx_items;
+        return R.layout.activity_wx_items;
     }
 
     @Override
@@ -61,21 +61,21 @@ public class WxItemsActivity extends BaseActivity<BasePresenter> implements View
             return;
         }
         int id = view.getId();
-        if (id == R2.id.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (id == R2.id.ll_item_chat) {
+        } else if (id == R.id.ll_item_chat) {
             // Every image entry scans the same roots. Only the title and the path fragment differ:
             // empty for chat, "/cache/", "/emoji/" or "/favorite/" for the others.
             startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.scanRoots), "聊天图片", ""));
-        } else if (id == R2.id.ll_item_friendcircle) {
+        } else if (id == R.id.ll_item_friendcircle) {
             startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.scanRoots), "朋友圈图片", "/cache/"));
-        } else if (id == R2.id.ll_item_emoji) {
+        } else if (id == R.id.ll_item_emoji) {
             startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.scanRoots), "表情图片", "/emoji/"));
-        } else if (id == R2.id.ll_item_favorite) {
+        } else if (id == R.id.ll_item_favorite) {
             startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.scanRoots), "收藏图片", "/favorite/"));
-        } else if (id == R2.id.ll_item_video) {
+        } else if (id == R.id.ll_item_video) {
             startActivity(VideoDelActivity.class, VideoDelActivity.newArgs(Arrays.asList(AppPaths.scanRoots), "微信视频"));
-        } else if (id == R2.id.ll_item_doc) {
+        } else if (id == R.id.ll_item_doc) {
             // Documents are filtered by docSuffixes over the same roots. The final 0L is passed
             // through unchanged.
             startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.scanRoots), Arrays.asList(FileSuffixes.docSuffixes), "微信文档", 0L));

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 
@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R2;
+import cn.tortavan.phone.recovery.R;
 
 import callback.CleanCallback;
 
@@ -30,16 +30,16 @@ public class ApkDelAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHold
     public List<FileSelectBean> files = new ArrayList<>();
     public CleanCallback checkListener;
     public ApkDelAdapter() {
-        super(R2.layout.item_file_select_del);
+        super(R.layout.item_file_select_del);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, FileSelectBean data) {
-        ((ImageView) holder.getView(R2.id.iv_fileIcon)).setImageResource(R2.drawable.ic_apk);
-        ((TextView) holder.getView(R2.id.tv_file_info1)).setText(t_2.f(data.getFile().length(), 1));
-        holder.setText(R2.id.tv_file_time, DateFormatUtils.format(data.getFile().lastModified()));
-        holder.setText(R2.id.tv_file_name, data.getFile().getName());
-        CheckBox cbSelect = (CheckBox) holder.getView(R2.id.ck_select);
+        ((ImageView) holder.getView(R.id.iv_fileIcon)).setImageResource(R.drawable.ic_apk);
+        ((TextView) holder.getView(R.id.tv_file_info1)).setText(t_2.f(data.getFile().length(), 1));
+        holder.setText(R.id.tv_file_time, DateFormatUtils.format(data.getFile().lastModified()));
+        holder.setText(R.id.tv_file_name, data.getFile().getName());
+        CheckBox cbSelect = (CheckBox) holder.getView(R.id.ck_select);
         // The old listener is cleared before setChecked. Otherwise rebinding a recycled row would
         // fire the previous item's listener and overwrite that item's selection.
         cbSelect.setOnCheckedChangeListener(null);

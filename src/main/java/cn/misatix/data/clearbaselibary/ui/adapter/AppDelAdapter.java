@@ -1,6 +1,6 @@
 package cn.misatix.data.clearbaselibary.ui.adapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.http.core.bean.other.AppInfoBean;
 
@@ -13,24 +13,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.R2;
+import cn.tortavan.phone.recovery.R;
 
 public class AppDelAdapter extends BaseQuickAdapter<AppInfoBean, BaseViewHolder> {
     public List<AppInfoBean> apps = new ArrayList<>();
     public AppInfoCallback checkListener;
     public AppDelAdapter() {
-        super(R2.layout.item_app_del);
+        super(R.layout.item_app_del);
         // Taps on tv_uninstall are delivered to the child click listener, not the item click
         // listener.
-        addChildClickViewIds(R2.id.tv_uninstall);
+        addChildClickViewIds(R.id.tv_uninstall);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, AppInfoBean data) {
-        holder.setImageDrawable(R2.id.iv_fileIcon, data.getIcon());
-        holder.setText(R2.id.tv_file_name, data.getName());
-        holder.setText(R2.id.tv_file_info1, "版本："+data.getVersionName());
-        holder.setText(R2.id.tv_file_time, t_2.f(data.getSize(),2));
+        holder.setImageDrawable(R.id.iv_fileIcon, data.getIcon());
+        holder.setText(R.id.tv_file_name, data.getName());
+        holder.setText(R.id.tv_file_info1, "版本："+data.getVersionName());
+        holder.setText(R.id.tv_file_time, t_2.f(data.getSize(),2));
     }
 
     /**

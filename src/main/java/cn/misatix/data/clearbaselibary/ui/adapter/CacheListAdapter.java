@@ -3,7 +3,7 @@ package cn.misatix.data.clearbaselibary.ui.adapter;
 import android.text.format.Formatter;
 import android.widget.ImageView;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.bumptech.glide.c_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,23 +11,23 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import cache.CacheItem;
 
-import res.R2;
+import cn.tortavan.phone.recovery.R;
 
 public class CacheListAdapter extends BaseQuickAdapter<CacheItem, BaseViewHolder> {
 
     public CacheListAdapter() {
-        super(R2.layout.item_list_view);
+        super(R.layout.item_list_view);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, CacheItem data) {
-        ImageView imageView = holder.getView(R2.id.icon);
+        ImageView imageView = holder.getView(R.id.icon);
         c_2.E(holder.itemView)
                 .h(data.getPath()).j1(imageView);
-        holder.setText(R2.id.name, data.getName());
+        holder.setText(R.id.name, data.getName());
         // The size in bytes is shown as a short string formatted for the context's locale.
-        holder.setText(R2.id.memory, Formatter.formatFileSize(getContext(), data.getSize()));
+        holder.setText(R.id.memory, Formatter.formatFileSize(getContext(), data.getSize()));
         // The clean indicator is always hidden in this list.
-        holder.setVisible(R2.id.is_clean, false);
+        holder.setVisible(R.id.is_clean, false);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.u0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -39,12 +39,12 @@ public class AccountActivity_ViewBinding implements Unbinder {
 
     public View viewPrivacyPolicy1;
 
-    @u0_2
+    @UiThread
     public AccountActivity_ViewBinding(AccountActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0_2
+    @UiThread
     public AccountActivity_ViewBinding(final AccountActivity target, View source) {
         this.target = target;
 
@@ -139,7 +139,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AccountActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

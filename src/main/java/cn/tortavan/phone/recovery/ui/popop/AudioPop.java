@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.tortavan.phone.recovery.R;
 
-import listener.OnViewClickListener;
+import app.listener.OnViewClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
 

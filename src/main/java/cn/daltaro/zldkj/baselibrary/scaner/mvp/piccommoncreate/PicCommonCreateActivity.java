@@ -39,7 +39,7 @@ import app.dialog2.VipGuideDialog;
 
 import app.ad.AdConfigUtil;
 import helper.LoginJump;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 import util.DateTimeUtils;
 import util.PathUtils;
 import app.utils.StatusBarUtil;

@@ -2,8 +2,8 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit;
 
 import android.view.View;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.misatix.data.http.core.bean.main.PicFilterBean;
 
@@ -21,12 +21,12 @@ import viewholder.PicFilterViewHolder;
 public class PicFilterZxhAdapter extends BaseQuickAdapter<PicFilterBean, PicFilterViewHolder> {
     public static final String TAG_SELECT="tag_iv_selec";
 
-    public PicFilterZxhAdapter(int layoutResId, @h0_2 List<PicFilterBean> data) {
+    public PicFilterZxhAdapter(int layoutResId, @Nullable List<PicFilterBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@g0_2 PicFilterViewHolder helper, PicFilterBean item) {
+    public void convert(@NonNull PicFilterViewHolder helper, PicFilterBean item) {
          helper.getNameView().setText(item.getName());
         Glide.with(getContext())
                 .load(item.getPicPath())
@@ -39,7 +39,7 @@ public class PicFilterZxhAdapter extends BaseQuickAdapter<PicFilterBean, PicFilt
     }
 
     @Override
-    public void onBindViewHolder(@g0_2 PicFilterViewHolder holder, int position, @g0_2 List<Object> payloads) {
+    public void onBindViewHolder(@NonNull PicFilterViewHolder holder, int position, @NonNull List<Object> payloads) {
         // No payloads means a full rebind through convert; with payloads only the selection marker
         // changes and the thumbnail is not loaded again.
         if (payloads.isEmpty()) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import baseres.R;
+import cn.tortavan.phone.recovery.R;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 

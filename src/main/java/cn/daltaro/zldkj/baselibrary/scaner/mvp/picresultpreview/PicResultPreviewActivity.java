@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import baseres.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.dialog2.ConfirmDialog;
 

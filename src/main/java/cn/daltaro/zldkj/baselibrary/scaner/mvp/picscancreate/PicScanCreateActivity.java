@@ -26,7 +26,7 @@ import app.utils.StatusBarUtil;
 
 import login.LoginJump;
 import app.common.RxBus;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Gates picture taking. The submit button needs storage permission, then camera permission, then

@@ -15,7 +15,7 @@ import permission.PermissionResult;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import scheduler.Schedulers;
 import utils.DateTimeUtils;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.order.GetCommentRandomBean;

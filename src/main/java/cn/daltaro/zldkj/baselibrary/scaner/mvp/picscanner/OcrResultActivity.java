@@ -10,7 +10,7 @@ import base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
-import resources.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.utils.StatusBarUtil;
 

@@ -29,7 +29,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import resources.R;
+import cn.tortavan.phone.recovery.R;
 
 import utils.DateTimeUtils;
 import app.utils.StatusBarUtil;

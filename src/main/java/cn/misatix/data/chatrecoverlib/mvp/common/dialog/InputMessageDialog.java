@@ -19,7 +19,7 @@ import app.ad.AdConfigUtil;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import app.util.ToastUtil;
 
@@ -58,17 +58,17 @@ public class InputMessageDialog extends BasePopupWindow {
 
     public final void initViews() {
         contentView = LayoutInflater.from(activity)
-                .inflate(ResIds.layout.layout_input_msg, null);
+                .inflate(R.layout.layout_input_msg, null);
         new AlertDialog.Builder(activity);
-        contentView.findViewById(ResIds.id.ic_close).setOnClickListener(view -> onCloseClicked(view));
-        phoneEdit = contentView.findViewById(ResIds.id.et_phone);
-        wxEdit = contentView.findViewById(ResIds.id.et_wx);
-        qqEdit = contentView.findViewById(ResIds.id.et_qq);
-        contentEdit = contentView.findViewById(ResIds.id.ed_content);
-        submitButton = contentView.findViewById(ResIds.id.tv_btn_submit);
+        contentView.findViewById(R.id.ic_close).setOnClickListener(view -> onCloseClicked(view));
+        phoneEdit = contentView.findViewById(R.id.et_phone);
+        wxEdit = contentView.findViewById(R.id.et_wx);
+        qqEdit = contentView.findViewById(R.id.et_qq);
+        contentEdit = contentView.findViewById(R.id.ed_content);
+        submitButton = contentView.findViewById(R.id.tv_btn_submit);
         // Login is checked first, so a logged-out user is sent to login without seeing any phone
         // errors.
-        contentView.findViewById(ResIds.id.ll_container_pay).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.ll_container_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!SimplifyUtil.checkLogin()) {
@@ -99,7 +99,7 @@ public class InputMessageDialog extends BasePopupWindow {
             }
         });
         // Uses the same phone checks as submit, then copies the number into the WeChat field.
-        contentView.findViewById(ResIds.id.tv_copy_phone).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_copy_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {

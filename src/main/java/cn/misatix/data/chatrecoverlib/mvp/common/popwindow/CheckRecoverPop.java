@@ -22,7 +22,7 @@ import common.PermissionDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import app.util.ToastUtil;
 
@@ -60,15 +60,15 @@ public class CheckRecoverPop extends BasePopupWindow {
 
     public final void initViews() {
         contentView = LayoutInflater.from(activity)
-                .inflate(ResIds.layout.pop_check_recover, null);
-        recyclerView = contentView.findViewById(ResIds.id.rv_question);
+                .inflate(R.layout.pop_check_recover, null);
+        recyclerView = contentView.findViewById(R.id.rv_question);
         questionAdapter = new CheckQuestionAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(questionAdapter);
 
-        headerImage = contentView.findViewById(ResIds.id.iv_header);
-        skipButton = contentView.findViewById(ResIds.id.tv_skip);
-        contentView.findViewById(ResIds.id.tv_submit).setOnClickListener(new PermissionDialog() {
+        headerImage = contentView.findViewById(R.id.iv_header);
+        skipButton = contentView.findViewById(R.id.tv_skip);
+        contentView.findViewById(R.id.tv_submit).setOnClickListener(new PermissionDialog() {
             @Override
             public void onViewClick(View view) {
                 // Every item must be answered. With an empty list the loop passes, and submission
@@ -96,7 +96,7 @@ public class CheckRecoverPop extends BasePopupWindow {
                 }
             }
         });
-        contentView.findViewById(ResIds.id.iv_close).setOnClickListener(new PermissionDialog() {
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new PermissionDialog() {
             @Override
             public void onViewClick(View view) {
                 CheckRecoverPop.this.n();
@@ -124,31 +124,31 @@ public class CheckRecoverPop extends BasePopupWindow {
                 if (!ListUtils.isNullOrEmpty(configBean.getForm_2())){
                     questionAdapter.setNewInstance(configBean.getForm_2());
                 }
-                headerImage.setImageResource(ResIds.drawable.ic_from_wx_friend);
+                headerImage.setImageResource(R.drawable.ic_from_wx_friend);
                 break;
             case 3:
                 if (!ListUtils.isNullOrEmpty(configBean.getForm_3())){
                     questionAdapter.setNewInstance(configBean.getForm_3());
                 }
-                headerImage.setImageResource(ResIds.drawable.ic_from_wx_msg);
+                headerImage.setImageResource(R.drawable.ic_from_wx_msg);
                 break;
             case 14:
                 if (!ListUtils.isNullOrEmpty(configBean.getForm_14())){
                     questionAdapter.setNewInstance(configBean.getForm_14());
                 }
-                headerImage.setImageResource(ResIds.drawable.ic_from_qq);
+                headerImage.setImageResource(R.drawable.ic_from_qq);
                 break;
             case 15:
                 if (!ListUtils.isNullOrEmpty(configBean.getForm_15())){
                     questionAdapter.setNewInstance(configBean.getForm_15());
                 }
-                headerImage.setImageResource(ResIds.drawable.ic_from_qq);
+                headerImage.setImageResource(R.drawable.ic_from_qq);
                 break;
             case 16:
                 if (!ListUtils.isNullOrEmpty(configBean.getForm_16())){
                     questionAdapter.setNewInstance(configBean.getForm_16());
                 }
-                headerImage.setImageResource(ResIds.drawable.ic_from_wx_msg);
+                headerImage.setImageResource(R.drawable.ic_from_wx_msg);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import listener.FilterItemListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Popup listing filter options with a single selection. Picking an item closes it and notifies the
@@ -35,13 +35,13 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
     public FilteOnlyOneSelectDatepicker(Context context, List<FilterSelectBean> filterList,
                                         OnFilterSelectListener listener) {
         super(context);
-        contentView = l(ResIds.layout.layout_filter_popupwindow);
+        contentView = l(R.layout.layout_filter_popupwindow);
         W0(contentView);
 
         this.context = context;
         this.filterList = filterList;
         this.selectListener = listener;
-        RecyclerView recy = (RecyclerView) q(ResIds.id.lv_main);
+        RecyclerView recy = (RecyclerView) q(R.id.lv_main);
         adapter = new FilterOnlyOneSelectAdapter();
         recy.setLayoutManager(new LinearLayoutManager(context));
         recy.setAdapter(adapter);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import cn.misatix.data.chatrecoverlib.core.bean.FilterSelectBean;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 import listener.FilterItemListener;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Single-choice list. The highlighted row follows selectedPosition, which is separate from each
@@ -37,27 +37,27 @@ public class FilterOnlyOneSelectAdapter extends BaseQuickAdapter<FilterSelectBea
     }
 
     public FilterOnlyOneSelectAdapter() {
-        super(ResIds.layout.item_filer_only_one_select_v2);
+        super(R.layout.item_filer_only_one_select_v2);
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder holder, FilterSelectBean item) {
+    public void convert(@NonNull BaseViewHolder holder, FilterSelectBean item) {
         if (item == null) {
             return;
         }
-        TextView tvFileInfo = holder.getView(ResIds.id.tv_file_info);
-        RelativeLayout rL_pic = holder.getView(ResIds.id.fl_pic);
-        ImageView ivFilterChose = holder.getView(ResIds.id.iv_filter_chose);
-        holder.setText(ResIds.id.tv_file_sub, item.getText_sub());
+        TextView tvFileInfo = holder.getView(R.id.tv_file_info);
+        RelativeLayout rL_pic = holder.getView(R.id.fl_pic);
+        ImageView ivFilterChose = holder.getView(R.id.iv_filter_chose);
+        holder.setText(R.id.tv_file_sub, item.getText_sub());
         tvFileInfo.setText(item.getText());
         // Highlighting is by position, not item.isSelected. After the data changes,
         // selectedPosition may point at a different item.
         if (holder.getAdapterPosition() == selectedPosition) {
             ivFilterChose.setVisibility(View.VISIBLE);
-            tvFileInfo.setTextColor(getContext().getResources().getColor(ResIds.color.text_piceker_select));
+            tvFileInfo.setTextColor(getContext().getResources().getColor(R.color.text_piceker_select));
         } else {
             ivFilterChose.setVisibility(View.INVISIBLE);
-            tvFileInfo.setTextColor(getContext().getResources().getColor(ResIds.color.text_piceker_unselect));
+            tvFileInfo.setTextColor(getContext().getResources().getColor(R.color.text_piceker_unselect));
         }
         rL_pic.setOnClickListener(new PermissionDialog() {
             @Override

@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import cn.misatix.data.chatrecoverlib.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.chatrecoverlib.core.bean.AudioBean;
 
 import com.blankj.utilcode.util.t_2;
@@ -31,7 +31,7 @@ public class AudioAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder> {
 
 
     @Override
-    public void convert(@mt.d_2 BaseViewHolder holder, AudioBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, AudioBean item) {
         ImageView iv_fileIcon = holder.getView(R.id.iv_fileIcon);
 
         holder.setText(R.id.tv_file_info1, t_2.e(item.getFile().length()));

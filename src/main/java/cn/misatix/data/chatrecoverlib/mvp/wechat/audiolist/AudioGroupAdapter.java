@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.misatix.data.chatrecoverlib.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.chatrecoverlib.core.bean.AudioGroupBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,7 +47,7 @@ public class AudioGroupAdapter extends BaseQuickAdapter<AudioGroupBean, BaseView
 
 
     @Override
-    public void convert(@mt.d_2 BaseViewHolder holder, AudioGroupBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, AudioGroupBean item) {
         CheckBox ck_top = holder.getView(R.id.ck_top);
         TextView tv_top_title = holder.getView(R.id.tv_top_title);
         TextView tv_top_num = holder.getView(R.id.tv_top_num);

@@ -20,7 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import app.dialog.RecoverSuccessDialog;
 
@@ -49,7 +49,7 @@ import app.util.ToastUtil;
 
 import app.ad.AdConfigUtil;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -143,7 +143,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_audio_list;
+        return R.layout.activity_audio_list;
     }
 
     @Override
@@ -172,24 +172,24 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
 
     public final void initViews() {
         // Navigation Bar
-        navLeftIcon = findViewById(ResIds.id.iv_navigation_bar_left);
-        navLeftCloseText = findViewById(ResIds.id.tv_navigation_bar_left_close);
-        navCenterText = findViewById(ResIds.id.tv_navigation_bar_center);
-        navRightText = findViewById(ResIds.id.tv_navigation_bar_right);
-        navRightAllText = findViewById(ResIds.id.tv_navigation_bar_right1);
+        navLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navLeftCloseText = findViewById(R.id.tv_navigation_bar_left_close);
+        navCenterText = findViewById(R.id.tv_navigation_bar_center);
+        navRightText = findViewById(R.id.tv_navigation_bar_right);
+        navRightAllText = findViewById(R.id.tv_navigation_bar_right1);
         navRightText.setVisibility(View.VISIBLE);
         navRightText.setText("筛选");
-        navBarLayout = findViewById(ResIds.id.rl_navigation_bar);
+        navBarLayout = findViewById(R.id.rl_navigation_bar);
 
         // Audio Info
-        nameEdit = findViewById(ResIds.id.et_name);
-        changeNameText = findViewById(ResIds.id.tv_chang_name);
-        nameInputLayout = findViewById(ResIds.id.ll_input_name);
+        nameEdit = findViewById(R.id.et_name);
+        changeNameText = findViewById(R.id.tv_chang_name);
+        nameInputLayout = findViewById(R.id.ll_input_name);
 
         // Audio List
-        emptyLayout = findViewById(ResIds.id.ll_container_empty);
-        audioRecycler = findViewById(ResIds.id.rv_audio);
-        recoverText = findViewById(ResIds.id.tv_recover);
+        emptyLayout = findViewById(R.id.ll_container_empty);
+        audioRecycler = findViewById(R.id.rv_audio);
+        recoverText = findViewById(R.id.tv_recover);
 
         audioRecycler.setLayoutManager(new LinearLayoutManager(this));
         audioAdapter = new AudioAdapter();
@@ -201,12 +201,12 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
         navRightAllText.setOnClickListener(this);
         recoverText.setOnClickListener(this);
         changeNameText.setOnClickListener(this);
-        findViewById(ResIds.id.iv_close).setOnClickListener(this);
-        findViewById(ResIds.id.tv_time_sure).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.tv_time_sure).setOnClickListener(this);
 
         audioAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@g0_2 BaseQuickAdapter<?, ?> adapter, @g0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AudioBean item = (AudioBean) adapter.getItem(position);
                 // The preview receives only the file's absolute path.
                 startActivity(AudioPreviewActivity.class,AudioPreviewActivity.newArguments(item.getFile().getAbsolutePath()));
@@ -216,38 +216,38 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
 
         audioAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@g0_2 BaseQuickAdapter adapter, @g0_2 View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // selectedAudio is recorded before the rename input appears. renameAudio reads it,
                 // so the input must only be reachable through this child click.
                 selectedAudio = (AudioBean) adapter.getItem(position);
-                if (view.getId() == ResIds.id.tv_chang_name) {
+                if (view.getId() == R.id.tv_chang_name) {
                     nameInputLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
 
         // Drawer Layout
-        drawerLayout = findViewById(ResIds.id.drawerlayout);
+        drawerLayout = findViewById(R.id.drawerlayout);
 
         // Filter Dialog Components
-        sortCheck = findViewById(ResIds.id.ck_sort);
-        sortL2sCheck = findViewById(ResIds.id.ck_l2s);
-        sortS2lCheck = findViewById(ResIds.id.ck_s2l);
-        timeL2sCheck = findViewById(ResIds.id.ck_time_l2s);
-        timeS2lCheck = findViewById(ResIds.id.ck_time_s2l);
-        timeAllCheck = findViewById(ResIds.id.ck_time_all);
-        time7Check = findViewById(ResIds.id.ck_time_7);
-        time30Check = findViewById(ResIds.id.ck_time_30);
-        timeOver30Check = findViewById(ResIds.id.ck_time_over_30);
-        timeDiyCheck = findViewById(ResIds.id.ck_time_diy);
-        startTimeText = findViewById(ResIds.id.tv_starttime);
-        endTimeText = findViewById(ResIds.id.tv_endtime);
-        sizeAllCheck = findViewById(ResIds.id.ck_size_all);
-        size3mCheck = findViewById(ResIds.id.ck_size_3m);
-        size10mCheck = findViewById(ResIds.id.ck_size_10m);
-        sizeOver10mCheck = findViewById(ResIds.id.ck_size_over_10m);
-        timeLayout = findViewById(ResIds.id.ll_time);
-        settingLayout = findViewById(ResIds.id.ll_setting);
+        sortCheck = findViewById(R.id.ck_sort);
+        sortL2sCheck = findViewById(R.id.ck_l2s);
+        sortS2lCheck = findViewById(R.id.ck_s2l);
+        timeL2sCheck = findViewById(R.id.ck_time_l2s);
+        timeS2lCheck = findViewById(R.id.ck_time_s2l);
+        timeAllCheck = findViewById(R.id.ck_time_all);
+        time7Check = findViewById(R.id.ck_time_7);
+        time30Check = findViewById(R.id.ck_time_30);
+        timeOver30Check = findViewById(R.id.ck_time_over_30);
+        timeDiyCheck = findViewById(R.id.ck_time_diy);
+        startTimeText = findViewById(R.id.tv_starttime);
+        endTimeText = findViewById(R.id.tv_endtime);
+        sizeAllCheck = findViewById(R.id.ck_size_all);
+        size3mCheck = findViewById(R.id.ck_size_3m);
+        size10mCheck = findViewById(R.id.ck_size_10m);
+        sizeOver10mCheck = findViewById(R.id.ck_size_over_10m);
+        timeLayout = findViewById(R.id.ll_time);
+        settingLayout = findViewById(R.id.ll_setting);
 
         sortCheckBoxes.add(sortCheck);
         sortCheckBoxes.add(sortL2sCheck);
@@ -362,33 +362,33 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
         // another filter run.
         if (isChecked) {
             int id = buttonView.getId();
-            if (id == ResIds.id.ck_sort) {
+            if (id == R.id.ck_sort) {
                 checkExclusive(sortCheck, sortCheckBoxes);
                 sortType = -1;
-            } else if (id == ResIds.id.ck_l2s) {
+            } else if (id == R.id.ck_l2s) {
                 checkExclusive(sortL2sCheck, sortCheckBoxes);
                 sortType = 0;
-            } else if (id == ResIds.id.ck_s2l) {
+            } else if (id == R.id.ck_s2l) {
                 checkExclusive(sortS2lCheck, sortCheckBoxes);
                 sortType = 1;
-            } else if (id == ResIds.id.ck_time_l2s) {
+            } else if (id == R.id.ck_time_l2s) {
                 checkExclusive(timeL2sCheck, sortCheckBoxes);
                 sortType = 2;
-            } else if (id == ResIds.id.ck_time_s2l) {
+            } else if (id == R.id.ck_time_s2l) {
                 checkExclusive(timeS2lCheck, sortCheckBoxes);
                 sortType = 3;
-            } else if (id == ResIds.id.ck_time_all) {
+            } else if (id == R.id.ck_time_all) {
                 checkExclusive(timeAllCheck, timeCheckBoxes);
                 timeLayout.setVisibility(View.GONE);
                 startTime = 0;
                 endTime = currentTime;
-            } else if (id == ResIds.id.ck_time_7) {
+            } else if (id == R.id.ck_time_7) {
                 checkExclusive(time7Check, timeCheckBoxes);
                 timeLayout.setVisibility(View.GONE);
                 // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms.
                 startTime = currentTime - 7 * 24 * 60 * 60 * 1000; // 7 days in ms
                 endTime = currentTime;
-            } else if (id == ResIds.id.ck_time_30) {
+            } else if (id == R.id.ck_time_30) {
                 checkExclusive(time30Check, timeCheckBoxes);
                 timeLayout.setVisibility(View.GONE);
                 // 30 days is 2,592,000,000 ms, above the int maximum of 2,147,483,647, so the 30L
@@ -398,14 +398,14 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
                 // This option is a window from 30 days ago up to 7 days ago, so it does not
                 // overlap the 7-day option.
                 endTime = currentTime - 7 * 24 * 60 * 60 * 1000;
-            } else if (id == ResIds.id.ck_time_over_30) {
+            } else if (id == R.id.ck_time_over_30) {
                 timeLayout.setVisibility(View.GONE);
                 checkExclusive(timeOver30Check, timeCheckBoxes);
                 startTime = 0;
                 // Everything older than 30 days: the start is the epoch and the end is the 30-day
                 // boundary.
                 endTime = currentTime - 30L * 24 * 60 * 60 * 1000;
-            } else if (id == ResIds.id.ck_time_diy) {
+            } else if (id == R.id.ck_time_diy) {
                 checkExclusive(timeDiyCheck, timeCheckBoxes);
                 timeLayout.setVisibility(View.VISIBLE);
                 startTimeText.setText("");
@@ -415,22 +415,22 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
                 // Custom range: the bounds are reset and the filter waits for tv_time_sure, since
                 // the dates are picked separately.
                 return; // Don't apply the filter here, wait for tv_time_sure
-            } else if (id == ResIds.id.ck_size_all) {
+            } else if (id == R.id.ck_size_all) {
                 checkExclusive(sizeAllCheck, sizeCheckBoxes);
                 sizeMin = 0;
                 sizeMax = -1; // Unlimited size
-            } else if (id == ResIds.id.ck_size_3m) {
+            } else if (id == R.id.ck_size_3m) {
                 checkExclusive(size3mCheck, sizeCheckBoxes);
                 sizeMin = 0;
                 // 3 * 1024 * 1024 = 3,145,728 bytes.
                 sizeMax = 3 * 1024 * 1024; // 3MB in bytes
-            } else if (id == ResIds.id.ck_size_10m) {
+            } else if (id == R.id.ck_size_10m) {
                 checkExclusive(size10mCheck, sizeCheckBoxes);
                 sizeMin = 3 * 1024 * 1024; // 3MB in bytes
                 // 10 * 1024 * 1024 = 10,485,760 bytes. This band starts where the 3 MB option
                 // ends.
                 sizeMax = 10 * 1024 * 1024; // 10MB in bytes
-            } else if (id == ResIds.id.ck_size_over_10m) {
+            } else if (id == R.id.ck_size_over_10m) {
                 checkExclusive(sizeOver10mCheck, sizeCheckBoxes);
                 sizeMin = 10 * 1024 * 1024; // 10MB in bytes
                 sizeMax = -1; // Unlimited size
@@ -444,9 +444,9 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == ResIds.id.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (id == ResIds.id.tv_chang_name) {
+        } else if (id == R.id.tv_chang_name) {
             // The check runs on the untrimmed text, so a name of only spaces passes it and is
             // trimmed to an empty string.
             if(TextUtils.isEmpty(nameEdit.getText().toString())){
@@ -454,14 +454,14 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
                 return;
             }
             renameAudio(nameEdit.getText().toString().trim());
-        } else if (id == ResIds.id.tv_recover) {
+        } else if (id == R.id.tv_recover) {
             // Checks the adapter data, which is the currently filtered view, not the full list.
             if(ListUtils.isNullOrEmpty(audioAdapter.getData())){
                 showToast("暂无数据");
                 return;
             }
             checkExportAccess();
-        } else if (id == ResIds.id.tv_navigation_bar_right) {
+        } else if (id == R.id.tv_navigation_bar_right) {
             // Open filter menu
             if(ListUtils.isNullOrEmpty(audioList)){
                 showToast("暂无数据");
@@ -473,16 +473,16 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
                 endTime = System.currentTimeMillis();
             }
             drawerLayout.K(GravityCompat.END);
-        } else if (id == ResIds.id.tv_starttime) {
+        } else if (id == R.id.tv_starttime) {
             new ma.b_2(this, this::onStartTimeSelected).b().x();
-        } else if (id == ResIds.id.tv_endtime) {
+        } else if (id == R.id.tv_endtime) {
             new ma.b_2(this, this::onEndTimeSelected).b().x();
-        } else if (id == ResIds.id.iv_close) {
+        } else if (id == R.id.iv_close) {
             // Close the drawer
             drawerLayout.h();
-        } else if (id == ResIds.id.tv_time_sure) {
+        } else if (id == R.id.tv_time_sure) {
             applyFilter();
-        }else if (id == ResIds.id.tv_navigation_bar_right1) {
+        }else if (id == R.id.tv_navigation_bar_right1) {
             if(ListUtils.isNullOrEmpty(audioAdapter.getData())){
                 showToast("暂无数据");
                 return;
@@ -732,7 +732,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
                 // Without a login, the trial only shows a toast and opens the login URL. No trial
                 // flag is stored.
                 if(!SimplifyUtil.checkLogin()){
-                    showToast(getString(ResIds.string.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String remoteUrl = AdConfigUtil.getLoginUrl();
                     if(TextUtils.isEmpty(remoteUrl)){
                         return;

@@ -23,7 +23,7 @@ import app.dialog2.ConfirmDialog2;
 import app.common.RxBus;
 
 import cn.misatix.data.business.base.base.BaseActivity;
-import cn.misatix.data.chatrecoverlib.R;
+import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.chatrecoverlib.core.bean.AudioGroupBean;
 import cn.misatix.data.http.core.event.ShareFileEvent;
 import cn.misatix.data.http.core.utils.ListUtils;

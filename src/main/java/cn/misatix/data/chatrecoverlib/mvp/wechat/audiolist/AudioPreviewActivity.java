@@ -40,7 +40,7 @@ import app.ad.AdConfigUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import util.TimeUtil;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import bean.AudioItem;
 
@@ -50,7 +50,7 @@ public class AudioV2Adapter extends BaseQuickAdapter<AudioItem, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@mt.d_2 BaseViewHolder helper, AudioItem item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, AudioItem item) {
         // A non-empty custom name is shown in place of the original name.
         helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getCustomName())?item.getName():item.getCustomName());
         helper.setText(R.id.tv_duration,item.getDuration()+"\"");

@@ -42,7 +42,7 @@ import app.util.ToastUtil;
 
 import listener.AudioItemListener;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import bean.AudioItem;
 
@@ -104,7 +104,7 @@ public class PersonalAudioListActivity
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_pensonal_audio_list;
+        return R.layout.activity_pensonal_audio_list;
     }
 
     @Override
@@ -146,10 +146,10 @@ public class PersonalAudioListActivity
      */
     public final void updateExportButton() {
         if (adapter.getSelectedItems().size() > 0) {
-            exportButton.setBackgroundResource(ResIds.drawable.shape_btn_backup_r25);
+            exportButton.setBackgroundResource(R.drawable.shape_btn_backup_r25);
             exportButton.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
-            exportButton.setBackgroundResource(ResIds.drawable.shape_bg_auio_list_top);
+            exportButton.setBackgroundResource(R.drawable.shape_bg_auio_list_top);
             exportButton.setTextColor(Color.parseColor("#808080"));
         }
     }
@@ -230,26 +230,26 @@ public class PersonalAudioListActivity
         showExportGuide();
     }
     public final void initNavigationBar() {
-        navigationBar =  findViewById(ResIds.id.rl_navigation_bar);
-        navLeftIcon =  findViewById(ResIds.id.iv_navigation_bar_left);
-        closeButton =  findViewById(ResIds.id.tv_navigation_bar_left_close);
-        navCenterTitle =  findViewById(ResIds.id.tv_navigation_bar_center);
-        timeFilterIcon =  findViewById(ResIds.id.iv_time_filter);
-        navRightText =  findViewById(ResIds.id.tv_navigation_bar_right);
+        navigationBar =  findViewById(R.id.rl_navigation_bar);
+        navLeftIcon =  findViewById(R.id.iv_navigation_bar_left);
+        closeButton =  findViewById(R.id.tv_navigation_bar_left_close);
+        navCenterTitle =  findViewById(R.id.tv_navigation_bar_center);
+        timeFilterIcon =  findViewById(R.id.iv_time_filter);
+        navRightText =  findViewById(R.id.tv_navigation_bar_right);
 
         navLeftIcon.setOnClickListener(this);
         navRightText.setOnClickListener(this);
         navCenterTitle.setOnClickListener(this);
         timeFilterIcon.setOnClickListener(this);
 
-        audioList =  findViewById(ResIds.id.rv_audio);
-        exportButton =  findViewById(ResIds.id.tv_export);
+        audioList =  findViewById(R.id.rv_audio);
+        exportButton =  findViewById(R.id.tv_export);
         exportButton.setOnClickListener(this);
 
         audioList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AudioV2Adapter();
         audioList.setAdapter(adapter);
-        adapter.setEmptyView(ResIds.layout.layout_audio_empty);
+        adapter.setEmptyView(R.layout.layout_audio_empty);
         // The list starts outside edit mode.
         adapter.setEditMode(false);
         adapter.setListener(
@@ -380,9 +380,9 @@ public class PersonalAudioListActivity
         // Repeated fast taps are ignored.
         if (isFastRepeatClick()) return;
         int id = v.getId();
-        if (id ==  ResIds.id.iv_navigation_bar_left ) {
+        if (id ==  R.id.iv_navigation_bar_left ) {
             finish();
-        } else if (id ==  ResIds.id.tv_navigation_bar_right ) {
+        } else if (id ==  R.id.tv_navigation_bar_right ) {
             // The flag flips first. The label then names the next action, so "全不选" shows while
             // everything is selected.
             selectAllFlag = !selectAllFlag;
@@ -392,16 +392,16 @@ public class PersonalAudioListActivity
                 navRightText.setText("全选");
             }
             toggleSelectAll();
-        }else if (id ==  ResIds.id.tv_navigation_bar_center ) {
+        }else if (id ==  R.id.tv_navigation_bar_center ) {
             // Tapping the title renames the first item of audioItems. Nothing happens when the
             // list is empty.
             if(audioItems.size()>0){
                 showRenameDialog(audioItems.get(0));
             }
 
-        } else if (id ==  ResIds.id.iv_time_filter ) {
+        } else if (id ==  R.id.iv_time_filter ) {
             showTimeFilter();
-        }  else if (id ==  ResIds.id.tv_export ) {
+        }  else if (id ==  R.id.tv_export ) {
             // This guard makes sure checkExportAccess never sees an empty selection. The analytics
             // event is logged only past it.
             if (ListUtils.isNullOrEmpty(adapter.getSelectedItems())) {
@@ -438,7 +438,7 @@ public class PersonalAudioListActivity
             @Override
             public void onVipClick() {
                 if (! SimplifyUtil.checkLogin()) {
-                    showToast(getString(ResIds.string.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String code = AdConfigUtil.getLoginUrl();
                     if (TextUtils.isEmpty(code)) {
                         return;

@@ -35,7 +35,7 @@ import app.util.ToastUtil;
 
 import app.ad.AdConfigUtil;
 
-import resources.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import listener.OnItemCheckListener;
 
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Binds group-chat rows: name, avatar and a checkbox that is visible only in check mode. The
@@ -38,7 +38,7 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBean, BaseView
     }
 
     @Override
-    public void convert(@NonNullParam BaseViewHolder helper, ChatRoomBean item) {
+    public void convert(@NonNull BaseViewHolder helper, ChatRoomBean item) {
         item.toString();
         helper.setText(R.id.tv_name, item.getChatroom().getShowname());
         ImageView tvHeadurl = (ImageView) helper.getView(R.id.iv_header);

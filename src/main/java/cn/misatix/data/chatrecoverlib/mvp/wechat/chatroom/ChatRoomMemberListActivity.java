@@ -36,7 +36,7 @@ import app.dialog.ExportFormatPopup;
 import app.dialog.LoginPcDialog;
 import app.dialog.PcVipPayDialog;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import util.PinyinUtil;
 

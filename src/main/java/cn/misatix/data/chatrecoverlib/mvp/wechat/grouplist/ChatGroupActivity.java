@@ -13,7 +13,7 @@ import app.wechat.contacts.ChatExportPresenter;
 import app.wechat.contacts.ChatGroupFragment;
 import app.wechat.contacts.ContactFragment;
 
-import k5.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Hosts two tabs, the group list and the contact list, that share one fragment container. The user
@@ -37,7 +37,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_chat_group;
+        return R.layout.activity_chat_group;
     }
 
     @Override
@@ -83,11 +83,11 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
                 // On the first switch there is nothing to hide, so only the add is committed.
                 if (currentFragment == null) {
                     getSupportFragmentManager().i()
-                            .f(ResIds.id.fl_container, fragment)
+                            .f(R.id.fl_container, fragment)
                             .r();
                 } else {
                     getSupportFragmentManager().i()
-                            .f(ResIds.id.fl_container, fragment)
+                            .f(R.id.fl_container, fragment)
                             .y(currentFragment)
                             .r();
                 }
@@ -98,11 +98,11 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void initViews() {
-        LinearLayout tabMsg = findViewById(ResIds.id.ll_tab_msg);
+        LinearLayout tabMsg = findViewById(R.id.ll_tab_msg);
         tabMsg.setOnClickListener(this);
-        findViewById(ResIds.id.ll_tab_address_book).setOnClickListener(this);
+        findViewById(R.id.ll_tab_address_book).setOnClickListener(this);
 
-        tabContainer = findViewById(ResIds.id.ll_container_tab);
+        tabContainer = findViewById(R.id.ll_container_tab);
 
         chatGroupFragment = ChatGroupFragment.newInstance();
         contactFragment = ContactFragment.newInstance();
@@ -140,11 +140,11 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
         if (isFastRepeatClick()) {
             return;
         }
-        if (v.getId() == ResIds.id.ll_tab_msg) {
+        if (v.getId() == R.id.ll_tab_msg) {
             clearTabSelection();
             selectTab((LinearLayout) v);
             switchFragment(chatGroupFragment);
-        } else if (v.getId() == ResIds.id.ll_tab_address_book) {
+        } else if (v.getId() == R.id.ll_tab_address_book) {
             clearTabSelection();
             selectTab((LinearLayout) v);
             switchFragment(contactFragment);

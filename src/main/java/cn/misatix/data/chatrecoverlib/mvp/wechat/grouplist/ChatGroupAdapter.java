@@ -17,12 +17,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import app.device.ImmersiveHelper;
 import app.device.SelectListener;
 
-import mt.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Selection state is kept on each ChatGroupBean, not on the row view, so it survives view
@@ -33,7 +33,7 @@ public class ChatGroupAdapter extends BaseQuickAdapter<ChatGroupBean, BaseViewHo
     public SelectListener listener;
 
     public ChatGroupAdapter() {
-        super(ResIds.layout.item_group);
+        super(R.layout.item_group);
     }
 
     public void setSelectMode(boolean b) {
@@ -49,23 +49,23 @@ public class ChatGroupAdapter extends BaseQuickAdapter<ChatGroupBean, BaseViewHo
     @Override
     public void convert(@NonNull BaseViewHolder holder, ChatGroupBean item) {
         item.toString();
-        holder.setText(ResIds.id.tv_name, item.getGroupName());
+        holder.setText(R.id.tv_name, item.getGroupName());
         // The name and the message use the same highlight test. Highlighted rows are red and all
         // others dark grey.
-        holder.setTextColor(ResIds.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlighted(item.getTalkerType(), item.getGropid()) ? "#EE0B0B" : "#222222"));
-        holder.setText(ResIds.id.tv_time, d1_2.B(item.getTime()));
-        holder.setText(ResIds.id.tv_msg, item.getContent());
-        holder.setTextColor(ResIds.id.tv_msg, Color.parseColor(!ImmersiveHelper.isHighlighted(item.getTalkerType(), item.getGropid()) ? "#222222" : "#EE0B0B"));
+        holder.setTextColor(R.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlighted(item.getTalkerType(), item.getGropid()) ? "#EE0B0B" : "#222222"));
+        holder.setText(R.id.tv_time, d1_2.B(item.getTime()));
+        holder.setText(R.id.tv_msg, item.getContent());
+        holder.setTextColor(R.id.tv_msg, Color.parseColor(!ImmersiveHelper.isHighlighted(item.getTalkerType(), item.getGropid()) ? "#222222" : "#EE0B0B"));
 
-        ImageView imageView = holder.getView(ResIds.id.iv_header);
+        ImageView imageView = holder.getView(R.id.iv_header);
         new StringBuilder().append("headurl:").append(item.getHeadurl());
         Glide.with(imageView.getContext())
                 .load(item.getHeadurl())
-                .x(ResIds.drawable.ic_wx_header)
+                .x(R.drawable.ic_wx_header)
                 .j()
                 .into(imageView);
 
-        CheckBox checkBox = holder.getView(ResIds.id.ck_select);
+        CheckBox checkBox = holder.getView(R.id.ck_select);
         checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         // Clear the listener before restoring the state so a recycled view does not report a change
         checkBox.setOnCheckedChangeListener(null);

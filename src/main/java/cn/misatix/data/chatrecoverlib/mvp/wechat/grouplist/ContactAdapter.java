@@ -18,13 +18,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 import app.device.ImmersiveHelper;
 import app.device.PermissionDialog;
 import app.device.SelectListener;
 
-import mt.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A row shows a letter header when its initial differs from the previous item's initial. Groups
@@ -35,7 +35,7 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
     public SelectListener listener;
 
     public ContactAdapter() {
-        super(ResIds.layout.item_contact);
+        super(R.layout.item_contact);
     }
 
     public void setSelectMode(boolean b) {
@@ -49,22 +49,22 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, ContactBean item) {
-        holder.setText(ResIds.id.tv_name, item.getShowname());
-        holder.setTextColor(ResIds.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlighted(item.getType(), item.getUsername()) ? "#EE0B0B" : "#262626"));
+        holder.setText(R.id.tv_name, item.getShowname());
+        holder.setTextColor(R.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlighted(item.getType(), item.getUsername()) ? "#EE0B0B" : "#262626"));
 
         // The remark line is hidden when the remark is empty. Its text is still rewritten so a
         // recycled row never keeps an old remark.
-        holder.setGone(ResIds.id.tv_name1, TextUtils.isEmpty(item.getConRemark()));
-        holder.setText(ResIds.id.tv_name1, "备注：" + (TextUtils.isEmpty(item.getConRemark()) ? "" : item.getConRemark()));
+        holder.setGone(R.id.tv_name1, TextUtils.isEmpty(item.getConRemark()));
+        holder.setText(R.id.tv_name1, "备注：" + (TextUtils.isEmpty(item.getConRemark()) ? "" : item.getConRemark()));
 
-        ImageView imageView = holder.getView(ResIds.id.iv_header);
+        ImageView imageView = holder.getView(R.id.iv_header);
         Glide.with(imageView)
                 .load(item.getHeadurl())
-                .x(ResIds.drawable.ic_wx_header)
+                .x(R.drawable.ic_wx_header)
                 .j()
                 .into(imageView);
 
-        TextView tvFirstLetter = holder.getView(ResIds.id.tv_first_letter);
+        TextView tvFirstLetter = holder.getView(R.id.tv_first_letter);
         // Header views shift adapter positions. This offset is capped at 1, so several headers
         // count as one. With one header, the first contact sits at adapter position 1, and the
         // contact at position 3 is compared with data index 3 - 1 - 1 = 1.
@@ -99,7 +99,7 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
         if (ImmersiveHelper.isHighlighted(item.getType(), item.getUsername())) {
             tvFirstLetter.setVisibility(View.GONE);
         }
-        CheckBox checkBox = holder.getView(ResIds.id.ck_select);
+        CheckBox checkBox = holder.getView(R.id.ck_select);
         checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         // Clear the listener before restoring the state so a recycled view does not report a change
         checkBox.setOnCheckedChangeListener(null);

@@ -26,7 +26,7 @@ import app.ad.AdConfigUtil;
 
 import java.io.File;
 
-import k5.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Shows an exported file's name, size and icon, and offers sharing, renaming and going home. The
@@ -53,7 +53,7 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_export_sucess;
+        return R.layout.activity_export_sucess;
     }
 
     @Override
@@ -64,18 +64,18 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void initViews() {
-        fileNameView = findViewById(ResIds.id.tv_file_name);
-        fileSizeView = findViewById(ResIds.id.tv_file_size);
-        statusView = findViewById(ResIds.id.tv_navigation_bar_left_close);
-        fileIcon = findViewById(ResIds.id.iv_file);
+        fileNameView = findViewById(R.id.tv_file_name);
+        fileSizeView = findViewById(R.id.tv_file_size);
+        statusView = findViewById(R.id.tv_navigation_bar_left_close);
+        fileIcon = findViewById(R.id.iv_file);
 
-        findViewById(ResIds.id.ll_container_wechat).setOnClickListener(this);
-        findViewById(ResIds.id.ll_container_qq).setOnClickListener(this);
-        findViewById(ResIds.id.ll_container_more).setOnClickListener(this);
-        findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(ResIds.id.tv_edit).setOnClickListener(this);
-        findViewById(ResIds.id.iv_edit).setOnClickListener(this);
-        findViewById(ResIds.id.tv_back_home).setOnClickListener(this);
+        findViewById(R.id.ll_container_wechat).setOnClickListener(this);
+        findViewById(R.id.ll_container_qq).setOnClickListener(this);
+        findViewById(R.id.ll_container_more).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.tv_edit).setOnClickListener(this);
+        findViewById(R.id.iv_edit).setOnClickListener(this);
+        findViewById(R.id.tv_back_home).setOnClickListener(this);
         updateFileInfo();
     }
 
@@ -106,7 +106,7 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
         statusView.setVisibility(View.VISIBLE);
         fileSizeView.setText(t_2.e(file.length()));
         // Names ending in .zip get the archive icon. Every other name gets the generic file icon.
-        fileIcon.setImageResource(file.getName().endsWith(".zip") ? ResIds.drawable.ic_export_zip : ResIds.drawable.ic_export_file);
+        fileIcon.setImageResource(file.getName().endsWith(".zip") ? R.drawable.ic_export_zip : R.drawable.ic_export_file);
     }
 
     @Override
@@ -115,19 +115,19 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         int id = view.getId();
-        if (id == ResIds.id.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (id == ResIds.id.ll_container_wechat) {
+        } else if (id == R.id.ll_container_wechat) {
             // Share targets are told apart by the code given to ShareFileEvent. The "more" option
             // uses the constructor without a code.
             RxBus.getDefault().post(new ShareFileEvent(this, filePath, 1));
-        } else if (id == ResIds.id.ll_container_qq) {
+        } else if (id == R.id.ll_container_qq) {
             RxBus.getDefault().post(new ShareFileEvent(this, filePath, 2));
-        } else if (id == ResIds.id.ll_container_more) {
+        } else if (id == R.id.ll_container_more) {
             RxBus.getDefault().post(new ShareFileEvent(this, filePath));
-        } else if (id == ResIds.id.tv_edit || id == ResIds.id.iv_edit) {
+        } else if (id == R.id.tv_edit || id == R.id.iv_edit) {
             showRenameDialog(file);
-        } else if (id == ResIds.id.tv_back_home) {
+        } else if (id == R.id.tv_back_home) {
             // Under this one package name, its main activity is started by explicit component.
             // Every other build goes through the shared home launcher.
             if (getPackageName().equals("com.datarec.wxrec.helper")) {

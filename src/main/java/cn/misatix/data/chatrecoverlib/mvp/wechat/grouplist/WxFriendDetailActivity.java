@@ -34,7 +34,7 @@ import app.ad.AdConfigUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 import util.StreamUtil;
 
 /**
@@ -64,7 +64,7 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_wx_friend_detail;
+        return R.layout.activity_wx_friend_detail;
     }
 
     @Override
@@ -77,17 +77,17 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
     }
 
     public final void initViews() {
-        centerTitle = findViewById(ResIds.id.tv_navigation_bar_center);
-        avatar = findViewById(ResIds.id.iv_header);
-        nicknameView = findViewById(ResIds.id.tv_name);
-        remarkView = findViewById(ResIds.id.tv_name1);
-        wxidView = findViewById(ResIds.id.tv_wxid);
-        oldWxidView = findViewById(ResIds.id.tv_old_wxid);
-        phoneView = findViewById(ResIds.id.tv_phone);
-        findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(ResIds.id.ll_export_contact).setOnClickListener(this);
-        findViewById(ResIds.id.tv_copy).setOnClickListener(this);
-        findViewById(ResIds.id.tv_copy1).setOnClickListener(this);
+        centerTitle = findViewById(R.id.tv_navigation_bar_center);
+        avatar = findViewById(R.id.iv_header);
+        nicknameView = findViewById(R.id.tv_name);
+        remarkView = findViewById(R.id.tv_name1);
+        wxidView = findViewById(R.id.tv_wxid);
+        oldWxidView = findViewById(R.id.tv_old_wxid);
+        phoneView = findViewById(R.id.tv_phone);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.ll_export_contact).setOnClickListener(this);
+        findViewById(R.id.tv_copy).setOnClickListener(this);
+        findViewById(R.id.tv_copy1).setOnClickListener(this);
         updateViews();
     }
 
@@ -100,7 +100,7 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
         com.bumptech.glide.c_2.G(this)
                 .s(contact.getHeadurl())
                 .j()
-                .x(ResIds.mipmap.ic_wx_header)
+                .x(R.mipmap.ic_wx_header)
                 .j1(avatar);
         // 昵称
         nicknameView.setText(contact.getNickname());
@@ -168,14 +168,14 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResIds.id.iv_navigation_bar_left) {
+        if (view.getId() == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (view.getId() == ResIds.id.ll_export_contact) {
+        } else if (view.getId() == R.id.ll_export_contact) {
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickChatExport", "Um_Key_Type", "导出好友");
             exportFriend();
-        } else if (view.getId() == ResIds.id.tv_copy) {
+        } else if (view.getId() == R.id.tv_copy) {
             copyAliasOrId();
-        } else if (view.getId() == ResIds.id.tv_copy1) {
+        } else if (view.getId() == R.id.tv_copy1) {
             copyUsername();
         }
     }

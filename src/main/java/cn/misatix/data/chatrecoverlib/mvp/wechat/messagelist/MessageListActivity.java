@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chatrecover.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.dialog.ExportFormatPopup;
 import app.dialog.LoginPcDialog;

@@ -21,9 +21,9 @@ import app.device.ImmersiveHelper;
 import utils.LiveDataObserver;
 import app.device.SensitiveTextMasker;
 
-import resources.R;
+import cn.tortavan.phone.recovery.R;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Binds each chat message to a layout chosen by its type code. Codes 1, 34 and -1 share the text
@@ -59,7 +59,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
     }
 
     @Override
-    public void convert(@NotNullParam BaseViewHolder helper, WxMessageBean wxMessageBean) {
+    public void convert(@NonNull BaseViewHolder helper, WxMessageBean wxMessageBean) {
         // Any exception ends binding for this row and is only printed. Views set before the
         // failure keep their new values, and the rest keep recycled content.
         try {

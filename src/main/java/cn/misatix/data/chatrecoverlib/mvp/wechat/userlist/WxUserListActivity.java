@@ -21,7 +21,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ResIds;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Shows the accounts passed in the intent extras and opens the chat groups of the account the user
@@ -57,7 +57,7 @@ public class WxUserListActivity extends BaseActivity<UserListPresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.activity_wx_user_list;
+        return R.layout.activity_wx_user_list;
     }
 
     @Override
@@ -76,15 +76,15 @@ public class WxUserListActivity extends BaseActivity<UserListPresenter> implemen
     }
 
     public final void initViews() {
-        titleView = findViewById(ResIds.id.tv_navigation_bar_center);
-        tvHit = findViewById(ResIds.id.tv_hit);
-        recyclerView = findViewById(ResIds.id.rv_wx_user);
-        emptyContainer = findViewById(ResIds.id.ll_container_empty);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        tvHit = findViewById(R.id.tv_hit);
+        recyclerView = findViewById(R.id.rv_wx_user);
+        emptyContainer = findViewById(R.id.ll_container_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WxUserAdapter();
         recyclerView.setAdapter(adapter);
         ImmersiveHelper.initImmersive(getApplicationContext());
-        findViewById(ResIds.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         // i indexes the adapter's current data, which showUserList sets.
         adapter.setOnItemClickListener((adapter1, view, i) -> onItemClicked(adapter1,view,i));
     }
@@ -113,7 +113,7 @@ public class WxUserListActivity extends BaseActivity<UserListPresenter> implemen
             return;
         }
         int vId = view.getId();
-        if (vId == ResIds.id.iv_navigation_bar_left) {
+        if (vId == R.id.iv_navigation_bar_left) {
             finish();
         }
     }

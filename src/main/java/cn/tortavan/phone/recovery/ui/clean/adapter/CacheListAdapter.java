@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Each FileItem row shows its icon, its path as the name, and its formatted size.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h0_2;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,50 +101,50 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
         return new HomeZxhFragment();
     }
 
-    @BindView(R.id_2.ll_wx_recover)
+    @BindView(R.id.ll_wx_recover)
     public LinearLayout llWxRecover;
-    @BindView(R.id_2.ll_ordercoder)
+    @BindView(R.id.ll_ordercoder)
     public LinearLayout llOrdercoder;
-    @BindView(R.id_2.ll_file_scan)
+    @BindView(R.id.ll_file_scan)
     public LinearLayout llFileScan;
-    @BindView(R.id_2.ll_file_scan1)
+    @BindView(R.id.ll_file_scan1)
     public LinearLayout llFileScan1;
-    @BindView(R.id_2.ll_pic_repair1)
+    @BindView(R.id.ll_pic_repair1)
     public LinearLayout llPicRepair1;
-    @BindView(R.id_2.ll_pic_repair)
+    @BindView(R.id.ll_pic_repair)
     public LinearLayout llPicRepair;
-    @BindView(R.id_2.ll_container_pc)
+    @BindView(R.id.ll_container_pc)
     public LinearLayout llContainerPc;
-    @BindView(R.id_2.fl_container_rg)
+    @BindView(R.id.fl_container_rg)
     public FrameLayout flContainerRg;
-    @BindView(R.id_2.fl_container_pic_rec)
+    @BindView(R.id.fl_container_pic_rec)
     public FrameLayout flContainerPicRec;
-    @BindView(R.id_2.rl_ad_banner)
+    @BindView(R.id.rl_ad_banner)
     public RelativeLayout rlAdBanner;
-    @BindView(R.id_2.banner)
+    @BindView(R.id.banner)
     public Banner banner;
-    @BindView(R.id_2.ll_marqueeView)
+    @BindView(R.id.ll_marqueeView)
     public LinearLayout llMarqueeView;
-    @BindView(R.id_2.mqv_purchaseHistory)
+    @BindView(R.id.mqv_purchaseHistory)
     public MarqueeView marqueeView;
-    @BindView(R.id_2.ll_container_rgyy_2)
+    @BindView(R.id.ll_container_rgyy_2)
     public LinearLayout llContainerRgyy2;
-    @BindView(R.id_2.ll_container_rgyy_title_2)
+    @BindView(R.id.ll_container_rgyy_title_2)
     public LinearLayout llContainerRgyyTitle2;
-    @BindView(R.id_2.tv_pic)
+    @BindView(R.id.tv_pic)
     public TextView tvPic;
-    @BindView(R.id_2.tv_video)
+    @BindView(R.id.tv_video)
     public TextView tvVideo;
-    @BindView(R.id_2.tv_audio)
+    @BindView(R.id.tv_audio)
     public TextView tvAudio;
-    @BindView(R.id_2.tv_doc)
+    @BindView(R.id.tv_doc)
     public TextView tvDoc;
-    @BindView(R.id_2.line)
+    @BindView(R.id.line)
     public View line;
     /** 动态文字*/
-    @BindView(R.id_2.tv_button_text)
+    @BindView(R.id.tv_button_text)
     public TextView tv_button_text;
-    @BindView(R.id_2.ll_service)
+    @BindView(R.id.ll_service)
     public LinearLayout ll_service;
 
     /**
@@ -268,34 +268,34 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
         // ignores it.
         List<String> list = new ArrayList<>();
         switch (view.getId()) {
-            case R.id_2.ll_audio_find:
+            case R.id.ll_audio_find:
                 showAudioPop();
                 break;
-            case R.id_2.ll_container_pc_recover:
+            case R.id.ll_container_pc_recover:
                 list.add("台式机磁盘恢复");
                 showDiskRecover(3, list);
                 break;
-            case R.id_2.fl_container_rg:
-            case R.id_2.ll_container_rgyy_free_2:
+            case R.id.fl_container_rg:
+            case R.id.ll_container_rgyy_free_2:
                 openActivity(FreeWxOrderV2Activity.class);
                 break;
-            case R.id_2.ll_video_find:
+            case R.id.ll_video_find:
                 showVideoPop();
                 break;
-            case R.id_2.ll_pic_find:
+            case R.id.ll_pic_find:
                 showPicPop();
                 break;
-            case R.id_2.ll_doc_find:
+            case R.id.ll_doc_find:
                 showDocPop();
                 break;
-            case R.id_2.ll_audio_recover:
+            case R.id.ll_audio_recover:
                 list.add("微信消息清除");
                 openActivity(PayWxOrderV2Activity.class,
                         PayWxOrderV2Activity.buildArguments(18));
                 break;
-            case R.id_2.ll_video_recover:
-            case R.id_2.ll_container_wx_msg:
-            case R.id_2.ll_container_wx_msg_2:
+            case R.id.ll_video_recover:
+            case R.id.ll_container_wx_msg:
+            case R.id.ll_container_wx_msg_2:
                 // checkMode 且为华为渠道时直接跳转
                 if (SimplifyUtil.checkMode()) {
                     String channel = ChannelUtil.getChannel(H2());
@@ -309,9 +309,9 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                     presenter.checkPermission(view);
                 }
                 break;
-            case R.id_2.ll_pic_recover:
-            case R.id_2.ll_container_wx_friend:
-            case R.id_2.ll_container_wx_friend_2:
+            case R.id.ll_pic_recover:
+            case R.id.ll_container_wx_friend:
+            case R.id.ll_container_wx_friend_2:
                 // checkMode 且为华为渠道时直接跳转
                 if (SimplifyUtil.checkMode()) {
                     String channel = ChannelUtil.getChannel(H2());
@@ -324,7 +324,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                     presenter.checkPermission(view);
                 }
                 break;
-            case R.id_2.ll_doc_recover:
+            case R.id.ll_doc_recover:
                 // checkMode 且为华为渠道时直接跳转
                 if (SimplifyUtil.checkMode()) {
                     String channel = ChannelUtil.getChannel(H2());
@@ -339,19 +339,19 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                     presenter.checkPermission(view);
                 }
                 break;
-            case R.id_2.ll_container_sd:
+            case R.id.ll_container_sd:
                 list.add("SD卡恢复");
                 showDiskRecover(3, list);
                 break;
-            case R.id_2.ll_container_upan:
+            case R.id.ll_container_upan:
                 list.add("U盘恢复");
                 showDiskRecover(3, list);
                 break;
-            case R.id_2.ll_container_ydyp:
+            case R.id.ll_container_ydyp:
                 list.add("移动硬盘恢复");
                 showDiskRecover(3, list);
                 break;
-            case R.id_2.iv_set:
+            case R.id.iv_set:
                 openActivity(MyPageZxhActivity.class);
                 break;
             // Any other bound id is routed through presenter.checkPermission.
@@ -494,15 +494,15 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
         // The rg tile and the photo-effect tiles open straight away. Every other tile needs folder
         // access first, when FileOpenUtils.needFolderAccess() is true.
         switch (v.getId()) {
-            case R.id_2.fl_container_rg:
-            case R.id_2.ll_container_pic_ss:
-            case R.id_2.ll_container_pic_ls:
-            case R.id_2.ll_container_pic_hh:
-            case R.id_2.ll_container_pic_xf:
-            case R.id_2.ll_container_pic_ss1:
-            case R.id_2.ll_container_pic_ls1:
-            case R.id_2.ll_container_pic_hh1:
-            case R.id_2.ll_container_pic_xf1:
+            case R.id.fl_container_rg:
+            case R.id.ll_container_pic_ss:
+            case R.id.ll_container_pic_ls:
+            case R.id.ll_container_pic_hh:
+            case R.id.ll_container_pic_xf:
+            case R.id.ll_container_pic_ss1:
+            case R.id.ll_container_pic_ls1:
+            case R.id.ll_container_pic_hh1:
+            case R.id.ll_container_pic_xf1:
                 onRecoverViewClick(v);
                 break;
             default:
@@ -522,78 +522,78 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      */
     public final void onRecoverViewClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_container_pic_album:
-            case R.id_2.ll_container_pic_album1:
+            case R.id.ll_container_pic_album:
+            case R.id.ll_container_pic_album1:
                 RecoverNavigator.openAlbumPhotos(baseActivity, recoverDetailPageStatus, "相册照片", tabIndex);
                 break;
-            case R.id_2.ll_container_pic_qq:
-            case R.id_2.ll_container_pic_qq1:
+            case R.id.ll_container_pic_qq:
+            case R.id.ll_container_pic_qq1:
                 RecoverNavigator.openQqPhotos(baseActivity, recoverDetailPageStatus, "QQ照片", tabIndex);
                 break;
-            case R.id_2.ll_container_pic_wx:
-            case R.id_2.ll_container_pic_wx1:
+            case R.id.ll_container_pic_wx:
+            case R.id.ll_container_pic_wx1:
                 RecoverNavigator.openWxPhotos(baseActivity, recoverDetailPageStatus, "微信照片", tabIndex);
                 break;
-            case R.id_2.ll_container_pic_other:
-            case R.id_2.ll_container_pic_other1:
+            case R.id.ll_container_pic_other:
+            case R.id.ll_container_pic_other1:
                 RecoverNavigator.openOtherPhotos(baseActivity, recoverDetailPageStatus, "其他照片", tabIndex);
                 break;
-            case R.id_2.ll_container_v_qq1:
+            case R.id.ll_container_v_qq1:
                 RecoverNavigator.openQqVideos(baseActivity, recoverDetailPageStatus, "QQ视频", tabIndex);
                 break;
-            case R.id_2.ll_container_v_wx1:
+            case R.id.ll_container_v_wx1:
                 RecoverNavigator.openWxVideos(baseActivity, recoverDetailPageStatus, "微信视频", tabIndex);
                 break;
-            case R.id_2.ll_container_v_other1:
+            case R.id.ll_container_v_other1:
                 RecoverNavigator.openOtherVideos(baseActivity, recoverDetailPageStatus, "其他视频", tabIndex);
                 break;
-            case R.id_2.ll_container_doc_other:
+            case R.id.ll_container_doc_other:
                 RecoverNavigator.openOtherDocs(baseActivity, recoverDetailPageStatus, "其他文档", tabIndex);
                 break;
-            case R.id_2.ll_container_pic_dd1:
+            case R.id.ll_container_pic_dd1:
                 RecoverNavigator.openDingTalkPhotos(baseActivity, recoverDetailPageStatus, "钉钉照片", tabIndex);
                 break;
-            case R.id_2.ll_container_v_dd1:
+            case R.id.ll_container_v_dd1:
                 RecoverNavigator.openDingTalkVideos(baseActivity, recoverDetailPageStatus, "钉钉视频", tabIndex);
                 break;
-            case R.id_2.ll_container_v_ablum1:
+            case R.id.ll_container_v_ablum1:
                 RecoverNavigator.openAlbumVideos(baseActivity, recoverDetailPageStatus, "相册视频", tabIndex);
                 break;
-            case R.id_2.ll_container_doc_wx:
+            case R.id.ll_container_doc_wx:
                 RecoverNavigator.openWxDocs(baseActivity, recoverDetailPageStatus, "微信文档", tabIndex);
                 break;
-            case R.id_2.ll_container_doc_qq:
+            case R.id.ll_container_doc_qq:
                 RecoverNavigator.openQqDocs(baseActivity, recoverDetailPageStatus, "QQ文档", tabIndex);
                 break;
-            case R.id_2.ll_container_v_wx:
+            case R.id.ll_container_v_wx:
                 RecoverNavigator.openWxVideos(baseActivity, recoverDetailPageStatus, "微信视频", tabIndex);
                 break;
-            case R.id_2.ll_container_v_qq:
+            case R.id.ll_container_v_qq:
                 RecoverNavigator.openQqVideos(baseActivity, recoverDetailPageStatus, "QQ视频", tabIndex);
                 break;
-            case R.id_2.ll_container_v_other:
+            case R.id.ll_container_v_other:
                 RecoverNavigator.openOtherVideos(baseActivity, recoverDetailPageStatus, "其他视频", tabIndex);
                 break;
-            case R.id_2.ll_container_v_ablum:
+            case R.id.ll_container_v_ablum:
                 RecoverNavigator.openDingTalkVideos(baseActivity, recoverDetailPageStatus, "钉钉视频", tabIndex);
                 break;
-            case R.id_2.ll_container_audio_rec:
-            case R.id_2.ll_container_audio_rec1:
+            case R.id.ll_container_audio_rec:
+            case R.id.ll_container_audio_rec1:
                 RecoverNavigator.openRecorderAudios(baseActivity, recoverDetailPageStatus, "录音机音频", tabIndex);
                 break;
-            case R.id_2.ll_container_audio_wx:
-            case R.id_2.ll_container_audio_wx1:
+            case R.id.ll_container_audio_wx:
+            case R.id.ll_container_audio_wx1:
                 RecoverNavigator.openWxAudios(baseActivity, recoverDetailPageStatus, "微信音频", tabIndex);
                 break;
-            case R.id_2.ll_container_audio_qq1:
-            case R.id_2.ll_container_audio_qq:
+            case R.id.ll_container_audio_qq1:
+            case R.id.ll_container_audio_qq:
                 RecoverNavigator.openQqAudios(baseActivity, recoverDetailPageStatus, "QQ音频", tabIndex);
                 break;
-            case R.id_2.ll_container_audio_other:
-            case R.id_2.ll_container_audio_other1:
+            case R.id.ll_container_audio_other:
+            case R.id.ll_container_audio_other1:
                 RecoverNavigator.openOtherAudios(baseActivity, recoverDetailPageStatus, "其他音频", tabIndex);
                 break;
-            case R.id_2.ll_doc_recover:
+            case R.id.ll_doc_recover:
                 // Under checkMode this opens the order list filtered by one tag. Otherwise it
                 // opens the core photo-recovery entry.
                 if (SimplifyUtil.checkMode()) {
@@ -604,22 +604,22 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                     RecoverNavigator.openCoreEntry(baseActivity, recoverDetailPageStatus, "照片恢复", tabIndex, "首页tab核心入口");
                 }
                 break;
-            case R.id_2.fl_container_pic_rec:
+            case R.id.fl_container_pic_rec:
                 // The title is the same button text that initView puts on tv_button_text, so the
                 // label and the screen title always match.
                 RecoverNavigator.openCoreEntry(baseActivity, recoverDetailPageStatus, SimplifyUtil.getButtonText(), tabIndex, "首页tab核心入口");
                 break;
-            case R.id_2.ll_container_file_wx:
+            case R.id.ll_container_file_wx:
                 RecoverNavigator.openWxDocs(baseActivity, recoverDetailPageStatus, "微信文档", tabIndex);
                 break;
-            case R.id_2.ll_container_file_qq:
+            case R.id.ll_container_file_qq:
                 RecoverNavigator.openQqDocs(baseActivity, recoverDetailPageStatus, "QQ文档", tabIndex);
                 break;
-            case R.id_2.ll_container_file_other:
+            case R.id.ll_container_file_other:
                 RecoverNavigator.openOtherDocs(baseActivity, recoverDetailPageStatus, "其他文档", tabIndex);
                 break;
-            case R.id_2.ll_container_pic_ss:
-            case R.id_2.ll_container_pic_ss1:
+            case R.id.ll_container_pic_ss:
+            case R.id.ll_container_pic_ss1:
                 // Each photo-effect entry passes two example images and its own mode number (2, 7,
                 // 8 or 10), paired with its title.
                 ArrayList<Integer> mList1 = new ArrayList<>();
@@ -627,44 +627,44 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                 mList1.add(R.mipmap.eg_ss_2);
                 openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("旧照上色", 2, mList1, "", ""));
                 break;
-            case R.id_2.ll_container_pic_ls:
-            case R.id_2.ll_container_pic_ls1:
+            case R.id.ll_container_pic_ls:
+            case R.id.ll_container_pic_ls1:
                 ArrayList<Integer> mList2 = new ArrayList<>();
                 mList2.add(R.mipmap.eg_ls_1);
                 mList2.add(R.mipmap.eg_ls_2);
                 openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("拉伸还原恢复", 7, mList2, "", ""));
                 break;
-            case R.id_2.ll_container_pic_hh:
-            case R.id_2.ll_container_pic_hh1:
+            case R.id.ll_container_pic_hh:
+            case R.id.ll_container_pic_hh1:
                 ArrayList<Integer> mList3 = new ArrayList<>();
                 mList3.add(R.mipmap.eg_hh_1);
                 mList3.add(R.mipmap.eg_hh_2);
                 openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("划痕恢复", 8, mList3, "", ""));
                 break;
-            case R.id_2.ll_container_pic_xf:
-            case R.id_2.ll_container_pic_xf1:
+            case R.id.ll_container_pic_xf:
+            case R.id.ll_container_pic_xf1:
                 ArrayList<Integer> mList4 = new ArrayList<>();
                 mList4.add(R.mipmap.eg_xf_1);
                 mList4.add(R.mipmap.eg_xf_2);
                 openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("人脸恢复清晰", 10, mList4, "", ""));
                 break;
-            case R.id_2.ll_container_wx_msg:
-            case R.id_2.ll_video_recover:
+            case R.id.ll_container_wx_msg:
+            case R.id.ll_video_recover:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(3));
                 // The analytics event is logged after the screen is opened, only on this
                 // permission-checked path.
                 ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信消息恢复");
                 break;
-            case R.id_2.ll_container_wx_friend:
-            case R.id_2.ll_pic_recover:
+            case R.id.ll_container_wx_friend:
+            case R.id.ll_pic_recover:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(2));
                 ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信好友恢复");
                 break;
-            case R.id_2.ll_container_wx_msg_2:
+            case R.id.ll_container_wx_msg_2:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(3));
                 ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信消息恢复");
                 break;
-            case R.id_2.ll_container_wx_friend_2:
+            case R.id.ll_container_wx_friend_2:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(2));
                 ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信好友恢复");
                 break;
@@ -772,7 +772,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      * when both a tree URI and a pending view exist.
      */
     @Override
-    public void b4(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void b4(int requestCode, int resultCode, @Nullable Intent data) {
         super.b4(requestCode, resultCode, data);
         if (data == null) {
             return;

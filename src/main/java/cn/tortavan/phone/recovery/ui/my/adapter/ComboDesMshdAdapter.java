@@ -2,8 +2,8 @@ package cn.tortavan.phone.recovery.ui.my.adapter;
 
 import android.widget.ImageView;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
@@ -18,12 +18,12 @@ import java.util.List;
  * One row per describe entry of a goods item: its title plus an icon loaded from the entry's URL.
  */
 public class ComboDesMshdAdapter extends BaseQuickAdapter<GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean, BaseViewHolder> {
-    public ComboDesMshdAdapter(@h0_2 List<GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean> data) {
+    public ComboDesMshdAdapter(@Nullable List<GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean> data) {
         super(R.layout.item_vip_privilege, data);
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean item) {
+    public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean item) {
 
         helper.setText(R.id.tv_name, item.getTitle());
         // Glide loads asynchronously and replaces any earlier request on the same recycled

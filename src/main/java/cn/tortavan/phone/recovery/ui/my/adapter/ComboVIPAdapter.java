@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.g0_2;
-import b.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
@@ -21,12 +21,12 @@ import java.util.List;
  * and the check mark.
  */
 public class ComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArrayBean, BaseViewHolder> {
-    public ComboVIPAdapter(@h0_2 List<GoodListBean.GoodsPriceArrayBean> data) {
+    public ComboVIPAdapter(@Nullable List<GoodListBean.GoodsPriceArrayBean> data) {
         super(R.layout.item_vip_combo, data);
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+    public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
 
         helper.setText(R.id.tv_combo, item.getGoods_name());
         helper.setText(R.id.tv_price, item.getGoods_true_price());

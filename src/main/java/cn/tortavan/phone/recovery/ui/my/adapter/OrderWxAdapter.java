@@ -10,7 +10,7 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import mt.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Price option rows. The adapter starts with no data, so items have to be supplied after
@@ -22,7 +22,7 @@ public class OrderWxAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArra
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
+    public void convert(@NotNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
         helper.setText(R.id.tv_name, item.getGoods_name());
         // The yuan sign is prefixed here; the true price string is shown as given.
         helper.setText(R.id.tv_price, "¥" + item.getGoods_true_price());

@@ -31,7 +31,7 @@ import helper.LoginJump;
 
 import recycler.LiveDataObserver;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.utils.StatusBarUtil;
 

@@ -20,7 +20,7 @@ import ok.b_2;
 
 import pm.a_2;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.create;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import cn.daltaro.zldkj.baselibrary.scaner.widget.CircleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 /**
  * Items are drawable resource ids of the background swatches.
@@ -22,7 +22,7 @@ public class PhotoColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
     }
 
     @Override
-    public void convert(@NonNullParam BaseViewHolder helper, Integer color) {
+    public void convert(@NonNull BaseViewHolder helper, Integer color) {
 
         // The check mark shows only on the row at selectedPosition.
         helper.setVisible(R.id.iv_selec, selectedPosition == helper.getAdapterPosition());

@@ -32,7 +32,7 @@ import constants.AppConstants;
 
 import io.reactivex.disposables.Disposable;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import utils.PriceFormatter;
 import app.utils.StatusBarUtil;

@@ -97,7 +97,7 @@ import file.preview.RecoverFilePresenter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import resource.R;
+import cn.tortavan.phone.recovery.R;
 
 import search.ScanListHelper;
 

@@ -55,7 +55,7 @@ import mvp.BasePresenter;
 import picker.TimePickerBuilder;
 import popup.FilterDialog;
 import popup.PayOrderPresenter;
-import resource.R;
+import cn.tortavan.phone.recovery.R;
 import scan.FileScanViewModel;
 import search.ScanListHelper;
 import app.recover.scan.EventStatisticsUtils;

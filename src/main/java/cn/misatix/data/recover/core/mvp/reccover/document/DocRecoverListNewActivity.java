@@ -97,7 +97,7 @@ import file.preview.RecoverFilePresenter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import app.common.RxBus;
 

@@ -83,7 +83,7 @@ import helper.ScanListHelper;
 
 import repository.FileRepository;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import scanresult.FilterDialog;
 

@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import callback.CleanCallback;
 

@@ -53,7 +53,7 @@ import recoverdialog.ZipNameDialog;
 import app.recover.scan.EventStatisticsUtils;
 import recoverutil.FilterStore;
 import recoverutil.TimeNameUtils;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 import tools.FileOpenUtils;
 import tools.ViewAnimUtils;
 import viewmodel.ScanViewModel;

@@ -70,7 +70,7 @@ import app.dialog2.PraiseDialog;
 import format.DateFormatUtils;
 import guide.GuideBuilder;
 import picker.TimePickerBuilder;
-import res.R;
+import cn.tortavan.phone.recovery.R;
 import app.common.RxBus;
 import scan.ScanViewModel;
 import app.recover.scan.EventStatisticsUtils;

@@ -44,7 +44,7 @@ import fileutil.PayOrderPresenter;
 import app.ad.AdConfigUtil;
 
 import core.AppContext;
-import core.R;
+import cn.tortavan.phone.recovery.R;
 
 import listener.ClickListener;
 

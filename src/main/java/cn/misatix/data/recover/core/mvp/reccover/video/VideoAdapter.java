@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.g0_2;
+import androidx.annotation.NonNull;
 
 import c1.a_2;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import res.AppResources;
+import cn.tortavan.phone.recovery.R;
 
 import storage.DocumentHelper;
 
@@ -52,16 +52,16 @@ public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolde
     public int freeCount = 0;
 
     public VideoAdapter() {
-        super(AppResources.layout.cell_image_recover_anim);
+        super(R.layout.cell_image_recover_anim);
     }
 
     @Override
-    public void convert(@g0_2 BaseViewHolder helper, final FileSelectBean item) {
+    public void convert(@NonNull BaseViewHolder helper, final FileSelectBean item) {
         // Null items are skipped entirely, leaving the recycled cell's previous content in place.
         if (item == null) return;
 
-        ImageView imgView = helper.getView(AppResources.id.my_image_view);
-        View rootView = helper.getView(AppResources.id.ll_root);
+        ImageView imgView = helper.getView(R.id.my_image_view);
+        View rootView = helper.getView(R.id.ll_root);
         Activity activity = (Activity) getContext();
 
         // These two packages keep the layout's own cell size. Every other package sizes cells from
@@ -92,23 +92,23 @@ public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolde
         if (FileOpenUtils.isScopedStorage() && item.getFile().getPath().contains("Android/data")) {
             a_2 info = DocumentHelper.getDocumentFile(imgView.getContext(), item.getFile().getPath());
             i_2<Drawable> builder = c_2.D(getContext()).d(info.n());
-            builder.f().x(AppResources.mipmap.ic_def)
+            builder.f().x(R.mipmap.ic_def)
                     .j1(imgView);
         } else {
             i_2<Drawable> builder = c_2.D(getContext()).g(item.getFile().getAbsoluteFile());
-            builder.f().x(AppResources.mipmap.ic_def)
+            builder.f().x(R.mipmap.ic_def)
                     .j1(imgView);
         }
-        TextView daxiaoTextView = helper.getView(AppResources.id.imgDaxiaoTextView);
+        TextView daxiaoTextView = helper.getView(R.id.imgDaxiaoTextView);
         daxiaoTextView.setText(t_2.f(item.getFile().length(), 1));
 
-        TextView chicunTextView = helper.getView(AppResources.id.imgChicunTextView);
+        TextView chicunTextView = helper.getView(R.id.imgChicunTextView);
         chicunTextView.setText(z_2.F(item.getFile()));
 
-        final ImageView coverView = helper.getView(AppResources.id.iv_cover);
+        final ImageView coverView = helper.getView(R.id.iv_cover);
         coverView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
 
-        CheckBox checkBox = helper.getView(AppResources.id.cb_select);
+        CheckBox checkBox = helper.getView(R.id.cb_select);
         // The listener is cleared before setChecked so that a recycled holder's old listener does
         // not fire for this item.
         checkBox.setOnCheckedChangeListener(null);
@@ -117,7 +117,7 @@ public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolde
             onItemChecked(item, helper, coverView, buttonView, isChecked);
         });
 
-        TextView textView = helper.getView(AppResources.id.tv_free);
+        TextView textView = helper.getView(R.id.tv_free);
         // The free tag shows only on the first freeCount adapter positions, and only in free mode.
         textView.setVisibility(helper.getAdapterPosition() < freeCount && AdConfigUtil.isFreeMode() ? View.VISIBLE : View.GONE);
     }

@@ -73,8 +73,8 @@ import app.recover.scan.EventStatisticsUtils;
 import scan.ScanFilterUtils;
 import appcontext.AppContextHolder;
 import viewmodel.FileScanViewModel;
-import listener.ViewClickListener;
-import resource.R;
+import app.listener.OnViewClickListener;
+import cn.tortavan.phone.recovery.R;
 import constant.FileSuffixes;
 import color.ColorUtils;
 import callback.CleanCallback;
@@ -653,7 +653,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
             tipText = "如果您的视频较多，可点击右上角【过滤】按钮查找.";
 
-            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new ViewClickListener() {
+            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new OnViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
 

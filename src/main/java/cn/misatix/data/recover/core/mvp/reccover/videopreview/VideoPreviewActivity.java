@@ -42,13 +42,13 @@ import format.DateFormatHelper;
 
 import app.ad.AdConfigUtil;
 
-import listener.ViewClickListener;
+import app.listener.OnViewClickListener;
 
 import io.reactivex.disposables.Disposable;
 
 import app.AppContext;
 
-import res.R;
+import cn.tortavan.phone.recovery.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -531,7 +531,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 videoView.seekTo(seekBar.getProgress());
             }
         });
-        playButton.setOnClickListener(new ViewClickListener() {
+        playButton.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (videoView.isPlaying()) {
@@ -547,7 +547,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        deleteButton.setOnClickListener(new ViewClickListener() {
+        deleteButton.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 tipKey = "引导弹框_视频预览详情_删除";

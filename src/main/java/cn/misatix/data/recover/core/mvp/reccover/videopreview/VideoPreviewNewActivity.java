@@ -49,9 +49,9 @@ import app.recover.scan.ScanFileUtils;
 import app.common.RxBus;
 
 import application.AppContext;
-import listener.OnViewClickListener;
+import app.listener.OnViewClickListener;
 import popup.InfoPopup;
-import resources.AppResources;
+import cn.tortavan.phone.recovery.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -107,7 +107,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layouts.activity_video_new_preview;
+        return R.layout.activity_video_new_preview;
     }
 
     @Override
@@ -143,15 +143,15 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == AppResources.Ids.iv_navigation_bar_left) {
+        if (viewId == R.id.iv_navigation_bar_left) {
             videoView.stopPlayback();
             stopProgressTimer();
             finish();
-        } else if (viewId == AppResources.Ids.iv_navigation_bar_right) {
+        } else if (viewId == R.id.iv_navigation_bar_right) {
             videoView.stopPlayback();
             stopProgressTimer();
             finish();
-        } else if (viewId == AppResources.Ids.ll_recover) {//恢复
+        } else if (viewId == R.id.ll_recover) {//恢复
             // Reset because share and delete overwrite clickPosition, and the VIP dialog and buy
             // URL report it.
             clickPosition = "引导弹框_视频预览详情_导出";
@@ -199,7 +199,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                 }
             }
 
-        } else if (viewId == AppResources.Ids.iv_close) {
+        } else if (viewId == R.id.iv_close) {
             hitLayout.setVisibility(View.GONE);
         }
     }
@@ -249,23 +249,23 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
     }
 
     public final void initViews() {
-        videoView = (VideoView) findViewById(AppResources.Ids.videoview);
-        titleText = (TextView) findViewById(AppResources.Ids.tv_navigation_bar_center);
-        recoverText = (TextView) findViewById(AppResources.Ids.tv_recover);
-        recoverLayout = (LinearLayout) findViewById(AppResources.Ids.ll_recover);
+        videoView = (VideoView) findViewById(R.id.videoview);
+        titleText = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        recoverText = (TextView) findViewById(R.id.tv_recover);
+        recoverLayout = (LinearLayout) findViewById(R.id.ll_recover);
         recoverLayout.setOnClickListener(this);
-        hitText = (TextView) findViewById(AppResources.Ids.tv_hit);
-        hitLayout = (LinearLayout) findViewById(AppResources.Ids.ll_hit);
-        watermarkLayout = (LinearLayout) findViewById(AppResources.Ids.ll_shuiyin_root);
-        leftIcon = (ImageView) findViewById(AppResources.Ids.iv_navigation_bar_left);
-        rightView = findViewById(AppResources.Ids.iv_navigation_bar_right);
-        playButton = (ImageView) findViewById(AppResources.Ids.iv_play);
-        deleteLayout = (LinearLayout) findViewById(AppResources.Ids.ll_delete);
-        navigationBar = (RelativeLayout) findViewById(AppResources.Ids.rl_navigation_bar);
-        seekBar = (SeekBar) findViewById(AppResources.Ids.seekbar_schedule);
-        scheduleText = (TextView) findViewById(AppResources.Ids.tv_schedule);
-        totalTimeText = (TextView) findViewById(AppResources.Ids.tv_total_time);
-        pathText = (TextView) findViewById(AppResources.Ids.tv_path);
+        hitText = (TextView) findViewById(R.id.tv_hit);
+        hitLayout = (LinearLayout) findViewById(R.id.ll_hit);
+        watermarkLayout = (LinearLayout) findViewById(R.id.ll_shuiyin_root);
+        leftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        rightView = findViewById(R.id.iv_navigation_bar_right);
+        playButton = (ImageView) findViewById(R.id.iv_play);
+        deleteLayout = (LinearLayout) findViewById(R.id.ll_delete);
+        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
+        seekBar = (SeekBar) findViewById(R.id.seekbar_schedule);
+        scheduleText = (TextView) findViewById(R.id.tv_schedule);
+        totalTimeText = (TextView) findViewById(R.id.tv_total_time);
+        pathText = (TextView) findViewById(R.id.tv_path);
         recoverText.setText("立即" + actionLabel);
         hitText.setText("视频" + actionLabel + "后自动去除水印");
 
@@ -288,9 +288,9 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         titleText.setText("视频预览");
         // Every package except the one named here gets the dark navigation bar styling.
         if (!getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            titleText.setTextColor(getResources().getColor(AppResources.Colors.white));
-            navigationBar.setBackgroundResource(AppResources.Colors.black);
-            leftIcon.setImageResource(AppResources.Drawables.navback);
+            titleText.setTextColor(getResources().getColor(R.color.white));
+            navigationBar.setBackgroundResource(R.color.black);
+            leftIcon.setImageResource(R.drawable.navback);
         }
         // One lastModified and length read feed both the info popup and the inline time and size
         // labels.
@@ -298,8 +298,8 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         infoPopup = new InfoPopup(this, filePath,
                 "创建时间：" + time,
                 "文件大小：" + ConvertUtils.byte2FitMemorySize(new File(filePath).length(), 2));
-        findViewById(AppResources.Ids.iv_navigation_bar_left).setOnClickListener(this);
-        findViewById(AppResources.Ids.iv_close).setOnClickListener(this);
+        findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
         // The right icon toggles the info popup: shows it under the icon, or dismisses it if
         // already showing.
         rightView.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
             }
         });
         //分享
-        findViewById(AppResources.Ids.ll_share).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickPosition = "引导弹框_视频预览详情_分享";
@@ -396,12 +396,12 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                 // exists at a time.
                 if (videoView.isPlaying()) {
                     videoView.pause();
-                    playButton.setImageResource(AppResources.Drawables.ic_video_paly);
+                    playButton.setImageResource(R.drawable.ic_video_paly);
                 } else {
                     videoView.start();
                     stopProgressTimer();
                     startProgressTimer(videoView);
-                    playButton.setImageResource(AppResources.Drawables.ic_video_pause);
+                    playButton.setImageResource(R.drawable.ic_video_pause);
                 }
 
             }
@@ -418,8 +418,8 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
 
         // Delete is hidden whenever checkMode is true.
         deleteLayout.setVisibility(SimplifyUtil.checkMode() ? View.GONE : View.VISIBLE);
-        TextView tvTime = (TextView) findViewById(AppResources.Ids.tv_time);
-        TextView tvSize = (TextView) findViewById(AppResources.Ids.tv_size);
+        TextView tvTime = (TextView) findViewById(R.id.tv_time);
+        TextView tvSize = (TextView) findViewById(R.id.tv_size);
         if (tvTime != null) {
             tvTime.setText(time);
         }
@@ -432,7 +432,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
      * Progress is reset to 0 here explicitly, because updateProgress skips a position of 0.
      */
     private void onVideoCompletion(MediaPlayer mp) {
-        playButton.setImageResource(AppResources.Drawables.ic_video_paly);
+        playButton.setImageResource(R.drawable.ic_video_paly);
         stopProgressTimer();
         seekBar.setProgress(0);
         scheduleText.setText(TimeUtils.formatPosition(0));
@@ -443,7 +443,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
      * listener.
      */
     private boolean onVideoError(MediaPlayer mp, int what, int extra) {
-        playButton.setImageResource(AppResources.Drawables.ic_video_paly);
+        playButton.setImageResource(R.drawable.ic_video_paly);
         return true;
     }
 
@@ -610,7 +610,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
             @Override
             public void onExperienceVip() {
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(AppResources.StringIds.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String url = AdConfigUtil.getLoginUrl();
                     if (TextUtils.isEmpty(url)) return;
                     Intent intent = new Intent();

@@ -103,7 +103,7 @@ import file.preview.RecoverFilePresenter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import resource.R;
+import cn.tortavan.phone.recovery.R;
 
 import scan.FileOpenUtils;
 import scan.ToolbarAnimUtils;

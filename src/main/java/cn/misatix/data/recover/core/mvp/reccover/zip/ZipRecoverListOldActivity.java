@@ -84,7 +84,7 @@ import helper.FileOpenUtils;
 
 import listener.CleanCallback;
 
-import recovery.R;
+import cn.tortavan.phone.recovery.R;
 
 import search.ScanListHelper;
 
@@ -428,7 +428,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @b.h0_2 @mt.e_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
