@@ -19,6 +19,10 @@ public class SimplifyUtil {
         return (long) SPUserUitl.get("vip_end_time", 0L) * 1000L > System.currentTimeMillis();
     }
 
+    public static String getUserId() {
+        return String.valueOf(SPUserUitl.get("user_id", ""));
+    }
+
     /**
      * Counts the pages opened in this process.
      */
