@@ -1,5 +1,8 @@
 package app.ad;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 /**
@@ -13,5 +16,17 @@ public class AdConfigUtil {
      */
     public static boolean isAdEnabled() {
         return (boolean) SPCommonUtil.get("is_ad_enabled", true);
+    }
+
+    /**
+     * Back to the main screen, closing the screens above it; tab 0 is home, 1 is my (passed as
+     * the "tab" extra; screens that finish after this also post TabEvent).
+     */
+    public static void backHome(Activity activity, int tab) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.tortavan.phone.recovery.ui.main.activity.MainZxhActivity");
+        intent.putExtra("tab", tab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.device.ScanListHelper;
 
-import c1.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import compat.StorageCompat;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.listener.OnViewClickListener;
 
-import mm.z_2;
+import io.reactivex.Observable;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -125,7 +125,7 @@ public class AudioPlayerDialog {
         tvAudioName.setText(audioName);
         ivPlay.setImageResource(R.mipmap.dialog_pause);
         seekBar.setProgress(0);
-        tvAudioInfo.setText("格式：" + com.blankj.utilcode.util.z_2.G(path).toUpperCase());
+        tvAudioInfo.setText("格式：" + com.blankj.utilcode.util.FileUtils.getFileExtension(path).toUpperCase());
         tvProgress.setText("");
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -139,8 +139,8 @@ public class AudioPlayerDialog {
             // Android/data paths under document access are opened through a document URI. All
             // other paths are opened through a file descriptor.
             if (StorageCompat.useDocumentAccess() && path.contains("Android/data")) {
-                a_2 documentFile = ScanListHelper.getDocumentFile(context, path);
-                mediaPlayer.setDataSource(context, documentFile.n());
+                DocumentFile documentFile = ScanListHelper.getDocumentFile(context, path);
+                mediaPlayer.setDataSource(context, documentFile.getUri());
             } else {
                 FileInputStream fis = new FileInputStream(new File(path));
                 mediaPlayer.setDataSource(fis.getFD());
@@ -198,8 +198,8 @@ public class AudioPlayerDialog {
      * the player's current position.
      */
     public final void startTimer(final MediaPlayer mediaPlayer) {
-        progressTimer = z_2.interval(500, TimeUnit.MILLISECONDS).subscribeOn(an.b_2.d())
-                .observeOn(pm.a_2.c())
+        progressTimer = Observable.interval(500, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> updateProgress(mediaPlayer, aLong), throwable -> onTimerError(throwable));
     }
 

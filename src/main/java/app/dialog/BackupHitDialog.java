@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.dialog2.ConfirmDialog;
+
 import cn.tortavan.phone.recovery.R;
 
 /**

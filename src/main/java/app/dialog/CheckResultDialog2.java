@@ -59,9 +59,9 @@ public class CheckResultDialog2 {
                 }
             }
         });
-        builder.M(contentView);
+        builder.setView(contentView);
 
-        dialog = builder.a();
+        dialog = builder.create();
         Window window = dialog.getWindow();
         //设置背景
         window.setBackgroundDrawableResource(android.R.color.transparent);

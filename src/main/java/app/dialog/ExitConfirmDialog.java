@@ -34,7 +34,7 @@ public class ExitConfirmDialog {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(activity);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_make_order_cancel_hit, null, false);
-        builder.M(contentView);
+        builder.setView(contentView);
         this.contentView = contentView.findViewById(R.id.tv_content);
 
         contentView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class ExitConfirmDialog {
         });
 
         dialog = builder
-                .a();
+                .create();
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable());
         dialog.setCancelable(false);

@@ -34,8 +34,8 @@ public class ExportFormatPopup {
         contentView.findViewById(R.id.ll_format_html).setOnClickListener(v -> onHtmlClicked(v));
         contentView.findViewById(R.id.ll_format_word).setOnClickListener(v -> onWordClicked(v));
         contentView.findViewById(R.id.ll_format_txt).setOnClickListener(v -> onTxtClicked(v));
-        builder.M(contentView);
-        dialog = builder.a();
+        builder.setView(contentView);
+        dialog = builder.create();
     }
 
     // 关闭

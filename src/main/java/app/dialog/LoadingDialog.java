@@ -40,10 +40,10 @@ public class LoadingDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_wx_custom, null, false);
         this.contentView = contentView.findViewById(R.id.tv_content);
         loadingIcon = contentView.findViewById(R.id.iv_loading);
-        builder.M(contentView);
+        builder.setView(contentView);
 
         dialog = builder
-                .a();
+                .create();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -32,7 +32,7 @@ public class NameInputDialog {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(activity);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_name_input, null, false);
-        builder.M(contentView);
+        builder.setView(contentView);
         nameInput = contentView.findViewById(R.id.et_name);
         contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class NameInputDialog {
         });
 
         dialog = builder
-                .a();
+                .create();
         dialog.getWindow()
                 .setBackgroundDrawableResource(android.R.color.transparent);
     }

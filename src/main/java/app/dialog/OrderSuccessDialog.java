@@ -42,7 +42,7 @@ public class OrderSuccessDialog {
                 Builder(activity);
         // Kept as a field so setBackHomeListener can reach the button after construction.
         dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_order_success, null, false);
-        builder.M(dialogView);
+        builder.setView(dialogView);
         contentView = dialogView.findViewById(R.id.tv_content);
         titleView = dialogView.findViewById(R.id.tv_title);
 
@@ -69,7 +69,7 @@ public class OrderSuccessDialog {
         });
 
         dialog = builder
-                .a();
+                .create();
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable());
         dialog.setCancelable(false);

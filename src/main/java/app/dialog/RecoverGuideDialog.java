@@ -42,9 +42,9 @@ public class RecoverGuideDialog {
                 dialog.dismiss();
             }
         });
-        builder.M(view);
+        builder.setView(view);
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

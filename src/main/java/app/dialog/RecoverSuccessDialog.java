@@ -43,9 +43,9 @@ public class RecoverSuccessDialog {
         this.hitView = view.findViewById(R.id.tv_hit);
         this.cancelView = view.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(v -> onCancelClicked(v));
-        builder.M(view);
+        builder.setView(view);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         Window window = dialog.getWindow();
         //设置背景

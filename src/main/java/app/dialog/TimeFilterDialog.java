@@ -52,7 +52,7 @@ public class TimeFilterDialog {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_time_filter, null, false);
-        builder.M(contentView);
+        builder.setView(contentView);
 
         allTab = contentView.findViewById(R.id.tv_all);
         todayTab = contentView.findViewById(R.id.tv_today);
@@ -150,7 +150,7 @@ public class TimeFilterDialog {
         });
 
         dialog = builder
-                .a();
+                .create();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -31,7 +31,7 @@ public class UrgentHitDialog {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(activity);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_urgent_hit, null, false);
-        builder.M(contentView);
+        builder.setView(contentView);
         this.contentView = contentView.findViewById(R.id.tv_content);
 
         contentView.findViewById(R.id.tv_back_home).setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class UrgentHitDialog {
         });
 
         dialog = builder
-                .a();
+                .create();
         // An empty ColorDrawable is transparent, leaving only the layout's own background visible.
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable());

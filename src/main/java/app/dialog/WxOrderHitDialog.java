@@ -31,10 +31,10 @@ public class WxOrderHitDialog {
         final AlertDialog.Builder builder = new AlertDialog.
                 Builder(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_wx_order_hit, null, false);
-        builder.M(contentView);
+        builder.setView(contentView);
 
         dialog = builder
-                .a();
+                .create();
 
         this.contentView = contentView.findViewById(R.id.tv_content);
         contentView.findViewById(R.id.iv_close).setOnClickListener(new OnViewClickListener() {
