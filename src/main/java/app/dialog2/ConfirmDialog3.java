@@ -63,7 +63,7 @@ public class ConfirmDialog3 extends AlertDialog {
         return this;
     }
 
-    public ConfirmDialog3 setTitleText(String title){
+    public ConfirmDialog3 setTitle(String title){
         this.title = title;
         return this;
     }

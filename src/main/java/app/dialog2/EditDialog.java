@@ -67,8 +67,8 @@ public class EditDialog {
         rightButton.setOnClickListener(this::onRightClick);
         leftButton.setOnClickListener(this::onLeftClick);
 
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Runs on every dismissal, including ones made through dismiss().
         dialog.setOnDismissListener(this::onDismiss);
@@ -99,7 +99,7 @@ public class EditDialog {
         // The cast requires context to be an Activity, and any other Context throws
         // ClassCastException here. toggleSoftInput flips the keyboard state, so it runs only when
         // the KeyboardUtils check passes.
-        if (KeyboardUtils.n((Activity) context)) {
+        if (KeyboardUtils.isSoftInputVisible((Activity) context)) {
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -47,7 +47,7 @@ public class ExitAppDialog extends BaseDialogFragment {
         contentView.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ExitAppDialog.this.X5();
+                ExitAppDialog.this.dismiss();
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -62,18 +62,18 @@ public class ExitAppDialog extends BaseDialogFragment {
                 public boolean onPreDraw() {
                     // The listener removes itself on the first call, so the resize runs once.
                     adView.getViewTreeObserver().removeOnPreDrawListener(this);
-                    if (adView.getHeight() > 0 && b3() != null) {
+                    if (adView.getHeight() > 0 && getContext() != null) {
                         RelativeLayout.LayoutParams params;
                         // An ad taller than 420 dp is fixed at 310 x 420 dp; otherwise it is 310
                         // dp wide with wrap-content height (-2). At density 3, 1300 px is 433 dp
                         // and gets capped.
-                        int dp = pxToDp(b3(), adView.getHeight());
+                        int dp = pxToDp(getContext(), adView.getHeight());
                         if (dp > 420) {
-                            params = new RelativeLayout.LayoutParams(dpToPx(b3(), 310), dpToPx(b3(), 420));
+                            params = new RelativeLayout.LayoutParams(dpToPx(getContext(), 310), dpToPx(getContext(), 420));
                         } else {
-                            params = new RelativeLayout.LayoutParams(dpToPx(b3(), 310), -2);
+                            params = new RelativeLayout.LayoutParams(dpToPx(getContext(), 310), -2);
                         }
-                        params.topMargin = dpToPx(b3(), 10);
+                        params.topMargin = dpToPx(getContext(), 10);
                         adView.setLayoutParams(params);
                     }
                     // Returning true lets the current frame draw.
@@ -156,12 +156,12 @@ public class ExitAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void X5() {
-        super.X5();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public void l6(@NonNull @org.jetbrains.annotations.NotNull j_2 fragmentManager, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable String tag) {
-        super.l6(fragmentManager, tag);
+    public void show(@NonNull @org.jetbrains.annotations.NotNull FragmentManager fragmentManager, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable String tag) {
+        super.show(fragmentManager, tag);
     }
 }

@@ -37,8 +37,8 @@ public class GoAppStoreDialog {
         closeButton.setOnClickListener(this::onCloseClick);
         submitLayout.setOnClickListener(this::onSubmitClick);
 
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             // Color 0 is fully transparent, so only the layout's own background shows.

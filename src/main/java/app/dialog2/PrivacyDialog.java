@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import cn.tortavan.phone.recovery.R;
 import app.listener.OnViewClickListener;
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 
 /**
  * 用户协议/隐私政策弹窗
@@ -88,8 +88,8 @@ public class PrivacyDialog {
                 }
             }
         });
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
@@ -127,7 +127,7 @@ public class PrivacyDialog {
             @Override
             public void onClick(View widget) {
                 // 点击后的效果
-                DateTimeUtils.openUserAgreement(clickContext);
+                AppLinkUtil.openUserAgreement(clickContext);
             }
         };
 
@@ -135,7 +135,7 @@ public class PrivacyDialog {
             @Override
             public void onClick(View widget) {
                 // 点击后的效果
-                DateTimeUtils.openPrivacyPolicy(clickContext);
+                AppLinkUtil.openPrivacyPolicy(clickContext);
             }
         };
 
@@ -178,14 +178,14 @@ public class PrivacyDialog {
         ClickableSpan clickSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                DateTimeUtils.openUserAgreement(clickContext);
+                AppLinkUtil.openUserAgreement(clickContext);
             }
         };
 
         ClickableSpan clickSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                DateTimeUtils.openPrivacyPolicy(clickContext);
+                AppLinkUtil.openPrivacyPolicy(clickContext);
             }
         };
 
@@ -217,14 +217,14 @@ public class PrivacyDialog {
         ClickableSpan clickSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                DateTimeUtils.openUserAgreement(clickContext);
+                AppLinkUtil.openUserAgreement(clickContext);
             }
         };
 
         ClickableSpan clickSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                DateTimeUtils.openPrivacyPolicy(clickContext);
+                AppLinkUtil.openPrivacyPolicy(clickContext);
             }
         };
 

@@ -25,7 +25,11 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import mm.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Limited-time offer dialog. It shows the original and current price, the discount, a countdown
@@ -61,7 +65,7 @@ public class PromotionDialog {
 
     public FrameLayout payContainer;
 
-    public io.reactivex.disposables.b_2 countdownDisposable;
+    public Disposable countdownDisposable;
 
     public int selectedChannel = 1;
     public boolean wxEnabled = false;
@@ -145,8 +149,8 @@ public class PromotionDialog {
         wxH5Layout.setOnClickListener(this::onWxH5Click);
         closeButton.setOnClickListener(this::onCloseClick);
         payContainer.setOnClickListener(this::onConfirmClick);
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         // Undimming on dismiss covers every close path, including dismissAndCancelTimer.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -196,9 +200,9 @@ public class PromotionDialog {
         // Effectively final copy, because waitTime is reassigned above and cannot be captured by
         // the inner class.
         long downCount = waitTime;
-        countdownDisposable = j_2.p3(0, waitTime, 0, 1, TimeUnit.SECONDS)
-                .j4(pm.a_2.c())
-                .b2(new sm.g_2<Long>() {
+        countdownDisposable = Flowable.intervalRange(0, waitTime, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Each emitted value is subtracted from the start value, so 0 shows the
@@ -238,14 +242,14 @@ public class PromotionDialog {
                         }
                     }
                 })
-                .V1(new sm.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // This callback also closes the dialog and disposes the timer.
                         dismissAndCancelTimer();
                     }
                 })
-                .c6();
+                .subscribe();
     }
 
     /**

@@ -50,13 +50,13 @@ public class RepairOpenVipDialog {
         animationView = view.findViewById(R.id.animationView_submit);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("dialog_openvip_anim.json");
-        animationView.d0(true);
+        animationView.loop(true);
         // The open-membership action is bound to the animation view. tv_btn_open_vip only receives
         // its text in updateContent.
         animationView.setOnClickListener(this::onOpenVipClick);
         tv_btn_try.setOnClickListener(this::onTryClick);
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             // Color 0 is fully transparent, so only the inflated layout's own background shows.

@@ -57,8 +57,8 @@ public class UpdateDialog {
                 }
             }
         });
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         // Transparent window, so the layout's own background is the only one drawn.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }

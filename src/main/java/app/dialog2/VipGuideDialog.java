@@ -38,8 +38,8 @@ public class VipGuideDialog {
         // Close only notifies the listener, and dismissing is left to it.
         iv_dialog_cansel.setOnClickListener(this::onCloseClick);
 
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
 
         // getIdentifier returns 0 for an unknown name, and the view may also be absent. Both cases
         // leave titleDivider null, and nothing changes.

@@ -33,12 +33,12 @@ public class VipGuideDialog2 {
         // Neither handler dismisses the dialog, so the listener must call dismiss() itself.
         btnGoComment.setOnClickListener(this::onCommentClick);
         ivCansel.setOnClickListener(this::onCloseClick);
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         // Makes the platform title divider transparent, looking it up by its full resource name.
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(Color.TRANSPARENT);
+        if (divider != null) divider.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setOnDialogClickListener(VipGuideListener listener){

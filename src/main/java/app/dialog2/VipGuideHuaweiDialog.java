@@ -39,13 +39,13 @@ public class VipGuideHuaweiDialog {
         tvContent.setText(context.getString(R.string.dialog_fivestart_content_huawei));
         btnGoComment.setOnClickListener(this::onCommentClick);
         ivCansel.setOnClickListener(this::onCloseClick);
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         // Looks up the platform title divider by its fully qualified name and makes it
         // transparent.
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(Color.TRANSPARENT);
+        if (divider != null) divider.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setOnDialogClickListener(VipGuideHuaweiListener listener){

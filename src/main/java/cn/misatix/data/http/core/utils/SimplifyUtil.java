@@ -1,5 +1,6 @@
 package cn.misatix.data.http.core.utils;
 
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 /**
@@ -32,5 +33,37 @@ public class SimplifyUtil {
 
     public static int getAdJumpPageNums() {
         return adJumpPageNums;
+    }
+
+    /**
+     * Review mode (everything free for a store review). Never switched on in this build.
+     */
+    public static boolean checkMode() {
+        return false;
+    }
+
+    /**
+     * The configuration's "ads closed" switch.
+     */
+    public static boolean isCloseAd() {
+        return (boolean) SPCommonUtil.get("is_close_ad", false);
+    }
+
+    /**
+     * Which pay channels to offer, from the configuration's "show_pay_channel" ("1,0,1": WeChat,
+     * WeChat web, Alipay); null when the configuration names none.
+     */
+    public static Boolean[] getShowPayChannelBoolean() {
+        String value = (String) SPCommonUtil.get("show_pay_channel", "");
+        if (value.trim().isEmpty()) {
+            return null;
+        }
+        String[] parts = value.split(",");
+        Boolean[] channels = new Boolean[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            String part = parts[i].trim();
+            channels[i] = part.equals("1") || part.equalsIgnoreCase("true");
+        }
+        return channels;
     }
 }

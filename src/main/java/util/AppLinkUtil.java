@@ -1,0 +1,56 @@
+package util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.tortavan.phone.recovery.R;
+
+/**
+ * Opens the app's outside pages: the user agreement, the privacy policy and the app's page in the
+ * app store. The agreement and policy addresses come from the configuration when the backend has
+ * sent one (keys "user_agreement_url" / "privacy_policy_url"), else from the string resources.
+ */
+public class AppLinkUtil {
+
+    public static void openUserAgreement(Context context) {
+        openUrl(context, url("user_agreement_url", context.getString(R.string.user_agreement_url)));
+    }
+
+    public static void openPrivacyPolicy(Context context) {
+        openUrl(context, url("privacy_policy_url", context.getString(R.string.privacy_policy_url)));
+    }
+
+    /**
+     * Opens this app's page in whichever app store handles market:// links.
+     */
+    public static void openAppStore(Context context) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    private static String url(String key, String fallback) {
+        Object configured = SPCommonUtil.get(key, "");
+        return configured instanceof String && !TextUtils.isEmpty((String) configured) ? (String) configured : fallback;
+    }
+
+    private static void openUrl(Context context, String url) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * A context that is not an activity needs a new task; a phone without a handler shows a toast.
+     */
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            app.util.ToastUtil.show("未找到可以打开的应用");
+        }
+    }
+}
