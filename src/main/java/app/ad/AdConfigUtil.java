@@ -1,5 +1,9 @@
 package app.ad;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 /**
@@ -13,5 +17,16 @@ public class AdConfigUtil {
      */
     public static boolean isAdEnabled() {
         return (boolean) SPCommonUtil.get("is_ad_enabled", true);
+    }
+
+    /**
+     * Opens the login screen (ui.login.AccountActivity, named so this class does not depend on it).
+     */
+    public static void startLogin(Context context) {
+        Intent intent = new Intent().setClassName(context, "cn.tortavan.phone.recovery.ui.login.AccountActivity");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 首页的预览
@@ -61,10 +61,10 @@ public class MainCoverFlow extends Gallery {
             // Tap zones are measured against screenWidth, while e.getX() is relative to this view.
             // The zones therefore line up only when the view starts at the screen's left edge and
             // spans its width.
-            int screenWidth = v0_2.g();
-            v0_2.e();
-            int itemWidth = v0_2.g() / 3;
-            int itemHeight = v0_2.e() * 260 / 960;
+            int screenWidth = ScreenUtils.getScreenWidth();
+            ScreenUtils.getScreenHeight();
+            int itemWidth = ScreenUtils.getScreenWidth() / 3;
+            int itemHeight = ScreenUtils.getScreenHeight() * 260 / 960;
 
             // The middle zone is one third of screenWidth. With 1080 the item width is 360, so
             // taps between x 360 and 720 report index 0.

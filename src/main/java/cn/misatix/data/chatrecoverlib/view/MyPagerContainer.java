@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import common.BackUpListDialog;
 import common.WxCoderDetailContract;
 
-import t0.g0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Hosts a ViewPager that must be its first child. Taps beside the pager switch pages, and taps on
@@ -118,24 +118,24 @@ public class MyPagerContainer extends FrameLayout implements ViewPager.OnPageCha
 				if (object instanceof Fragment) {
 					Fragment fragment = (Fragment) object;
 					if (i == position) {
-						g0_2.G1(fragment.E3(), 8);
+						ViewCompat.setElevation(fragment.getView(), 8);
 					} else {
-						g0_2.G1(fragment.E3(), 0);
+						ViewCompat.setElevation(fragment.getView(), 0);
 					}
 
 				} else if(object instanceof ViewGroup){
 					ViewGroup view = (ViewGroup) object;
 					if (i == position) {
-						g0_2.G1(view, 8);
+						ViewCompat.setElevation(view, 8);
 					} else {
-						g0_2.G1(view, 0);
+						ViewCompat.setElevation(view, 0);
 					}
 				}else {
 					View view = (View) object;
 					if (i == position) {
-						g0_2.G1(view, 8);
+						ViewCompat.setElevation(view, 8);
 					} else {
-						g0_2.G1(view, 0);
+						ViewCompat.setElevation(view, 0);
 					}
 
 				}

@@ -33,4 +33,11 @@ public class SimplifyUtil {
     public static int getAdJumpPageNums() {
         return adJumpPageNums;
     }
+
+    /**
+     * Logged in: the backend's login answer left a token.
+     */
+    public static boolean checkLogin() {
+        return !String.valueOf(SPUserUitl.get("token", "")).isEmpty();
+    }
 }

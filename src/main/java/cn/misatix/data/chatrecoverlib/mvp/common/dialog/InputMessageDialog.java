@@ -13,11 +13,13 @@ import androidx.appcompat.app.AlertDialog;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.RegexUtils;
 
 import app.ad.AdConfigUtil;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -25,7 +27,7 @@ import app.util.ToastUtil;
 
 /**
  * Bottom popup that collects phone, WeChat, QQ and a message. Submitting requires a login and a
- * phone number that passes p0_2.l.
+ * phone number that passes RegexUtils.isMobileExact.
  */
 public class InputMessageDialog extends BasePopupWindow {
 
@@ -43,17 +45,17 @@ public class InputMessageDialog extends BasePopupWindow {
         super(context);
         this.activity = context;
         // 底部弹出
-        J1(Gravity.BOTTOM);
-        B0(true);
+        setPopupGravity(Gravity.BOTTOM);
+        setAdjustInputMethod(true);
         initViews();
     }
     @Override
-    public Animation f0() {
-        return au.c_2.a().e(au.h_2.D).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow();
     }
     @Override
-    public Animation j0() {
-        return au.c_2.a().e(au.h_2.z).h();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     public final void initViews() {
@@ -83,14 +85,14 @@ public class InputMessageDialog extends BasePopupWindow {
                     phoneEdit.getLocationOnScreen(lc);
                     return;
                 }
-                if (!p0_2.l(phoneEdit.getText())){
+                if (!RegexUtils.isMobileExact(phoneEdit.getText())){
                     ToastUtil.show("请输入正确的手机号码");
                     return;
                 }
 
                 // With no listener set, nothing happens and the popup stays open.
                 if (submitListener != null) {
-                    n();
+                    dismiss();
                     // Argument order is phone, QQ, WeChat, content, as in OnSubmitListener, not
                     // the order the fields are declared.
                     submitListener.onSubmit(phoneEdit.getText().toString(), qqEdit.getText().toString(),
@@ -108,18 +110,18 @@ public class InputMessageDialog extends BasePopupWindow {
                     phoneEdit.getLocationOnScreen(lc);
                     return;
                 }
-                if (!p0_2.l(phoneEdit.getText())){
+                if (!RegexUtils.isMobileExact(phoneEdit.getText())){
                     ToastUtil.show("请输入正确的手机号码");
                     return;
                 }
                 wxEdit.setText(phoneEdit.getText().toString());
             }
         });
-        W0(contentView);
+        setContentView(contentView);
     }
 
     private void onCloseClicked(View view) {
-        n();
+        dismiss();
     }
 
     public void setSubmitListener(OnSubmitListener listener) {

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import au.c_2;
-import au.h_2;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.chatrecoverlib.mvp.checkrecover.CheckQuestionAdapter;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 
-import common.PermissionDialog;
+import app.listener.OnViewClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -46,16 +46,16 @@ public class CheckRecoverPop extends BasePopupWindow {
         super(context);
         this.activity = context;
         // 底部弹出
-        J1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         initViews();
     }
     @Override
-    public Animation f0() {
-        return c_2.a().e(h_2.D).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow();
     }
     @Override
-    public Animation j0() {
-        return c_2.a().e(h_2.z).h();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     public final void initViews() {
@@ -68,7 +68,7 @@ public class CheckRecoverPop extends BasePopupWindow {
 
         headerImage = contentView.findViewById(R.id.iv_header);
         skipButton = contentView.findViewById(R.id.tv_skip);
-        contentView.findViewById(R.id.tv_submit).setOnClickListener(new PermissionDialog() {
+        contentView.findViewById(R.id.tv_submit).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 // Every item must be answered. With an empty list the loop passes, and submission
@@ -81,28 +81,28 @@ public class CheckRecoverPop extends BasePopupWindow {
                 }
                 // With no listener set, submit and skip both leave the popup open.
                 if (answerListener!=null){
-                    CheckRecoverPop.this.n();
+                    CheckRecoverPop.this.dismiss();
                     answerListener.onAnswerSubmitted(questionAdapter.getTotalScore(),
                             questionAdapter.getSelectedAnswers(),false);
                 }
             }
         });
-        skipButton.setOnClickListener(new PermissionDialog() {
+        skipButton.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (answerListener!=null){
-                    CheckRecoverPop.this.n();
+                    CheckRecoverPop.this.dismiss();
                     answerListener.onAnswerSubmitted(0, "",true);
                 }
             }
         });
-        contentView.findViewById(R.id.iv_close).setOnClickListener(new PermissionDialog() {
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                CheckRecoverPop.this.n();
+                CheckRecoverPop.this.dismiss();
             }
         });
-        W0(contentView);
+        setContentView(contentView);
     }
 
     public void setAnswerListener(OnAnswerListener listener) {

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.misatix.data.chatrecoverlib.core.bean.FilterSelectBean;
+import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
     public FilteOnlyOneSelectDatepicker(Context context, List<FilterSelectBean> filterList,
                                         OnFilterSelectListener listener) {
         super(context);
-        contentView = l(R.layout.layout_filter_popupwindow);
-        W0(contentView);
+        contentView = createPopupById(R.layout.layout_filter_popupwindow);
+        setContentView(contentView);
 
         this.context = context;
         this.filterList = filterList;
         this.selectListener = listener;
-        RecyclerView recy = (RecyclerView) q(R.id.lv_main);
+        RecyclerView recy = (RecyclerView) findViewById(R.id.lv_main);
         adapter = new FilterOnlyOneSelectAdapter();
         recy.setLayoutManager(new LinearLayoutManager(context));
         recy.setAdapter(adapter);
@@ -53,7 +53,7 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
                 // The callbacks use the constructor's listener parameter, not the selectListener
                 // field, so reassigning the field later has no effect. dismiss is called before
                 // onItemSelected.
-                n();
+                dismiss();
                 if (listener != null) {
                     listener.dismiss();
                 }
@@ -70,12 +70,12 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
     }
 
     @Override
-    public int M() {
-        return r().getMeasuredWidth();
+    public int getWidth() {
+        return getContentView().getMeasuredWidth();
     }
 
     @Override
-    public Animation f0() {
+    public Animation onCreateDismissAnimation() {
         // All offsets are 0, so this animation produces no visible movement during its 200 ms.
         Animation animation = new TranslateAnimation(Animation
                 .RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation
@@ -86,7 +86,7 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
     }
 
     @Override
-    public Animation j0() {
+    public Animation onCreateShowAnimation() {
         // Moves from one parent height above down to rest over 200 ms, decelerating.
         Animation animation = new TranslateAnimation(Animation
                 .RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.misatix.data.chatrecoverlib.core.bean.FilterSelectBean;
+import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.PermissionDialog;
+import app.listener.OnViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class FilterOnlyOneSelectAdapter extends BaseQuickAdapter<FilterSelectBea
             ivFilterChose.setVisibility(View.INVISIBLE);
             tvFileInfo.setTextColor(getContext().getResources().getColor(R.color.text_piceker_unselect));
         }
-        rL_pic.setOnClickListener(new PermissionDialog() {
+        rL_pic.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 // Flags are only ever set to true here, so getSelectedItems returns every item
