@@ -1,6 +1,7 @@
 package app.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
@@ -28,5 +29,16 @@ public class AdConfigUtil {
         intent.putExtra("tab", tab);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the login screen (ui.login.AccountActivity, named so this class does not depend on it).
+     */
+    public static void startLogin(Context context) {
+        Intent intent = new Intent().setClassName(context, "cn.tortavan.phone.recovery.ui.login.AccountActivity");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

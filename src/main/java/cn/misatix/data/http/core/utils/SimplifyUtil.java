@@ -66,4 +66,11 @@ public class SimplifyUtil {
         }
         return channels;
     }
+
+    /**
+     * Logged in: the backend's login answer left a token.
+     */
+    public static boolean checkLogin() {
+        return !String.valueOf(SPUserUitl.get("token", "")).isEmpty();
+    }
 }
