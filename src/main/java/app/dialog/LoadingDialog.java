@@ -19,6 +19,7 @@ import cn.tortavan.phone.recovery.R;
 
 /**
  * Spinner the user cannot close; the caller has to call dismiss() itself.
+ * Callers still to be mended: showDialog() to show() (FileDelActivity, VideoDelActivity).
  */
 public class LoadingDialog {
 
@@ -40,10 +41,10 @@ public class LoadingDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_wx_custom, null, false);
         this.contentView = contentView.findViewById(R.id.tv_content);
         loadingIcon = contentView.findViewById(R.id.iv_loading);
-        builder.M(contentView);
+        builder.setView(contentView);
 
         dialog = builder
-                .a();
+                .create();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -79,6 +80,8 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
+       // The rotation repeats without end; it is stopped here so it does not outlive the window.
+       loadingIcon.clearAnimation();
        dialog.dismiss();
     }
 

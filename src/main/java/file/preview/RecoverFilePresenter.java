@@ -38,7 +38,7 @@ import config.AppPaths;
 import core.AppContext;
 import cn.tortavan.phone.recovery.R;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import dialog.DialogUtils;
 
 

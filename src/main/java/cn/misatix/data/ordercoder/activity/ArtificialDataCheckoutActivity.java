@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.tortavan.phone.recovery.R;
-import ui.ConfirmDialog;
+import widget.ConfirmDialog;
 
 /**
  * Questionnaire shown before the engineer list. The filterList and fromType it receives are passed

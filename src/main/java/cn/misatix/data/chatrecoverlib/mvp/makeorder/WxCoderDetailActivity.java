@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceUtil;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import dialog.ContentTipDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;

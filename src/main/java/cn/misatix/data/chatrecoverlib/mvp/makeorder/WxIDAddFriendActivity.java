@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dialog.ContentTipDialog;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import dialog.ExitConfirmDialog;
 import dialog.PayTipDialog;
 

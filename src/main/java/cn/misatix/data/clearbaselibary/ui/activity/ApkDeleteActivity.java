@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 
 import core.AppContext;
 
-import dialog.FilterDialog;
+import popup.FilterDialog;
 
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;

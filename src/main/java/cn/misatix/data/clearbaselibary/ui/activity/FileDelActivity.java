@@ -40,7 +40,7 @@ import common.AppContext;
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
 
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import popup.FilterDialog;
 

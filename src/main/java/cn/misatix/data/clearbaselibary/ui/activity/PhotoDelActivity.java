@@ -33,12 +33,12 @@ import appcontext.AppContext;
 import callback.CleanCallback;
 import app.dialog2.ConfirmDialog;
 import constants.AppPaths;
-import loadingdialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import presenter.ImageRecoverPresenter;
 import cn.tortavan.phone.recovery.R;
 import scanner.ScanViewModel;
 import app.utils.StatusBarUtil;
-import tipsdialog.FilterDialog;
+import popup.FilterDialog;
 
 import java.io.File;
 import java.io.Serializable;

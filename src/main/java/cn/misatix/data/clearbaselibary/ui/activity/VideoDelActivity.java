@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import q6.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import t7.FilterDialog;
+import popup.FilterDialog;
 
 import cn.tortavan.phone.recovery.R;
 

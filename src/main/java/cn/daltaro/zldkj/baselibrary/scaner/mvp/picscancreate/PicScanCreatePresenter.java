@@ -7,7 +7,7 @@ import app.BaseApplication;
 
 import app.common.RxBus;
 
-import permissiondialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import permissiondialog.DialogUtils;
 
 import permission.PermissionResult;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
 import app.common.ActivityManager2;
-import dialog.ConfirmDialog;
+import app.dialog2.ConfirmDialog;
 import app.dialog2.ExitAppDialog;
 import app.dialog2.UpdateDialog;
 import app.recover.scan.FileCacheHelper;

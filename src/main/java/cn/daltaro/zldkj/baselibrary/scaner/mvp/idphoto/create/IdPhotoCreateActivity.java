@@ -24,7 +24,7 @@ import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 
 import config.BgColors;
 
-import dialog.ConfirmDialog;
+import app.dialog2.ConfirmDialog;
 
 import app.ad.AdConfigUtil;
 import helper.LoginJump;

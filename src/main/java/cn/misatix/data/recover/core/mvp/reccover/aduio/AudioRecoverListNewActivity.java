@@ -114,7 +114,7 @@ import app.ad.AdConfigUtil;
 import vip.LoginJump;
 
 import widget.BackConfirmDialog;
-import widget.FilterDialog;
+import popup.FilterDialog;
 import widget.PayOrderPresenter;
 
 public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresenter> implements FileSelectContract.FileSelectView, CleanCallback, View.OnClickListener {

@@ -85,7 +85,7 @@ import repository.FileRepository;
 
 import cn.tortavan.phone.recovery.R;
 
-import scanresult.FilterDialog;
+import popup.FilterDialog;
 
 import app.recover.scan.EventStatisticsUtils;
 

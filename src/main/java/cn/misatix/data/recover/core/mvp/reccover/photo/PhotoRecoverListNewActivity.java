@@ -48,7 +48,7 @@ import helper.DateTimeUtils;
 import app.utils.StatusBarUtil;
 import listener.SingleClickListener;
 import recoverdialog.ExitVipDialog;
-import recoverdialog.FilterDialog;
+import popup.FilterDialog;
 import recoverdialog.ZipNameDialog;
 import app.recover.scan.EventStatisticsUtils;
 import recoverutil.FilterStore;

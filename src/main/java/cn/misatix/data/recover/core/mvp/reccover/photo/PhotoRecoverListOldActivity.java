@@ -77,7 +77,7 @@ import app.recover.scan.EventStatisticsUtils;
 import stat.TimeFormatUtils;
 import util.DateTimeUtils;
 import app.utils.StatusBarUtil;
-import widget.FilterDialog;
+import popup.FilterDialog;
 import widget.ZipNameDialog;
 
 import java.io.Serializable;

@@ -79,7 +79,7 @@ import constant.FileSuffixes;
 import color.ColorUtils;
 import callback.CleanCallback;
 import scandialog.ExportPhotoDialog;
-import scandialog.FilterDialog;
+import popup.FilterDialog;
 import util.DateTimeUtils;
 import app.utils.StatusBarUtil;
 import uiutil.CollapsingToolbarUtils;

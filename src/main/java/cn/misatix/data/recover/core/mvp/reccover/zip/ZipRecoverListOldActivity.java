@@ -90,7 +90,7 @@ import search.ScanListHelper;
 
 import app.recover.scan.EventStatisticsUtils;
 
-import tip.FilterDialog;
+import popup.FilterDialog;
 
 import util.DateTimeUtils;
 import app.utils.StatusBarUtil;
