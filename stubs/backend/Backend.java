@@ -53,6 +53,7 @@ public class Backend extends Dispatcher {
     private final JsonObject data;
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, User> usersByPhone = new HashMap<>();
+    private final Map<String, User> usersByOpenId = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
@@ -65,6 +66,8 @@ public class Backend extends Dispatcher {
         String id;
         String token;
         String phone;
+        String nickname;
+        String head;
     }
 
     static class Order {
@@ -169,6 +172,13 @@ public class Backend extends Dispatcher {
                 case "/api/photo/check_standard": return checkStandard(user, need(form, "standard"));
                 case "/api/oss/sts_unlogin": return stsAccount(need(form, "type"));
                 case "/api/pc/login": return pcLogin(need(form, "phone"), need(form, "order_sn"));
+                case "/api/user/login": return login(form);
+                case "/api/user/account_login": return accountLogin(need(form, "phone"), need(form, "password"));
+                case "/api/user/logout": return logout(signedIn(user));
+                case "/api/user/delete": return deleteUser(signedIn(user));
+                case "/api/user/experience_vip": throw new Refused("体验会员活动暂未开放");
+                case "/api/order/purchase_history": return purchaseHistory();
+                case "/api/config/common_list": return ok(data.get("common_config"));
                 default: return new MockResponse().setResponseCode(404);
             }
         } catch (Refused e) {
@@ -404,6 +414,91 @@ public class Backend extends Dispatcher {
         return ok(login);
     }
 
+    /**
+     * WeChat (type 2) or QQ (type 1) sign-in: the platform's open id finds the user, or a new one
+     * is made with the profile sent; every sign-in gets a new token.
+     */
+    private MockResponse login(Map<String, String> form) throws Refused {
+        String type = need(form, "type");
+        if (!type.equals("1") && !type.equals("2")) {
+            throw new Refused("不支持的登录方式");
+        }
+        String key = type + ":" + need(form, "openid");
+        User user = usersByOpenId.get(key);
+        if (user == null) {
+            user = new User();
+            user.id = String.valueOf(nextUserId++);
+            user.nickname = form.get("nickname");
+            user.head = form.get("head");
+            usersByOpenId.put(key, user);
+        }
+        return ok(token(user));
+    }
+
+    /**
+     * Phone and password sign-in; the data file names the accounts (none unless it lists some).
+     */
+    private MockResponse accountLogin(String phone, String password) throws Refused {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (phone.equals(string(account, "phone")) && password.equals(string(account, "password"))) {
+                JsonObject result = new JsonObject();
+                result.addProperty("phone", phone);
+                return ok(result);
+            }
+        }
+        throw new Refused("账号或密码错误");
+    }
+
+    private MockResponse logout(User user) {
+        usersByToken.remove(user.token);
+        user.token = null;
+        return answer(1, "已退出登录", JsonNull.INSTANCE);
+    }
+
+    /**
+     * The account is gone: its token, its sign-in and its phone no longer find it.
+     */
+    private MockResponse deleteUser(User user) {
+        usersByToken.remove(user.token);
+        usersByOpenId.values().removeIf(u -> u == user);
+        usersByPhone.values().removeIf(u -> u == user);
+        return answer(1, "账号已注销", JsonNull.INSTANCE);
+    }
+
+    /**
+     * The latest paid VIP orders, newest first, with the buyer's name masked.
+     */
+    private MockResponse purchaseHistory() {
+        List<Order> paid = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.payStatus == 2 && order.goods != null && order.goods.has("vip_days") && order.user != null) {
+                paid.add(order);
+            }
+        }
+        paid.sort((a, b) -> Long.compare(b.paidTime, a.paidTime));
+        JsonArray list = new JsonArray();
+        for (Order order : paid.subList(0, Math.min(20, paid.size()))) {
+            JsonObject item = new JsonObject();
+            String name = string(userJson(order.user), "nickname");
+            item.addProperty("nickname", name.length() <= 1 ? name + "*" : name.charAt(0) + "**");
+            item.addProperty("goods_name", string(order.goods, "goods_name"));
+            item.addProperty("pay_time", order.paidTime);
+            list.add(item);
+        }
+        return ok(list);
+    }
+
+    private JsonObject token(User user) {
+        usersByToken.remove(user.token);
+        user.token = UUID.randomUUID().toString();
+        usersByToken.put(user.token, user);
+        JsonObject login = new JsonObject();
+        login.addProperty("token", user.token);
+        login.addProperty("user_id", user.id);
+        return login;
+    }
+
     private Order newOrder(String kind, User user, JsonObject goods, String payType) {
         Order order = new Order();
         order.id = nextOrderId++;
@@ -468,7 +563,9 @@ public class Backend extends Dispatcher {
         }
         JsonObject json = new JsonObject();
         json.addProperty("user_id", user.id);
-        json.addProperty("nickname", user.phone == null ? "用户" + user.id : user.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"));
+        json.addProperty("nickname", user.nickname != null ? user.nickname
+                : user.phone == null ? "用户" + user.id : user.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"));
+        json.addProperty("head", user.head == null ? "" : user.head);
         json.addProperty("is_all_lift_vip", lifetime);
         json.addProperty("vip_end_time", end);
         return json;

@@ -19,7 +19,8 @@ import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 import member.contract.MemberContract;
 
-import mm.z_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -98,8 +99,8 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         // The non-cancelable dialog blocks input for the 6 second wait. The tick only calls
         // updateCountdown and leaves the dialog open; an error closes it.
         view.showLoadingDialogOfNoCancelable();
-        addDisposable(z_2.timer(6, TimeUnit.SECONDS)
-            .observeOn(pm.a_2.c())
+        addDisposable(Observable.timer(6, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> onCountdownTick(aLong), throwable -> onCountdownError(throwable)));
     }
 
@@ -226,13 +227,13 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         // Each event is delivered on the observeOn scheduler and held as a disposable with the
         // presenter's requests.
         addDisposable(RxBus.getDefault().toObservable(WXPayEvent.class)
-                .observeOn(pm.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wxPayEvent -> this.onPayEvent(wxPayEvent)));
         addDisposable(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .observeOn(pm.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updataUserInfoEvent -> this.onUserInfoUpdated(updataUserInfoEvent)));
         addDisposable(RxBus.getDefault().toObservable(LoginEvent.class)
-                .observeOn(pm.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginEvent -> this.onLoginRefresh(loginEvent)));
     }
 }

@@ -53,4 +53,18 @@ public class AppLinkUtil {
             app.util.ToastUtil.show("未找到可以打开的应用");
         }
     }
+
+    /**
+     * The appeal page (configuration "appeal_url", else the string resource).
+     */
+    public static String getAppealUrl() {
+        return url("appeal_url", cn.misatix.data.http.core.HttpCoreBaseLibInitializer.getInstance().getString(R.string.appeal_url));
+    }
+
+    /**
+     * The refund page (configuration "refound_url", else the string resource).
+     */
+    public static String getRefoundUrl() {
+        return url("refound_url", cn.misatix.data.http.core.HttpCoreBaseLibInitializer.getInstance().getString(R.string.refound_url));
+    }
 }

@@ -21,4 +21,11 @@ public class CurrencyUtil {
         int dot = fileName.lastIndexOf('.');
         return dot > 0 ? fileName.substring(0, dot) : fileName;
     }
+
+    /**
+     * The currency prices are shown in.
+     */
+    public static String getCurrencySymbol() {
+        return "¥";
+    }
 }

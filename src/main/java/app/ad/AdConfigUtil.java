@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.tortavan.phone.recovery.ui.login.AccountActivity;
 
 /**
  * Switches from the backend's configuration.
@@ -32,13 +33,21 @@ public class AdConfigUtil {
     }
 
     /**
-     * Opens the login screen (ui.login.AccountActivity, named so this class does not depend on it).
+     * Opens the login screen.
      */
     public static void startLogin(Context context) {
-        Intent intent = new Intent().setClassName(context, "cn.tortavan.phone.recovery.ui.login.AccountActivity");
+        Intent intent = new Intent(context, AccountActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * The web page offered to users who are not signed in (configuration "link_url"); empty when
+     * there is none.
+     */
+    public static String getLinkUrl() {
+        return (String) SPCommonUtil.get("link_url", "");
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alipay.PayResult;
+import app.pay.PayResult;
 
 import androidx.annotation.NonNull;
 
@@ -28,7 +28,7 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
-import cn.misatix.data.ordercoder.adapter.OrderWxAdapter;
+import cn.tortavan.phone.recovery.ui.my.adapter.OrderWxAdapter;
 import cn.misatix.data.ordercoder.adapter.OrderWxV1Adapter;
 
 import com.alipay.sdk.app.PayTask;
@@ -54,11 +54,11 @@ import java.util.List;
 import orderpay.OrderPayContract;
 import orderpay.OrderPayPresenter;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import style.LayoutStyle;
 
-import uiutil.CurrencyUtil;
+import util.CurrencyUtil;
 import app.utils.StatusBarUtil;
 
 /**
@@ -121,7 +121,7 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
             // The order number is also saved to preferences under "pay_order_sn" before the H5
             // page opens.
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.buildArgs(makeOrderBean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(makeOrderBean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
             // Type "9" also launches the release mini program, using appid as its id and url as
             // its page path, on top of the H5 page started above.
             if (payType.equals("9")) {
@@ -215,10 +215,10 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
         switch (LayoutStyle.getStyle()) {
             case 1:
             case 2:
-                StatusBarUtil.setDark(this);
+                changStatusDark(true);
                 break;
             default:
-                StatusBarUtil.setTransparent(this, getWindow());
+                StatusBarUtil.setTransparent(this);
                 break;
         }
     }
@@ -402,47 +402,47 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
         if (payPopup == null) {
             Boolean[] channels = SimplifyUtil.getShowPayChannelBoolean();
             payPopup = new PayPopup(mActivity, channels);
-            payPopup.setGravity(Gravity.BOTTOM);
+            payPopup.setPopupGravity(Gravity.BOTTOM);
         }
 
         // 根据商品设置优惠信息
         int discountChannel = goods.getPay_discount_channel();
         String discountExplanation = goods.getPay_discount_explanation();
-        payPopup.setDiscount(discountChannel, discountExplanation);
+        payPopup.setPayDiscount(discountChannel, discountExplanation);
 
         // 设置支付方式点击回调
         payPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
-            public void onPayType1() {
+            public void onWechatPayClick() {
                 mPresenter.createOrder(goods.getGoods_id(), "1");
             }
 
             @Override
-            public void onPayType2() {
+            public void onAlipayClick() {
                 mPresenter.createOrder(goods.getGoods_id(), "2");
             }
 
             @Override
-            public void onPayType6() {
+            public void onWechatScanPayClick() {
                 mPresenter.createOrder(goods.getGoods_id(), "6");
             }
 
             @Override
-            public void onPayType7() {
+            public void onAlipayScanPayClick() {
                 mPresenter.createOrder(goods.getGoods_id(), "7");
             }
 
             @Override
-            public void onPayType9() {
+            public void onMiniProgramPayClick() {
                 mPresenter.createOrder(goods.getGoods_id(), "9");
             }
 
             @Override
-            public void onPayType10() {
+            public void onTransferPayClick() {
                 mPresenter.createOrder(goods.getGoods_id(), "10");
             }
         });
-        payPopup.show();
+        payPopup.showPopupWindow();
     }
 
     @Override
@@ -484,7 +484,7 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
             finish();
         } else if (id == R.id.ll_container_pay) {
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.goToLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             // 商品列表尚未加载时不弹出支付

@@ -91,8 +91,8 @@ public class WxRecoverSuccessActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.btn_back) {
             //返回主页
             finish();
-            // finish and goToMain both run in this click, with finish first.
-            AdConfigUtil.goToMain(this,0);
+            // finish and backHome both run in this click, with finish first.
+            AdConfigUtil.backHome(this,0);
         }
 
     }

@@ -179,4 +179,35 @@ public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleA
     public FragmentActivity getViewContext() {
         return this;
     }
+
+    /**
+     * Dark status bar icons (for light title bars), or light ones.
+     */
+    public void changStatusDark(boolean dark) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            android.view.View decor = getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            if (dark) {
+                flags |= android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    public void hideSoftInput(android.view.View view) {
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(view);
+    }
+
+    /**
+     * Records that the user asked for the trial VIP (SimplifyUtil.isTryGoh reads it).
+     */
+    public void setClickExperienceVip(boolean clicked) {
+        cn.misatix.data.http.core.utils.sp.SPCommonUtil.set("click_experience_vip", clicked);
+    }
+
+    public void setClickExperienceVipTime(long time) {
+        cn.misatix.data.http.core.utils.sp.SPCommonUtil.set("click_experience_vip_time", time);
+    }
 }

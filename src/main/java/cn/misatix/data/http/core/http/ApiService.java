@@ -21,6 +21,8 @@ import cn.misatix.data.http.core.bean.other.RecoverStatusBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
+import cn.misatix.data.http.core.bean.other.PurchaseHistoryBean;
+import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -152,4 +154,29 @@ public interface ApiService {
 
     @POST("api/pc/user_detail")
     Observable<BaseResponse<UserDetailBean>> pcUserDetail();
+
+    @FormUrlEncoded
+    @POST("api/user/login")
+    Observable<BaseResponse<LoginBean>> login(@Field("type") int type, @Field("nickname") String nickname, @Field("gender") String gender,
+                                              @Field("head") String head, @Field("province") String province, @Field("city") String city,
+                                              @Field("openid") String openId, @Field("unionid") String unionId, @Field("login_mode") String loginMode);
+
+    @FormUrlEncoded
+    @POST("api/user/account_login")
+    Observable<BaseResponse<Object>> accountLogin(@Field("phone") String phone, @Field("password") String password);
+
+    @POST("api/user/logout")
+    Observable<BaseResponse<Object>> logout();
+
+    @POST("api/user/delete")
+    Observable<BaseResponse<Object>> delUser();
+
+    @POST("api/user/experience_vip")
+    Observable<BaseResponse<Object>> experienceVip();
+
+    @POST("api/order/purchase_history")
+    Observable<BaseResponse<List<PurchaseHistoryBean>>> purchaseHistory();
+
+    @POST("api/config/common_list")
+    Observable<BaseResponse<JsonObject>> commonList();
 }

@@ -25,6 +25,8 @@ import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.utils.HttpDataChannelUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.tortavan.phone.recovery.R;
+import cn.misatix.data.http.core.bean.other.PurchaseHistoryBean;
+import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -232,5 +234,49 @@ public class DataManager {
 
     public Observable<BaseResponse<UserDetailBean>> pcUserDetail() {
         return apiService.pcUserDetail();
+    }
+
+    /**
+     * Sign-in with a WeChat (type 2) or QQ (type 1) profile; the open id names the user.
+     */
+    public Observable<BaseResponse<LoginBean>> login(int type, String nickname, String gender, String head, String province, String city,
+                                                     String openId, String unionId, String loginMode) {
+        return apiService.login(type, nickname, gender, head, province, city, openId, unionId, loginMode);
+    }
+
+    /**
+     * Checks a phone and password; status 1 when they name an account.
+     */
+    public Observable<BaseResponse<Object>> accountLogin(String phone, String password) {
+        return apiService.accountLogin(phone, password);
+    }
+
+    public Observable<BaseResponse<Object>> logout() {
+        return apiService.logout();
+    }
+
+    /**
+     * Deletes the signed-in user's account.
+     */
+    public Observable<BaseResponse<Object>> delUser() {
+        return apiService.delUser();
+    }
+
+    public Observable<BaseResponse<Object>> experienceVip() {
+        return apiService.experienceVip();
+    }
+
+    /**
+     * The latest VIP purchases, for the scrolling strip on the VIP page.
+     */
+    public Observable<BaseResponse<List<PurchaseHistoryBean>>> purchaseHistory() {
+        return apiService.purchaseHistory();
+    }
+
+    /**
+     * The app's switches and texts (page status, button text, page rows...), key to value.
+     */
+    public Observable<BaseResponse<JsonObject>> commonList() {
+        return apiService.commonList();
     }
 }

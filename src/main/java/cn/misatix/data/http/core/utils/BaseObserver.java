@@ -11,7 +11,8 @@ import io.reactivex.observers.DisposableObserver;
  */
 public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
-    public BaseView view;
+    // Private, so that in an anonymous observer inside a presenter "view" is the presenter's view.
+    private final BaseView view;
 
     public BaseObserver(BaseView view) {
         this.view = view;

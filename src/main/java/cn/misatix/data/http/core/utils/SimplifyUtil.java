@@ -73,4 +73,107 @@ public class SimplifyUtil {
     public static boolean checkLogin() {
         return !String.valueOf(SPUserUitl.get("token", "")).isEmpty();
     }
+
+    /**
+     * Title of the appeal row in the settings (configuration "appeal_title").
+     */
+    public static String getAppealTitle() {
+        return (String) SPCommonUtil.get("appeal_title", "投诉与建议");
+    }
+
+    /**
+     * Title of the refund row in the settings (configuration "refound_title").
+     */
+    public static String getRefoundTitle() {
+        return (String) SPCommonUtil.get("refound_title", "申请退款");
+    }
+
+    public static boolean isShowAppeal() {
+        return (boolean) SPCommonUtil.get("is_show_appeal", false);
+    }
+
+    public static boolean isShowRefound() {
+        return (boolean) SPCommonUtil.get("is_show_refound", false);
+    }
+
+    /**
+     * The VIP page's leave-page promotion (configuration "is_show_promotion_dialog").
+     */
+    public static boolean isShowPromotionDialog() {
+        return (boolean) SPCommonUtil.get("is_show_promotion_dialog", false);
+    }
+
+    public static boolean isShowPrivilegeTag() {
+        return (boolean) SPCommonUtil.get("is_show_privilege_tag", false);
+    }
+
+    public static boolean isShowBuyHit() {
+        return (boolean) SPCommonUtil.get("is_show_buy_hit", false);
+    }
+
+    public static boolean isShowPayProtocol() {
+        return (boolean) SPCommonUtil.get("is_show_pay_protocol", false);
+    }
+
+    /**
+     * The VIP page's notice dialog: on in the configuration ("is_show_buy_page_hit") and not yet
+     * confirmed by the user ("is_main_show_hit" turns false then).
+     */
+    public static boolean isShowBugHit() {
+        return (boolean) SPCommonUtil.get("is_show_buy_page_hit", false) && (boolean) SPCommonUtil.get("is_main_show_hit", true);
+    }
+
+    public static String getHeaderUrl() {
+        return (String) SPUserUitl.get("head", "");
+    }
+
+    public static String getNickName() {
+        return (String) SPUserUitl.get("nickname", "");
+    }
+
+    /**
+     * The user has already asked for the trial VIP (BaseActivity.setClickExperienceVip).
+     */
+    public static boolean isTryGoh() {
+        return (boolean) SPCommonUtil.get("click_experience_vip", false);
+    }
+
+    /**
+     * The praise-for-trial offer is closed unless the configuration opens it ("is_praise_close").
+     */
+    public static boolean isPraiseClose() {
+        return (boolean) SPCommonUtil.get("is_praise_close", true);
+    }
+
+    /**
+     * The promotion dialog was last shown ("show_promotiondialog", ms) earlier today.
+     */
+    public static boolean isTodayShowPromotionDialog() {
+        long shown = (long) SPCommonUtil.get("show_promotiondialog", 0L);
+        return shown > 0 && shown >= util.DateTimeUtils.startOfDay(new java.util.Date());
+    }
+
+    /**
+     * At least the configured minutes ("promotion_interval", default 60) have passed since the
+     * promotion dialog was last shown.
+     */
+    public static boolean isTimeInterval() {
+        long shown = (long) SPCommonUtil.get("show_promotiondialog", 0L);
+        int minutes = (int) SPCommonUtil.get("promotion_interval", 60);
+        return System.currentTimeMillis() - shown >= minutes * 60_000L;
+    }
+
+    /**
+     * Which home layout to show (configuration "page_status"; 1 is the default layout).
+     */
+    public static int getPageStatus() {
+        return (int) SPCommonUtil.get("page_status", 1);
+    }
+
+    /**
+     * Text of the home screen's main button (configuration "button_text").
+     */
+    public static String getButtonText() {
+        return (String) SPCommonUtil.get("button_text", "开始扫描");
+    }
 }

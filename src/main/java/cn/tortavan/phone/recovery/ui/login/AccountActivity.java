@@ -34,7 +34,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.xw.repo.XEditText;
 
-import utils.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import helper.ScanListHelper;
@@ -258,12 +258,12 @@ public class AccountActivity extends BaseActivity<AudioListContract> implements 
 
                         @Override
                         public void openPrivacyPolicy() {
-                            DateTimeUtils.openPrivacyPolicy(mActivity);
+                            AppLinkUtil.openPrivacyPolicy(mActivity);
                         }
 
                         @Override
                         public void openAgreement() {
-                            DateTimeUtils.openAgreement(mActivity);
+                            AppLinkUtil.openUserAgreement(mActivity);
                         }
 
                         @Override
@@ -278,15 +278,15 @@ public class AccountActivity extends BaseActivity<AudioListContract> implements 
                             ZldMobclickAgent.onEvent(AccountActivity.this, "Um_Event_ClickLogin", "Um_Key_LoginMode", loginMode);
                         }
                     });
-                    loginPop.V1();
+                    loginPop.showPopupWindow();
                     break;
                 case R.id.tv_privacy_policy:
                 case R.id.tv_privacy_policy1:
-                    DateTimeUtils.openPrivacyPolicy(mActivity);
+                    AppLinkUtil.openPrivacyPolicy(mActivity);
                     break;
                 case R.id.tv_agreement:
                 case R.id.tv_agreement1:
-                    DateTimeUtils.openAgreement(mActivity);
+                    AppLinkUtil.openUserAgreement(mActivity);
                     break;
                 default:
                     break;
@@ -337,7 +337,7 @@ public class AccountActivity extends BaseActivity<AudioListContract> implements 
     @Override
     public void onAuthResult(String phone) {
         if (loginPop != null) {
-            loginPop.n();
+            loginPop.dismiss();
         }
         llAgreement.setVisibility(View.VISIBLE);
         // The verified phone number is sent as the open id

@@ -230,7 +230,7 @@ public class OnlyLookActivity extends BaseActivity<AppPresenter> implements View
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         // The install channel is handed to the HTTP layer before initViews runs.
         HttpDataChannelUtil.setChannel(ChannelUtil.getChannel(mActivity));
         initViews();

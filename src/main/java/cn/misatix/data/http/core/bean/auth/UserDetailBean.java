@@ -27,4 +27,11 @@ public class UserDetailBean {
     public long getVip_end_time() {
         return vip_end_time;
     }
+
+    // Address of the avatar.
+    private String head;
+
+    public String getHead() {
+        return head;
+    }
 }

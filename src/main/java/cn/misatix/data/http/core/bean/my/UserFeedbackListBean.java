@@ -15,4 +15,11 @@ public class UserFeedbackListBean {
     public String getRelation() {
         return relation;
     }
+
+    // When it was sent, in seconds.
+    private long create_time;
+
+    public long getCreate_time() {
+        return create_time;
+    }
 }

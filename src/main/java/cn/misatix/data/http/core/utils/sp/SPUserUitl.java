@@ -1,5 +1,7 @@
 package cn.misatix.data.http.core.utils.sp;
 
+import cn.misatix.data.http.core.bean.auth.UserDetailBean;
+
 /**
  * The signed-in user: id, token, nickname and VIP state as the backend last reported them.
  */
@@ -13,5 +15,24 @@ public class SPUserUitl {
 
     public static void set(String key, Object value) {
         SpFile.set(FILE_NAME, key, value);
+    }
+
+    /**
+     * Stores the user as the backend reported them; SimplifyUtil reads VIP from vip_end_time
+     * (seconds) and is_all_lift_vip.
+     */
+    public static void setData(UserDetailBean user) {
+        set("user_id", user.getUser_id() == null ? "" : user.getUser_id());
+        set("nickname", user.getNickname() == null ? "" : user.getNickname());
+        set("head", user.getHead() == null ? "" : user.getHead());
+        set("vip_end_time", user.getVip_end_time());
+        set("is_all_lift_vip", user.getIs_all_lift_vip());
+    }
+
+    /**
+     * Forgets the signed-in user (log out, account deleted).
+     */
+    public static void clear() {
+        SpFile.clear(FILE_NAME);
     }
 }

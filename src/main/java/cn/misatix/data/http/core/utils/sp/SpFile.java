@@ -46,4 +46,8 @@ class SpFile {
     private static SharedPreferences prefs(String fileName) {
         return HttpCoreBaseLibInitializer.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
+
+    static void clear(String fileName) {
+        prefs(fileName).edit().clear().apply();
+    }
 }

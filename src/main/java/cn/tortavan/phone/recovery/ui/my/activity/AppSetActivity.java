@@ -17,7 +17,7 @@ import cn.misatix.data.http.core.event.adevent.PersonalityRecommendAdUpdataEvent
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -26,7 +26,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 import account.UnsubscribeHelper;
 
 import util.ChannelUtil;
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import app.common.ActivityManager2;
@@ -100,7 +100,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter>implements AppS
 
 		// The label reads "渠道:\t<channel>\t\t\t\t版本号:\t<version>", with tabs separating the two
 		// parts.
-		tv_qudao.setText("渠道:\t"+ChannelUtil.getChannel(this)+"\t\t\t\t版本号:\t" + d_2.B());
+		tv_qudao.setText("渠道:\t"+ChannelUtil.getChannel(this)+"\t\t\t\t版本号:\t" + AppUtils.getAppVersionName());
 		tvItemAppeal.setText(SimplifyUtil.getAppealTitle());
 		tvItemRefound.setText(SimplifyUtil.getRefoundTitle());
 		// checkMode() hides the appeal and refund rows and their dividers regardless of the
@@ -177,11 +177,11 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter>implements AppS
 			break;
 		case R.id.ll_item_appeal:
 			startActivity(CommonWebviewActivity.class,
-					CommonWebviewActivity.setParms(DateTimeUtils.getAppealUrl(), SimplifyUtil.getAppealTitle()));
+					CommonWebviewActivity.setParms(AppLinkUtil.getAppealUrl(), SimplifyUtil.getAppealTitle()));
 			break;
 		case R.id.ll_item_refound:
 			startActivity(CommonWebviewActivity.class,
-					CommonWebviewActivity.setParms(DateTimeUtils.getRefoundUrl(), SimplifyUtil.getRefoundTitle()));
+					CommonWebviewActivity.setParms(AppLinkUtil.getRefoundUrl(), SimplifyUtil.getRefoundTitle()));
 			break;
 		case R.id.ll_item_permission:
 			startActivity(PermissionSettingActivity.class);
@@ -202,12 +202,12 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter>implements AppS
 					"继续使用");
 			revokeDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
 				@Override
-				public void onRightClick() {
+				public void onConfirm() {
 					revokeDialog.dismiss();
 				}
 
 				@Override
-				public void onLeftClick() {
+				public void onCancel() {
 					revokeDialog.dismiss();
 					// The flag is written before every activity is finished, so it is stored even
 					// though the whole app closes.
@@ -239,7 +239,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter>implements AppS
 					"确定退出登录吗？" , "取消" , "确定");
 			logoutDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
 				@Override
-				public void onRightClick() {
+				public void onConfirm() {
 					logoutDialog.dismiss();
 					// WeChat and then QQ authorisation are deleted before the presenter logs out.
 					// Logout does not wait for either result.
@@ -251,7 +251,7 @@ public class AppSetActivity extends BaseActivity<AppSetPresenter>implements AppS
 				}
 
 				@Override
-				public void onLeftClick() {
+				public void onCancel() {
 					logoutDialog.dismiss();
 				}
 			});

@@ -70,7 +70,7 @@ import app.utils.StatusBarUtil;
 import currency.CurrencyUtils;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
-import base.PermissionDialog;
+import app.listener.OnViewClickListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -78,7 +78,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mm.z_2;
+import io.reactivex.Observable;
 
 import marquee.AudioListContract;
 
@@ -363,13 +363,13 @@ public class BuyVipActivity extends BaseActivity<BuyVipPresenter> implements Buy
          // The loading indicator is dismissed on both paths, including when there is nothing to
          // copy.
          if (TextUtils.isEmpty(wechatNo)) {
-             DateTimeUtils.dismissLoading(mActivity);
+             dismissLoadingDialog();
              return;
         }
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("", wechatNo);
         cm.setPrimaryClip(mClipData);
-        DateTimeUtils.dismissLoading(mActivity);
+        dismissLoadingDialog();
 
     }
 
@@ -417,9 +417,9 @@ public class BuyVipActivity extends BaseActivity<BuyVipPresenter> implements Buy
         showBugHitDialog();
 
         ll_service.setVisibility(ServiceUtil.isEnabled("2") ?  View.VISIBLE:View.GONE);
-        ll_service.setOnClickListener(new PermissionDialog() {
+        ll_service.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 String packageName = getPackageName();
                 // Every package name, the listed one included, falls through to openService.
                 switch (packageName){
@@ -500,7 +500,7 @@ public class BuyVipActivity extends BaseActivity<BuyVipPresenter> implements Buy
          // PayTask.pay blocks until the Alipay flow returns, so it runs inside an Rx chain. The
          // disposable is kept so that onDestroy can drop a result that arrives after the screen is
          // gone.
-         requestDisposable = z_2.just(url)
+         requestDisposable = Observable.just(url)
                 .map(str -> payWithAlipay(str))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(null) {
@@ -554,8 +554,8 @@ public class BuyVipActivity extends BaseActivity<BuyVipPresenter> implements Buy
     public final void refreshHeaderAndVip() {
         Glide.with(this)
                 .load( SimplifyUtil.getHeaderUrl())
-                .x(R.mipmap.def_header)
-                .j()
+                .placeholder(R.mipmap.def_header)
+                .circleCrop()
                 .into(ivHeader);
         if (SimplifyUtil.checkLogin()) {
             tvDate.setVisibility(View.VISIBLE);
@@ -802,7 +802,7 @@ public class BuyVipActivity extends BaseActivity<BuyVipPresenter> implements Buy
                 // result is known.
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                 DateTimeUtils.dismissLoading(mActivity);
+                 dismissLoadingDialog();
             }
 
         });

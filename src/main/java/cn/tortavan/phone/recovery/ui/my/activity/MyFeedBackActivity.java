@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import application.AppContext;
+import app.context.AppContext;
 
 import cn.tortavan.phone.recovery.R;
 import cn.misatix.app.general.module.mvp.feedback.FeedBackListAdapter;
@@ -24,7 +24,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import app.utils.StatusBarUtil;
 
-import listener.DebouncingClickListener;
+import app.listener.OnViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,16 +78,16 @@ public class MyFeedBackActivity  extends BaseActivity<FeedbackPresenter> impleme
         numsText = (TextView) findViewById(R.id.tv_nums);
         detailText = (TextView) findViewById(R.id.ed_detail);
         relationText = (TextView) findViewById(R.id.ed_relation);
-        navigationBarLeft.setOnClickListener(new DebouncingClickListener() {
+        navigationBarLeft.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onViewClick(View v) {
                 finish();
             }
         });
 
-        findViewById(R.id.btn_submit).setOnClickListener(new DebouncingClickListener() {
+        findViewById(R.id.btn_submit).setOnClickListener(new OnViewClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onViewClick(View v) {
                 // Only the detail text is required; the contact may be blank. feedBackAdd takes
                 // the contact first and the content second.
                 if (TextUtils.isEmpty(detailText.getText().toString())) {

@@ -1,0 +1,11 @@
+package currency;
+
+/**
+ * The currency prices are shown in.
+ */
+public class CurrencyUtils {
+
+    public static String getSymbol() {
+        return "¥";
+    }
+}
