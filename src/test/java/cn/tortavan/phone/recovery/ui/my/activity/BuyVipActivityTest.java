@@ -1,0 +1,142 @@
+package cn.tortavan.phone.recovery.ui.my.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import cn.misatix.data.http.core.http.DataManager;
+import cn.misatix.data.http.core.utils.RxUtils;
+import cn.misatix.data.http.core.utils.SimplifyUtil;
+import cn.tortavan.phone.recovery.R;
+import cn.tortavan.phone.recovery.ui.login.AccountActivity;
+import cn.tortavan.phone.recovery.wxapi.WXPayEntryActivity;
+import testsupport.Screens;
+
+/**
+ * Buying VIP: the packages from the backend, an order per pay channel that stays unpaid, and VIP
+ * only once the backend has the order paid and the screen's own order check has asked it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyVipActivityTest {
+
+    private ActivityController<BuyVipActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() {
+        Screens.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.settle();
+        controller.destroy();
+    }
+
+    private BuyVipActivity open() {
+        controller = Robolectric.buildActivity(BuyVipActivity.class).setup();
+        BuyVipActivity activity = controller.get();
+        Screens.waitFor("the packages", () -> activity.comboAdapter.getData().size() > 0);
+        return activity;
+    }
+
+    /**
+     * Taps pay, then the pay channel's row in the popup, and waits for the order.
+     */
+    private static void pay(BuyVipActivity activity, int channelRow) {
+        activity.findViewById(R.id.ll_container_pay).performClick();
+        assertTrue(activity.payPopup.isShowing());
+        activity.payPopup.getContentView().findViewById(channelRow).performClick();
+        Screens.waitFor("the order", () -> activity.orderSn != null);
+    }
+
+    private static int payStatus(String orderSn) {
+        return DataManager.getInstance().callbackGetOrderDetail(orderSn).compose(RxUtils.handleResult()).blockingFirst().getPay_status();
+    }
+
+    @Test
+    public void showsTheVipPackagesWithTheirPrices() {
+        BuyVipActivity activity = open();
+        assertEquals(3, activity.comboAdapter.getData().size());
+        assertEquals("月度会员", activity.comboAdapter.getData().get(0).getGoods_name());
+        assertTrue(activity.comboAdapter.getData().get(0).isSelec());
+        assertEquals("101", activity.goodsId);
+        assertEquals("（ ¥28.00 ）", activity.tvSubmitPrice.getText().toString());
+        TextView price = activity.rvCombo.getChildAt(1).findViewById(R.id.tv_price);
+        assertEquals("68.00", price.getText().toString());
+        assertEquals(2, activity.privilegeAdapter.getData().size());
+        assertEquals("游客模式", activity.tvNilkname.getText().toString());
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaidUntilTheBackendHasItPaid() {
+        Screens.signIn("vip-alipay");
+        BuyVipActivity activity = open();
+        activity.selectGoods(1);
+        pay(activity, R.id.ll_pay_alipay);
+        Screens.waitFor("Alipay's answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.toast_no_alipay), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, payStatus(activity.orderSn));
+        assertFalse(SimplifyUtil.checkIsGoh());
+        assertEquals("未获得会员", activity.tvDate.getText().toString());
+
+        // The screen's own check of an unpaid order changes nothing.
+        activity.queryOrderStatus();
+        Screens.waitFor("the check", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SimplifyUtil.checkIsGoh());
+
+        Backend.markPaid(activity.orderSn);
+        activity.queryOrderStatus();
+        Screens.waitFor("VIP", SimplifyUtil::checkIsGoh);
+        assertEquals(View.VISIBLE, activity.ivVip.getVisibility());
+        assertTrue(activity.tvDate.getText().toString().endsWith("到期，购买后有效期将顺延"));
+        assertEquals("立即续费", activity.tvBtnSubmit.getText().toString());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatLeavesTheOrderUnpaidAndItsPayResultChecksTheOrder() {
+        Screens.signIn("vip-wechat");
+        BuyVipActivity activity = open();
+        pay(activity, R.id.ll_pay_wechat);
+        assertEquals(1, payStatus(activity.orderSn));
+        assertFalse(SimplifyUtil.checkIsGoh());
+
+        Backend.markPaid(activity.orderSn);
+        // WeChat Pay's answer arrives at WXPayEntryActivity, which posts it on RxBus.
+        WXPayEntryActivity payEntry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        payEntry.onResp(resp);
+        assertTrue(payEntry.isFinishing());
+        Screens.waitFor("VIP", SimplifyUtil::checkIsGoh);
+        assertEquals(View.VISIBLE, activity.ivVip.getVisibility());
+    }
+
+    @Test
+    public void aGuestIsSentToSignInInsteadOfPaying() {
+        BuyVipActivity activity = open();
+        activity.findViewById(R.id.ll_container_pay).performClick();
+        assertEquals(AccountActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, activity.payPopup);
+        assertNotNull(activity.goodsId);
+    }
+
+    private static final class View {
+        static final int VISIBLE = android.view.View.VISIBLE;
+    }
+}
