@@ -11,6 +11,7 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;
 import cn.misatix.data.http.core.bean.other.PurchaseHistoryBean;
+import cn.misatix.data.http.core.event.PaySuccessEvent;
 import cn.misatix.data.http.core.event.WXPayEvent;
 import cn.misatix.data.http.core.event.auth.LoginEvent;
 import cn.misatix.data.http.core.utils.BaseObserver;
@@ -41,6 +42,14 @@ public class BuyVipPresenter extends BasePresenter<BuyVipContract.View> {
                 .subscribe(event -> {
                     if (this.view != null) {
                         this.view.onBackResult(event.getBackResult());
+                    }
+                }));
+        // A payment confirmed elsewhere (the H5 confirm page) has stored the user again.
+        addDisposable(RxBus.getDefault().toObservable(PaySuccessEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    if (this.view != null) {
+                        this.view.onVipStatusChanged();
                     }
                 }));
         addDisposable(RxBus.getDefault().toObservable(LoginEvent.class)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -15,13 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
+import cn.misatix.app.general.module.mvp.pay.H5PayConfirmActivity;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.tortavan.phone.recovery.R;
 import cn.tortavan.phone.recovery.ui.login.AccountActivity;
 import cn.tortavan.phone.recovery.wxapi.WXPayEntryActivity;
@@ -127,11 +132,35 @@ public class BuyVipActivityTest {
     }
 
     @Test
+    public void scanToPayGoesToTheConfirmPageWhichGivesVipOnlyForAPaidOrder() {
+        SPCommonUtil.set("show_pay_channel", "1,1,1");
+        Screens.signIn("vip-scan");
+        BuyVipActivity activity = open();
+        pay(activity, R.id.ll_pay_wechat_scan);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5PayConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(activity.orderSn, SPUserUitl.get("pay_order_sn", ""));
+
+        H5PayConfirmActivity confirm = Robolectric.buildActivity(H5PayConfirmActivity.class, next).setup().get();
+        confirm.findViewById(R.id.btn_paid).performClick();
+        Screens.waitFor("the check", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("订单未支付，请完成支付后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(SimplifyUtil.checkIsGoh());
+        assertFalse(confirm.isFinishing());
+
+        Backend.markPaid(activity.orderSn);
+        confirm.findViewById(R.id.btn_paid).performClick();
+        Screens.waitFor("VIP", SimplifyUtil::checkIsGoh);
+        assertTrue(confirm.isFinishing());
+        Screens.waitFor("the VIP page", () -> activity.ivVip.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aGuestIsSentToSignInInsteadOfPaying() {
         BuyVipActivity activity = open();
         activity.findViewById(R.id.ll_container_pay).performClick();
         assertEquals(AccountActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, activity.payPopup);
         assertNotNull(activity.goodsId);
     }
