@@ -41,4 +41,19 @@ public class AdConfigUtil {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * Where a logged-out user is sent to log in ("login_url" of the configuration); "" when none
+     * is set.
+     */
+    public static String getLoginUrl() {
+        return (String) SPCommonUtil.get("login_url", "");
+    }
+
+    /**
+     * The link a guide dialog opens, configured under the dialog's key; "" when none is set.
+     */
+    public static String getGuideUrl(String key) {
+        return (String) SPCommonUtil.get(key, "");
+    }
 }

@@ -35,4 +35,11 @@ public class AppConstants {
      * it.
      */
     public static final String QRCODE_PATH = PathUtil.getBasePath() + "qrcode.png";
+
+    /**
+     * Where the user copies a computer backup of the phone (one folder per backup); the second is
+     * the chat-recovery build's own folder. Both end in a separator.
+     */
+    public static final String BACKUP_DIR = android.os.Environment.getExternalStorageDirectory().getPath() + "/数据恢复/backup/";
+    public static final String BACKUP_DIR_RECOVERY = android.os.Environment.getExternalStorageDirectory().getPath() + "/聊天恢复/backup/";
 }

@@ -15,4 +15,12 @@ public class SevenZipCommandBuilder {
     public static String buildExtractCommandWithPassword(String archivePath, String outDir, String password) {
         return buildExtractCommand(archivePath, outDir) + " '-p" + password + "'";
     }
+
+    /**
+     * Packs source (a file, or a folder's contents) into the archive at dest, of the given type
+     * ("zip" or "7z").
+     */
+    public static String buildCommand(String source, String dest, String type) {
+        return "7z a -t" + type + " '" + dest + "' '" + source + "'";
+    }
 }

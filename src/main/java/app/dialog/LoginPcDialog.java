@@ -26,11 +26,13 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import mm.e0_2;
+import cn.misatix.data.http.core.bean.BaseResponse;
+import io.reactivex.ObservableSource;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -46,7 +48,7 @@ public class LoginPcDialog {
     public EditText orderSnEdit;
     public EditText phoneEdit;
     public CheckBox agreementCheckBox;
-    public uj.h_2 loadingDialog;
+    public QMUITipDialog loadingDialog;
     public int gravity = -1;
     public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     public boolean canceledOnTouchOutside = false;
@@ -96,7 +98,7 @@ public class LoginPcDialog {
      * Both fields must be non-empty. The first empty one gets a toast and no request is sent.
      */
     private void onLoginClick(View view) {
-        KeyboardUtils.k(view);
+        KeyboardUtils.hideSoftInput(view);
         String orderSn = orderSnEdit.getText().toString();
         String phone = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(orderSn)) {
@@ -148,7 +150,7 @@ public class LoginPcDialog {
      * Stores token and user_id before building the detail request, so they stay saved even if that
      * request later fails.
      */
-    public static e0_2<? extends UserDetailBean> loginAndFetchDetail(LoginBean loginBean) throws Exception {
+    public static ObservableSource<? extends BaseResponse<UserDetailBean>> loginAndFetchDetail(LoginBean loginBean) throws Exception {
         SPUserUitl.set("token", loginBean.getToken());
         SPUserUitl.set("user_id", loginBean.getUser_id());
         return DataManager.getInstance().pcUserDetail();
@@ -178,13 +180,13 @@ public class LoginPcDialog {
     }
 
     /**
-     * The width is set after show(). It is 120 pixels less than v0_2.g(); for example, 1080 gives
+     * The width is set after show(). It is 120 pixels less than the screen width; for example, 1080 gives
      * 960.
      */
     public void show() {
         dialog.show();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = v0_2.g() - 120;
+        layoutParams.width = ScreenUtils.getScreenWidth() - 120;
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.getWindow().setAttributes(layoutParams);
     }
@@ -198,10 +200,10 @@ public class LoginPcDialog {
      */
     public final void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new uj.h_2.a_2(context)
-                    .f(1)
-                    .h("正在加载")
-                    .a();
+            loadingDialog = new QMUITipDialog.Builder(context)
+                    .setIconType(1)
+                    .setTipWord("正在加载")
+                    .create();
         }
         loadingDialog.show();
     }

@@ -28,11 +28,13 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +49,7 @@ public class PcVipPayDialog {
     public TextView priceView;
     public String goodsId;
     public BaseObserver<String> payObserver;
-    public uj.h_2 dialogHud;
+    public QMUITipDialog dialogHud;
     public TextView payButton;
     public String orderSn;
     public String goodsType;
@@ -59,7 +61,7 @@ public class PcVipPayDialog {
     public void showDialog() {
         dialog.show();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        int windowWidth = v0_2.g();//获取屏幕当前宽度
+        int windowWidth = ScreenUtils.getScreenWidth();//获取屏幕当前宽度
         attributes.width = windowWidth - 120;
         dialog.setCanceledOnTouchOutside(true);//点击dialog以外的地方可关闭dialog
         dialog.getWindow().setAttributes(attributes);
@@ -81,7 +83,7 @@ public class PcVipPayDialog {
      */
     public final void loadGoods() {
         showLoading();
-        new a_2().b(DataManager.getInstance().pcGoodsList("7")
+        new CompositeDisposable().add(DataManager.getInstance().pcGoodsList("7")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<GoodListBean>(null) {
@@ -136,9 +138,9 @@ public class PcVipPayDialog {
                 dismissDialog();
             }
         });
-        builder.M(view);
+        builder.setView(view);
 
-        dialog = builder.a();
+        dialog = builder.create();
         Window window = dialog.getWindow();
 
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -153,7 +155,7 @@ public class PcVipPayDialog {
             return;
         }
         showLoading();
-        new a_2().b(DataManager.getInstance().pcMakeOrder(goodsId, payType)
+        new CompositeDisposable().add(DataManager.getInstance().pcMakeOrder(goodsId, payType)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<MakeOrderBean>(null) {
@@ -244,9 +246,9 @@ public class PcVipPayDialog {
     public void startPayTimer() {
         showLoading();
         Disposable subscription = Observable.timer(6, TimeUnit.SECONDS)
-                .observeOn(pm.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(time -> onOrderTimeout(time), throwable -> ignoreError(throwable));
-        new a_2().b(subscription);
+        new CompositeDisposable().add(subscription);
 
     }
 
@@ -264,7 +266,7 @@ public class PcVipPayDialog {
      * into the failure event and closes the dialog.
      */
     public void queryOrderDetail(String orderSn) {
-        new a_2().b(DataManager.getInstance().pcGetOrderDetail(orderSn)
+        new CompositeDisposable().add(DataManager.getInstance().pcGetOrderDetail(orderSn)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<CallbackGetOrderDetailBean>(null) {
@@ -303,7 +305,7 @@ public class PcVipPayDialog {
      * read the updated user. The dialog closes only after this refresh succeeds.
      */
     public void refreshUserDetail() {
-        io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
 
         Disposable userDetailDisposable = DataManager.getInstance().userDetail()
                 .compose(RxUtils.rxSchedulerHelper())
@@ -318,7 +320,7 @@ public class PcVipPayDialog {
                         dismissDialog();
                     }
                 });
-        compositeDisposable.b(userDetailDisposable);
+        compositeDisposable.add(userDetailDisposable);
     }
 
     public void dismissDialog() {
@@ -331,10 +333,10 @@ public class PcVipPayDialog {
      */
     public final void showLoading() {
         if (dialogHud == null) {
-            dialogHud = new uj.h_2.a_2(activity)
-                    .f(1)
-                    .h("正在加载")
-                    .a();
+            dialogHud = new QMUITipDialog.Builder(activity)
+                    .setIconType(1)
+                    .setTipWord("正在加载")
+                    .create();
         }
 
         dialogHud.show();

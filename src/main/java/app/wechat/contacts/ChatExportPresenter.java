@@ -15,7 +15,7 @@ import cn.misatix.data.http.core.http.exception.ServerException;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.hzy.libp7zip.P7ZipApi;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
@@ -26,7 +26,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import app.config.ExportPaths;
+import constant.PathConfig;
 
 /**
  * Presenter for the chat-export screen: loads contacts and chat groups, searches groups, and
@@ -175,9 +175,9 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
         // Any type other than "html" goes to the generic file builder. A null type throws and ends
         // in onError.
         if (type.equals("html")) {
-            file = ChatExportWriter.buildFriendsHtml(userBean, chatGroupBeans);
+            file = ChatExportWriter.exportHtml(userBean, chatGroupBeans);
         } else {
-            file = ChatExportWriter.buildFriendsFile(userBean, type, chatGroupBeans);
+            file = ChatExportWriter.exportWithFormat(userBean, type, chatGroupBeans);
         }
         emitter.onNext(file);
         emitter.onComplete();
@@ -196,7 +196,7 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
         if (chatGroupBeans.size() > 1) {
             long currentTimeMillis = System.currentTimeMillis();
 
-            z_2.p(ExportPaths.exportDir);
+            FileUtils.delete(PathConfig.exportDir);
             for (ChatGroupBean chatGroupBean : chatGroupBeans) {
                 List<WxMessageBean> messageBeans = ImmersiveHelper.getMessageList(userBean, chatGroupBean.getGropid());
 
@@ -214,12 +214,12 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
             // Archive name example: user "Tom" at millis 1234567890123 gives exportDir +
             // "聊天记录_Tom_1234567890123.zip". In this branch the timestamp is taken before the files
             // are written.
-            String dest = ExportPaths.exportDir + "聊天记录_" + userBean.getName() + "_" + currentTimeMillis + ".zip";
+            String dest = PathConfig.exportDir + "聊天记录_" + userBean.getName() + "_" + currentTimeMillis + ".zip";
             //将导出文件所在目录压缩为zip
             int i = P7ZipApi.executeCommand(SevenZipCommandBuilder.buildCommand(parent, dest, "zip"));
             new StringBuilder().append("code:").append(i);
             // Runs on the archived directory after the command, whether or not it succeeded.
-            z_2.p(parent);
+            FileUtils.delete(parent);
             if (i == 0) {
                 emitter.onNext(dest);
                 emitter.onComplete();
@@ -231,8 +231,8 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
             // the export ends in onError.
             ChatGroupBean chatGroupBean = chatGroupBeans.get(0);
             List<WxMessageBean> messageBeans = ImmersiveHelper.getMessageList(userBean, chatGroupBean.getGropid());
-            String outDir = ExportPaths.exportDir;
-            z_2.p(outDir);
+            String outDir = PathConfig.exportDir;
+            FileUtils.delete(outDir);
             if (type.equals("html")) {
                 file = ChatExportWriter.buildGroupHtml(userBean, chatGroupBean.getGroupName(), chatGroupBean.getHeadurl(), messageBeans);
             } else {

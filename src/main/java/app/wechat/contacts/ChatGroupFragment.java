@@ -88,7 +88,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
             adapter.notifyItemChanged(position);
             updateSelectedCount();
         } else {
-            openActivity(MessageListActivity.class, MessageListActivity.buildArguments(chatGroup.getGroupName(), chatGroupActivity.user, chatGroup.getGropid()));
+            openActivity(MessageListActivity.class, MessageListActivity.createArguments(chatGroup.getGroupName(), chatGroupActivity.user, chatGroup.getGropid()));
         }
     }
 
@@ -119,7 +119,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
     public final void updateEditMode() {
         editBarLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         topLayout.setVisibility(editMode ? View.GONE : View.VISIBLE);
-        chatGroupActivity.bottomBar.setVisibility(editMode ? View.GONE : View.VISIBLE);
+        chatGroupActivity.tabContainer.setVisibility(editMode ? View.GONE : View.VISIBLE);
         exportContactLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         groupAdapter.setSelectMode(editMode);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
@@ -151,7 +151,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
                 guideDialog.dismiss();
                 // The link is read from remote config under the same key the dialog was built
                 // with. With no value configured, confirming only closes the dialog.
-                String url = AdConfigUtil.getConfigValue("引导弹窗_聊天记录_消息恢复");
+                String url = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_消息恢复");
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -240,7 +240,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
     @Override
     public void initView() {
         super.initView();
-        rootView = getContentView();
+        rootView = getRootView();
         // The cast throws if the host is not a ChatGroupActivity. Its bottomBar, user and
         // hideSoftInput are used throughout.
         chatGroupActivity = (ChatGroupActivity) getHostActivity();
@@ -268,7 +268,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
         groupAdapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
-        groupAdapter.setFooterView(DateTimeUtils.getFooterView(getHostActivity()));
+        groupAdapter.setFooterView(DateTimeUtils.createFooterView(getHostActivity()));
         groupAdapter.setListener((position) -> {
             onSelectionChanged(position);
         });
@@ -287,9 +287,9 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
                 if (TextUtils.isEmpty(s)) {
                     filterGroups("");
                     chatGroupActivity.hideSoftInput(searchEdit);
-                    chatGroupActivity.bottomBar.setVisibility(View.VISIBLE);
+                    chatGroupActivity.tabContainer.setVisibility(View.VISIBLE);
                 } else {
-                    chatGroupActivity.bottomBar.setVisibility(View.GONE);
+                    chatGroupActivity.tabContainer.setVisibility(View.GONE);
                 }
             }
 
@@ -436,7 +436,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
         }
         // When config does not restrict export, any logged-in user gets the format choice. Only
         // under restriction does checkIsGoh decide between the guide dialog and the format choice.
-        if (!AdConfigUtil.isExportRestricted()) {
+        if (!AdConfigUtil.isAdEnabled()) {
             showExportTypeDialog(selectedGroups);
             return;
         }

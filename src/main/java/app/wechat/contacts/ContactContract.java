@@ -1,6 +1,6 @@
 package app.wechat.contacts;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public interface ContactContract {
         void onExportSuccess(String s);
     }
 
-    interface ContactPresenterContract extends BasePresenter<ContactView> {
+    interface ContactPresenterContract extends IPresenter<ContactView> {
         public void loadUserInfo(Context context, WxUserBean user);
         public void loadContacts(Context context, WxUserBean user);
     }

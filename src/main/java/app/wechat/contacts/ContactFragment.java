@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xw.repo.XEditText;
 
 import app.util.ToastUtil;
-import utils.DateTimeUtils;
+import app.util.DateTimeUtils;
 import app.ad.AdConfigUtil;
 import cn.tortavan.phone.recovery.R;
 
@@ -50,7 +50,7 @@ import java.util.List;
  * Contact list screen of the chat group activity. It filters by search, supports a batch selection
  * mode and exports the selected friends once login and membership checks pass.
  */
-public class ContactFragment extends BaseFragment<ChatExportPresenter1> implements ContactContract.ContactView, View.OnClickListener {
+public class ContactFragment extends BaseFragment<ChatExportPresenter> implements ContactContract.ContactView, View.OnClickListener {
 
     public ChatGroupActivity groupActivity;
     public RecyclerView recyclerView;
@@ -296,7 +296,7 @@ public class ContactFragment extends BaseFragment<ChatExportPresenter1> implemen
     public void initData() {
         // Creates the presenter only if none has been set yet.
         if (presenter == null) {
-            presenter = new ChatExportPresenter1();
+            presenter = new ChatExportPresenter();
         }
 
     }
@@ -408,7 +408,7 @@ public class ContactFragment extends BaseFragment<ChatExportPresenter1> implemen
                 return;
             } else {
                 // When no VIP check is configured, any logged-in user may export.
-                if (!AdConfigUtil.needsVipCheck()) {
+                if (!AdConfigUtil.isAdEnabled()) {
                     exportContacts(sessionList);
                     return;
                 } else {
@@ -440,8 +440,8 @@ public class ContactFragment extends BaseFragment<ChatExportPresenter1> implemen
         }
         confirmDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
-            public void confirm() {
-                confirmDialog.dismissDialog();
+            public void onConfirm() {
+                confirmDialog.dismiss();
                 // This key must match the label used to construct the dialog above, or the guide
                 // URL lookup uses a different entry.
                 String jumpUrl = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_好友恢复");
@@ -455,10 +455,10 @@ public class ContactFragment extends BaseFragment<ChatExportPresenter1> implemen
 
             @Override
             public void cancel() {
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
 
 
     }
@@ -477,17 +477,17 @@ public class ContactFragment extends BaseFragment<ChatExportPresenter1> implemen
         }
         exportChoiceDialog.setCallback(new ExportFormatPopup.ExportFormatListener() {
             @Override
-            public void exportTxt() {
+            public void onTxtClick() {
                 presenter.exportFriendHistory(groupActivity.user, sessionList, "txt");
             }
 
             @Override
-            public void exportDoc() {
+            public void onWordClick() {
                 presenter.exportFriendHistory(groupActivity.user, sessionList, "doc");
             }
 
             @Override
-            public void exportHtml() {
+            public void onHtmlClick() {
                 presenter.exportFriendHistory(groupActivity.user, sessionList, "html");
             }
         });

@@ -179,4 +179,25 @@ public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleA
     public FragmentActivity getViewContext() {
         return this;
     }
+
+    /**
+     * Dark status-bar icons (for a light title bar) when dark is true, light ones otherwise.
+     */
+    public void changStatusDark(boolean dark) {
+        android.view.View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (dark) {
+            flags |= android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * Closes the soft keyboard that the view's window shows.
+     */
+    public void hideSoftInput(android.view.View view) {
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(view);
+    }
 }

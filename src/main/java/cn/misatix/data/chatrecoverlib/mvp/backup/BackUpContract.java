@@ -14,7 +14,7 @@ import cn.misatix.data.http.core.bean.other.TextConfigBean;
 
 import java.util.List;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 /**
@@ -65,10 +65,17 @@ public interface BackUpContract {
          * directly.
          */
         void showBackUpFiles(List<BackUpFileBean> backUpFileBeans);
+
+        /**
+         * The phone's backup has finished and is being read; screens that show nothing for it
+         * keep this default.
+         */
+        default void onBackUpCompleted() {
+        }
     }
 
     //中介者，它是View 和 Model 交互的桥梁，它有可能同时持有View 和Model
-    interface BackUpPresenter extends BasePresenter<BackUpView> {
+    interface BackUpPresenter extends IPresenter<BackUpView> {
 
         /**
          * Receives either the file the user picked or the only file found.

@@ -74,8 +74,8 @@ public class BackUpDialog {
             }
         });
 
-        builder.M(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         Window window = dialog.getWindow();
         // A transparent window background means only the inflated layout draws one.
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -40,7 +40,7 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -50,7 +50,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
-import app.device.ImmersiveHelper;
 
 import app.dialog.CheckResultDialog2;
 import app.dialog.LoadingDialog;
@@ -59,9 +58,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mm.z_2;
+import io.reactivex.Observable;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
 import app.dialog2.ConfirmDialog3;
 
@@ -176,7 +175,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
     public void initEventAndData() {
         // Shown here and hidden only by showBackUpFiles, once at least one backup file arrives.
         layout.setVisibility(View.VISIBLE);
-        mPresenter.loadData();
+        mPresenter.loadAds();
         mPresenter.checkRecoverStatus();
         mPresenter.fetchCheckConfig();
         mPresenter.fetchBusinessConfig();
@@ -252,8 +251,8 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
         ivLeft.setOnClickListener(this);
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
 
-        ImmersiveHelper.setup(this);
-        if (!PermissionUtils.w()) {
+        StatusBarUtil.setTransparent(this);
+        if (!PermissionUtils.isGrantedDrawOverlays()) {
             permissionStatus = 0;
         } else {
             permissionStatus = 1;
@@ -273,7 +272,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
             public void getOutline(View view, Outline outline) {
                 // Rounds the banner corners. setClipToOutline below is what makes the images
                 // follow this outline.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), t_2.w(8.0F));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ConvertUtils.dp2px(8.0F));
             }
         });
         banner.setClipToOutline(true);
@@ -369,7 +368,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
     }
 
     @Override
-    public void showRecoverConfig(RecoverPageConfigBean bean) {
+    public void showSimpleRecoverPageConfig(RecoverPageConfigBean bean) {
 
     }
 
@@ -444,7 +443,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
     public void payByAlipay(String payInfo) {
         // PayTask.pay blocks until the Alipay flow returns, so it runs inside the stream composed
         // with rxSchedulerHelper. The subscription is kept so onDestroy can dispose it.
-        payObserver = z_2
+        payObserver = Observable
                 .just(payInfo)
                 .map(prePayParam -> payWithAlipay(prePayParam))
                 .compose(RxUtils.rxSchedulerHelper())
@@ -475,7 +474,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
         // Only 9000 leads to a server-side check. The other listed codes show a toast, 6001 shows
         // nothing, and unlisted codes are ignored.
         if (resultStatus.equals("9000")) {
-            mPresenter.checkPayResult();
+            mPresenter.showDelayedLoading();
         } else if (resultStatus.equals("4000")) {
             showToast(getString(R.string.toast_no_alipay));
         } else if (resultStatus.equals("4001")) {
@@ -518,7 +517,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
     @Override
     public void showWxUserList(List<WxUserBean> list) {
         new StringBuilder().append("list.size():").append(list.size());
-        startActivity(WxUserListActivity.class, WxUserListActivity.createArguments(list));
+        startActivity(WxUserListActivity.class, WxUserListActivity.newArguments(list));
     }
 
     @Override
@@ -571,10 +570,10 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
     }
 
     @Override
-    public void showPayStatus(int type) {
+    public void showRemainingCount(int type) {
         // Only 0 triggers a pay check; other values are ignored.
         if (type == 0) {
-            mPresenter.checkPayResult();
+            mPresenter.showDelayedLoading();
         }
     }
 
@@ -594,7 +593,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
         }
         recoverPop.bindConfig(checkConfigBean, recoverType);
         recoverPop.setAnswerListener((score, selected, isForce) -> handleCheckResult(score, selected, isForce));
-        recoverPop.V1();
+        recoverPop.showPopupWindow();
     }
 
     private void handleCheckResult(int score, String selected, boolean isForce) {
@@ -662,7 +661,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
     }
 
     public final void startCoderList(String selected) {
-        startActivity(WxCoderListV3Activity.class, WxCoderListV3Activity.createArguments(recoverType));
+        startActivity(WxCoderListV3Activity.class, WxCoderListV3Activity.newInstance(recoverType));
     }
 
     public final void showLoadingDialog(String msg) {

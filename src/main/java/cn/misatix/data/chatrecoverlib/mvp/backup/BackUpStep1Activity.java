@@ -2,7 +2,7 @@ package cn.misatix.data.chatrecoverlib.mvp.backup;
 
 import android.view.View;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 

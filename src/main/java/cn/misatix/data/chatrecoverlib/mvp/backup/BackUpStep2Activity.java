@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 

@@ -61,7 +61,7 @@ public class IntroPagerAdapter extends PagerAdapter {
         }
         // The page shows the bitmap taken from the filled layout. Only the ImageView is added to
         // the container.
-        Bitmap bitmap = ImageUtils.Z0(view);
+        Bitmap bitmap = ImageUtils.view2Bitmap(view);
         imageView.setImageBitmap(bitmap);
         container.addView(imageView);
         return imageView;

@@ -8,11 +8,10 @@ import cn.misatix.data.chatrecoverlib.core.bean.BackUpFileBean;
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 import cn.misatix.data.chatrecoverlib.mvp.wechat.userlist.WxUserListActivity;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import constant.PathConstants;
-import app.device.ImmersiveHelper;
+import app.constant.AppConstants;
 import app.dialog.LoadingDialog;
 import app.utils.StatusBarUtil;
 
@@ -24,7 +23,7 @@ import cn.tortavan.phone.recovery.R;
 /**
  * 功 能：backup/db文件读取页
  */
-public class ReadDbFileActivity extends BaseActivity<BackupPresenter> implements ReadDbFileContract.ReadDbFileView, View.OnClickListener {
+public class ReadDbFileActivity extends BaseActivity<BackUpPresenter> implements ReadDbFileContract.ReadDbFileView, View.OnClickListener {
 
     /**
      * Created lazily by showLoadingDialog and reused; hideLoading does nothing while it is still
@@ -86,20 +85,20 @@ public class ReadDbFileActivity extends BaseActivity<BackupPresenter> implements
         // directory and every other package uses the shared one.
         switch (getPackageName()) {
             case "cn.mashanghudong.chat.recovery":
-                z_2.l(PathConstants.CHAT_RECOVERY_BACKUP_DIR);
+                FileUtils.createOrExistsDir(AppConstants.BACKUP_DIR_RECOVERY);
                 break;
             default:
-                z_2.l(PathConstants.BACKUP_DIR);
+                FileUtils.createOrExistsDir(AppConstants.BACKUP_DIR);
                 break;
         }
 
         initClickListeners();
-        ImmersiveHelper.apply(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.init(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(false);
     }
 
@@ -107,7 +106,7 @@ public class ReadDbFileActivity extends BaseActivity<BackupPresenter> implements
     public void inject() {
         // Creates a presenter only if none has been set yet.
         if (null == mPresenter) {
-            mPresenter = new BackupPresenter();
+            mPresenter = new BackUpPresenter();
         }
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableObserver;
  */
 public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
-    public BaseView view;
+    private final BaseView view;
 
     public BaseObserver(BaseView view) {
         this.view = view;

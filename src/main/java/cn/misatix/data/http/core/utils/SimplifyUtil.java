@@ -73,4 +73,22 @@ public class SimplifyUtil {
     public static boolean checkLogin() {
         return !String.valueOf(SPUserUitl.get("token", "")).isEmpty();
     }
+
+    /**
+     * The configuration lets the app upload its log, and this install has not yet sent as many
+     * logs as it allows ("upload_log_max", 1 when unset).
+     */
+    public static boolean isUploadLog() {
+        if (!(boolean) SPCommonUtil.get("is_upload_log", false)) {
+            return false;
+        }
+        return (int) SPCommonUtil.get("upload_log_times", 0) < (int) SPCommonUtil.get("upload_log_max", 1);
+    }
+
+    /**
+     * Counts one uploaded log.
+     */
+    public static void addUploadLogTimes() {
+        SPCommonUtil.set("upload_log_times", (int) SPCommonUtil.get("upload_log_times", 0) + 1);
+    }
 }

@@ -30,7 +30,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xw.repo.XEditText;
 
-import util.DateTimeUtils;
+import app.util.DateTimeUtils;
 import app.util.ToastUtil;
 
 import app.ad.AdConfigUtil;
@@ -379,7 +379,7 @@ public class ChatRoomListActivity extends BaseActivity<ChatRoomListPresenterImpl
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return;
             }
-            if (!AdConfigUtil.isGuideEnabled()) {
+            if (!AdConfigUtil.isAdEnabled()) {
                 showExportDialog(selectedRooms);
                 return;
             }

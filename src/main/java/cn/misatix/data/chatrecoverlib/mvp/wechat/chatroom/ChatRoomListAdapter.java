@@ -45,8 +45,8 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBean, BaseView
         new StringBuilder().append("headurl:").append(item.getChatroom().getHeadurl());
         Glide.with(tvHeadurl.getContext())
                 .load(item.getChatroom().getHeadurl())
-                .x(R.mipmap.ic_wx_header)
-                .j()
+                .placeholder(R.mipmap.ic_wx_header)
+                .circleCrop()
                 .into(tvHeadurl);
         CheckBox checkBox = helper.getView(R.id.ck_select);
         checkBox.setVisibility(checkMode ? View.VISIBLE : View.GONE);

@@ -7,7 +7,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 
 import java.util.List;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -22,7 +22,7 @@ public interface ChatRoomListContract {
 
     }
 
-    interface ChatRoomListPresenter extends BasePresenter<ChatRoomListView> {
+    interface ChatRoomListPresenter extends IPresenter<ChatRoomListView> {
         void loadChatRooms(Context context,WxUserBean user);
         void exportChatRooms(WxUserBean user, List<ChatRoomBean> groups, String type);
     }

@@ -10,7 +10,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 import cn.misatix.data.http.core.http.exception.ServerException;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.hzy.libp7zip.P7ZipApi;
 
 import constant.PathConfig;
@@ -18,13 +18,14 @@ import constant.PathConfig;
 import java.io.File;
 import java.util.List;
 
-import mm.b0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
 
-import util.ExportUtils;
+import app.device.ChatExportWriter;
 import app.device.ImmersiveHelper;
-import util.SevenZipCommandBuilder;
+import app.device.SevenZipCommandBuilder;
 
 /**
  * Each flow shows a loading dialog first and dismisses it on both result and error, so a failure
@@ -36,7 +37,7 @@ public class ChatRoomListPresenterImpl extends RxPresenter<ChatRoomListContract.
     @Override
     public void loadChatRooms(Context context,WxUserBean user) {
         view.showLoadingDialog();
-        addDisposable(mm.z_2.<List<ChatRoomBean>>create(emitter -> {
+        addDisposable(Observable.<List<ChatRoomBean>>create(emitter -> {
                             queryChatRooms(context,user, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
@@ -60,7 +61,7 @@ public class ChatRoomListPresenterImpl extends RxPresenter<ChatRoomListContract.
     /**
      * Emits the whole list once, then completes.
      */
-    private static void queryChatRooms(Context context,WxUserBean user, b0_2<List<ChatRoomBean>> emitter) throws Exception {
+    private static void queryChatRooms(Context context,WxUserBean user, ObservableEmitter<List<ChatRoomBean>> emitter) throws Exception {
         List<ChatRoomBean> groupList = ImmersiveHelper.getChatRooms(context, user);
         emitter.onNext(groupList);
         emitter.onComplete();
@@ -69,7 +70,7 @@ public class ChatRoomListPresenterImpl extends RxPresenter<ChatRoomListContract.
     @Override
     public void exportChatRooms(WxUserBean user, List<ChatRoomBean> groups, String type) {
         view.showLoadingCustomMsgDialog("正在导出数据，请稍后");
-        addDisposable(mm.z_2.<String>create(emitter -> {
+        addDisposable(Observable.<String>create(emitter -> {
                             exportChatRoomsToFile(user, groups, type, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
@@ -94,28 +95,28 @@ public class ChatRoomListPresenterImpl extends RxPresenter<ChatRoomListContract.
 
     /**
      * Builds a folder named from the user's name and a millisecond timestamp, zips it into a
-     * same-named .zip beside it, then calls z_2.o on the folder before the exit code is checked.
+     * same-named .zip beside it, then deletes the folder before the exit code is checked.
      * For example, name u1 at time 1234 gives folder 群聊成员_u1_1234 and zip 群聊成员_u1_1234.zip. Only
      * exit code 0 emits the zip path; any other code becomes an error.
      */
     private static void exportChatRoomsToFile(WxUserBean user, List<ChatRoomBean> groups, String type,
-                                              b0_2<String> emitter) throws Exception {
+                                              ObservableEmitter<String> emitter) throws Exception {
         long time = System.currentTimeMillis();
         //创建一个总的文件夹
         File file = new File(PathConfig.exportDir + "群聊成员_" + user.getName() + "_" + time);
-        // An entry already at this path is deleted before z_2.k runs.
+        // An entry already at this path is deleted before the folder is created.
         if (file.exists()) {
             file.delete();
         }
-        z_2.k(file);
+        FileUtils.createOrExistsDir(file);
         //遍历要导出的群组
         for (ChatRoomBean group : groups) {
             List<ContactBean> members = group.getMemberlist();
             // "html" uses its own exporter; every other type goes to exportWithFormat.
             if (type.equals("html")) {
-                ExportUtils.exportHtml(user, members);
+                moveInto(ChatExportWriter.exportHtml(group.getChatroom().getShowname(), members), file);
             } else {
-                ExportUtils.exportWithFormat(user, type, members);
+                moveInto(ChatExportWriter.exportWithFormat(group.getChatroom().getShowname(), type, members), file);
             }
         }
 
@@ -125,12 +126,20 @@ public class ChatRoomListPresenterImpl extends RxPresenter<ChatRoomListContract.
 
         int code = P7ZipApi.executeCommand(zipCommand);
 
-        z_2.o(file);
+        FileUtils.delete(file);
         if (code == 0) {
             emitter.onNext(zipPath);
             emitter.onComplete();
         } else {
             emitter.onError(new ServerException("导出数据失败"));
         }
+    }
+
+    /**
+     * Moves a room's exported member list into the folder that is zipped.
+     */
+    private static void moveInto(String path, File dir) {
+        File exported = new File(path);
+        FileUtils.move(exported, new File(dir, exported.getName()));
     }
 }

@@ -27,7 +27,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xw.repo.XEditText;
 
-import common.DateTimeUtils;
+import app.util.DateTimeUtils;
 import app.util.ToastUtil;
 
 import app.ad.AdConfigUtil;
@@ -194,7 +194,7 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
         );
 
         //自定义footerView
-        adapter.setFooterView(DateTimeUtils.getFooterView(this));
+        adapter.setFooterView(DateTimeUtils.createFooterView(this));
 
         // Keeps the selected-count label in step with per-row selection changes.
         adapter.setListener(this::onSelectionChanged);
@@ -385,14 +385,14 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
             showExportFormats(selectedItems);
         } else {
             if (!SimplifyUtil.checkLogin()) {
-                String url = AdConfigUtil.getPromptUrl();
+                String url = AdConfigUtil.getLoginUrl();
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } else {
-                if (!AdConfigUtil.isEnabled()) {
+                if (!AdConfigUtil.isAdEnabled()) {
                     showExportFormats(selectedItems);
                     return;
                 }
@@ -411,7 +411,7 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
         if (loginDialog == null) {
             loginDialog = new LoginPcDialog(this);
         }
-        loginDialog.showDialog();
+        loginDialog.show();
     }
 
     public PcVipPayDialog gohDialog;
@@ -435,8 +435,8 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
         guideDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                guideDialog.dismissDialog();
-                String url = AdConfigUtil.getUrl("引导弹窗_聊天记录_好友恢复");
+                guideDialog.dismiss();
+                String url = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_好友恢复");
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -446,10 +446,10 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
 
             @Override
             public void cancel() {
-                guideDialog.dismissDialog();
+                guideDialog.dismiss();
             }
         });
-        guideDialog.showDialog();
+        guideDialog.show();
     }
 
     /**
@@ -476,7 +476,7 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
                 mPresenter.exportMembers(user, roomName, selectedItems, "html");
             }
         });
-        exportDialog.showPopup();
+        exportDialog.show();
     }
 
     /**

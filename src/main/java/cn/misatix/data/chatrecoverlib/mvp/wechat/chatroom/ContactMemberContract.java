@@ -5,7 +5,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 
 import java.util.List;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -21,7 +21,7 @@ public interface ContactMemberContract {
 
     }
 
-    interface ContactMemberPresenter extends BasePresenter<ContactMemberView> {
+    interface ContactMemberPresenter extends IPresenter<ContactMemberView> {
         void exportMembers(WxUserBean user, String name, List<ContactBean> selectedItems, String type);
     }
 }

@@ -8,12 +8,12 @@ import cn.misatix.data.http.core.utils.RxUtils;
 
 import java.util.List;
 
-import mm.b0_2;
-import mm.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
 
-import util.ExportUtils;
+import app.device.ChatExportWriter;
 import app.device.ImmersiveHelper;
 
 public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContract.ContactMemberView>
@@ -25,7 +25,7 @@ public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContrac
      */
     public void loadMembers(WxUserBean user, String roomId) {
         view.showLoadingDialog();
-        addDisposable(z_2.<List<ContactBean>>create(emitter -> {
+        addDisposable(Observable.<List<ContactBean>>create(emitter -> {
                             queryMembers(roomId,user, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
@@ -45,7 +45,7 @@ public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContrac
                 }));
     }
 
-    private void queryMembers(String roomId,WxUserBean user, b0_2<List<ContactBean>> emitter) throws Exception {
+    private void queryMembers(String roomId,WxUserBean user, ObservableEmitter<List<ContactBean>> emitter) throws Exception {
 
         roomId.replace("@chatroom", "");
         List<ContactBean> contacts = ImmersiveHelper.getMembers(view.getViewContext(), user, roomId);
@@ -56,7 +56,7 @@ public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContrac
     @Override
     public void exportMembers(WxUserBean user, String name, List<ContactBean> selectedItems, String type) {
         view.showLoadingCustomMsgDialog("正在导出数据，请稍后");
-        addDisposable(z_2.<String>create(emitter -> {
+        addDisposable(Observable.<String>create(emitter -> {
                             exportMembersToFile(type,user, selectedItems, emitter);
                         })
                 .compose(RxUtils.rxSchedulerHelper())
@@ -81,12 +81,12 @@ public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContrac
      * "html" goes to exportHtml and any other type to exportWithFormat. The path the exporter
      * returns is emitted, and the view passes it to the success screen.
      */
-    private static void exportMembersToFile(String type,WxUserBean user, List<ContactBean> selectedItems, b0_2<String> emitter) throws Exception {
+    private static void exportMembersToFile(String type,WxUserBean user, List<ContactBean> selectedItems, ObservableEmitter<String> emitter) throws Exception {
         String exportDir;
         if (type.equals("html")) {
-            exportDir = ExportUtils.exportHtml(user, selectedItems);
+            exportDir = ChatExportWriter.exportHtml(user, selectedItems);
         } else {
-            exportDir = ExportUtils.exportWithFormat(user, type, selectedItems);
+            exportDir = ChatExportWriter.exportWithFormat(user, type, selectedItems);
         }
         emitter.onNext(exportDir);
         emitter.onComplete();

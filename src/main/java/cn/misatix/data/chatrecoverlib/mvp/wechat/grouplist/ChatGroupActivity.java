@@ -22,7 +22,7 @@ import cn.tortavan.phone.recovery.R;
 public class ChatGroupActivity extends BaseActivity implements View.OnClickListener {
     public static final String KEY_FOR_DATA = "key_for_data";
 
-    public WxUserBean userBean;
+    public WxUserBean user;
     public BaseFragment currentFragment;
     public ChatGroupFragment chatGroupFragment;
     public ContactFragment contactFragment;
@@ -68,28 +68,28 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
      */
     public final void switchFragment(BaseFragment fragment) {
 
-        // When M3() holds, the fragment is shown only if O3() also holds. Otherwise no transaction
+        // When the fragment is added, it is shown only if it is hidden. Otherwise no transaction
         // runs. currentFragment is still updated below in every case.
-        if (fragment.M3()) {
-            if (fragment.O3()) {
-                getSupportFragmentManager().i()
-                        .T(fragment)
-                        .y(currentFragment)
-                        .r();
+        if (fragment.isAdded()) {
+            if (fragment.isHidden()) {
+                getSupportFragmentManager().beginTransaction()
+                        .show(fragment)
+                        .hide(currentFragment)
+                        .commit();
             }
         } else {
             // A fragment already in the manager's list is never added a second time.
-            if (!getSupportFragmentManager().o0().contains(fragment)) {
+            if (!getSupportFragmentManager().getFragments().contains(fragment)) {
                 // On the first switch there is nothing to hide, so only the add is committed.
                 if (currentFragment == null) {
-                    getSupportFragmentManager().i()
-                            .f(R.id.fl_container, fragment)
-                            .r();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fl_container, fragment)
+                            .commit();
                 } else {
-                    getSupportFragmentManager().i()
-                            .f(R.id.fl_container, fragment)
-                            .y(currentFragment)
-                            .r();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fl_container, fragment)
+                            .hide(currentFragment)
+                            .commit();
                 }
             }
         }
@@ -131,7 +131,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void getBundleData() {
-        userBean = (WxUserBean) getIntent().getExtras().getSerializable(KEY_FOR_DATA);
+        user = (WxUserBean) getIntent().getExtras().getSerializable(KEY_FOR_DATA);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.chatrecoverlib.core.bean.ChatGroupBean;
 
-import com.blankj.utilcode.util.d1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -52,17 +52,17 @@ public class ChatGroupAdapter extends BaseQuickAdapter<ChatGroupBean, BaseViewHo
         holder.setText(R.id.tv_name, item.getGroupName());
         // The name and the message use the same highlight test. Highlighted rows are red and all
         // others dark grey.
-        holder.setTextColor(R.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlighted(item.getTalkerType(), item.getGropid()) ? "#EE0B0B" : "#222222"));
-        holder.setText(R.id.tv_time, d1_2.B(item.getTime()));
+        holder.setTextColor(R.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlightSender(item.getTalkerType(), item.getGropid()) ? "#EE0B0B" : "#222222"));
+        holder.setText(R.id.tv_time, TimeUtils.millis2String(item.getTime()));
         holder.setText(R.id.tv_msg, item.getContent());
-        holder.setTextColor(R.id.tv_msg, Color.parseColor(!ImmersiveHelper.isHighlighted(item.getTalkerType(), item.getGropid()) ? "#222222" : "#EE0B0B"));
+        holder.setTextColor(R.id.tv_msg, Color.parseColor(!ImmersiveHelper.isHighlightSender(item.getTalkerType(), item.getGropid()) ? "#222222" : "#EE0B0B"));
 
         ImageView imageView = holder.getView(R.id.iv_header);
         new StringBuilder().append("headurl:").append(item.getHeadurl());
         Glide.with(imageView.getContext())
                 .load(item.getHeadurl())
-                .x(R.drawable.ic_wx_header)
-                .j()
+                .placeholder(R.drawable.ic_wx_header)
+                .circleCrop()
                 .into(imageView);
 
         CheckBox checkBox = holder.getView(R.id.ck_select);

@@ -50,7 +50,7 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
     @Override
     public void convert(@NonNull BaseViewHolder holder, ContactBean item) {
         holder.setText(R.id.tv_name, item.getShowname());
-        holder.setTextColor(R.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlighted(item.getType(), item.getUsername()) ? "#EE0B0B" : "#262626"));
+        holder.setTextColor(R.id.tv_name, Color.parseColor(ImmersiveHelper.isHighlightSender(item.getType(), item.getUsername()) ? "#EE0B0B" : "#262626"));
 
         // The remark line is hidden when the remark is empty. Its text is still rewritten so a
         // recycled row never keeps an old remark.
@@ -60,8 +60,8 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
         ImageView imageView = holder.getView(R.id.iv_header);
         Glide.with(imageView)
                 .load(item.getHeadurl())
-                .x(R.drawable.ic_wx_header)
-                .j()
+                .placeholder(R.drawable.ic_wx_header)
+                .circleCrop()
                 .into(imageView);
 
         TextView tvFirstLetter = holder.getView(R.id.tv_first_letter);
@@ -96,7 +96,7 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
             tvFirstLetter.setVisibility(View.GONE);
         }
         // Highlighted contacts never show a letter header. This overrides the result above.
-        if (ImmersiveHelper.isHighlighted(item.getType(), item.getUsername())) {
+        if (ImmersiveHelper.isHighlightSender(item.getType(), item.getUsername())) {
             tvFirstLetter.setVisibility(View.GONE);
         }
         CheckBox checkBox = holder.getView(R.id.ck_select);

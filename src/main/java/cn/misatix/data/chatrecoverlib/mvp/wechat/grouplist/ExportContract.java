@@ -4,7 +4,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
 
 import java.util.List;
 
-import mvp.MvpPresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 public interface ExportContract {
@@ -14,7 +14,7 @@ public interface ExportContract {
         void refresh();
     }
 
-    interface ExportContractPresenter extends MvpPresenter<ExportContractView> {
+    interface ExportContractPresenter extends IPresenter<ExportContractView> {
         /**
          * type is "doc", "txt" or "html". fileName names the output, and data holds the contacts
          * to write.

@@ -1,8 +1,8 @@
 package cn.misatix.data.chatrecoverlib.mvp.wechat.grouplist;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 import app.common.RxBus;
-import exporter.ContactExporter;
+import app.device.ChatExportWriter;
 import cn.misatix.data.http.core.utils.BaseObserver;
 
 import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
@@ -13,8 +13,9 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 
 import java.util.List;
 
-import mm.b0_2;
-import mm.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ExportPresenter extends BasePresenter<ExportContract.ExportContractView> implements ExportContract.ExportContractPresenter {
 
@@ -28,12 +29,12 @@ public class ExportPresenter extends BasePresenter<ExportContract.ExportContract
 
     public final void subscribeEvents() {
         addSubscribe(RxBus.getDefault().toObservable(LoginEvent.class)
-                .j4(pm.a_2.c())
-                .d6(loginEvent -> onLoginEvent(loginEvent)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loginEvent -> onLoginEvent(loginEvent)));
 
         addSubscribe(RxBus.getDefault().toObservable(PaySuccessEvent.class)
-                .j4(pm.a_2.c())
-                .d6(event -> onPaySuccessEvent(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onPaySuccessEvent(event)));
     }
 
     /**
@@ -55,7 +56,7 @@ public class ExportPresenter extends BasePresenter<ExportContract.ExportContract
         // The loading dialog opened here is closed in both onNext and onError, so every outcome
         // dismisses it.
         view.showLoadingCustomMsgDialog("正在导出数据，请稍后");
-        addSubscribe(z_2.create((b0_2<String> emitter) -> {
+        addSubscribe(Observable.create((ObservableEmitter<String> emitter) -> {
                     emitExport(type, fileName, data, emitter);
                 }).compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(view) {
@@ -82,12 +83,12 @@ public class ExportPresenter extends BasePresenter<ExportContract.ExportContract
      * "html" goes to its own exporter, and any other type is passed on to exportFile. One path is
      * emitted, then completion follows. If an exporter throws, onNext is never reached.
      */
-    public static void emitExport(String type, String fileName, List<ContactBean> data, b0_2<String> emitter) throws Exception {
+    public static void emitExport(String type, String fileName, List<ContactBean> data, ObservableEmitter<String> emitter) throws Exception {
         String path;
         if (type.equals("html")){
-            path = ContactExporter.exportHtml(fileName, data);
+            path = ChatExportWriter.exportHtml(fileName, data);
         }else {
-            path = ContactExporter.exportFile(fileName, type, data);
+            path = ChatExportWriter.exportWithFormat(fileName, type, data);
         }
         emitter.onNext(path);
         emitter.onComplete();

@@ -15,12 +15,12 @@ import app.common.RxBus;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.event.ShareFileEvent;
 
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import app.dialog2.EditDialog;
 
-import f5.CurrencyUtil;
+import util.CurrencyUtil;
 
 import app.ad.AdConfigUtil;
 
@@ -104,7 +104,7 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
         fileNameView.setText(file.getName());
         statusView.setText("导出成功");
         statusView.setVisibility(View.VISIBLE);
-        fileSizeView.setText(t_2.e(file.length()));
+        fileSizeView.setText(ConvertUtils.byte2FitMemorySize(file.length()));
         // Names ending in .zip get the archive icon. Every other name gets the generic file icon.
         fileIcon.setImageResource(file.getName().endsWith(".zip") ? R.drawable.ic_export_zip : R.drawable.ic_export_file);
     }
@@ -138,7 +138,7 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 finish();
             } else {
-                AdConfigUtil.startHomeActivity(this, 0);
+                AdConfigUtil.backHome(this, 0);
                 finish();
             }
         }
@@ -155,7 +155,7 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
         }
         // Only the base name is prefilled, so the extension is kept out of the edit. Input is
         // capped at 64 characters.
-        renameDialog.getInputEditText().setText(CurrencyUtil.getNameWithoutExtension(file.getName()));
+        renameDialog.getInputEditText().setText(CurrencyUtil.getFileNameWithoutExtension(file.getName()));
         renameDialog.setMaxLength(64);
         renameDialog.setOnDialogClickListener(new EditDialog.EditDialogListener() {
             @Override
@@ -174,11 +174,11 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
                 renameDialog.dismiss();
                 // The base name inside the full name is replaced. For example, "chat.zip" with
                 // input "backup" becomes "backup.zip".
-                String newFileName = file.getName().replace(CurrencyUtil.getNameWithoutExtension(file.getName()), content);
+                String newFileName = file.getName().replace(CurrencyUtil.getFileNameWithoutExtension(file.getName()), content);
                 String newFilePath = file.getParent() + File.separator + newFileName;
                 // filePath changes only if the rename succeeds. The screen is refreshed either
                 // way.
-                if (z_2.L0(file, newFileName)) {
+                if (FileUtils.rename(file, newFileName)) {
                     filePath = newFilePath;
                 }
                 updateFileInfo();

@@ -25,7 +25,8 @@ import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 
-import com.blankj.utilcode.util.i1_2;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 
 import app.dialog2.ConfirmDialog2;
 
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.tortavan.phone.recovery.R;
-import util.StreamUtil;
+import tools.StreamUtil;
 
 /**
  * Shows one contact from the launch extras and lets the user copy its IDs or export it. Copy and
@@ -97,11 +98,11 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
      */
     public final void updateViews() {
         // 加载头像
-        com.bumptech.glide.c_2.G(this)
-                .s(contact.getHeadurl())
-                .j()
-                .x(R.mipmap.ic_wx_header)
-                .j1(avatar);
+        Glide.with(this)
+                .load(contact.getHeadurl())
+                .circleCrop()
+                .placeholder(R.mipmap.ic_wx_header)
+                .into(avatar);
         // 昵称
         nicknameView.setText(contact.getNickname());
         // 微信号
@@ -187,10 +188,10 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
         // split by package name. That one package shows in-app login and pay dialogs. Other
         // packages send a logged-out user to a remote login link and a non-member to the guide
         // dialog. Login is always checked before membership.
-        if (!AdConfigUtil.isMemberCheckEnabled()) {
-            ClipboardManager cmb = (ClipboardManager) i1_2.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (!AdConfigUtil.isAdEnabled()) {
+            ClipboardManager cmb = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
             //获取剪贴板管理器：
-            ClipData cData = ClipData.newPlainText(i1_2.a().getPackageName(), contact.getUsername());
+            ClipData cData = ClipData.newPlainText(Utils.getApp().getPackageName(), contact.getUsername());
             // 创建普通字符型ClipData
             cmb.setPrimaryClip(cData);
             showToast("复制成功，可以去微信添加好友了！");
@@ -204,15 +205,15 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
                     showMemberDialog();
                     return;
                 }
-                ClipboardManager cmb = (ClipboardManager) i1_2.a().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
                 //获取剪贴板管理器：
-                ClipData cData = ClipData.newPlainText(i1_2.a().getPackageName(), contact.getUsername());
+                ClipData cData = ClipData.newPlainText(Utils.getApp().getPackageName(), contact.getUsername());
                 // 创建普通字符型ClipData
                 cmb.setPrimaryClip(cData);
                 showToast("复制成功，可以去微信添加好友了！");
             } else {
                 if (!SimplifyUtil.checkLogin()) {
-                    String globalSubteid = AdConfigUtil.getLoginJumpUrl();
+                    String globalSubteid = AdConfigUtil.getLoginUrl();
                     // With no login link configured, the tap does nothing and shows no message.
                     if (TextUtils.isEmpty(globalSubteid)) {
                         return;
@@ -225,9 +226,9 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
                     showGuideDialog("复制微信ID导出属于会员功能，开通会员后可立即导出。");
                     return;
                 }
-                ClipboardManager cmb = (ClipboardManager) i1_2.a().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
                 //获取剪贴板管理器：
-                ClipData cData = ClipData.newPlainText(i1_2.a().getPackageName(), contact.getUsername());
+                ClipData cData = ClipData.newPlainText(Utils.getApp().getPackageName(), contact.getUsername());
                 // 创建普通字符型ClipData
                 cmb.setPrimaryClip(cData);
                 showToast("复制成功，可以去微信添加好友了！");
@@ -238,10 +239,10 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
     public final void copyAliasOrId() {
         // Same gating as copyUsername, but it copies the alias, or the username when the alias is
         // empty, matching the first ID view. The copied text is never masked.
-        if (!AdConfigUtil.isMemberCheckEnabled()) {
-            ClipboardManager cmb = (ClipboardManager) i1_2.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (!AdConfigUtil.isAdEnabled()) {
+            ClipboardManager cmb = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
             //获取剪贴板管理器：
-            ClipData cData = ClipData.newPlainText(i1_2.a().getPackageName(), StreamUtil.isEmpty(contact.getAlias()) ? contact.getUsername() : contact.getAlias());
+            ClipData cData = ClipData.newPlainText(Utils.getApp().getPackageName(), StreamUtil.isEmpty(contact.getAlias()) ? contact.getUsername() : contact.getAlias());
             // 创建普通字符型ClipData
             cmb.setPrimaryClip(cData);
             showToast("复制成功，可以去微信添加好友了！");
@@ -255,15 +256,15 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
                     showMemberDialog();
                     return;
                 }
-                ClipboardManager cmb = (ClipboardManager) i1_2.a().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
                 //获取剪贴板管理器：
-                ClipData cData = ClipData.newPlainText(i1_2.a().getPackageName(), StreamUtil.isEmpty(contact.getAlias()) ? contact.getUsername() : contact.getAlias());
+                ClipData cData = ClipData.newPlainText(Utils.getApp().getPackageName(), StreamUtil.isEmpty(contact.getAlias()) ? contact.getUsername() : contact.getAlias());
                 // 创建普通字符型ClipData
                 cmb.setPrimaryClip(cData);
                 showToast("复制成功，可以去微信添加好友了！");
             } else {
                 if (!SimplifyUtil.checkLogin()) {
-                    String globalSubteid = AdConfigUtil.getLoginJumpUrl();
+                    String globalSubteid = AdConfigUtil.getLoginUrl();
                     if (TextUtils.isEmpty(globalSubteid)) {
                         return;
                     }
@@ -275,9 +276,9 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
                     showGuideDialog("复制微信ID导出属于会员功能，开通会员后可立即导出。");
                     return;
                 }
-                ClipboardManager cmb = (ClipboardManager) i1_2.a().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
                 //获取剪贴板管理器：
-                ClipData cData = ClipData.newPlainText(i1_2.a().getPackageName(), StreamUtil.isEmpty(contact.getAlias()) ? contact.getUsername() : contact.getAlias());
+                ClipData cData = ClipData.newPlainText(Utils.getApp().getPackageName(), StreamUtil.isEmpty(contact.getAlias()) ? contact.getUsername() : contact.getAlias());
                 // 创建普通字符型ClipData
                 cmb.setPrimaryClip(cData);
                 showToast("复制成功，可以去微信添加好友了！");
@@ -306,7 +307,7 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
             exportContacts(data);
         } else {
             if (!SimplifyUtil.checkLogin()) {
-                String globalSubteid = AdConfigUtil.getLoginJumpUrl();
+                String globalSubteid = AdConfigUtil.getLoginUrl();
                 if (TextUtils.isEmpty(globalSubteid)) {
                     return;
                 }
@@ -314,7 +315,7 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
                 startActivity(intent);
                 return;
             }
-            if (!AdConfigUtil.isMemberCheckEnabled()) {
+            if (!AdConfigUtil.isAdEnabled()) {
                 exportContacts(data);
             } else {
                 if (!SimplifyUtil.checkIsGoh()) {
@@ -338,13 +339,13 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
         guideDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void cancel() {
-                guideDialog.dismissDialog();
+                guideDialog.dismiss();
             }
 
             @Override
-            public void confirm() {
-                guideDialog.dismissDialog();
-                String globalSubteid = AdConfigUtil.getGuideJumpUrl("引导弹窗_聊天记录_好友恢复");
+            public void onConfirm() {
+                guideDialog.dismiss();
+                String globalSubteid = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_好友恢复");
                 if (TextUtils.isEmpty(globalSubteid)) {
                     return;
                 }
@@ -353,7 +354,7 @@ public class WxFriendDetailActivity extends BaseActivity<ExportPresenter> implem
             }
         });
         guideDialog.setContent("");
-        guideDialog.showDialog();
+        guideDialog.show();
     }
 
     /**

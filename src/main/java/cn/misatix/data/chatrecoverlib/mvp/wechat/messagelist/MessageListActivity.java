@@ -40,7 +40,7 @@ import app.ad.AdConfigUtil;
 
 import java.util.List;
 
-public class MessageListActivity extends BaseActivity<MessageListPresenter> implements MessageListContract.MessageListView, View.OnClickListener {
+public class MessageListActivity extends BaseActivity<MessageListPresenter> implements MessageListContract.View2, View.OnClickListener {
     public RecyclerView recyclerView;
     public WxMessageAdapter adapter;
     public TextView titleView;
@@ -204,7 +204,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
             }
             //处理登录判断
             if (!SimplifyUtil.checkLogin()) {
-                String url = AdConfigUtil.getSupportUrl();
+                String url = AdConfigUtil.getLoginUrl();
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -213,7 +213,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
                 return;
             }
             //处理vip权限
-            if (!AdConfigUtil.isVipChannel()) {
+            if (!AdConfigUtil.isAdEnabled()) {
                 showExportDialog();
                 return;
             }
@@ -256,7 +256,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
                 confirmDialog.dismiss();
                 Uri content_url;
                 // The config key is the same string the dialog was created with.
-                String url = AdConfigUtil.getConfig("引导弹窗_聊天记录_消息恢复");
+                String url = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_消息恢复");
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }

@@ -5,16 +5,16 @@ import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 
 import java.util.List;
 
-import mvppresenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 /**
- * The contract for the message list screen. Here View2 extends BasePresenter and Presenter extends
- * BaseView.
+ * The contract for the message list screen: the presenter loads and exports one conversation, the
+ * view shows the messages and the export result.
  */
 public interface MessageListContract {
 
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends IPresenter<View2> {
 
         /**
          * This delivers the user, the images and the messages in one call.
@@ -24,7 +24,7 @@ public interface MessageListContract {
         void showUserInfo(WxUserBean wxUserBean, String coverImg);
     }
 
-    interface Presenter extends BaseView {
+    interface View2 extends BaseView {
 
         void onLoadFinished();
 

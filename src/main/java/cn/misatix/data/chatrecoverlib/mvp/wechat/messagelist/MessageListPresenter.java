@@ -1,14 +1,14 @@
 package cn.misatix.data.chatrecoverlib.mvp.wechat.messagelist;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import app.common.RxBus;
 
-import config.PathConfig;
+import constant.PathConfig;
 
-import device.ChatExporter;
+import app.device.ChatExportWriter;
 import app.device.ImmersiveHelper;
-import device.SevenZipCommandBuilder;
+import app.device.SevenZipCommandBuilder;
 
 import cn.misatix.data.chatrecoverlib.core.bean.WxMessageBean;
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
@@ -18,7 +18,7 @@ import cn.misatix.data.http.core.http.exception.ServerException;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.hzy.libp7zip.P7ZipApi;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
@@ -26,7 +26,9 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 import java.io.File;
 import java.util.List;
 
-import mm.b0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for one account's message list. It loads messages and builds export files off the
@@ -39,7 +41,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
         // Both onNext and onError dismiss this dialog, so every way a load can end has to reach
         // one of them.
         view.showLoadingDialog();
-        mm.z_2<List<WxMessageBean>> observable = mm.z_2.<List<WxMessageBean>>create(emitter -> queryMessages(userBean,dbPath,emitter)).compose(RxUtils.rxSchedulerHelper());
+        Observable<List<WxMessageBean>> observable = Observable.<List<WxMessageBean>>create(emitter -> queryMessages(userBean,dbPath,emitter)).compose(RxUtils.rxSchedulerHelper());
         addDisposable(observable.subscribeWith(new BaseObserver<List<WxMessageBean>>(view) {
             @Override
             public void onNext(List<WxMessageBean> value) {
@@ -60,7 +62,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
     @Override
     public void showUserMessages(WxUserBean userBean,String userName,String userId,List<WxMessageBean> messageBeanList, String type) {
         view.showLoadingCustomMsgDialog("正在导出数据，请稍后");
-        mm.z_2<String> observable = mm.z_2.<String>create(emitter -> buildExportFile(type,userBean,userName,userId, messageBeanList, emitter)).compose(RxUtils.rxSchedulerHelper());
+        Observable<String> observable = Observable.<String>create(emitter -> buildExportFile(type,userBean,userName,userId, messageBeanList, emitter)).compose(RxUtils.rxSchedulerHelper());
         addDisposable(observable.subscribeWith(new BaseObserver<String>(view) {
             @Override
             public void onNext(String value) {
@@ -86,18 +88,18 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
      * because equals is called on it. For "html", the whole parent directory of the exported page
      * is zipped; every other type emits the exporter's path as it is.
      */
-    public static void buildExportFile(String type,WxUserBean userBean,String userName,String dbPath,List<WxMessageBean> messageBeanList,b0_2<String> emitter) throws Exception{
+    public static void buildExportFile(String type,WxUserBean userBean,String userName,String dbPath,List<WxMessageBean> messageBeanList,ObservableEmitter<String> emitter) throws Exception{
         String exportFilePath = PathConfig.exportDir;
-        z_2.p(exportFilePath);
+        FileUtils.delete(exportFilePath);
         if (type.equals("html")){
-            String filePath = ChatExporter.exportHtml(userBean,userName,dbPath,messageBeanList);
+            String filePath = ChatExportWriter.buildGroupHtml(userBean,userName,dbPath,messageBeanList);
             File file = new File(filePath);
             String filePathDir = file.getParent();
             // Nothing is inserted between the parts, so PathConfig.exportDir must end with a path
             // separator. Example: exportDir + "聊天记录_Tom_1700000000000.zip". The millisecond stamp
             // gives each export its own file name.
             String zipFilePath = exportFilePath+"聊天记录_"+userBean.getName()+"_"+System.currentTimeMillis()+".zip";
-            String command = SevenZipCommandBuilder.build(filePathDir,zipFilePath,"zip");
+            String command = SevenZipCommandBuilder.buildCommand(filePathDir,zipFilePath,"zip");
             // Only exit code 0 counts as success. Any other code becomes an error, and no zip path
             // is emitted.
             int ret = P7ZipApi.executeCommand(command);
@@ -108,7 +110,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
                 emitter.onError(new ServerException("导出数据失败"));
             }
         }else{
-            String filePath = ChatExporter.exportFile(userBean,userName,type,messageBeanList);
+            String filePath = ChatExportWriter.buildGroupFile(userBean,userName,type,messageBeanList);
             emitter.onNext(filePath);
             emitter.onComplete();
         }
@@ -119,8 +121,8 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
      * Emits the whole list once and then completes. An empty list still goes through onNext to
      * showMessageList.
      */
-    public static void queryMessages(WxUserBean userBean,String dbPath, b0_2<List<WxMessageBean>> emitter) throws Exception{
-        List<WxMessageBean> result = ImmersiveHelper.queryMessages(userBean,dbPath);
+    public static void queryMessages(WxUserBean userBean,String dbPath, ObservableEmitter<List<WxMessageBean>> emitter) throws Exception{
+        List<WxMessageBean> result = ImmersiveHelper.getMessageList(userBean,dbPath);
         emitter.onNext(result);
         emitter.onComplete();
     }
@@ -147,15 +149,15 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
     public final void subscribeEvents(){
         addDisposable(RxBus.getDefault()
                 .toObservable(LoginEvent.class)
-                .j4(pm.a_2.c())
-                .d6(e-> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e-> {
                     onLoginEvent(e);
                 }));
 
         addDisposable(RxBus.getDefault()
                 .toObservable(PaySuccessEvent.class)
-                .j4(pm.a_2.c())
-                .d6(e-> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e-> {
                     onPaySuccessEvent(e);
                 }));
     }

@@ -10,7 +10,7 @@ import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
 import cn.misatix.data.chatrecoverlib.core.bean.WxMessageBean;
 import cn.misatix.data.chatrecoverlib.mvp.wechat.grouplist.WxFriendDetailActivity;
 
-import com.blankj.utilcode.util.d1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -80,7 +80,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         helper.setText(R.id.tv_name, wxMessageBean.getSendername());
                         helper.setText(R.id.tv_msg, "未知消息");
                         ImageView icon = helper.getView(R.id.iv_header);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
                     } else {
                         helper.setVisible(R.id.ll_sender1, true);
@@ -88,7 +88,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         helper.setText(R.id.tv_name1, wxMessageBean.getSendername());
                         helper.setText(R.id.tv_msg1, "未知消息");
                         ImageView icon = helper.getView(R.id.iv_header1);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
                     }
                     break;
@@ -102,13 +102,13 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                     TextView tv_time1 = helper.getView(R.id.tv_time);
                     if (helper.getAdapterPosition() == 0) {
                         tv_time1.setVisibility(View.VISIBLE);
-                        tv_time1.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                        tv_time1.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                     } else {
                         WxMessageBean mMessageBean1 = getItem(helper.getAdapterPosition() - 1);
                         long dif = wxMessageBean.getCreateTimel() - mMessageBean1.getCreateTimel();
                         if (dif > timeGapMillis) {
                             tv_time1.setVisibility(View.VISIBLE);
-                            tv_time1.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                            tv_time1.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                         } else {
                             tv_time1.setVisibility(View.GONE);
                         }
@@ -128,7 +128,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         }
                         helper.setTextColor(R.id.tv_msg, color);
                         ImageView icon = helper.getView(R.id.iv_header);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
                         headUrl = wxMessageBean.getHeadurl();
                     } else {
                         helper.setVisible(R.id.ll_sender1, true);
@@ -141,7 +141,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         }
                         helper.setTextColor(R.id.tv_msg1, color);
                         ImageView icon = helper.getView(R.id.iv_header1);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
                     }
                     // Names show only when the talker contains "@chatroom". In one-to-one chats
@@ -163,13 +163,13 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                     TextView tv_time2 = helper.getView(R.id.tv_time);
                     if (helper.getAdapterPosition() == 0) {
                         tv_time2.setVisibility(View.VISIBLE);
-                        tv_time2.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                        tv_time2.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                     } else {
                         WxMessageBean mMessageBean1 = getItem(helper.getAdapterPosition() - 1);
                         long dif = wxMessageBean.getCreateTimel() - mMessageBean1.getCreateTimel();
                         if (dif > timeGapMillis) {
                             tv_time2.setVisibility(View.VISIBLE);
-                            tv_time2.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                            tv_time2.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                         } else {
                             tv_time2.setVisibility(View.GONE);
                         }
@@ -207,17 +207,17 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         helper.setVisible(R.id.ll_sender1, false);
                         helper.setText(R.id.tv_name, wxMessageBean.getSendername());
                         ImageView icon = helper.getView(R.id.iv_header);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
                         ImageView iv_pic = helper.getView(R.id.iv_pic);
-                        Glide.with(iv_pic).load(imgPath).x(R.mipmap.ic_wx_def_pic).into(iv_pic);
+                        Glide.with(iv_pic).load(imgPath).placeholder(R.mipmap.ic_wx_def_pic).into(iv_pic);
                     } else {
                         helper.setVisible(R.id.ll_sender1, true);
                         helper.setVisible(R.id.ll_sender, false);
                         helper.setText(R.id.tv_name1, wxMessageBean.getSendername());
                         ImageView icon = helper.getView(R.id.iv_header1);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
                         ImageView iv_pic = helper.getView(R.id.iv_pic1);
-                        Glide.with(iv_pic).load(imgPath).x(R.mipmap.ic_wx_def_pic).into(iv_pic);
+                        Glide.with(iv_pic).load(imgPath).placeholder(R.mipmap.ic_wx_def_pic).into(iv_pic);
                     }
 
 
@@ -237,7 +237,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         }
                         helper.setTextColor(R.id.tv_msg, color);
                         ImageView icon = helper.getView(R.id.iv_header);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
                     } else {
                         helper.setVisible(R.id.ll_sender1, true);
@@ -250,7 +250,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         }
                         helper.setTextColor(R.id.tv_msg1, color);
                         ImageView icon = helper.getView(R.id.iv_header1);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
                     }
 
@@ -263,13 +263,13 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                     TextView tv_time = helper.getView(R.id.tv_time);
                     if (helper.getAdapterPosition() == 0) {
                         tv_time.setVisibility(View.VISIBLE);
-                        tv_time.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                        tv_time.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                     } else {
                         WxMessageBean mMessageBean1 = getItem(helper.getAdapterPosition() - 1);
                         long dif = wxMessageBean.getCreateTimel() - mMessageBean1.getCreateTimel();
                         if (dif > timeGapMillis) {
                             tv_time.setVisibility(View.VISIBLE);
-                            tv_time.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                            tv_time.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                         } else {
                             tv_time.setVisibility(View.GONE);
                         }
@@ -300,7 +300,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         helper.setTextColor(R.id.tv_msg, color);
                         helper.setText(R.id.tv_reply, "@" + quote_name + " " + SensitiveTextMasker.maskString(quote_msg));
                         ImageView icon = helper.getView(R.id.iv_header);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
 
                     } else {
@@ -315,7 +315,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         helper.setTextColor(R.id.tv_msg1, color);
                         helper.setText(R.id.tv_reply1, "@" + quote_name + " " + SensitiveTextMasker.maskString(quote_msg));
                         ImageView icon = helper.getView(R.id.iv_header1);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
                     }
                     if (!wxMessageBean.getTalker().contains("@chatroom")) {
@@ -335,13 +335,13 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                     TextView tv_time3 = helper.getView(R.id.tv_time);
                     if (helper.getAdapterPosition() == 0) {
                         tv_time3.setVisibility(View.VISIBLE);
-                        tv_time3.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                        tv_time3.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                     } else {
                         WxMessageBean mMessageBean1 = getItem(helper.getAdapterPosition() - 1);
                         long dif = wxMessageBean.getCreateTimel() - mMessageBean1.getCreateTimel();
                         if (dif > timeGapMillis) {
                             tv_time3.setVisibility(View.VISIBLE);
-                            tv_time3.setText(d1_2.B(wxMessageBean.getCreateTimel()));
+                            tv_time3.setText(TimeUtils.millis2String(wxMessageBean.getCreateTimel()));
                         } else {
                             tv_time3.setVisibility(View.GONE);
                         }
@@ -371,7 +371,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                         }
 
                         ImageView icon = helper.getView(R.id.iv_header);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
 
                     } else {
@@ -394,7 +394,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
 
 
                         ImageView icon = helper.getView(R.id.iv_header1);
-                        Glide.with(icon).load(wxMessageBean.getHeadurl()).x(R.mipmap.ic_wx_header).j().into(icon);
+                        Glide.with(icon).load(wxMessageBean.getHeadurl()).placeholder(R.mipmap.ic_wx_header).circleCrop().into(icon);
 
                     }
 
@@ -407,7 +407,7 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                     String icon_url = LiveDataObserver.getTagValue("icon_url", wxMessageBean.getContent());
                     // This loads with the adapter context rather than the view, unlike the other
                     // rows.
-                    Glide.with(getContext()).load(icon_url).j().into(iv_logo);
+                    Glide.with(getContext()).load(icon_url).circleCrop().into(iv_logo);
                     helper.setText(R.id.tv_name, LiveDataObserver.getTagValue("display_name", wxMessageBean.getContent()));
                     String content = wxMessageBean.getContent();
                     String des = LiveDataObserver.getTagValue("des", wxMessageBean.getContent());

@@ -1,6 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.wechat.userlist;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import app.device.ImmersiveHelper;
 
@@ -11,8 +11,8 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 
 import java.util.List;
 
-import mm.b0_2;
-import mm.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class UserListPresenter extends BasePresenter<WxUserListContract.View2> implements WxUserListContract.Presenter {
 
@@ -21,7 +21,7 @@ public class UserListPresenter extends BasePresenter<WxUserListContract.View2> i
     public void parseUsers(List<WxUserBean> userList) {
         // Both onNext and onError dismiss this loading dialog.
         view.showLoading("请耐心等待，\n正在解析微信数据...");
-        z_2<List<WxUserBean>> observable = z_2.<List<WxUserBean>>create(emitter -> parseUserListTask(userList,emitter)).compose(RxUtils.rxSchedulerHelper());
+        Observable<List<WxUserBean>> observable = Observable.<List<WxUserBean>>create(emitter -> parseUserListTask(userList,emitter)).compose(RxUtils.rxSchedulerHelper());
         addDisposable(observable.subscribeWith(new BaseObserver<List<WxUserBean>>(view) {
             @Override
             public void onNext(List<WxUserBean> value) {
@@ -43,7 +43,7 @@ public class UserListPresenter extends BasePresenter<WxUserListContract.View2> i
         view.showLoading("请耐心等待，\n正在解析微信数据...");
         // The emitted value is always 1 and is ignored. onNext only signals that preloading has
         // finished, and the chat group then opens.
-        z_2<Integer> observable = z_2.<Integer>create(emitter -> preloadUserTask(userBean,emitter)).compose(RxUtils.rxSchedulerHelper());
+        Observable<Integer> observable = Observable.<Integer>create(emitter -> preloadUserTask(userBean,emitter)).compose(RxUtils.rxSchedulerHelper());
         addDisposable(observable.subscribeWith(new BaseObserver<Integer>(view) {
             @Override
             public void onNext(Integer value) {
@@ -64,7 +64,7 @@ public class UserListPresenter extends BasePresenter<WxUserListContract.View2> i
     /**
      * Emits 1 and then completes. If preloadUser throws, neither call happens.
      */
-    public static void preloadUserTask(WxUserBean userBean, b0_2<Integer> emitter) throws Exception{
+    public static void preloadUserTask(WxUserBean userBean, ObservableEmitter<Integer> emitter) throws Exception{
         ImmersiveHelper.preloadUser(userBean);
         emitter.onNext(1);
         emitter.onComplete();
@@ -74,7 +74,7 @@ public class UserListPresenter extends BasePresenter<WxUserListContract.View2> i
      * The list passed in is the same object that is emitted, so any changes parseUserList makes to
      * it reach showUserList.
      */
-    public static void parseUserListTask(List<WxUserBean> userList, b0_2<List<WxUserBean>> emitter) throws Exception{
+    public static void parseUserListTask(List<WxUserBean> userList, ObservableEmitter<List<WxUserBean>> emitter) throws Exception{
         ImmersiveHelper.parseUserList(userList);
         emitter.onNext(userList);
         emitter.onComplete();

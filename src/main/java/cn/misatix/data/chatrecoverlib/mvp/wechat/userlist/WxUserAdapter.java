@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -12,7 +12,7 @@ import cn.tortavan.phone.recovery.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.StreamUtil;
+import tools.StreamUtil;
 
 /**
  * Adapter for the account list: one item_wx_user row per WxUserBean.
@@ -30,6 +30,6 @@ public class WxUserAdapter extends BaseQuickAdapter<WxUserBean, BaseViewHolder> 
         holder.setText(R.id.tv_phone,"手机号："+(!StreamUtil.isEmpty(bean.getPhone())?bean.getPhone():""));
         holder.setText(R.id.tv_id,"微信号："+(!StreamUtil.isEmpty(bean.getWxid())?bean.getWxid():""));
         ImageView ivSelfHeader = holder.getView(R.id.iv_header);
-        c_2.E(ivSelfHeader).s(bean.head_url).j().j1(ivSelfHeader);
+        Glide.with(ivSelfHeader).load(bean.head_url).circleCrop().into(ivSelfHeader);
     }
 }
