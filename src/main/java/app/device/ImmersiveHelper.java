@@ -134,9 +134,11 @@ public class ImmersiveHelper {
     }
 
     /**
-     * The account's conversations, newest first, each with its last message.
+     * The account's conversations, newest first, each with its last message. The account becomes
+     * the one opened last, which the search and the contact look-ups read.
      */
     public static List<ChatGroupBean> getChatGroupList(Context context, WxUserBean user) {
+        preloadUser(user);
         return queryChatGroups(user, null);
     }
 
