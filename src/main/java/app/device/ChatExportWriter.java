@@ -1,7 +1,5 @@
 package app.device;
 
-import android.text.Html;
-
 import cn.misatix.data.chatrecoverlib.core.bean.ContactBean;
 import cn.misatix.data.chatrecoverlib.core.bean.WxMessageBean;
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
@@ -164,7 +162,11 @@ public class ChatExportWriter {
     }
 
     private static String escape(String text) {
-        return text == null ? "" : Html.escapeHtml(text);
+        if (text == null) {
+            return "";
+        }
+        // Only the markup characters; the text itself stays readable in the file (UTF-8).
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String time(long millis) {
