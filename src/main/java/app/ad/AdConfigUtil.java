@@ -44,10 +44,17 @@ public class AdConfigUtil {
     }
 
     /**
-     * The web page offered to users who are not signed in (configuration "link_url"); empty when
-     * there is none.
+     * Where a logged-out user is sent to log in ("login_url" of the configuration); "" when none
+     * is set.
      */
-    public static String getLinkUrl() {
-        return (String) SPCommonUtil.get("link_url", "");
+    public static String getLoginUrl() {
+        return (String) SPCommonUtil.get("login_url", "");
+    }
+
+    /**
+     * The link a guide dialog opens, configured under the dialog's key; "" when none is set.
+     */
+    public static String getGuideUrl(String key) {
+        return (String) SPCommonUtil.get(key, "");
     }
 }

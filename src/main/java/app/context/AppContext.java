@@ -1,22 +1,15 @@
 package app.context;
 
-import android.content.ContextWrapper;
+import android.content.Context;
 
-import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
+import com.blankj.utilcode.util.Utils;
 
 /**
- * The application's context, for code that has no context of its own.
+ * The application's context for code that has no screen at hand.
  */
-public class AppContext extends ContextWrapper {
+public class AppContext {
 
-    private AppContext() {
-        super(HttpCoreBaseLibInitializer.getInstance());
-    }
-
-    /**
-     * Wraps the running application (looked up each time, so it is never a stale one).
-     */
-    public static AppContext getInstance() {
-        return new AppContext();
+    public static Context getContext() {
+        return Utils.getApp();
     }
 }

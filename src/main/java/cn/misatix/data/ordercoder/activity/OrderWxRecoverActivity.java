@@ -315,7 +315,7 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
                         // When the user is not logged in, the configured link opens in a browser
                         // if one exists. Otherwise the tap does nothing.
                         if (!SimplifyUtil.checkLogin()) {
-                            String frontH5 = AdConfigUtil.getLinkUrl();
+                            String frontH5 = AdConfigUtil.getLoginUrl();
                             if (!TextUtils.isEmpty(frontH5)) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(frontH5));
                                 startActivity(intent);

@@ -126,7 +126,7 @@ public class MyFeedBackActivity  extends BaseActivity<FeedbackPresenter> impleme
     @Override
     public void initToolbar() {
         // One package name gets the bg_f5f5f5 status bar color; every other package uses bg_app.
-        if (AppContext.getInstance().getPackageName().equals("cn.mashanghudong.picture.recovery")) {
+        if (AppContext.getContext().getPackageName().equals("cn.mashanghudong.picture.recovery")) {
             StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_f5f5f5, R.color.bg_f5f5f5);
         } else {
             StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
