@@ -1,6 +1,8 @@
 package cn.misatix.data.business.base.base;
 
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,6 +13,8 @@ import app.mvp.view.BaseView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
@@ -184,30 +188,30 @@ public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleA
      * Dark status bar icons (for light title bars), or light ones.
      */
     public void changStatusDark(boolean dark) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            android.view.View decor = getWindow().getDecorView();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (dark) {
-                flags |= android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                flags &= ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             decor.setSystemUiVisibility(flags);
         }
     }
 
-    public void hideSoftInput(android.view.View view) {
-        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(view);
+    public void hideSoftInput(View view) {
+        KeyboardUtils.hideSoftInput(view);
     }
 
     /**
      * Records that the user asked for the trial VIP (SimplifyUtil.isTryGoh reads it).
      */
     public void setClickExperienceVip(boolean clicked) {
-        cn.misatix.data.http.core.utils.sp.SPCommonUtil.set("click_experience_vip", clicked);
+        SPCommonUtil.set("click_experience_vip", clicked);
     }
 
     public void setClickExperienceVipTime(long time) {
-        cn.misatix.data.http.core.utils.sp.SPCommonUtil.set("click_experience_vip_time", time);
+        SPCommonUtil.set("click_experience_vip_time", time);
     }
 }
