@@ -41,4 +41,27 @@ public class AdConfigUtil {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * The configured web link a user who is not logged in is sent to from a gated action; "" when
+     * none is configured (then nothing opens).
+     */
+    public static String getJumpUrl() {
+        return (String) SPCommonUtil.get("jump_url", "");
+    }
+
+    /**
+     * The configured login link; "" when none is configured.
+     */
+    public static String getLoginUrl() {
+        return (String) SPCommonUtil.get("login_url", "");
+    }
+
+    /**
+     * The configured VIP purchase link for the guide prompt at clickPosition; "" when none is
+     * configured.
+     */
+    public static String getAdUrl(String clickPosition) {
+        return (String) SPCommonUtil.get("vip_url", "");
+    }
 }

@@ -41,6 +41,14 @@ public interface FileSelectContract {
         void showPermissionTip();
         void showNoPermission();
         void showPreviewFiles(List<FileSelectBean> files);
+
+        // Also called by RecoverFilePresenter:
+        void showFiles(String path);
+        void onRecoverFinished();
+        void showExportResult(int count);
+        void showAllSelected(List<FileSelectBean> selectedFiles);
+        void refreshUserInfo();
+        void onFeedbackSuccess();
     }
 
     /**

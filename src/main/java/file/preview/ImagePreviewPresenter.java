@@ -5,11 +5,11 @@ import android.provider.DocumentsContract;
 import app.base.BasePresenter;
 import app.common.RxBus;
 import app.recover.scan.FileOperator;
-import app.recover.scan.ScanFileHelper;
+import app.device.ScanListHelper;
 import app.recover.scan.ScanPaths;
 import app.recover.wrapper.ImageInfoWrapper;
 
-import app.document.DocumentFileHandle;
+import androidx.documentfile.provider.DocumentFile;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
@@ -23,7 +23,7 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.util.ImageType;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import app.file.FileOpenUtils;
 import app.file.FileOperationUtils;
@@ -129,7 +129,7 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
         // are shared from their own path.
         if (imageInfo1.getImageType() == ImageType.IMAGECACHE) {
             String cacheDirectory = ScanPaths.getCacheDirectory();
-            z_2.l(cacheDirectory);
+            FileUtils.createOrExistsDir(cacheDirectory);
             shareFilePath = cacheDirectory + ScanPaths.newCacheFileName();
             FileOperationUtils.writeImage(imageInfo1, shareFilePath);
         } else {
@@ -160,7 +160,7 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
                 // count only when the output file exists.
                 SimplifyUtil.addLocalUseNum();
                 if (SimplifyUtil.checkMode()) {
-                    File saveFile = z_2.C(outPath);
+                    File saveFile = FileUtils.getFileByPath(outPath);
                     if (saveFile.exists()) {
                         SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
                     }
@@ -184,7 +184,7 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
      */
     public static String exportImage(ImageInfo imageInfo, ImageInfo imageInfo1) throws Exception {
         String imgPath = AppPaths.outputDir;
-        z_2.l(imgPath);
+        FileUtils.createOrExistsDir(imgPath);
         String outPath = "";
         if (imageInfo1.getImageType() == ImageType.IMAGECACHE) {
             outPath = imgPath + ScanPaths.newCacheFileName();
@@ -204,12 +204,12 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
         // On any exception only the failure event is logged; the view gets no callback.
         try {
             // Runs synchronously on the caller's thread. On scoped storage, external paths are
-            // deleted through DocumentsContract; every other path goes to z_2.p.
-            if (FileOpenUtils.isScopedStorage() && FileOpenUtils.isExternalPath(path)) {
-                DocumentFileHandle documentFile = ScanFileHelper.getDocumentFile(AppContext.getContext(), path);
+            // deleted through DocumentsContract; every other path goes to FileUtils.delete.
+            if (FileOpenUtils.isScopedStorage() && FileOpenUtils.isRestrictedPath(path)) {
+                DocumentFile documentFile = ScanListHelper.getDocumentFile(AppContext.getContext(), path);
                 DocumentsContract.deleteDocument(AppContext.getContext().getContentResolver(), documentFile.getUri());
             } else {
-                z_2.p(path);
+                FileUtils.delete(path);
             }
             // The event carries a selected FileSelectBean for the deleted path. It is posted only
             // if deletion did not throw.

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.ad.AdConfigUtil;
-import account.LoginJump;
+import config.LoginJump;
 
 import app.base.BasePresenter;
 
@@ -31,15 +31,15 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.recover.core.recover.dao.ImageScanDataDao;
 import cn.misatix.data.recover.core.utils.FileDirUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 
-import config.AppPaths;
+import app.storage.AppPaths;
 
-import core.AppContext;
+import app.context.AppContext;
 import cn.tortavan.phone.recovery.R;
 
 import app.dialog.ConfirmDialog;
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 
 
 import java.io.File;
@@ -52,12 +52,14 @@ import java.util.List;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mm.b0_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import storage.FileOpenUtils;
+import app.file.FileOpenUtils;
 import storage.StorageUtils;
 
-import util.DateTimeUtils;
+import app.util.ToastUtil;
 
 public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileSelectView>
         implements FileSelectContract.FileSelectPresenter {
@@ -127,7 +129,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
         this.addTitle = isAddTitle;
 
         view.showPermissionTip();
-        addSubscribe(mm.z_2.just(infos)
+        addSubscribe(io.reactivex.Observable.just(infos)
                 .map(infoList -> filterAndSort(infos, sorttype, infoList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(view) {
@@ -161,7 +163,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
         this.addTitle = isAddTitle;
 
         view.showPermissionTip();
-        addSubscribe(mm.z_2.just(infos)
+        addSubscribe(io.reactivex.Observable.just(infos)
                 .map(infoList -> filterAndSortBySource(fromFilter, sourceType, infos, sorttype, infoList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(view) {
@@ -307,7 +309,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      */
     @Override
     public void deleteFiles(List<FileSelectBean> list) {
-        addSubscribe(mm.z_2.just(list)
+        addSubscribe(io.reactivex.Observable.just(list)
                 .map(infoList -> countSelected(infoList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(view) {
@@ -345,7 +347,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      */
     @Override
     public void shareFiles(List<String> pathes) {
-        addSubscribe(mm.z_2.<Integer>create(emitter -> countFiles(pathes, emitter))
+        addSubscribe(io.reactivex.Observable.<Integer>create(emitter -> countFiles(pathes, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(view) {
                     @Override
@@ -368,7 +370,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * and narrows the running total to int after each addition. One total is emitted, then
      * completion. If any path throws, no total is emitted.
      */
-    private static void countFiles(List<String> pathes, b0_2<Integer> emitter) throws Exception {
+    private static void countFiles(List<String> pathes, ObservableEmitter<Integer> emitter) throws Exception {
         //创建一个密集型线程池(根据任务进行线程的调度)
         ForkJoinPool pool = new ForkJoinPool();
         int memberCount = 0;
@@ -414,7 +416,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     @Override
     public void previewFiles(List<FileSelectBean> list, int position) {
         // position is forwarded as given; it is not remapped to the selected subset.
-        addSubscribe(mm.z_2.just(list)
+        addSubscribe(io.reactivex.Observable.just(list)
                 .map(infoList -> selectedFilesForPreview(infoList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(view) {
@@ -449,7 +451,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * never runs on an empty list, so the division by size never sees zero. The emitted true does
      * not reflect per-file results, which go only to onRecoverCallback.
      */
-    private void recoverFiles(List<File> list, String title, b0_2<Boolean> emitter) throws Exception {
+    private void recoverFiles(List<File> list, String title, ObservableEmitter<Boolean> emitter) throws Exception {
         int count = 0;
         for (File fileBean : list) {
             FileOperator.recoverFile(view.getViewContext(), fileBean, RecoverFilePresenter::onRecoverCallback);
@@ -478,7 +480,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     public void runRecoverOrExport(List<File> list, int type) {
         String title = type == 0 ? "恢复" : "导出";
         view.showWheelProgressDialog(0, "正在努力" + title + "，请稍等......");
-        addSubscribe(mm.z_2.<Boolean>create(emitter -> recoverFiles(list, title, emitter))
+        addSubscribe(io.reactivex.Observable.<Boolean>create(emitter -> recoverFiles(list, title, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Boolean>(null) {
                     @Override
@@ -496,7 +498,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     }
 
     public void onSelectionChanged(List<FileSelectBean> list) {
-        addSubscribe(mm.z_2.just(list)
+        addSubscribe(io.reactivex.Observable.just(list)
                 .map(infoList -> selectedFiles(infoList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(view) {
@@ -537,7 +539,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
         // runRecoverOrExport.
         String title = i == 1 ? "导出" : "恢复";
         view.showWheelProgressDialog(0, "正在努力" + title + "，请稍等......");
-        addSubscribe(mm.z_2.<Integer>create(emitter -> recoverSelectedFiles(list, title, emitter))
+        addSubscribe(io.reactivex.Observable.<Integer>create(emitter -> recoverSelectedFiles(list, title, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(null) {
 
@@ -582,7 +584,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * count, not the number that succeeded. Unlike the move, copy and export variants, the
      * callback here records nothing in check mode.
      */
-    private void recoverSelectedFiles(List<FileSelectBean> infoList, String title, b0_2<Integer> emitter) throws Exception {
+    private void recoverSelectedFiles(List<FileSelectBean> infoList, String title, ObservableEmitter<Integer> emitter) throws Exception {
         int count = 0;
         for (FileSelectBean fileBean : infoList) {
             FileOperator.recoverFile(view.getViewContext(), fileBean.getFile(), RecoverFilePresenter::onNoOpCallback);
@@ -604,7 +606,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     public void exportMediaBeans(List<FileSelectBean> list, int i, String typeStr) {
         String title = i == 1 ? "导出" : "恢复";
         view.showWheelProgressDialog(0, "正在努力" + title + "，请稍等......");
-        addSubscribe(mm.z_2.<Integer>create(emitter -> moveSelectedFiles(list, title, emitter))
+        addSubscribe(io.reactivex.Observable.<Integer>create(emitter -> moveSelectedFiles(list, title, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(null) {
                     @Override
@@ -647,7 +649,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * Same progress and count rules as recoverSelectedFiles; successful moves count toward the
      * check-mode allowance.
      */
-    private void moveSelectedFiles(List<FileSelectBean> infoList, String title, b0_2<Integer> emitter) throws Exception {
+    private void moveSelectedFiles(List<FileSelectBean> infoList, String title, ObservableEmitter<Integer> emitter) throws Exception {
         int count = 0;
         for (FileSelectBean fileInfo : infoList) {
             FileOperator.moveFile(view.getViewContext(), fileInfo.getFile(), RecoverFilePresenter::onMoveCallback);
@@ -672,7 +674,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     public void exportOtherBeans(List<FileSelectBean> list, int i, String typeStr) {
         String title = i == 1 ? "导出" : "恢复";
         view.showWheelProgressDialog(0, "正在努力" + title + "，请稍等......");
-        addSubscribe(mm.z_2.<Integer>create(emitter -> copySelectedFiles(list, title, emitter))
+        addSubscribe(io.reactivex.Observable.<Integer>create(emitter -> copySelectedFiles(list, title, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(null) {
                     @Override
@@ -714,7 +716,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * Same count rule as recoverSelectedFiles, but progress is posted through runOnUiThread rather
      * than shown directly.
      */
-    private void copySelectedFiles(List<FileSelectBean> infoList, String title, b0_2<Integer> emitter) throws Exception {
+    private void copySelectedFiles(List<FileSelectBean> infoList, String title, ObservableEmitter<Integer> emitter) throws Exception {
         int count = 0;
         for (FileSelectBean fileInfo : infoList) {
             FileOperator.copyFile(view.getViewContext(), fileInfo.getFile(), RecoverFilePresenter::onCopyCallback);
@@ -761,14 +763,14 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     /**
      * Walks each folder breadth-first, using the LinkedList as a queue. Matches are reported one
      * by one through view.showFiles as they are found, and the emitted list carries nothing added
-     * here. The lowercased value from z_2.F must appear in exts exactly as given, so exts entries
+     * here. The lowercased value from FileUtils.getFileExtension must appear in exts exactly as given, so exts entries
      * need to be lowercase.
      */
-    private void scanFiles(List<String> folders, List<String> exts, b0_2<List<File>> emitter) throws Exception {
+    private void scanFiles(List<String> folders, List<String> exts, ObservableEmitter<List<File>> emitter) throws Exception {
         List<File> fileList = new ArrayList<>();
         for (String scanPath : folders) {
             File scanFile = new File(scanPath);
-            if (z_2.g0(scanFile)) {
+            if (FileUtils.isDir(scanFile)) {
                 LinkedList<File> list = new LinkedList<>();
                 for (File f : scanFile.listFiles()) {
                     if (!f.isDirectory()) {
@@ -777,7 +779,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
                         if (f.isHidden()) {
                             continue;
                         }
-                        if (exts.contains(z_2.F(f).toLowerCase())) {
+                        if (exts.contains(FileUtils.getFileExtension(f).toLowerCase())) {
                             // The view can be detached while the walk runs; matches found after
                             // that are dropped.
                             if (view != null) {
@@ -803,7 +805,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
                                     list.add(f1);
                                 }
                             } else {
-                                if (exts.contains(z_2.F(f1).toLowerCase())) {
+                                if (exts.contains(FileUtils.getFileExtension(f1).toLowerCase())) {
                                     if (view != null) {
                                         view.showFiles(f1.getAbsolutePath());
                                     }
@@ -825,7 +827,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      */
     @Override
     public void renameFiles(List<String> folders, List<String> exts) {
-        addSubscribe(mm.z_2.<List<File>>create(emitter -> scanFiles(folders, exts, emitter))
+        addSubscribe(io.reactivex.Observable.<List<File>>create(emitter -> scanFiles(folders, exts, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<File>>(view) {
                     @Override
@@ -980,7 +982,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
 
     public void filterByPathList(List<FileSelectBean> infos, List<String> nameKw) {
         view.showLoadingDialog();
-        addSubscribe(mm.z_2.just(infos)
+        addSubscribe(io.reactivex.Observable.just(infos)
                 .map(infoList -> filterByPaths(nameKw, infos, infoList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(view) {
@@ -1004,33 +1006,33 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * Each call adds three more subscriptions; attachView calls this once per attach.
      */
     public final void subscribeEvents() {
-        addSubscribe(RxBus.getDefault().toObservable(FileDelEvent.class).j4(pm.a_2.c())
-                .d6(
+        addSubscribe(RxBus.getDefault().toObservable(FileDelEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onFileDeleted
                 ));
 
-        addSubscribe(RxBus.getDefault().toObservable(FirstFileGuide.class).j4(pm.a_2.c())
-                .d6(
+        addSubscribe(RxBus.getDefault().toObservable(FirstFileGuide.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onFirstGuide
                 ));
 
-        addSubscribe(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class).j4(pm.a_2.c())
-                .d6(
+        addSubscribe(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onUserInfoUpdated
                 ));
     }
 
     public final void requestStoragePermission() {
-        addSubscribe(rxPermissions.s(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addSubscribe(progressHelper.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<ok.b_2>(view) {
+                .subscribeWith(new BaseObserver<Permission>(view) {
                     @Override
-                    public void onNext(ok.b_2 permission) {
-                        if (permission.b) {
+                    public void onNext(Permission permission) {
+                        if (permission.granted) {
                             view.showRefreshing();
                         } else {
-                            if (!permission.c) {
-                                DateTimeUtils.showTip(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
+                            if (!permission.shouldShowRequestPermissionRationale) {
+                                ToastUtil.show(view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             }
                         }
                     }
@@ -1081,7 +1083,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
         }
         AtomicBoolean unlimited = new AtomicBoolean(true);
 
-        addSubscribe(mm.z_2.just(mList)
+        addSubscribe(io.reactivex.Observable.just(mList)
                 .map(infoList -> selectWithLimit(freenums, unlimited, infoList))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<List<FileSelectBean>>(view) {
@@ -1107,7 +1109,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
 
     public void deleteSelectedFiles(List<FileSelectBean> list) {
         view.showLoadingCustomMsgDialogOfNoCancelable("正在删除");
-        addSubscribe(mm.z_2.<Object>create(emitter -> deleteFileList(list, emitter))
+        addSubscribe(io.reactivex.Observable.<Object>create(emitter -> deleteFileList(list, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Object>(view) {
 
@@ -1149,12 +1151,12 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * through FileCacheHelper with the application context. Emits 0 once every file has been
      * tried; deleteSelectedFiles ignores that value.
      */
-    private static void deleteFileList(List<FileSelectBean> list, b0_2<Object> emitter) throws Exception {
+    private static void deleteFileList(List<FileSelectBean> list, ObservableEmitter<Object> emitter) throws Exception {
         for (FileSelectBean fileBean : list) {
             if (FileOpenUtils.needsDocumentAccess() && FileOpenUtils.isRestrictedPath(fileBean.getFile().getPath())) {
                 FileCacheHelper.deleteFile(AppContext.getContext(), fileBean.getFile().getPath());
             } else {
-                z_2.o(fileBean.getFile());
+                FileUtils.delete(fileBean.getFile());
             }
         }
         emitter.onNext(0);
@@ -1197,7 +1199,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * "png".
      */
     public final boolean matchesFormat(File file) {
-        String suffix = z_2.F(file).toLowerCase();
+        String suffix = FileUtils.getFileExtension(file).toLowerCase();
         if (formatFilter.equals("全部")) {
             return true;
         }
@@ -1364,7 +1366,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     public void exportFromBeans(List<FileSelectBean> beans, int i, String typeStr) {
         String title = i == 1 ? "导出" : "恢复";
         view.showWheelProgressDialog(0, "正在努力" + title + "，请稍等......");
-        addSubscribe(mm.z_2.<Integer>create(emitter -> exportSelectedFiles(beans, title, emitter))
+        addSubscribe(io.reactivex.Observable.<Integer>create(emitter -> exportSelectedFiles(beans, title, emitter))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Integer>(null) {
                     @Override
@@ -1406,7 +1408,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
      * Same progress and count rules as recoverSelectedFiles; successful exports count toward the
      * check-mode allowance.
      */
-    private void exportSelectedFiles(List<FileSelectBean> infoList, String title, b0_2<Integer> emitter) throws Exception {
+    private void exportSelectedFiles(List<FileSelectBean> infoList, String title, ObservableEmitter<Integer> emitter) throws Exception {
         int count = 0;
         for (FileSelectBean fileBean : infoList) {
             FileOperator.exportFile(view.getViewContext(), fileBean.getFile(), RecoverFilePresenter::onExportCallback);

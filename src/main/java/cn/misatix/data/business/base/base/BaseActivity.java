@@ -179,4 +179,30 @@ public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleA
     public FragmentActivity getViewContext() {
         return this;
     }
+
+    /**
+     * Dark status-bar icons (for light screens) when dark is true, light icons otherwise.
+     */
+    public void changStatusDark(boolean dark) {
+        android.view.View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (dark) {
+            flags |= android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * Records that the user chose "experience VIP" (rate the app in the store); only the choice is
+     * stored, it grants nothing.
+     */
+    public void setClickExperienceVip(boolean clicked) {
+        cn.misatix.data.http.core.utils.sp.SPUserUitl.set("click_experience_vip", clicked);
+    }
+
+    public void setClickExperienceVipTime(long time) {
+        cn.misatix.data.http.core.utils.sp.SPUserUitl.set("click_experience_vip_time", time);
+    }
 }

@@ -11,22 +11,24 @@ import io.reactivex.observers.DisposableObserver;
  */
 public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
-    public BaseView view;
+    // Private, so that a presenter's anonymous subclass sees the presenter's own typed view field
+    // under the name view, not this one.
+    private final BaseView errorView;
 
     public BaseObserver(BaseView view) {
-        this.view = view;
+        this.errorView = view;
     }
 
     @Override
     public void onError(Throwable e) {
-        if (view == null) {
+        if (errorView == null) {
             return;
         }
-        view.dismissLoadingDialog();
+        errorView.dismissLoadingDialog();
         if (e instanceof ServerException) {
-            view.showToast(e.getMessage());
+            errorView.showToast(e.getMessage());
         } else {
-            view.showToast(view.getViewContext().getString(R.string.toast_network));
+            errorView.showToast(errorView.getViewContext().getString(R.string.toast_network));
         }
     }
 

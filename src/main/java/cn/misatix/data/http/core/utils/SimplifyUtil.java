@@ -2,6 +2,7 @@ package cn.misatix.data.http.core.utils;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 
 /**
  * The user's entitlements as the backend last reported them, and the app's usage counters.
@@ -72,5 +73,76 @@ public class SimplifyUtil {
      */
     public static boolean checkLogin() {
         return !String.valueOf(SPUserUitl.get("token", "")).isEmpty();
+    }
+
+    // ---- free-use quotas (issue 5). The backend's configuration fills these prefs; the defaults
+    // keep the gate in force: nothing is free beyond the configured quota, and watching an ad (which
+    // can't be had here) never adds to it.
+
+    /**
+     * How many files a user who is not VIP may still export at once for free.
+     */
+    public static int getOneWatchAdFreeExportNum() {
+        return (int) SPUserAccountNumUtil.get("one_watch_ad_free_export_num", 0);
+    }
+
+    public static void subtractOneWatchAdFreeExportNum(int num) {
+        SPUserAccountNumUtil.set("one_watch_ad_free_export_num", Math.max(0, getOneWatchAdFreeExportNum() - num));
+    }
+
+    /**
+     * How many batch deletes a user who is not VIP may still make.
+     */
+    public static int getNoTViPCanDeleteCount() {
+        return (int) SPUserAccountNumUtil.get("not_vip_can_delete_count", 0);
+    }
+
+    public static void subtractNoTViPCanDeleteCount(int num) {
+        SPUserAccountNumUtil.set("not_vip_can_delete_count", Math.max(0, getNoTViPCanDeleteCount() - num));
+    }
+
+    /**
+     * Batch delete is limited for users who are not VIP (to the free delete count). On unless the
+     * configuration turns it off.
+     */
+    public static boolean isShowAdDelete() {
+        return (boolean) SPCommonUtil.get("is_show_ad_delete", true);
+    }
+
+    /**
+     * Export is limited for users who are not VIP (to the free export count). On unless the
+     * configuration turns it off.
+     */
+    public static boolean isShowAdFreeReorecover() {
+        return (boolean) SPCommonUtil.get("is_show_ad_free_reorecover", true);
+    }
+
+    /**
+     * Whether the scan result is shown as an ad. Ads can't be had, so off unless configured.
+     */
+    public static boolean isShowAdRecoverComplete() {
+        return (boolean) SPCommonUtil.get("is_show_ad_recover_complete", false);
+    }
+
+    /**
+     * Counts files recovered, exported or deleted on this phone.
+     */
+    public static void addLocalUseNum(int num) {
+        SPUserAccountNumUtil.set("local_use_num", getLocalUseNum() + num);
+    }
+
+    public static void addLocalUseNum() {
+        addLocalUseNum(1);
+    }
+
+    public static int getLocalUseNum() {
+        return (int) SPUserAccountNumUtil.get("local_use_num", 0);
+    }
+
+    /**
+     * The filter guide has not been shown yet (the screens set the pref to 0 once shown).
+     */
+    public static boolean isFirstShowNoviceGuidance() {
+        return (int) SPCommonUtil.get("is_first_show_novice_guidance", 1) == 1;
     }
 }

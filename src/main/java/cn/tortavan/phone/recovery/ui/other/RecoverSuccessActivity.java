@@ -17,7 +17,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import app.utils.StatusBarUtil;
 
-import listener.ClickListener;
+import app.listener.OnViewClickListener;
 
 /**
  * Result page after a recovery or a delete. Whenever initViews runs with a source type, it charges
@@ -54,9 +54,9 @@ public class RecoverSuccessActivity extends BaseActivity {
         tvContent = (TextView) findViewById(R.id.tv_content);
         tvHit = (TextView) findViewById(R.id.tv_hit);
         rlInfoFlowAd = findViewById(R.id.rl_infoFlowAd);
-        ivNavigationBarLeft.setOnClickListener(new ClickListener() {
+        ivNavigationBarLeft.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 tryFinish();
             }
         });
@@ -119,7 +119,7 @@ public class RecoverSuccessActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override

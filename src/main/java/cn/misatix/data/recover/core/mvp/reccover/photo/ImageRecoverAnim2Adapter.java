@@ -25,14 +25,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import fileutil.FileOpenUtils;
+import app.file.FileOpenUtils;
 
 import app.ad.AdConfigUtil;
 
 import imageloader.ImageLoader2;
 import imageloader.ImageLoaderConfig;
 
-import listener.PermissionDialog;
+import app.listener.OnViewClickListener;
 
 import span.ItemSpanUtils;
 
@@ -147,11 +147,11 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                             ScanItem scanItem = ScanUtils.getScanItem(viewById.getContext(), o.getImgPath());
                             if (scanItem.isAvailable()) {
                                 RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(viewById.getContext()).load(scanItem.getUri());
-                                drawableRequestBuilder.x(R.mipmap.ic_def).into(viewById);
+                                drawableRequestBuilder.placeholder(R.mipmap.ic_def).into(viewById);
                             }
                         } else {
                             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(viewById.getContext()).load(o.getImgPath());
-                            drawableRequestBuilder.x(R.mipmap.ic_def).into(viewById);
+                            drawableRequestBuilder.placeholder(R.mipmap.ic_def).into(viewById);
                         }
                     } else {
                         imageLoader.display(o, viewById, loaded -> setDefaultImageResource(viewById, loaded));
@@ -186,9 +186,9 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                 });
 
                 View ll_root = adapterViewHolder.getView(R.id.ll_root);
-                ll_root.setOnClickListener(new PermissionDialog() {
+                ll_root.setOnClickListener(new OnViewClickListener() {
                     @Override
-                    public void onSingleClick(View v) {
+                    public void onViewClick(View v) {
                         if (delegate != null) {
                             delegate.onItemClick(o, position);
                         }
@@ -207,7 +207,7 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
 
                 // The free badge marks the first freeCount adapter positions, and date rows count
                 // toward them; it shows only when ads are enabled.
-                adapterViewHolder.getView(R.id.tv_free).setVisibility(adapterViewHolder.getAdapterPosition() < freeCount && AdConfigUtil.isEnabled() ? View.VISIBLE : View.GONE);
+                adapterViewHolder.getView(R.id.tv_free).setVisibility(adapterViewHolder.getAdapterPosition() < freeCount && AdConfigUtil.isAdEnabled() ? View.VISIBLE : View.GONE);
                 break;
         }
     }

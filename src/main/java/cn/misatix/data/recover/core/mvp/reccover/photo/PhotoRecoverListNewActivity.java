@@ -30,9 +30,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.AppContext;
+import app.context.AppContext;
 import callback.CleanCallback;
-import colorutil.ColorUtils;
+import color.ColorUtils;
 import app.ad.AdConfigUtil;
 import config.LoginJump;
 import app.dialog2.AdDialog;
@@ -44,17 +44,17 @@ import dialog.DeleteConfirmDialog;
 import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 import app.common.RxBus;
-import helper.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
-import listener.SingleClickListener;
+import app.listener.OnViewClickListener;
 import recoverdialog.ExitVipDialog;
 import popup.FilterDialog;
-import recoverdialog.ZipNameDialog;
+import widget.ZipNameDialog;
 import app.recover.scan.EventStatisticsUtils;
 import recoverutil.FilterStore;
 import recoverutil.TimeNameUtils;
 import cn.tortavan.phone.recovery.R;
-import tools.FileOpenUtils;
+import app.file.FileOpenUtils;
 import tools.ViewAnimUtils;
 import viewmodel.ScanViewModel;
 
@@ -72,7 +72,7 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.reccover.photopreview.PhotoPreviewNewActivity;
 import cn.misatix.data.recover.core.mvp.ui.common.popup.ShareWaySelecPopup;
-import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteOnlyOneSelectDatepicker;
+import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.FilteOnlyOneSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteSortSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteTimeSelectPopNewWindow;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterMultipleChoiceDatepicker;
@@ -81,8 +81,8 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -213,7 +213,7 @@ public class PhotoRecoverListNewActivity
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             RxBus.getDefault().post(new InitScanResultAdEvent(15, this));
         }
-        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         // Bundle data must be read before the status bar style, which depends on statusDark.
         getBundleData();
         changStatusDark(statusDark);
@@ -227,7 +227,7 @@ public class PhotoRecoverListNewActivity
     }
 
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean isSingleChoice() {
         return false;
     }
 
@@ -371,7 +371,7 @@ public class PhotoRecoverListNewActivity
         goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.openAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -447,9 +447,9 @@ public class PhotoRecoverListNewActivity
         }
         if (getPackageName().equals("example.app.echo")) {
             scanHintText = "如果您的照片较多，可点击右上角【过滤】按钮查找.";
-            collapsingToolbar.setOnClickListener(new SingleClickListener() {
+            collapsingToolbar.setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
 
                 }
 
@@ -499,8 +499,8 @@ public class PhotoRecoverListNewActivity
      */
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         float alpha = Math.abs(verticalOffset * 1.0f);
-        if (d_2.l().equals("example.app.alpha")) {
-            toolbarLayout.setBackgroundColor(ColorUtils.getColorWithAlpha(getResources().getColor(R.color.bg_scan_navbar), alpha / appBarLayout.getTotalScrollRange()));
+        if (AppUtils.getAppPackageName().equals("example.app.alpha")) {
+            toolbarLayout.setBackgroundColor(ColorUtils.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), alpha / appBarLayout.getTotalScrollRange()));
         }
         if (!collapsed) {
             // The state flips within 10 px of full collapse. With a 300 px range, the bar shows at
@@ -533,7 +533,7 @@ public class PhotoRecoverListNewActivity
 
     // Scrolls the list by the distance the scrollbar thumb was dragged; long jumps go by position.
     private void scrollListBy(float dY) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int range = recyclerView.computeVerticalScrollRange();
@@ -547,14 +547,14 @@ public class PhotoRecoverListNewActivity
             // 3000 px with 300 px items gives 40, which reaches the jump branch. A zero item
             // height makes this integer division throw ArithmeticException, which the catch below
             // swallows.
-            int rows = distance * 4 / imageAdapter.getItemHeight();
+            int rows = distance * 4 / imageAdapter.getImageSize();
             // Drags of under 40 items scroll by pixels. Anything longer goes by item index, so
             // long drags do not scroll through every row in between.
             if (Math.abs(rows) < 40) {
                 recyclerView.scrollBy(0, distance);
             } else {
-                int first = ((GridLayoutManager) recyclerView.getLayoutManager()).y2();
-                recyclerView.C1(first + rows);
+                int first = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(first + rows);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -562,7 +562,7 @@ public class PhotoRecoverListNewActivity
     }
 
     @Override
-    public void onImageClick(ImageInfo imageInfo, int position) {
+    public void onItemClick(ImageInfo imageInfo, int position) {
         // While a filter popup is open, tapping an image only closes the popup.
         if (hasOpenPopup()) {
             dismissPopups();
@@ -570,7 +570,7 @@ public class PhotoRecoverListNewActivity
         }
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TYPE, type);
-        bundle.putString(IMAGE_INFO, c0_2.v(imageInfo));
+        bundle.putString(IMAGE_INFO, GsonUtils.toJson(imageInfo));
         // The first freeNum positions open as free in the preview. With freeNum 0 no image is
         // free.
         bundle.putBoolean("key_is_free", position < freeNum);
@@ -581,11 +581,11 @@ public class PhotoRecoverListNewActivity
     public void onImageLongPress(ImageInfo imageInfo) {
         scanViewModel.getImageList().add(0, imageInfo);
         imageAdapter.notifyItemChanged(0);
-        recyclerView.C1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
-    public void onImageSelectionChanged(ImageInfo imageInfo, int position) {
+    public void onItemChecked(ImageInfo imageInfo, int position) {
         mPresenter.updateSelectCount(imageAdapter.getData());
     }
 
@@ -593,29 +593,29 @@ public class PhotoRecoverListNewActivity
         boolean isOpen = false;
         // Every popup is null-checked because they are created lazily and resetScanState drops
         // them.
-        isOpen = timeFilterPopup != null && timeFilterPopup.U() ? true : isOpen;
-        isOpen = sourceFilterPopup != null && sourceFilterPopup.U() ? true : isOpen;
-        isOpen = sizeFilterPopup != null && sizeFilterPopup.U() ? true : isOpen;
-        isOpen = typeFilterPopup != null && typeFilterPopup.U() ? true : isOpen;
-        isOpen = sortFilterPopup != null && sortFilterPopup.U() ? true : isOpen;
+        isOpen = timeFilterPopup != null && timeFilterPopup.isShowing() ? true : isOpen;
+        isOpen = sourceFilterPopup != null && sourceFilterPopup.isShowing() ? true : isOpen;
+        isOpen = sizeFilterPopup != null && sizeFilterPopup.isShowing() ? true : isOpen;
+        isOpen = typeFilterPopup != null && typeFilterPopup.isShowing() ? true : isOpen;
+        isOpen = sortFilterPopup != null && sortFilterPopup.isShowing() ? true : isOpen;
         return isOpen;
     }
 
     private void dismissPopups() {
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
     }
 
@@ -643,15 +643,15 @@ public class PhotoRecoverListNewActivity
         // the current selection.
         if (shareWayPopup == null) {
             shareWayPopup = new ShareWaySelecPopup(mActivity);
-            shareWayPopup.J1(Gravity.BOTTOM);
+            shareWayPopup.setPopupGravity(Gravity.BOTTOM);
         }
         int imageNum = result.size();
         String num = "（含图片" + imageNum + "张）";
         shareWayPopup.setShareOptions(true, true, num, "(最大支持9张，多张以ZIP压缩包分享更清晰)");
-        shareWayPopup.setOnShareWaySelecClickListener(new ShareWaySelecPopup.ShareWayListener() {
+        shareWayPopup.setOnShareWaySelecClickListener(new ShareWaySelecPopup.ShareWaySelecClickListener() {
 
             @Override
-            public void onImageShare() {
+            public void onShareDirect() {
                 // Sharing as images is capped at 9. Larger selections have to use the zip option.
                 if (imageNum > 9) {
                     showToast("最大支持9张，建议使用zip方式分享");
@@ -661,11 +661,11 @@ public class PhotoRecoverListNewActivity
             }
 
             @Override
-            public void onZipShare() {
+            public void onShareZip() {
                 showZipShareDialog(result);
             }
         });
-        shareWayPopup.V1();
+        shareWayPopup.showPopupWindow();
     }
 
     private void showZipShareDialog(List<ImageInfo> result) {
@@ -707,7 +707,7 @@ public class PhotoRecoverListNewActivity
         }
         mPresenter.updateSelectCount(imageAdapter.getData());
         titleTextTwo.setText(title + "(" + imageAdapter.getData().size() + ")");
-        EventStatisticsUtils.getInstance().logEvent(mActivity, 1, message, "recover_success_delete_files", result.size(), ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 1, message, "recover_success_delete_files", result.size(), ratingDialog);
         titleTextTwo.setText(title + "(" + imageAdapter.getData().size() + ")");
         // Removing the last image switches to the empty layout.
         if (ListUtils.isNullOrEmpty(imageAdapter.getData())) {
@@ -757,10 +757,10 @@ public class PhotoRecoverListNewActivity
         }
         rightText.setText("全选");
         rightTextTwo.setText("全选");
-        // Any earlier selection is cleared. onImageSelectionChanged(null, 0) then makes the
+        // Any earlier selection is cleared. onItemChecked(null, 0) then makes the
         // presenter recount selected items from the new data.
         scanViewModel.unselectAll();
-        onImageSelectionChanged(null, 0);
+        onItemChecked(null, 0);
     }
 
     private void updateAdapterData(List<ImageInfo> data) {
@@ -901,7 +901,7 @@ public class PhotoRecoverListNewActivity
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventStatisticsUtils.getInstance().logEvent(mActivity, 1, message, "recover_success_recover", progress, ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 1, message, "recover_success_recover", progress, ratingDialog);
     }
 
     @Override
@@ -915,7 +915,7 @@ public class PhotoRecoverListNewActivity
     }
 
     @Override
-    public void onFileClick(FileSelectBean fileBean, int position) {
+    public void onFileItemChanged(FileSelectBean fileBean, int position) {
         mPresenter.updateSelectCount(imageAdapter.getData());
     }
 
@@ -959,7 +959,7 @@ public class PhotoRecoverListNewActivity
         }
         vipGuideDialog.show(new AdDialog.VipDialogListener() {
             @Override
-            public void onPrimaryClick() {
+            public void onOpenVip() {
                 String adUrl = AdConfigUtil.getAdUrl(exportEventId);
                 if (TextUtils.isEmpty(adUrl)) {
                     return;
@@ -969,7 +969,7 @@ public class PhotoRecoverListNewActivity
             }
 
             @Override
-            public void onSecondaryClick() {
+            public void onWatchAd() {
                 String reorecover_ad_type_free = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 // For video ad types, a loading dialog covers the wait and is dismissed after 5 s
                 // in any case.
@@ -985,7 +985,7 @@ public class PhotoRecoverListNewActivity
             }
 
             @Override
-            public void onThirdClick() {
+            public void onExperienceVip() {
                 // A user who is not logged in gets a toast and the login page if a URL is
                 // configured. Only logged-in users get the experience-VIP flags and the store.
                 if (!SimplifyUtil.checkLogin()) {
@@ -1000,14 +1000,14 @@ public class PhotoRecoverListNewActivity
                 }
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.openAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
             public void cancel() {
             }
         }, code, "recover_photo");
-        promptDialog.setOnDialogClickListener(new ConfirmDialog2.PromptListener() {
+        promptDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 String adUrl = AdConfigUtil.getAdUrl(exportEventId);
@@ -1025,7 +1025,7 @@ public class PhotoRecoverListNewActivity
             }
         });
         promptDialog.setContent(error);
-        promptDialog.setEventId(exportEventId);
+        promptDialog.setGuideKey(exportEventId);
         promptDialog.show();
     }
 
@@ -1118,20 +1118,20 @@ public class PhotoRecoverListNewActivity
             return;
         }
         setWindowDim(this, false);
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
         if (exitDialog == null) {
             exitDialog = new ConfirmDialog(mActivity, exitHintText, "取消", "确认");
@@ -1169,20 +1169,20 @@ public class PhotoRecoverListNewActivity
 
     private void showExitVipDialog() {
         setWindowDim(this, false);
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
         if (exitVipDialog == null) {
             exitVipDialog = new ExitVipDialog(mActivity);
@@ -1271,14 +1271,14 @@ public class PhotoRecoverListNewActivity
 
             });
         }
-        typeFilterPopup.J1(Gravity.BOTTOM);
+        typeFilterPopup.setPopupGravity(Gravity.BOTTOM);
         // Opening an already visible popup closes it, so the trigger acts as a toggle.
-        if (typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         } else {
-            typeFilterPopup.F0(true);
-            typeFilterPopup.B1(true);
-            typeFilterPopup.X1(filterLayout);
+            typeFilterPopup.setAlignBackground(true);
+            typeFilterPopup.setOutSideTouchable(true);
+            typeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
@@ -1348,13 +1348,13 @@ public class PhotoRecoverListNewActivity
 
             });
         }
-        timeFilterPopup.J1(Gravity.BOTTOM);
-        if (timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        timeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         } else {
-            timeFilterPopup.F0(true);
-            timeFilterPopup.B1(true);
-            timeFilterPopup.X1(filterLayout);
+            timeFilterPopup.setAlignBackground(true);
+            timeFilterPopup.setOutSideTouchable(true);
+            timeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
@@ -1422,10 +1422,10 @@ public class PhotoRecoverListNewActivity
         scanAnimView.setAnimation(SCAN_ANIM_JSON);
         // The composition is cached so restarting the scan does not parse the animation again.
         scanAnimView.setCacheComposition(true);
-        scanAnimView.d0(true);
-        scanAnimView.f0();
-        if (finishAnimView != null && finishAnimView.b0()) {
-            finishAnimView.N();
+        scanAnimView.loop(true);
+        scanAnimView.playAnimation();
+        if (finishAnimView != null && finishAnimView.isAnimating()) {
+            finishAnimView.cancelAnimation();
         }
     }
 
@@ -1433,8 +1433,8 @@ public class PhotoRecoverListNewActivity
      * The scan loop stops first, then the finish animation replaces it.
      */
     private void stopScanAnimation() {
-        if (scanAnimView != null && scanAnimView.b0()) {
-            scanAnimView.N();
+        if (scanAnimView != null && scanAnimView.isAnimating()) {
+            scanAnimView.cancelAnimation();
         }
         playFinishAnimation();
     }
@@ -1444,7 +1444,7 @@ public class PhotoRecoverListNewActivity
         finishAnimView.setVisibility(View.VISIBLE);
         finishAnimView.setImageAssetsFolder(ANIM_IMAGES);
         finishAnimView.setAnimation(FINISH_ANIM_JSON);
-        finishAnimView.f0();
+        finishAnimView.playAnimation();
     }
 
     private void markNeedsRefresh() {
@@ -1612,7 +1612,7 @@ public class PhotoRecoverListNewActivity
             scanCompleteDialog.setTitle("扫描完成 \n共扫描到" + resultCount + "张照片");
             scanCompleteDialog.setContent("");
         }
-        scanCompleteDialog.setCloseButtonVisible(false);
+        scanCompleteDialog.setCancelVisible(false);
         scanCompleteDialog.show();
     }
 
@@ -1623,7 +1623,7 @@ public class PhotoRecoverListNewActivity
         if (deleteDialog == null) {
             deleteDialog = new DeleteConfirmDialog(mActivity, message, "取消", "确认");
         }
-        deleteDialog.setMessage(message);
+        deleteDialog.setContent(message);
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
 
             @Override
@@ -1646,7 +1646,7 @@ public class PhotoRecoverListNewActivity
         if (exportDialog == null) {
             exportDialog = new ConfirmDialog(mActivity, message, "取消", "确认");
         }
-        exportDialog.setMessage(message);
+        exportDialog.setContent(message);
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
 
             @Override
@@ -1765,11 +1765,11 @@ public class PhotoRecoverListNewActivity
             if (allSelected) {
                 rightText.setText("全不选");
                 scanViewModel.selectAll();
-                onImageSelectionChanged(null, 0);
+                onItemChecked(null, 0);
             } else {
                 rightText.setText("全选");
                 scanViewModel.unselectAll();
-                onImageSelectionChanged(null, 0);
+                onItemChecked(null, 0);
             }
         } else if (id == R.id.tv_right_two || id == R.id.iv_all_select) {
             if (ListUtils.isNullOrEmpty(imageAdapter.getData())) {
@@ -1790,7 +1790,7 @@ public class PhotoRecoverListNewActivity
                     ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_s);
                 }
                 scanViewModel.selectAll();
-                onImageSelectionChanged(null, 0);
+                onItemChecked(null, 0);
                 // The batch-export hint for delta appears on the first select-all only.
                 // showBatchHint writes the pref to false, and the default TRUE applies until then.
                 if (getPackageName().equals("example.app.delta")
@@ -1804,7 +1804,7 @@ public class PhotoRecoverListNewActivity
                     ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
                 }
                 scanViewModel.unselectAll();
-                onImageSelectionChanged(null, 0);
+                onItemChecked(null, 0);
             }
         } else if (id == R.id.tv_rescan || id == R.id.ll_rescan) {
             showRescanDialog();
@@ -1917,7 +1917,7 @@ public class PhotoRecoverListNewActivity
     }
 
     @Override
-    public void hideFilterDialog() {
+    public void hideLoading() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
@@ -1965,23 +1965,23 @@ public class PhotoRecoverListNewActivity
 
             });
         }
-        sortFilterPopup.J1(Gravity.BOTTOM | Gravity.RIGHT);
-        if (sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        sortFilterPopup.setPopupGravity(Gravity.BOTTOM | Gravity.RIGHT);
+        if (sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         } else {
-            sortFilterPopup.F0(true);
-            sortFilterPopup.B1(true);
-            sortFilterPopup.P0(0);
-            sortFilterPopup.X1(findViewById(R.id.iv_sort_filter));
+            sortFilterPopup.setAlignBackground(true);
+            sortFilterPopup.setOutSideTouchable(true);
+            sortFilterPopup.setBackgroundColor(0);
+            sortFilterPopup.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
     }
 
     private void showSourceFilter() {
         if (sourceFilterPopup == null) {
-            sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilters, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
 
                 @Override
-                public void onSelect(FilterSelectBean filter, int position) {
+                public void onItemSelected(FilterSelectBean filter, int position) {
                     setTextSelected(sourceFilterText, true);
                     switch (filter.getFilterId()) {
                         // Three different ids mean "no source filter" and reset sourceId to 0.
@@ -2058,22 +2058,22 @@ public class PhotoRecoverListNewActivity
 
             });
         }
-        sourceFilterPopup.J1(Gravity.BOTTOM);
-        if (sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        sourceFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         } else {
-            sourceFilterPopup.F0(true);
-            sourceFilterPopup.B1(true);
-            sourceFilterPopup.X1(filterLayout);
+            sourceFilterPopup.setAlignBackground(true);
+            sourceFilterPopup.setOutSideTouchable(true);
+            sourceFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
     public void showSizeFilter() {
         if (sizeFilterPopup == null) {
-            sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilters, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
 
                 @Override
-                public void onSelect(FilterSelectBean filter, int position) {
+                public void onItemSelected(FilterSelectBean filter, int position) {
                     setTextSelected(sizeFilterText, true);
                     switch (filter.getFilterId()) {
                         case 2021061:
@@ -2119,13 +2119,13 @@ public class PhotoRecoverListNewActivity
 
             });
         }
-        sizeFilterPopup.J1(Gravity.BOTTOM);
-        if (sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        sizeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         } else {
-            sizeFilterPopup.F0(true);
-            sizeFilterPopup.B1(true);
-            sizeFilterPopup.X1(filterLayout);
+            sizeFilterPopup.setAlignBackground(true);
+            sizeFilterPopup.setOutSideTouchable(true);
+            sizeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
@@ -2329,9 +2329,9 @@ public class PhotoRecoverListNewActivity
         // replace the message.
         if (adFreeDialog == null) {
             adFreeDialog = new AdDialog2(this);
-            adFreeDialog.showWithListener(new AdDialog2.AdDialogListener() {
+            adFreeDialog.setListener(new AdDialog2.AdDialogListener() {
                 @Override
-                public void onPrimaryClick() {
+                public void onOpenVip() {
                     String adUrl = AdConfigUtil.getAdUrl(exportEventId);
                     if (TextUtils.isEmpty(adUrl)) {
                         return;
@@ -2341,7 +2341,7 @@ public class PhotoRecoverListNewActivity
                 }
 
                 @Override
-                public void onSecondaryClick() {
+                public void onWatchAd() {
                     String recover_ad_type_free = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(recover_ad_type_free) || "video_incentive".equals(recover_ad_type_free)) {
                         showLoadingDialog();

@@ -50,9 +50,9 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.hubert.guide.model.GuidePage;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
 import base.AppHelper;
@@ -67,15 +67,16 @@ import app.dialog2.ConfirmDialog2;
 import dialog.DeleteConfirmDialog;
 import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
-import format.DateFormatUtils;
-import guide.GuideBuilder;
-import picker.TimePickerBuilder;
+import fileutil.DateFormatUtils;
+import com.app.hubert.guide.NewbieGuide;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import cn.tortavan.phone.recovery.R;
 import app.common.RxBus;
-import scan.ScanViewModel;
+import viewmodel.ScanViewModel;
 import app.recover.scan.EventStatisticsUtils;
-import stat.TimeFormatUtils;
+import recoverutil.TimeNameUtils;
 import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import popup.FilterDialog;
 import widget.ZipNameDialog;
@@ -89,7 +90,7 @@ import java.util.List;
  * 图片列表
  */
 public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresenter>
-        implements RecoverPhotoContract.PhotoRecoverView, CleanCallback, CompoundButton.OnCheckedChangeListener,
+        implements RecoverPhotoContract.PhotoRecoverPresenter, CleanCallback, CompoundButton.OnCheckedChangeListener,
         View.OnClickListener {
 
     public AppBarLayout appBarLayout;
@@ -243,7 +244,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             showToast("反馈内容不能为空");
             return;
         }
-        feedbackDialog.dismissDialog();
+        feedbackDialog.dismiss();
         mPresenter.feedBackAdd(phone, content);
     }
 
@@ -294,12 +295,12 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     private void onStartTimePicked(Date date, View view) {
         // The start is taken at the start of the picked day. It must not be later than the current
         // end bound.
-        if (DateTimeUtils.getDayStartTime(date) > filterEndTime) {
+        if (DateTimeUtils.startOfDay(date) > filterEndTime) {
             showToast("请选择正确的最晚时间");
             return;
         }
         startTimeText.setText(DateFormatUtils.formatDate(date.getTime()));
-        filterStartTime = DateTimeUtils.getDayStartTime(date);
+        filterStartTime = DateTimeUtils.startOfDay(date);
     }
 
     private void onEndTimePicked(Date date, View view) {
@@ -309,7 +310,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         }
         endTimeText.setText(DateFormatUtils.formatDate(date.getTime()));
         // The end is stored as the end of the picked day, so the whole day is included.
-        filterEndTime = DateTimeUtils.getDayEndTime(date);
+        filterEndTime = DateTimeUtils.endOfDay(date);
     }
 
     private void setAdapterData(List<ImageInfo> imageInfos) {
@@ -357,25 +358,25 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         recoverConfirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                recoverConfirmDialog.dismissDialog();
-                mPresenter.recover(imageInfos, listType);
+                recoverConfirmDialog.dismiss();
+                mPresenter.exportImages(imageInfos, listType);
             }
 
             @Override
             public void onCancel() {
-                recoverConfirmDialog.dismissDialog();
+                recoverConfirmDialog.dismiss();
             }
         });
-        recoverConfirmDialog.showDialog();
+        recoverConfirmDialog.show();
     }
 
     public final void showAdFreeDialog(String hint) {
         if (adFreeDialog == null) {
             adFreeDialog = new AdDialog2(this);
-            adFreeDialog.setAdListener(new AdDialog2.AdDialogListener() {
+            adFreeDialog.setListener(new AdDialog2.AdDialogListener() {
                 @Override
-                public void onBuyVip() {
-                    String adLink = AdConfigUtil.getAdLink(clickPosition);
+                public void onOpenVip() {
+                    String adLink = AdConfigUtil.getAdUrl(clickPosition);
                     if (TextUtils.isEmpty(adLink)) {
                         return;
                     }
@@ -402,11 +403,11 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             }, "recover_photo");
         }
         adFreeDialog.setContent(hint);
-        adFreeDialog.showDialog();
+        adFreeDialog.show();
     }
 
     @Override
-    public void onSelectAll(List<ImageInfo> list) {
+    public void filterImages(List<ImageInfo> list) {
         isSelectAll = !isSelectAll;
         if (imageAdapter != null) {
             imageAdapter.updateData(list);
@@ -425,7 +426,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         rescanConfirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                rescanConfirmDialog.dismissDialog();
+                rescanConfirmDialog.dismiss();
                 resetScanView();
                 showScanningAnim();
                 restartScan();
@@ -433,10 +434,10 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
 
             @Override
             public void onCancel() {
-                rescanConfirmDialog.dismissDialog();
+                rescanConfirmDialog.dismiss();
             }
         });
-        rescanConfirmDialog.showDialog();
+        rescanConfirmDialog.show();
     }
 
     /**
@@ -445,17 +446,17 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     public final void showGuide() {
         if (filterDialog == null) {
             filterDialog = new FilterDialog(this);
-            filterDialog.setListener(new FilterDialog.FilterDialogListener() {
+            filterDialog.setListener(new FilterDialog.FilterListener() {
                 @Override
-                public void onClosed() {
+                public void onClose() {
                     // The guide shows only the first time, and the flag is then set to 0.
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
                         /*菜单新手引导*/
-                        GuideBuilder.with(PhotoRecoverListOldActivity.this).setLabel("guide1")
+                        NewbieGuide.with(PhotoRecoverListOldActivity.this).setLabel("guide1")
                                 .alwaysShow(true)
                                 .addGuidePage(GuidePage.newInstance()
                                         .addHighLight(filterText)//高亮显示的控件
-                                        .I(R.layout.view_guide_filter))
+                                        .setLayoutRes(R.layout.view_guide_filter))
                                 .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -464,10 +465,10 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         }
 
         int number = imageAdapter.getData().size();
-        filterDialog.setTitleText(scanDoneText + number + "张照片");
-        filterDialog.setContentText(scanTipText);
+        filterDialog.setTitle(scanDoneText + number + "张照片");
+        filterDialog.setContent(scanTipText);
         filterDialog.setOutsideCancelable(false);
-        filterDialog.showDialog();
+        filterDialog.show();
     }
 
     /**
@@ -480,12 +481,12 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         }
         if (shareWayPopup == null) {
             shareWayPopup = new ShareWaySelecPopup(mActivity);
-            shareWayPopup.J1(Gravity.BOTTOM);
+            shareWayPopup.setPopupGravity(Gravity.BOTTOM);
         }
 
         int shareNums = imageInfos.size();
         String num = "（含图片" + shareNums + "张）";
-        shareWayPopup.setShareInfo(true, true, num, "(最大支持9张，多张以ZIP压缩包分享更清晰)");
+        shareWayPopup.setShareOptions(true, true, num, "(最大支持9张，多张以ZIP压缩包分享更清晰)");
 
         shareWayPopup.setOnShareWaySelecClickListener(new ShareWaySelecPopup.ShareWaySelecClickListener() {
             @Override
@@ -503,7 +504,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                 showZipShareDialog(imageInfos);
             }
         });
-        shareWayPopup.V1();
+        shareWayPopup.showPopupWindow();
     }
 
     @Override
@@ -533,30 +534,30 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     public final void stopScanAnim() {
-        if (scanAnimView != null && scanAnimView.b0()) {
-            scanAnimView.N();
+        if (scanAnimView != null && scanAnimView.isAnimating()) {
+            scanAnimView.cancelAnimation();
         }
         showScanFinishAnim();
     }
 
     @Override
-    public void onImageAdded(ImageInfo data) {
-        scanViewModel.getImages().add(0, data);
+    public void onImageLongPress(ImageInfo data) {
+        scanViewModel.getImageList().add(0, data);
         imageAdapter.notifyItemChanged(0);
-        recyclerView.C1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
-    public void onDeleteImages(List<ImageInfo> selectList) {
+    public void scanList(List<ImageInfo> selectList) {
         confirmDelete(selectList);
     }
 
     //预览图片
     @Override
-    public void onPreview(ImageInfo imageInfo, int position) {
+    public void onItemClick(ImageInfo imageInfo, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("key_type", listType);
-        bundle.putString("imageInfo", c0_2.v(imageInfo));
+        bundle.putString("imageInfo", GsonUtils.toJson(imageInfo));
         // Only positions below freeNum open as free in the preview. After hideFreeHint every
         // position opens as not free.
         bundle.putBoolean("key_is_free", position < freeNum);
@@ -564,8 +565,8 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void onSelectChanged(ImageInfo imageInfo, int position) {
-        mPresenter.countSelected(imageAdapter.getData());
+    public void onItemChecked(ImageInfo imageInfo, int position) {
+        mPresenter.updateSelectCount(imageAdapter.getData());
     }
 
     @Override
@@ -579,20 +580,20 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void onVipStateChecked() {
+    public void refreshVipState() {
         if (SimplifyUtil.checkIsGoh()) {
             hideFreeHint();
         }
     }
 
     @Override
-    public void onScanReady() {
+    public void onDestroy2() {
         // With no paths in the bundle, the scan covers the whole external storage root.
         if (ListUtils.isNullOrEmpty(scanPaths)) {
             scanPaths = new ArrayList<>();
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        mPresenter.loadTotalCount(scanPaths);
+        mPresenter.initScanPaths(scanPaths);
         resetScanView();
         // The view is reset at once and the scan starts 500 ms later. The total count request is
         // sent first, but progress stays hidden until it arrives.
@@ -626,7 +627,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         // redrawn without the mark.
         int number = freeNum;
         freeNum = 0;
-        imageAdapter.setFreeNum(0);
+        imageAdapter.setFreeCount(0);
         for (int i = 0; i < number; i++) {
             imageAdapter.notifyItemChanged(i);
         }
@@ -658,9 +659,9 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     public final void applyFilters() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
-        mPresenter.filterImages(scanViewModel.getImages(),
+        mPresenter.startFilteredScan(scanViewModel.getImageList(),
                 sortType,
                 filterStartTime,
                 filterEndTime,
@@ -699,11 +700,11 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
 
     @Override
     public void showFilterGuide() {
-        GuideBuilder.with(this).setLabel("guide1")
+        NewbieGuide.with(this).setLabel("guide1")
                 .alwaysShow(true)
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(filterText)
-                        .I(R.layout.view_guide_filter))
+                        .setLayoutRes(R.layout.view_guide_filter))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
@@ -716,8 +717,8 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         // until releaseScan removes it, and the exit path calls releaseScan before finish.
         scanViewModel.getScanState().observeForever(scanObserver);
         scanViewModel.setFileType(fileType);
-        scanViewModel.prepare();
-        mPresenter.prepareScan();
+        scanViewModel.init();
+        mPresenter.requestPermission();
     }
 
     public final void resetScanView() {
@@ -729,7 +730,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         isScanStopped = false;
         rightText.postDelayed(() -> showStopScanText(), 200);
         scanStatusText.setText("正在扫描中");
-        scanViewModel.clearData();
+        scanViewModel.resetScan();
         recyclerView.setVisibility(View.VISIBLE);
         emptyContainer.setVisibility(View.GONE);
         rescanText.setVisibility(View.GONE);
@@ -742,10 +743,10 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         onPageChanged(0);
         scanViewModel.unselectAll();
         if (imageAdapter != null) {
-            imageAdapter.setSelectCount(0);
+            imageAdapter.setItemCount(0);
         }
         if (filterDialog != null) {
-            filterDialog.dismissDialog();
+            filterDialog.dismiss();
         }
     }
 
@@ -777,10 +778,10 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void onShareImages(List<ImageInfo> selectList) {
+    public void saveImages(List<ImageInfo> selectList) {
         // A single image is shared directly without the share-way popup.
         if (selectList.size() == 1) {
-            mPresenter.shareImage(selectList.get(0));
+            mPresenter.previewImage(selectList.get(0));
         } else {
             showSharePopup(selectList);
         }
@@ -912,7 +913,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         fromOtherCheck.setOnCheckedChangeListener(this);
         fromCacheCheck.setOnCheckedChangeListener(this);
         settingLayout.setOnClickListener(this);
-        int screenWidth = v0_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
         // The drawer takes four fifths of the screen width; for example, 1080 px gives 864 px.
         layoutParams.width = screenWidth * 4 / 5;
@@ -921,7 +922,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         // The drawer starts locked closed, so a swipe cannot open it; only the filter button does.
         // The two listener callbacks below switch it between unlocked and locked-closed.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(int newState) {
 
@@ -933,12 +934,12 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             }
 
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
         });
@@ -963,17 +964,17 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         praiseDialog = new PraiseDialog(this);
         praiseDialog.setOnDialogClickListener(new PraiseDialog.PraiseListener() {
             @Override
-            public void onRating(float data) {
+            public void onSubmit(float data) {
                 // A rating of 0 only shows a toast. Ratings above 0 and up to 4 open feedback.
                 // Anything higher, for example 4.5, opens the app store dialog.
                 if (data == 0) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (data <= 4.0f && data > 0) {
-                    praiseDialog.dismissDialog();
-                    feedbackDialog.showDialog();
+                    praiseDialog.dismiss();
+                    feedbackDialog.show();
                 } else {
-                    praiseDialog.dismissDialog();
-                    goAppStoreDialog.showDialog();
+                    praiseDialog.dismiss();
+                    goAppStoreDialog.show();
                 }
             }
 
@@ -985,8 +986,8 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         goAppStoreDialog = new GoAppStoreDialog(this);
         goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
-            public void onGoStore() {
-                DateTimeUtils.goAppMarket(mActivity);
+            public void onSubmit() {
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -995,7 +996,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             }
         });
         feedbackDialog = new FeedbackDialog(this);
-        feedbackDialog.setDialogTitle("意见反馈");
+        feedbackDialog.setTitle("意见反馈");
         feedbackDialog.setOnDialogClickListener((text, phone) -> submitFeedback(text, phone));
 
         recoverText.setText("立即" + operateName);
@@ -1013,9 +1014,9 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         recyclerView.setAdapter(imageAdapter);
         imageAdapter.setSelectMode(true);
         imageAdapter.setNewData(imageList);
-        imageAdapter.setFreeNum(freeNum);
+        imageAdapter.setFreeCount(freeNum);
         new StringBuilder().append("freeNums:").append(freeNum);
-        recyclerView.getLayoutManager().T1(false);
+        recyclerView.getLayoutManager().setItemPrefetchEnabled(false);
         // With no item animator, the frequent updates during a scan redraw rows without change
         // animations.
         recyclerView.setItemAnimator(null);
@@ -1027,10 +1028,10 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 float offset = i * 1.0f;
                 offset = Math.abs(offset);
-                if (d_2.l().equals("com.example.fast")) {
+                if (AppUtils.getAppPackageName().equals("com.example.fast")) {
                     // The alpha is the collapsed fraction; for example, offset 150 of range 300
                     // gives 0.5.
-                    toolbarLayout.setBackgroundColor(ColorUtils.applyAlpha(
+                    toolbarLayout.setBackgroundColor(ColorUtils.changeAlpha(
                             getResources().getColor(R.color.bg_scan_navbar),
                             offset / appBarLayout.getTotalScrollRange()));
                 }
@@ -1073,7 +1074,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         if (SimplifyUtil.checkIsGoh()) {
             freeHintLayout.setVisibility(View.GONE);
         } else if (freeNum > 0) {
-            if (AdConfigUtil.isShowFreeNumHint()) {
+            if (AdConfigUtil.isAdEnabled()) {
                 freeHintLayout.setVisibility(View.VISIBLE);
                 freeNumHintText.setText("可免费恢复扫描出前" + freeNum + "张图片,");
             } else {
@@ -1225,7 +1226,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                 //时间选择器
                 new TimePickerBuilder(this, (date, v) -> onEndTimePicked(date, v)).build().show();
             } else if (view.getId() == R.id.iv_close) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             } else if (view.getId() == R.id.tv_clear) {
                 clearFilters();
             } else if (view.getId() == R.id.tv_sure) {
@@ -1258,37 +1259,37 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                     scanViewModel.selectAll();
                     // The arguments are unused. This only asks the presenter to recount the
                     // selection.
-                    onSelectChanged(null, 0);
+                    onItemChecked(null, 0);
 
                 } else {
                     rightText.setText("全选");
                     scanViewModel.unselectAll();
-                    onSelectChanged(null, 0);
+                    onItemChecked(null, 0);
                 }
             } else if (view.getId() == R.id.tv_rescan) {
                 confirmRescan();
             } else if (view.getId() == R.id.ll_recover || view.getId() == R.id.ll_recover2) {
                 clickPosition = "引导弹框_照片查找列表_导出";
-                mPresenter.handleSelected(imageAdapter.getData(), 1, freeNum);
+                mPresenter.prepareOperation(imageAdapter.getData(), 1, freeNum);
             } else if (view.getId() == R.id.ll_share) {
                 clickPosition = "引导弹框_照片查找列表_分享";
-                mPresenter.handleSelected(imageAdapter.getData(), 3, freeNum);
+                mPresenter.prepareOperation(imageAdapter.getData(), 3, freeNum);
             } else if (view.getId() == R.id.ll_delete) {
                 clickPosition = "引导弹框_照片查找列表_删除";
-                mPresenter.handleSelected(imageAdapter.getData(), 2, freeNum);
+                mPresenter.prepareOperation(imageAdapter.getData(), 2, freeNum);
             } else if (view.getId() == R.id.tv_filter) {
-                if (ListUtils.isNullOrEmpty(scanViewModel.getImages())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getImageList())) {
                     showToast("暂无数据");
                     return;
                 }
-                drawerLayout.K(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
                 // With "all time" selected, the end bound is refreshed each time the drawer opens,
                 // so images newer than the last filter are included.
                 if (timeAllCheck.isChecked()) {
                     filterEndTime = System.currentTimeMillis();
                 }
             } else if (view.getId() == R.id.iv_close) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             } else if (view.getId() == R.id.tv_go_vip) {
                 LoginJump.jump(this, clickPosition);
             } else if (view.getId() == R.id.iv_hit_close) {
@@ -1356,12 +1357,12 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void onShowAdDialog(String hint, int adLocation) {
+    public void onPathError(String hint, int adLocation) {
         showAdDialog(hint, adLocation);
     }
 
     public final void scrollByDrag(float offset) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int totalLength = recyclerView.computeVerticalScrollRange();
@@ -1375,12 +1376,12 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             // For example, 200 px with 250 px items gives pos 3. Short jumps scroll smoothly by
             // pixels; 40 items or more jump by position from the first visible item. A zero item
             // height throws ArithmeticException, which the catch below absorbs.
-            int pos = oft * 4 / imageAdapter.getItemHeight();
+            int pos = oft * 4 / imageAdapter.getImageSize();
             if (Math.abs(pos) < 40) {
                 recyclerView.scrollBy(0, oft);
             } else {
-                int first = ((GridLayoutManager) recyclerView.getLayoutManager()).y2();
-                recyclerView.C1(first + pos);
+                int first = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(first + pos);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1418,7 +1419,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         picNumText1.setText("" + imageInfos.size());
         rightText.setText("全选");
         scanViewModel.unselectAll();
-        onSelectChanged(null, 0);
+        onItemChecked(null, 0);
     }
 
     @Override
@@ -1431,7 +1432,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                 return;
             }
             if (imageInfos.size() == 1) {
-                mPresenter.shareImage(imageInfos.get(0));
+                mPresenter.previewImage(imageInfos.get(0));
             } else {
                 showSharePopup(imageInfos);
             }
@@ -1491,7 +1492,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         scanFinishAnimView.setVisibility(View.VISIBLE);
         scanFinishAnimView.setImageAssetsFolder("images");
         scanFinishAnimView.setAnimation("scan_finsh_anim.json");
-        scanFinishAnimView.f0();
+        scanFinishAnimView.playAnimation();
     }
 
     public final void showScanningAnim() {
@@ -1501,10 +1502,10 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         scanAnimView.setAnimation("scan_anim.json");
         // Caching the parsed composition lets later rescans reuse it.
         scanAnimView.setCacheComposition(true);
-        scanAnimView.d0(true);
-        scanAnimView.f0();
-        if (scanFinishAnimView != null && scanFinishAnimView.b0()) {
-            scanFinishAnimView.N();
+        scanAnimView.loop(true);
+        scanAnimView.playAnimation();
+        if (scanFinishAnimView != null && scanFinishAnimView.isAnimating()) {
+            scanFinishAnimView.cancelAnimation();
         }
     }
 
@@ -1512,7 +1513,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         // freeNum is read again from the launching intent because hideFreeHint sets the field to
         // 0. This is the only way the original free count comes back.
         freeNum = getIntent().getIntExtra("key_free_num", 0);
-        imageAdapter.setFreeNum(freeNum);
+        imageAdapter.setFreeCount(freeNum);
         for (int i = 0; i < freeNum; i++) {
             imageAdapter.notifyItemChanged(i);
         }
@@ -1520,7 +1521,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         if (SimplifyUtil.checkIsGoh()) {
             freeHintLayout.setVisibility(View.GONE);
         } else if (freeNum > 0) {
-            if (AdConfigUtil.isShowFreeNumHint()) {
+            if (AdConfigUtil.isAdEnabled()) {
                 freeHintLayout.setVisibility(View.VISIBLE);
                 freeNumHintText.setText("可免费试用列表中的前" + freeNum + "张，");
             } else {
@@ -1533,7 +1534,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void showFilterDialog() {
+    public void showEmpty() {
         if (filterLoadingDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1549,7 +1550,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void dismissFilterDialog() {
+    public void hideLoading() {
         if (filterLoadingDialog != null) {
             filterLoadingDialog.dismiss();
         }
@@ -1566,11 +1567,11 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             adDialog = new AdDialog(mActivity);
         }
         // The listener is set again on every call because location changes between calls.
-        adDialog.setAdListener(new AdDialog.VipDialogListener() {
+        adDialog.setListener(new AdDialog.VipDialogListener() {
 
             @Override
-            public void onBuyVip() {
-                String adLink = AdConfigUtil.getAdLink(clickPosition);
+            public void onOpenVip() {
+                String adLink = AdConfigUtil.getAdUrl(clickPosition);
                 if (TextUtils.isEmpty(adLink)) {
                     return;
                 }
@@ -1594,7 +1595,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                 // Without login, the login link is opened and the experience flag is not set.
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
-                    String adLink = AdConfigUtil.getLoginLink();
+                    String adLink = AdConfigUtil.getLoginUrl();
                     if (TextUtils.isEmpty(adLink)) {
                         return;
                     }
@@ -1604,7 +1605,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                 }
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.goAppMarket(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -1615,7 +1616,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         vipConfirmDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                String adLink = AdConfigUtil.getAdLink(clickPosition);
+                String adLink = AdConfigUtil.getAdUrl(clickPosition);
                 if (TextUtils.isEmpty(adLink)) {
                     return;
                 }
@@ -1630,7 +1631,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             }
         });
         vipConfirmDialog.setContent(hint);
-        vipConfirmDialog.showDialog();
+        vipConfirmDialog.show();
     }
 
     public final void showExitDialog() {
@@ -1640,7 +1641,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         exitConfirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exitConfirmDialog.dismissDialog();
+                exitConfirmDialog.dismiss();
                 // The exit ad is posted only outside membership and check mode. sourceType 1 maps
                 // to 6, 3 maps to 8, and everything else maps to 7.
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
@@ -1659,42 +1660,42 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
 
             @Override
             public void onCancel() {
-                exitConfirmDialog.dismissDialog();
+                exitConfirmDialog.dismiss();
             }
         });
-        exitConfirmDialog.showDialog();
+        exitConfirmDialog.show();
     }
 
     public final void showZipShareDialog(List<ImageInfo> selIms) {
-        String zipName = "Zip-" + TimeFormatUtils.formatTime(System.currentTimeMillis());
+        String zipName = "Zip-" + TimeNameUtils.formatTimestamp(System.currentTimeMillis());
         if (zipNameDialog == null) {
             zipNameDialog = new ZipNameDialog(mActivity, "确定分享吗？", "分享zip文件名：", "取消", "确定");
         }
         // The default name is reset on each show, so a name edited earlier is not kept.
-        zipNameDialog.getNameEdit().setText(zipName);
-        zipNameDialog.setOnDialogClickListener(new ZipNameDialog.ZipNameDialogListener() {
+        zipNameDialog.getInputView().setText(zipName);
+        zipNameDialog.setOnDialogClickListener(new ZipNameDialog.ZipNameListener() {
             @Override
             public void onConfirm() {
-                String fileName = zipNameDialog.getNameEdit().getTrimmedString();
+                String fileName = zipNameDialog.getInputView().getTrimmedString();
                 // A name that is empty after trimming keeps the dialog open.
                 if (TextUtils.isEmpty(fileName)) {
                     showToast("文件名不能为空");
                 } else {
-                    zipNameDialog.dismissDialog();
-                    mPresenter.shareZip(selIms, fileName);
+                    zipNameDialog.dismiss();
+                    mPresenter.exportZip(selIms, fileName);
                 }
             }
 
             @Override
             public void onCancel() {
-                zipNameDialog.dismissDialog();
+                zipNameDialog.dismiss();
             }
         });
-        zipNameDialog.showDialog();
+        zipNameDialog.show();
     }
 
     @Override
-    public void onRecoverDone(List<ImageInfo> deletedImages) {
+    public void deleteImages(List<ImageInfo> deletedImages) {
         // Deleted items are removed one by one, then the counts and the selection are recomputed
         // from what remains.
         String msg = "成功删除" + deletedImages.size() + "张照片";
@@ -1703,7 +1704,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         }
         picNumText.setText("" + imageAdapter.getData().size());
         picNumText1.setText("" + imageAdapter.getData().size());
-        mPresenter.countSelected(imageAdapter.getData());
+        mPresenter.updateSelectCount(imageAdapter.getData());
         EventStatisticsUtils.getInstance().showSuccess(mActivity, 1, msg, "recover_success_delete_files",
                 deletedImages.size(), praiseDialog);
     }
@@ -1719,17 +1720,17 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         deleteConfirmDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
             public void onConfirm() {
-                deleteConfirmDialog.dismissDialog();
-                mPresenter.deleteImages(imageInfos);
+                deleteConfirmDialog.dismiss();
+                mPresenter.deleteSelected(imageInfos);
             }
 
             @Override
             public void onCancel() {
-                deleteConfirmDialog.dismissDialog();
+                deleteConfirmDialog.dismiss();
             }
 
         });
-        deleteConfirmDialog.showDialog();
+        deleteConfirmDialog.show();
     }
 
     @Override
@@ -1743,7 +1744,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void onFileSelected(FileSelectBean fileSelectBean, int position) {
+    public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
 
     }
 
@@ -1760,14 +1761,14 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         public void onChanged(ImageScan scan) {
             if (scan.getState() == ImageScan.ImageScanState.START_SCAN) {
                 // A new scan clears the previous results before the list is refreshed.
-                scanViewModel.clearData();
+                scanViewModel.resetScan();
                 rescanText.setVisibility(View.GONE);
                 scanStatusText.setText("正在扫描中");
                 if (imageAdapter != null) {
-                    imageAdapter.updateData(scanViewModel.getImages());
+                    imageAdapter.updateData(scanViewModel.getImageList());
                 }
             } else if (scan.getState() == ImageScan.ImageScanState.CHANGE) {
-                final List<ImageInfo> images = scanViewModel.getImages();
+                final List<ImageInfo> images = scanViewModel.getImageList();
                 // imageList now refers to the view model's list itself.
                 imageList = images;
                 if (!ListUtils.isNullOrEmpty(images)) {
@@ -1815,7 +1816,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                 stopScanAnim();
                 // Only when the view model asks for a result is the result ad or guide shown.
                 // Members and check mode always get the guide directly.
-                if (scanViewModel.isNeedShowResult()) {
+                if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
                         int imageSize = imageAdapter.getData().size();
@@ -1826,7 +1827,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                     }
                 }
 
-                if (ListUtils.isNullOrEmpty(scanViewModel.getImages())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getImageList())) {
                     recyclerView.setVisibility(View.GONE);
                     emptyContainer.setVisibility(View.VISIBLE);
                     // An empty result also hides the free-count hint.
@@ -1835,7 +1836,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyContainer.setVisibility(View.GONE);
                     if (!SimplifyUtil.checkIsGoh()) {
-                        if (freeNum > 0 && AdConfigUtil.isShowFreeNumHint()) {
+                        if (freeNum > 0 && AdConfigUtil.isAdEnabled()) {
                             freeHintLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -1850,7 +1851,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             } else if (scan.getState() == ImageScan.ImageScanState.STOP) {
                 filterText.setVisibility(View.VISIBLE);
                 int imageSize = imageAdapter.getData().size();
-                if (scanViewModel.isNeedShowResult()) {
+                if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
                         RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanDoneText + imageSize + "张照片",

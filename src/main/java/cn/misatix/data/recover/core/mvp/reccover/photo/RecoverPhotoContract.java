@@ -60,8 +60,11 @@ public interface RecoverPhotoContract {
 
         void onImageLongPress(ImageInfo item);
 
-        void onStop();
+        void onFeedbackSuccess();
 
-        void onStart();
+        void refreshVipState();
+
+        default void showFilterGuide() {
+        }
     }
 }

@@ -26,7 +26,7 @@ import cn.misatix.data.recover.core.recover.util.ImageType;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
-import com.liji.imagezoom.widget.AudioListContract;
+import com.liji.imagezoom.widget.PhotoViewAttacher;
 
 import app.dialog2.AdDialog;
 import dialog.AdPromptDialog;
@@ -34,19 +34,19 @@ import app.dialog2.ConfirmDialog;
 import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 
-import apputil.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import fileutil.DateFormatUtils;
-import fileutil.FileOpenUtils;
+import app.file.FileOpenUtils;
 import fileutil.PayOrderPresenter;
 
 import app.ad.AdConfigUtil;
 
-import core.AppContext;
+import app.context.AppContext;
 import cn.tortavan.phone.recovery.R;
 
-import listener.ClickListener;
+import app.listener.OnViewClickListener;
 
 import popup.InfoPopupWindow;
 
@@ -54,7 +54,7 @@ import file.preview.ImagePreviewContract;
 import file.preview.ImagePreviewPresenter;
 
 import app.recover.scan.EventStatisticsUtils;
-import scan.ImageUtils;
+import app.device.ScanListHelper;
 
 import java.io.File;
 
@@ -108,7 +108,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
      * scoped-storage path) and read on the main thread by DisplayImageTask and RecycleBitmapTask.
      */
     public volatile Bitmap previewBitmap;
-    public AudioListContract zoomView;
+    public PhotoViewAttacher zoomView;
     public final void initViews() {
         rootLayout = (LinearLayout) findViewById(R.id.rl_root);
         imageView = (ImageView) findViewById(R.id.iv_img);
@@ -128,12 +128,12 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         // The share gate is checked in order: no pay mode, the checkMode flag, login (opens the
         // login url and stops), the isFree extra, then membership. A non-member with none of these
         // sees the ad prompt at location 0, whose cancel does not open the second dialog.
-        findViewById(R.id.ll_share).setOnClickListener(new ClickListener() {
+        findViewById(R.id.ll_share).setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 umEventKey = "引导弹框_照片预览详情_分享";
                 ZldMobclickAgent.onEvent(PhotoPreviewNewActivity.this, "Um_Event_ClickShare", "Um_Key_ClickPosition", "预览页", "Um_Key_Type", "照片");
-                if (!AdConfigUtil.isPayMode()) {
+                if (!AdConfigUtil.isAdEnabled()) {
                     mPresenter.shareImage(imageInfo);
                 } else {
                     if (SimplifyUtil.checkMode()) {
@@ -164,9 +164,9 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                 }
             }
         });
-        rightView.setOnClickListener(new ClickListener() {
+        rightView.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 if (infoPopup != null) {
                     if (!infoPopup.isShowing()) {
                         infoPopup.showAsDropDown(rightView);
@@ -186,11 +186,11 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                 if (score == 0) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (score <= 4 && score > 0) {
-                    ratingDialog.dismissDialog();
-                    feedbackDialog.showDialog();
+                    ratingDialog.dismiss();
+                    feedbackDialog.show();
                 } else {
-                    ratingDialog.dismissDialog();
-                    confirmDialog.showDialog();
+                    ratingDialog.dismiss();
+                    confirmDialog.show();
                 }
             }
 
@@ -203,7 +203,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         confirmDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.goAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -211,11 +211,11 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
             }
         });
         feedbackDialog = new FeedbackDialog(this);
-        feedbackDialog.setTitleText("意见反馈");
+        feedbackDialog.setTitle("意见反馈");
         feedbackDialog.setOnDialogClickListener((content, contactInfo) -> sendFeedback(content, contactInfo));
 
         // 是否显示多余操作
-        if (!AdConfigUtil.isPayMode()) {
+        if (!AdConfigUtil.isAdEnabled()) {
             watermarkLayout.setVisibility(View.GONE);
             hitLayout.setVisibility(View.GONE);
         } else {
@@ -263,9 +263,9 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         findViewById(R.id.ll_recover).setOnClickListener(view -> onRecoverClick(view));
         findViewById(R.id.iv_close).setOnClickListener(view -> onCloseClick(view));
 
-        deleteLayout.setOnClickListener(new ClickListener() {
+        deleteLayout.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 showDeleteDialog();
                 umEventKey = "引导弹框_照片预览详情_删除";
                 ZldMobclickAgent.onEvent(PhotoPreviewNewActivity.this, "Um_Event_ClickDel", "Um_Key_ClickPosition", "预览页", "Um_Key_Type", "照片");
@@ -301,7 +301,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
     private void onRecoverClick(View view) {
         umEventKey = "引导弹框_照片预览详情_导出";
         ZldMobclickAgent.onEvent(this, "Um_Event_ClickExport", "Um_Key_ClickPosition", "预览页", "Um_Key_Type", "照片");
-        if (!AdConfigUtil.isPayMode()) {
+        if (!AdConfigUtil.isAdEnabled()) {
             showExportDialog();
         } else {
             boolean login = SimplifyUtil.checkLogin();
@@ -354,16 +354,16 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         deleteDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 mPresenter.deleteImage(imageInfo);
             }
 
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
     /**
      * 预览时在后台加载当前图片
@@ -405,7 +405,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
             // view itself, previewBitmap stays null, and DisplayImageTask attaches no zoom view
             // for that image.
             if (imageInfo.getImgPath().contains("Android/data")) {
-                DocumentFile imageSource = ImageUtils.getDocumentFile(PhotoPreviewNewActivity.this, imageInfo.getImgPath());
+                DocumentFile imageSource = ScanListHelper.getDocumentFile(PhotoPreviewNewActivity.this, imageInfo.getImgPath());
                 Glide.with(imageView).load(imageSource.getUri()).placeholder(R.mipmap.ic_def).into(imageView);
             } else {
                 // This decode runs on the UI thread, because loadImageWithGlide is only reached
@@ -423,7 +423,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
             public void run() {
                 if (previewBitmap != null && imageView != null) {
                     imageView.setImageBitmap(previewBitmap);
-                    zoomView = new AudioListContract(imageView);
+                    zoomView = new PhotoViewAttacher(imageView);
                 }
             }
         }
@@ -445,7 +445,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
             showToast("反馈内容不能为空");
             return;
         }
-        feedbackDialog.dismissDialog();
+        feedbackDialog.dismiss();
         mPresenter.feedBackAdd(tv_phone, tv_content);
     }
 
@@ -467,7 +467,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
             sendBroadcast(intent);
             String eventStr = "成功" + str_str + "该张照片";
             // ratingDialog is passed along so the success handling can open the rating flow.
-            EventStatisticsUtils.getInstance().onRecoverSuccess(mActivity, 1, eventStr, "recover_success_recover", 1, ratingDialog);
+            EventStatisticsUtils.getInstance().showSuccess(mActivity, 1, eventStr, "recover_success_recover", 1, ratingDialog);
         }
     }
 
@@ -483,10 +483,10 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         if (adDialogHelper == null) {
             adDialogHelper = new AdDialog(mActivity);
         }
-        adDialogHelper.setup(new AdDialog.VipDialogListener() {
+        adDialogHelper.setListener(new AdDialog.VipDialogListener() {
             @Override
             public void onOpenVip() {
-                String moxiOpenUrl = AdConfigUtil.getVipUrl(umEventKey);
+                String moxiOpenUrl = AdConfigUtil.getAdUrl(umEventKey);
                 if (TextUtils.isEmpty(moxiOpenUrl)) {
                     return;
                 }
@@ -514,7 +514,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                 // The flag and the click time are stored before leaving for the app store.
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.goAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         adDialog.setOnDialogClickListener(new AdPromptDialog.AdPromptListener() {
             @Override
             public void onOpenVip() {
-                String moxiOpenUrl = AdConfigUtil.getVipUrl(umEventKey);
+                String moxiOpenUrl = AdConfigUtil.getAdUrl(umEventKey);
                 if (TextUtils.isEmpty(moxiOpenUrl)) {
                     return;
                 }
@@ -543,8 +543,8 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                 }
             }
         });
-        adDialog.setEventKey(umEventKey);
-        adDialog.showDialog();
+        adDialog.setGuideKey(umEventKey);
+        adDialog.show();
     }
 
     public ConfirmDialog exportDialog;
@@ -563,23 +563,23 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exportDialog.dismissDialog();
+                exportDialog.dismiss();
                 //完成导出的操作
                 mPresenter.saveImage(imageInfo);
             }
 
             @Override
             public void onCancel() {
-                exportDialog.dismissDialog();
+                exportDialog.dismiss();
             }
         });
-        exportDialog.showDialog();
+        exportDialog.show();
     }
 
     @Override
     public void initToolbar() {
         if (!getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setStatusBarStyle(this, getWindow());
+            StatusBarUtil.setTransparent(this);
         } else {
             changStatusDark(true);
         }

@@ -12,7 +12,8 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
     @Override
     public void requestSelectedCount(List<FileSelectBean> imageInfoList) {
         // Null entries are skipped rather than failing the stream. An empty list yields 0.
-        addSubscribe(mm.z_2.just(imageInfoList).map(source -> {
+        addSubscribe(io.reactivex.Observable.just(imageInfoList).map(source -> {
             int result = 0;
             for (int i = 0; i < source.size(); i++) {
                 if (source.get(i) != null && source.get(i).isSelected()) {
@@ -61,7 +62,7 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
     public void requestSelectedFiles(List<FileSelectBean> imageInfoList) {
         // Keeps list order and drops null or unselected entries. An empty input gives an empty
         // list, not an error.
-        addSubscribe(mm.z_2.just(imageInfoList).map(source -> {
+        addSubscribe(io.reactivex.Observable.just(imageInfoList).map(source -> {
             List<FileSelectBean> result = new ArrayList<>();
             for (int i = 0; i < source.size(); i++) {
                 if (source.get(i) != null && source.get(i).isSelected()) {
@@ -88,7 +89,7 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
     public void requestFilterFiles(List<FileSelectBean> imageInfoList) {
         // Uses the same selection filter as requestSelectedFiles, but reports through
         // showFilteredFiles.
-        addSubscribe(mm.z_2.just(imageInfoList).map(source -> {
+        addSubscribe(io.reactivex.Observable.just(imageInfoList).map(source -> {
             List<FileSelectBean> result = new ArrayList<>();
             for (int i = 0; i < source.size(); i++) {
                 if (source.get(i) != null && source.get(i).isSelected()) {
@@ -123,7 +124,7 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
         }
         view.showWheelProgressDialog(0, "正在努力" + desc + "，请稍等......");
         String finalDesc = desc;
-        addSubscribe(mm.z_2.<Integer>create(emitter -> {
+        addSubscribe(io.reactivex.Observable.<Integer>create(emitter -> {
             int index = 0;
             for (FileSelectBean info : imageInfos) {
                 FileOperator.recoverFile(view.getViewContext(), info.getFile(), success -> {
@@ -163,9 +164,9 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
 
     public void deleteSelectedFiles(List<FileSelectBean> list) {
         view.showLoadingCustomMsgDialogOfNoCancelable("正在删除");
-        addSubscribe(mm.z_2.create(emitter -> {
+        addSubscribe(io.reactivex.Observable.create(emitter -> {
             for (FileSelectBean info : list) {
-                z_2.o(info.getFile());
+                FileUtils.delete(info.getFile());
             }
             // A single value is emitted after the loop so that onNext runs exactly once to dismiss
             // the dialog.
@@ -195,8 +196,8 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
 
     public final void subscribeFileDeleted() {
         addSubscribe(RxBus.getDefault().toObservable(FileDelEvent.class)
-                .j4(pm.a_2.c())
-                .d6(event -> onFileDeleted(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onFileDeleted(event)));
     }
 
     /**

@@ -4,7 +4,7 @@ import cn.misatix.data.http.core.bean.other.FileSelectBean;
 
 import java.util.List;
 
-import mvp.IBasePresenter;
+import app.presenter.IBasePresenter;
 
 import app.mvp.view.BaseView;
 
