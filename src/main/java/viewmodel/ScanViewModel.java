@@ -123,7 +123,7 @@ public class ScanViewModel extends ViewModel {
         resetScan();
         resultShown = false;
         scanning = true;
-        scanState.setValue(new ImageScan(ImageScan.ImageScanState.START_SCAN, 0, 0));
+        scanState.setValue(new ImageScan(ImageScan.ImageScanState.START_SCAN, 0));
         List<String> roots = new ArrayList<>(scanPaths);
         Thread thread = new Thread(() -> walk(roots, cancel), "photo-scan");
         scanThread = thread;
@@ -137,7 +137,7 @@ public class ScanViewModel extends ViewModel {
         }
         scanning = false;
         cancelled.set(true);
-        scanState.setValue(new ImageScan(ImageScan.ImageScanState.STOP, scannedFolders, imageList.size()));
+        scanState.setValue(new ImageScan(ImageScan.ImageScanState.STOP, scannedFolders));
     }
 
     /** Whether the screen should show the scan result now; true once per scan. */
@@ -163,7 +163,7 @@ public class ScanViewModel extends ViewModel {
                 info.setSelect(selected);
             }
         }
-        scanState.setValue(new ImageScan(ImageScan.ImageScanState.CHECK, scannedFolders, imageList.size()));
+        scanState.setValue(new ImageScan(ImageScan.ImageScanState.CHECK, scannedFolders));
     }
 
     /** Stops the scan for good; the screen is going away. */
@@ -238,7 +238,7 @@ public class ScanViewModel extends ViewModel {
             }
             scanning = false;
             scannedFolders = total;
-            scanState.setValue(new ImageScan(ImageScan.ImageScanState.END_SCAN, total, imageList.size()));
+            scanState.setValue(new ImageScan(ImageScan.ImageScanState.END_SCAN, total));
         });
     }
 
@@ -249,7 +249,7 @@ public class ScanViewModel extends ViewModel {
             }
             imageList.addAll(found);
             scannedFolders = folders;
-            scanState.setValue(new ImageScan(ImageScan.ImageScanState.CHANGE, folders, imageList.size()));
+            scanState.setValue(new ImageScan(ImageScan.ImageScanState.CHANGE, folders));
         });
     }
 

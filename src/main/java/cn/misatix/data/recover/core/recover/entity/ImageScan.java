@@ -1,8 +1,8 @@
 package cn.misatix.data.recover.core.recover.entity;
 
 /**
- * One event of an image scan, as the scan view model publishes it: the state, the folders walked
- * so far (progress) and the images found so far.
+ * One event of a scan, as the scan view models publish it: the state, and the folders walked so
+ * far (progress), which the screens compare with the folder total their presenter counts.
  */
 public class ImageScan {
 
@@ -25,12 +25,10 @@ public class ImageScan {
 
     private final ImageScanState state;
     private final int progress;
-    private final int count;
 
-    public ImageScan(ImageScanState state, int progress, int count) {
+    public ImageScan(ImageScanState state, int progress) {
         this.state = state;
         this.progress = progress;
-        this.count = count;
     }
 
     public ImageScanState getState() {
@@ -40,15 +38,5 @@ public class ImageScan {
     /** Folders walked so far; compare with the total the presenter counts. */
     public int getProgress() {
         return progress;
-    }
-
-    /** Same as getProgress: the scanned folders so far. */
-    public int getScanCount() {
-        return progress;
-    }
-
-    /** Images found so far. */
-    public int getCount() {
-        return count;
     }
 }

@@ -1780,7 +1780,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                     recyclerView.postDelayed(() -> notifyAdapter(images), 200);
                     picNumText.setText("" + images.size());
                     picNumText1.setText("" + images.size());
-                    int scanProgress = scan.getScanCount();
+                    int scanProgress = scan.getProgress();
                     // totalCount stays 0 until the presenter reports it through onCountChanged.
                     // Until then only the image counts update, and the division below is skipped.
                     if (totalCount == 0) {

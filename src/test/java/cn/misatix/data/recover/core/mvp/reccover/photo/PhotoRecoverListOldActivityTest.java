@@ -60,7 +60,8 @@ public class PhotoRecoverListOldActivityTest {
         PhotoRecoverListOldActivity activity = Robolectric.buildActivity(PhotoRecoverListOldActivity.class, intent).setup().get();
         ScanViewModel vm = new ViewModelProvider(activity, new ScanViewModel.ScanViewModelFactory(activity)).get(ScanViewModel.class);
         PhotoFiles.waitFor(() -> !vm.isScanning() && "扫描完成".equals(text(activity, R.id.tv_scan_status)));
-        PhotoFiles.waitFor(() -> true);
+        // The screen refreshes its grid 200 ms after each batch of results.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return activity;
     }
 
@@ -83,15 +84,18 @@ public class PhotoRecoverListOldActivityTest {
         assertEquals(qqPng.getAbsolutePath(), activity.imageAdapter.getData().get(0).getImgPath());
 
         ((CheckBox) activity.findViewById(R.id.ck_format_all)).setChecked(true);
+        PhotoFiles.waitFor(() -> "4".equals(text(activity, R.id.tv_picNum)));
         ((CheckBox) activity.findViewById(R.id.ck_size_over_1m)).setChecked(true);
         PhotoFiles.waitFor(() -> "1".equals(text(activity, R.id.tv_picNum))
                 && activity.imageAdapter.getData().get(0).getImgPath().endsWith("DCIM/Camera/c1.jpg"));
 
         ((CheckBox) activity.findViewById(R.id.ck_size_all)).setChecked(true);
+        PhotoFiles.waitFor(() -> "4".equals(text(activity, R.id.tv_picNum)));
         ((CheckBox) activity.findViewById(R.id.ck_from_qq)).setChecked(true);
         PhotoFiles.waitFor(() -> "2".equals(text(activity, R.id.tv_picNum)));
 
         ((CheckBox) activity.findViewById(R.id.ck_from_all)).setChecked(true);
+        PhotoFiles.waitFor(() -> "4".equals(text(activity, R.id.tv_picNum)));
         ((CheckBox) activity.findViewById(R.id.ck_time_7)).setChecked(true);
         PhotoFiles.waitFor(() -> "3".equals(text(activity, R.id.tv_picNum)));
     }
