@@ -1910,7 +1910,7 @@ public class PhotoRecoverListNewActivity
             filterDialog = new AlertDialog.Builder(this).setView(emptyView).create();
             // The default ColorDrawable is transparent, so only the inflated layout is visible.
             filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-            // Not cancelable, so it stays until hideFilterDialog dismisses it.
+            // Not cancelable, so it stays until hideLoading dismisses it.
             filterDialog.setCancelable(false);
         }
         filterDialog.show();

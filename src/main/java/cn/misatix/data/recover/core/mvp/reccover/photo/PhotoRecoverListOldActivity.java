@@ -230,7 +230,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     public int fileType = 3;
     /**
      * This selects the ad link and login target. Each bottom action overwrites it before calling
-     * handleSelected.
+     * prepareOperation.
      */
     public String clickPosition = "引导弹框_照片查找列表_导出";
     public boolean isTimeAll = true;
@@ -676,7 +676,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     public final void getBundleData() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // This may be null. onScanReady replaces a null or empty list with the storage root.
+            // This may be null. onDestroy2 replaces a null or empty list with the storage root.
             scanPaths = (List<String>) extras.getSerializable("key_for_paths");
             title = extras.getString("key_title");
             // When extras exist but key_type is missing, listType becomes 0 and the operation text
@@ -1424,7 +1424,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
 
     @Override
     public void recoverImagesAt(List<ImageInfo> imageInfos, int page) {
-        // Page codes match the handleSelected calls in onClick: 3 is share, 2 is delete, and
+        // Page codes match the prepareOperation calls in onClick: 3 is share, 2 is delete, and
         // anything else is recover or export.
         if (page == 3) {
             if (ListUtils.isNullOrEmpty(imageInfos)) {
@@ -1541,7 +1541,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
             builder.setView(view);
             filterLoadingDialog = builder.create();
             // The default ColorDrawable is transparent, so only the inflated layout shows. The
-            // dialog cannot be cancelled; dismissFilterDialog closes it.
+            // dialog cannot be cancelled; hideLoading closes it.
             filterLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             filterLoadingDialog.setCancelable(false);
 
@@ -1786,7 +1786,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
                     if (totalCount == 0) {
                         return;
                     }
-                    // Integer percentage of scanned items against the total from loadTotalCount.
+                    // Integer percentage of scanned items against the total from initScanPaths.
                     // For example, 37 of 1200 gives 3700 / 1200 = 3. The result is clamped to
                     // 1..99, so the bar moves as soon as anything is found (5 of 1200 would give
                     // 0, shown as 1). Only END_SCAN ever shows 100, even when the scan count

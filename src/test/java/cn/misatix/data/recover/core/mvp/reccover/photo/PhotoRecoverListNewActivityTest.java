@@ -219,6 +219,7 @@ public class PhotoRecoverListNewActivityTest {
         assertEquals("1", text(activity, R.id.tv_picNum));
 
         sizes.adapter.itemListener.onItemClick(sizes.filterList.get(0), 0);
+        PhotoFiles.waitFor(() -> "5".equals(text(activity, R.id.tv_picNum)));
         click(activity, R.id.ll_time_filter);
         FilteTimeSelectPopNewWindow times = field(activity, "timeFilterPopup");
         times.adapter.itemListener.onItemClick(times.presets.get(1), 1);
