@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ShareFileEvent {
     private final Context context;
-    private final String filePath;
+    private final String path;
     private final int type;
 
     public ShareFileEvent(Context context, String filePath) {
@@ -16,7 +16,7 @@ public class ShareFileEvent {
 
     public ShareFileEvent(Context context, String filePath, int type) {
         this.context = context;
-        this.filePath = filePath;
+        this.path = filePath;
         this.type = type;
     }
 
@@ -24,8 +24,8 @@ public class ShareFileEvent {
         return context;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getPath() {
+        return path;
     }
 
     public int getType() {
