@@ -219,7 +219,7 @@ public class ScanViewModel extends ViewModel {
                 }
                 if (child.isDirectory()) {
                     queue.add(child);
-                } else {
+                } else if (pathFilter.isEmpty() || child.getAbsolutePath().contains(pathFilter)) {
                     recognise(child, batch);
                 }
             }
@@ -362,5 +362,15 @@ public class ScanViewModel extends ViewModel {
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             return (T) new ScanViewModel(context);
         }
+    }
+
+    private volatile String pathFilter = "";
+
+    /**
+     * Keeps only the files whose path contains this fragment (e.g. "/emoji/"); null or "" keeps
+     * all. Set it before startScan.
+     */
+    public void setFilter(String fragment) {
+        pathFilter = fragment == null ? "" : fragment;
     }
 }

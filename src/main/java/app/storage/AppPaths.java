@@ -25,4 +25,21 @@ public class AppPaths {
     public static final String[] DEFAULT_SOURCE_PATHS = {"/DCIM/", "/Pictures/Screenshots/", "/Screenshots/"};
     public static final String[] EXTRA_PATHS = {"/.thumbnails/", "/Android/data/"};
     public static final String[] BAIDU_NETDISK_PATHS = {"/BaiduNetdisk/", "/com.baidu.netdisk/"};
+
+    // Scan roots (full paths) of the per-app cleaning screens.
+    /** WeChat's folders. */
+    public static final String[] scanRoots = {root() + "/tencent/MicroMsg", root() + "/Android/data/com.tencent.mm",
+            root() + "/Pictures/WeiXin"};
+    public static final String[] QQ_DIRS = {root() + "/tencent/MobileQQ", root() + "/tencent/QQ_Images",
+            root() + "/tencent/QQ_Favorite", root() + "/tencent/QQfile_recv", root() + "/Android/data/com.tencent.mobileqq"};
+    public static final String[] TIM_DIRS = {root() + "/tencent/Tim", root() + "/tencent/TIM_Favorite",
+            root() + "/tencent/TIMfile_recv", root() + "/Android/data/com.tencent.tim"};
+    /** WeCom (企业微信). */
+    public static final String[] WEWORK_DIRS = {root() + "/tencent/WeixinWork", root() + "/Android/data/com.tencent.wework"};
+    public static final String[] DINGTALK_DIRS = {root() + "/DingTalk", root() + "/Android/data/com.alibaba.android.rimet"};
+
+    /** The cache folders the cache clean empties (the folders stay). */
+    public static final String[] CACHE_PATHS = {root() + "/DCIM/.thumbnails", root() + "/Android/data/com.tencent.mm/cache",
+            root() + "/Android/data/com.tencent.mobileqq/cache", root() + "/Android/data/com.alibaba.android.rimet/cache",
+            root() + "/tencent/MicroMsg/xlog"};
 }

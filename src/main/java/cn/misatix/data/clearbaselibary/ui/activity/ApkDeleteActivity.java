@@ -21,19 +21,19 @@ import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
-import clean.CleanCallback;
+import callback.CleanCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ConvertUtils;
 
-import core.AppContext;
+import app.context.AppContext;
 
 import popup.FilterDialog;
 
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
 
-import scan.FileScanViewModel;
+import viewmodel.FileScanViewModel;
 
 import app.utils.StatusBarUtil;
 
@@ -73,21 +73,21 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     public ConfirmDialog deleteDialog;
 
     /**
-     * Clears earlier results before handing the view model the paths that prepareScan filled; the
+     * Clears earlier results before handing the view model the paths that showRefreshing filled; the
      * order is reset, then paths, then start.
      */
     public void startScan() {
         llAnim.setVisibility(View.VISIBLE);
-        scanViewModel.reset();
-        scanViewModel.scan(scanPaths);// 在这里可以设置要扫描的目录
-        scanViewModel.start();
+        scanViewModel.clearData();
+        scanViewModel.setScanPaths(scanPaths);// 在这里可以设置要扫描的目录
+        scanViewModel.startScan();
     }
 
     public final void stopScan() {
         // observeForever is not tied to the activity lifecycle, so the observer has to be removed
         // by hand or it keeps the activity reachable after it finishes.
-        scanViewModel.getScanResult().removeObserver(scanObserver);
-        scanViewModel.stop();
+        scanViewModel.getScanState().removeObserver(scanObserver);
+        scanViewModel.stopScan();
     }
 
     /**
@@ -104,17 +104,17 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     }
 
     @Override
-    public void onImageDelete(ImageInfo imageInfo, int position) {
+    public void onItemClick(ImageInfo imageInfo, int position) {
         (mPresenter).deleteFiles(adapter.getData());
     }
 
     @Override
-    public void onImageSelected(ImageInfo imageInfo, int position) {
+    public void onItemChecked(ImageInfo imageInfo, int position) {
 
     }
 
     @Override
-    public void showTitle(String title, int resId) {
+    public void showFileNameAndSize(String title, int resId) {
 
     }
 
@@ -131,7 +131,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
     }
 
@@ -146,12 +146,12 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
      * Needs initView to have run first, because rvApk is used here.
      */
     public final void initScanList() {
-        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.get()));
+        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getContext()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
         // The observer is registered before the adapter is built two lines below. A value already
         // held by the LiveData can be delivered at once, which is why ScanStateListener checks
         // adapter for null.
-        scanViewModel.getScanResult().observeForever(scanObserver);
+        scanViewModel.getScanState().observeForever(scanObserver);
         ((RecoverFilePresenter) mPresenter).refreshFiles();
         adapter = new ApkDelAdapter();
         rvApk.setLayoutManager(new LinearLayoutManager(this));
@@ -192,8 +192,8 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
         if (mLoadingDialog == null) {
             mLoadingDialog = new FilterDialog(this);
         }
-        mLoadingDialog.setMessage(msg);
-        mLoadingDialog.setSubtitle("");
+        mLoadingDialog.setTitle(msg);
+        mLoadingDialog.setContent("");
         mLoadingDialog.show();
     }
 
@@ -230,7 +230,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
             deleteDialog = new ConfirmDialog(mActivity, "确认删除选中的安装包吗？",
                     "取消", "确认");
         }
-        deleteDialog.setMessage("确认删除选中的安装包吗？");
+        deleteDialog.setContent("确认删除选中的安装包吗？");
         deleteDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -260,12 +260,12 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                 tvSelectAll.setText("全不选");
                 scanViewModel.selectAll();
                 // 更新选择状态
-                onImageDelete(null, 0);
+                onItemClick(null, 0);
             } else {
                 tvSelectAll.setText("全选");
-                scanViewModel.deselectAll();
+                scanViewModel.unselectAll();
                 // 更新选择状态
-                onImageDelete(null, 0);
+                onItemClick(null, 0);
             }
         } else if (i == R.id.ll_delete) {
             deleteSelectedFiles();
@@ -273,7 +273,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
             // Only stops the scan and keeps the observer attached, so the STOP state is still
             // delivered and refreshes the list.
             llAnim.setVisibility(View.GONE);
-            scanViewModel.stop();
+            scanViewModel.stopScan();
         }
     }
 
@@ -286,32 +286,32 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     }
 
     @Override
-    public void onLoadFinish() {
+    public void showEmptyState() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void dismissDialog() {
 
     }
 
     @Override
-    public void onLoadCancel() {
+    public void showLoading3() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void showSuccess() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void showPermissionTip() {
 
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void showSelectedCount(int count) {
 
     }
 
@@ -321,7 +321,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     }
 
     @Override
-    public void confirmDeleteFiles(List<FileSelectBean> selectedFiles) {
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
         if (ListUtils.isNullOrEmpty(selectedFiles)) {
             showToast("请先选择要清理的安装包");
             return;
@@ -338,12 +338,12 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     }
 
     @Override
-    public void onFilesCleared() {
+    public void showNoPermission() {
 
     }
 
     @Override
-    public void onFilesMoved(List<FileSelectBean> files) {
+    public void showDeletedFiles(List<FileSelectBean> files) {
 
     }
 
@@ -353,14 +353,14 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
      * adapter were changed.
      */
     @Override
-    public void onFilesDeleted(List<FileSelectBean> deletedFiles) {
+    public void showPreviewFiles(List<FileSelectBean> deletedFiles) {
         String title = "成功清理" + deletedFiles.size() + "个安装包";
-        showSelectedCount(0);
+        showFileType(0);
         showLoading(title);
         // 从列表中移除已删除的文件
         for (FileSelectBean file : deletedFiles) {
             adapter.remove(file);
-            scanViewModel.getResults().remove(file);
+            scanViewModel.getFileList().remove(file);
         }
         if (ListUtils.isNullOrEmpty(adapter.getData())) {
             llContainerEmpty.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     }
 
     @Override
-    public void onError() {
+    public void onRecoverFinished() {
 
     }
 
@@ -380,12 +380,12 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     }
 
     @Override
-    public void showFileList(List<FileSelectBean> files) {
+    public void showSharedFiles(List<FileSelectBean> files) {
 
     }
 
     @Override
-    public void updateFiles(List<FileSelectBean> files) {
+    public void showRenamedFiles(List<FileSelectBean> files) {
 
     }
 
@@ -393,7 +393,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
      * A size of zero or less hides the count and uses the unselected colour.
      */
     @Override
-    public void showSelectedCount(int size) {
+    public void showFileType(int size) {
         selectedSize = size;
 
         if (size <= 0) {
@@ -415,17 +415,17 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
     }
 
     @Override
-    public void setScanTotal(int pic) {
+    public void showPageIndex(int pic) {
         imgScanSize = pic;
     }
 
     @Override
-    public void onFilesLoaded(List<FileSelectBean> oldList, int total) {
+    public void showExportedFiles(List<FileSelectBean> oldList, int total) {
 
     }
 
     @Override
-    public void onPathChanged(String path) {
+    public void showFiles(String path) {
 
     }
 
@@ -433,7 +433,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
      * The scan root is the top of external storage.
      */
     @Override
-    public void prepareScan() {
+    public void showRefreshing() {
         // 设置要扫描的文件夹路径
         scanPaths = new ArrayList<>();
         scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -444,23 +444,23 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
         extensions.add("apk");
         extensions.add("Apk");
 
-        scanViewModel.setExtensions(extensions); // 在这里设置要扫描的文件类型
+        scanViewModel.setFormats(extensions); // 在这里设置要扫描的文件类型
         (mPresenter).shareFiles(scanPaths);
         startScan();
     }
 
     @Override
-    public AppCompatActivity getActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isSingleChoice() {
         return false;
     }
 
     @Override
-    public void onItemDelete(FileSelectBean data, int position) {
+    public void onFileItemChanged(FileSelectBean data, int position) {
         (mPresenter).deleteFiles(adapter.getData());
     }
 
@@ -470,13 +470,13 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
         public void onChanged(ImageScan imageScan) {
             // A new scan empties the results and gives the adapter the view model's list.
             if (imageScan.getState() == ImageScan.ImageScanState.START_SCAN) {
-                scanViewModel.reset();
+                scanViewModel.clearData();
                 tvScanStatus.setText("正在扫描中");
                 if (adapter != null) {
-                    adapter.setFiles(scanViewModel.getResults());
+                    adapter.setFiles(scanViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
-                List<FileSelectBean> imageInfoList = scanViewModel.getResults();
+                List<FileSelectBean> imageInfoList = scanViewModel.getFileList();
                 new StringBuilder().append("imageInfoList.size():").append(imageInfoList.size());
                 if (imageInfoList.size() > 0) {
                     // The most recently added entry decides the "scanning" path shown, which is
@@ -506,7 +506,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                     int p = imageScan.getProgress();
                     new StringBuilder().append("imageScan.getP():").append(p);
 
-                    // Until setScanTotal supplies a total this stays 0. The return avoids dividing
+                    // Until showPageIndex supplies a total this stays 0. The return avoids dividing
                     // by zero, and it also leaves onChanged, after the counts have already been
                     // updated.
                     if (imgScanSize == 0) return;
@@ -529,7 +529,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                 // depending on the results.
                 llAnim.setVisibility(View.GONE);
                 tvSelectAll.setText("全选");
-                List<FileSelectBean> datas = scanViewModel.getResults();
+                List<FileSelectBean> datas = scanViewModel.getFileList();
                 if (ListUtils.isNullOrEmpty(datas)) {
                     rvApk.setVisibility(View.GONE);
                     llContainerEmpty.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 // Copied into a new list, so the adapter keeps a snapshot that later changes to
                 // the view model results do not alter.
-                ArrayList<FileSelectBean> datas = new ArrayList<>(scanViewModel.getResults());
+                ArrayList<FileSelectBean> datas = new ArrayList<>(scanViewModel.getFileList());
                 new StringBuilder().append("imageInfoList:").append(datas.size());
                 if (adapter != null) {
                     adapter.setFiles(datas);
@@ -556,5 +556,31 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                 }
             }
         }
+    }
+
+    // The contract's other callbacks: this screen has nothing to show for them.
+
+    @Override
+    public void showFiles(List<FileSelectBean> files) {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void showExportResult(int count) {
+    }
+
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void onFeedbackSuccess() {
     }
 }

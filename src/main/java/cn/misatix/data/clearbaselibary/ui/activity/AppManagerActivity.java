@@ -141,7 +141,7 @@ public class AppManagerActivity extends BaseActivity<AudioListContract> implemen
         if (dialog == null) {
             dialog = new ConfirmDialog(mActivity, "确认卸载选中的应用吗？", "取消", "确认");
         }
-        dialog.setMessage("确认卸载选中的应用吗？");
+        dialog.setContent("确认卸载选中的应用吗？");
         dialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.misatix.data.business.base.base.BaseActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import contract.CleanContract.CleanCallback;
 
@@ -19,7 +19,7 @@ import presenter.CleanPresenter;
 import java.util.Arrays;
 import java.util.Date;
 
-import constant.AppPaths;
+import app.storage.AppPaths;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -48,7 +48,7 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter>implements C
             cleanSizeView.setVisibility(View.INVISIBLE);
         } else {
             cleanSizeView.setVisibility(View.VISIBLE);
-            cleanSizeView.setText("已清理" + t_2.e(size));
+            cleanSizeView.setText("已清理" + ConvertUtils.byte2FitMemorySize(size));
         }
     }
 
@@ -78,7 +78,7 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter>implements C
         // the two views.
         cleanEndLayout.setVisibility(View.GONE);
         animationView.setImageAssetsFolder("images");
-        animationView.d0(true);
+        animationView.loop(true);
         animationView.setAnimation("clear_anim.json");
     }
 
@@ -89,9 +89,9 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter>implements C
         // icon still closes the page meanwhile.
         backView.setVisibility(View.INVISIBLE);
         endAnimationView.setImageAssetsFolder("images");
-        endAnimationView.d0(false);
+        endAnimationView.loop(false);
         endAnimationView.setAnimation("33270-success.json");
-        endAnimationView.A(new Animator.AnimatorListener() {
+        endAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -11,7 +11,7 @@ import app.utils.StatusBarUtil;
 
 import java.util.Arrays;
 
-import constant.AppPaths;
+import app.storage.AppPaths;
 import constant.FileSuffixes;
 
 import cn.tortavan.phone.recovery.R;
@@ -75,29 +75,29 @@ public class DdItemsActivity extends BaseActivity implements View.OnClickListene
         else if (vId == R.id.ll_item_chat) {
             // This uses the same root paths as the cache entry. Only the last argument differs:
             // "/image/" here, "" for the cache and favorite entries.
-            startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_PATHS), "聊天图片", "/image/"));
+            startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_DIRS), "聊天图片", "/image/"));
         }
         // 缓存图片
         else if (vId == R.id.ll_item_cache) {
-            startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_PATHS), "缓存图片", ""));
+            startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_DIRS), "缓存图片", ""));
         }
         // 钉钉音频
         else if (vId == R.id.ll_item_emoji) {
             // Audio and document entries share FileDelActivity and differ only in the suffix list
             // and title.
-            startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.DINGTALK_PATHS), Arrays.asList(FileSuffixes.AUDIO_SUFFIXES), "钉钉音频", 0L));
+            startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.DINGTALK_DIRS), Arrays.asList(FileSuffixes.AUDIO_SUFFIXES), "钉钉音频", 0L));
         }
         // 收藏图片
         else if (vId == R.id.ll_item_favorite) {
-            startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_PATHS), "收藏图片", ""));
+            startActivity(PhotoDelActivity.class, PhotoDelActivity.buildArguments(Arrays.asList(AppPaths.DINGTALK_DIRS), "收藏图片", ""));
         }
         // 钉钉视频
         else if (vId == R.id.ll_item_video) {
-            startActivity(VideoDelActivity.class, VideoDelActivity.newArgs(Arrays.asList(AppPaths.DINGTALK_PATHS), "钉钉视频"));
+            startActivity(VideoDelActivity.class, VideoDelActivity.newArgs(Arrays.asList(AppPaths.DINGTALK_DIRS), "钉钉视频"));
         }
         // 钉钉文档
         else if (vId == R.id.ll_item_doc) {
-            startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.DINGTALK_PATHS), Arrays.asList(FileSuffixes.DOCUMENT_SUFFIXES), "钉钉文档", 0L));
+            startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.DINGTALK_DIRS), Arrays.asList(FileSuffixes.DOCUMENTS), "钉钉文档", 0L));
         }
     }
 }

@@ -35,7 +35,7 @@ import callback.CleanCallback;
 
 import cn.tortavan.phone.recovery.R;
 
-import common.AppContext;
+import app.context.AppContext;
 
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
@@ -44,7 +44,7 @@ import app.dialog.LoadingDialog;
 
 import popup.FilterDialog;
 
-import scan.FileScanViewModel;
+import viewmodel.FileScanViewModel;
 
 import app.utils.StatusBarUtil;
 
@@ -229,29 +229,29 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
     }
 
     @Override
-    public AppCompatActivity getActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
     @Override
-    public void onImageInfoAdded(ImageInfo imageInfo, int index) {
+    public void onItemClick(ImageInfo imageInfo, int index) {
 
     }
 
     @Override
-    public void onImageInfoChanged(ImageInfo imageInfo, int index) {
+    public void onItemChecked(ImageInfo imageInfo, int index) {
         // The whole adapter list is recounted on every change rather than adjusting a running
         // count.
-        mPresenter.countSelectedFiles(adapter.getData());
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
     public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.countSelectedFiles(adapter.getData());
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void showExportResult(int progress) {
         String format = "成功"+"导出"+progress+"个文件";
         // The header label is reset only if it currently reads "全不选". allSelect is cleared
         // regardless, so the next tap selects all.
@@ -270,7 +270,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
 
         // Row positions come from the view model's list, so notifyItemChanged(i) assumes the
         // adapter shows that list in the same order.
-        List<FileSelectBean> beanList = mScanViewModel.getFiles();
+        List<FileSelectBean> beanList = mScanViewModel.getFileList();
         for (int i = 0; i < beanList.size(); i++) {
             FileSelectBean info = beanList.get(i);
             if (info != null && info.isSelected()) {
@@ -291,7 +291,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         String format = "成功清理" + previewFiles.size() + "个文件";
         showFileType(0);
         showExportToast(format);
-        List<FileSelectBean> beanList = mScanViewModel.getFiles();
+        List<FileSelectBean> beanList = mScanViewModel.getFileList();
         // Each bean is removed from both lists because they may be separate objects, for example
         // after STOP gives the adapter a copy.
         for (FileSelectBean bean : previewFiles) {
@@ -317,7 +317,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
     }
 
     @Override
-    public boolean isFileListEmpty() {
+    public boolean isSingleChoice() {
         return false;
     }
 
@@ -327,11 +327,11 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         if (ListUtils.isNullOrEmpty(mScanPaths)) {
             mScanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        mScanViewModel.setScanFormats(mScanFormat);
+        mScanViewModel.setFormats(mScanFormat);
         // totalSize from the bundle is used as the minimum file size of the scan, not as a total.
         mScanViewModel.setMinFileSize(totalSize);
         startScanning();
-        mPresenter.countTotalFiles(mScanPaths);
+        mPresenter.shareFiles(mScanPaths);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         ll_anim.setVisibility(View.VISIBLE);
         // Results are cleared before the new paths are set, so a rescan does not mix old and new
         // files.
-        mScanViewModel.clearFiles();
+        mScanViewModel.clearData();
         mScanViewModel.setScanPaths(mScanPaths);
         mScanViewModel.startScan();
     }
@@ -476,13 +476,13 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         public void onChanged(ImageScan imageScan) {
             if (imageScan.getState() == ImageScan.ImageScanState.START_SCAN) {
                 //开始扫描
-                mScanViewModel.clearFiles();
+                mScanViewModel.clearData();
                 tv_scan_status.setText("正在扫描中");
                 if (adapter != null) {
-                    adapter.setFileList(mScanViewModel.getFiles());
+                    adapter.setFileList(mScanViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
-                List<FileSelectBean> imageInfoList = mScanViewModel.getFiles();
+                List<FileSelectBean> imageInfoList = mScanViewModel.getFileList();
                 //显示路径
                 if (imageInfoList.size() > 0) {
                     // The parent directory of the most recently found file serves as the
@@ -528,7 +528,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
 
                 tv_navigation_bar_right.setText("全选");
                 //显示扫描的结果
-                List<FileSelectBean> imageInfoList = mScanViewModel.getFiles();
+                List<FileSelectBean> imageInfoList = mScanViewModel.getFileList();
                 if (ListUtils.isNullOrEmpty(imageInfoList)) {
                     recyclerView.setVisibility(View.GONE);
                     ll_container_empty.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
                 // ignored
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 //停止扫描
-                List<FileSelectBean> imageInfos = new ArrayList<>(mScanViewModel.getFiles());
+                List<FileSelectBean> imageInfos = new ArrayList<>(mScanViewModel.getFileList());
                 if (adapter != null) {
                     adapter.setFileList(imageInfos);
                     tv_num.setText("共扫描到" + imageInfos.size() + "个文件");
@@ -571,13 +571,13 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
             if (allSelect) {
                 tv_navigation_bar_right.setText("全不选");
                 mScanViewModel.selectAll();
-                // The arguments are ignored; onImageInfoChanged only recounts the selection over
+                // The arguments are ignored; onItemChecked only recounts the selection over
                 // the adapter's data.
-                onImageInfoChanged(null, 0);
+                onItemChecked(null, 0);
             } else {
                 tv_navigation_bar_right.setText("全选");
                 mScanViewModel.unselectAll();
-                onImageInfoChanged(null, 0);
+                onItemChecked(null, 0);
             }
         } else if (v_id == R.id.ll_delete) {
             // operationType must be set before deleteSelected, because its messages, the confirm
@@ -616,18 +616,18 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         if (progressDialog == null) {
             progressDialog = new FilterDialog(this);
         }
-        progressDialog.setTitleText(format);
-        progressDialog.setContentText("");
-        progressDialog.showDialog();
+        progressDialog.setTitle(format);
+        progressDialog.setContent("");
+        progressDialog.show();
     }
 
     public final void showExportSuccessDialog(String format) {
         if (exportDialog == null) {
             exportDialog = new FilterDialog(this);
         }
-        exportDialog.setTitleText(format);
-        exportDialog.setContentText("文件导出成功，您可在【手机存储/数据中心】目录中查看。");
-        exportDialog.showDialog();
+        exportDialog.setTitle(format);
+        exportDialog.setContent("文件导出成功，您可在【手机存储/数据中心】目录中查看。");
+        exportDialog.show();
     }
 
     public final void deleteSelected() {
@@ -640,7 +640,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
 
         // Only an entirely empty list is rejected here. Whether anything is selected is left to
         // the presenter.
-        mPresenter.checkSelectedFiles(list);
+        mPresenter.previewFiles(list, operationType);
 
     }
 
@@ -661,9 +661,9 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         deleteDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 if (operationType == 1) {
-                    mPresenter.deleteFiles(files);
+                    mPresenter.deleteSelectedFiles(files);
                 } else {
                     // Export passes the current operationType and the fixed label "文档" to the
                     // presenter.
@@ -673,17 +673,20 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
 
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     public final void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.showDialog();
+        loadingDialog.show();
+        // Nothing else closes this spinner (shown when the scan ends or is stopped): it closes
+        // itself after a second so the list can be used.
+        recyclerView.postDelayed(loadingDialog::dismiss, 1000);
     }
 
     public final void showExitConfirm() {
@@ -695,7 +698,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         exitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
                 // The scan is stopped and the observer detached before finish, so no state update
                 // arrives during teardown.
                 removeScanObserver();
@@ -704,10 +707,39 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
 
             @Override
             public void onCancel() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
+    // The contract's other callbacks: this screen has nothing to show for them.
+
+    @Override
+    public void showLoading3() {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showFiles(String path) {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
+    }
+
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void onFeedbackSuccess() {
+    }
 }

@@ -29,14 +29,14 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import appcontext.AppContext;
+import app.context.AppContext;
 import callback.CleanCallback;
 import app.dialog2.ConfirmDialog;
-import constants.AppPaths;
+import app.storage.AppPaths;
 import app.dialog.LoadingDialog;
 import presenter.ImageRecoverPresenter;
 import cn.tortavan.phone.recovery.R;
-import scanner.ScanViewModel;
+import viewmodel.ScanViewModel;
 import app.utils.StatusBarUtil;
 import popup.FilterDialog;
 
@@ -114,7 +114,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         if (ListUtils.isNullOrEmpty(paths)) {
             paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        mPresenter.queryScanTotal(paths);
+        mPresenter.initScanPaths(paths);
         startScan();
     }
 
@@ -134,32 +134,32 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     @Override
-    public void onScanStarted() {
+    public void refreshVipState() {
 
     }
 
     @Override
-    public void onScanStopped() {
+    public void onFeedbackSuccess() {
 
     }
 
     @Override
-    public boolean isCanceled() {
+    public boolean isSingleChoice() {
         return false;
     }
 
     @Override
-    public void onFileSelected(FileSelectBean item, int position) {
-        mPresenter.countSelected(adapter.getData());
+    public void onFileItemChanged(FileSelectBean item, int position) {
+        mPresenter.updateSelectCount(adapter.getData());
     }
 
     @Override
-    public void onSelectionChanged(ImageInfo imgInfo, int position) {
-        mPresenter.countSelected(adapter.getData());
+    public void onItemChecked(ImageInfo imgInfo, int position) {
+        mPresenter.updateSelectCount(adapter.getData());
     }
 
     @Override
-    public void onItemSelected(ImageInfo imageInfo, int position) {
+    public void onItemClick(ImageInfo imageInfo, int position) {
 
     }
 
@@ -187,12 +187,12 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     @Override
-    public void scanTotal(int total) {
+    public void onCountChanged(int total) {
         scanTotal = total;
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void onProgress(int progress) {
         // This receives the number of exported photos. After the dialog, every selected item in
         // the view model's list is cleared, and the adapter is notified at the same index, so
         // adapter positions are expected to match that list.
@@ -200,8 +200,8 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        for (int i = 0; i < scanViewModel.getImageInfoList().size(); i++) {
-            ImageInfo entity = scanViewModel.getImageInfoList().get(i);
+        for (int i = 0; i < scanViewModel.getImageList().size(); i++) {
+            ImageInfo entity = scanViewModel.getImageList().get(i);
             if (entity != null && entity.isSelect()) {
                 entity.setSelect(false);
                 adapter.notifyItemChanged(i);
@@ -210,7 +210,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     @Override
-    public AppCompatActivity getActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
@@ -230,7 +230,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         // removed from both the view model's list and the adapter.
         onPageChanged(0);
         showResultDialog(toast);
-        mPresenter.removeDeleted(scanViewModel.getImageInfoList(), adapter, pdfInfoList);
+        mPresenter.removeDeleted(scanViewModel.getImageList(), adapter, pdfInfoList);
     }
 
     @Override
@@ -251,13 +251,13 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     @Override
     public void initToolbar() {
 
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         bindViews();
     }
 
     @Override
-    public void showEmpty(List<ImageInfo> images) {
+    public void recoverImages(List<ImageInfo> images) {
         // An empty result is applied at once. A non-empty one is posted to the RecyclerView so the
         // update runs after the current layout pass.
         if (ListUtils.isNullOrEmpty(images)) {
@@ -284,7 +284,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         picCountText.setText(images.size() + "");
         selectAllText.setText("全选");
         scanViewModel.unselectAll();
-        onSelectionChanged(null, 0);
+        onItemChecked(null, 0);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     @Override
-    public void onCountChanged(int newCount) {
+    public void onPositionChanged(int newCount) {
 
     }
 
@@ -339,7 +339,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     public final void unobserveScan() {
-        scanViewModel.getScanLiveData().n(scanObserver);
+        scanViewModel.getScanState().removeObserver(scanObserver);
         scanViewModel.stopScan();
     }
 
@@ -378,11 +378,11 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
             if (allSelected) {
                 selectAllText.setText("全不选");
                 scanViewModel.selectAll();
-                onSelectionChanged(null, 0);
+                onItemChecked(null, 0);
             } else {
                 selectAllText.setText("全选");
                 scanViewModel.unselectAll();
-                onSelectionChanged(null, 0);
+                onItemChecked(null, 0);
             }
         } else if (id == R.id.ll_delete) {
             operationType = 1;
@@ -398,16 +398,16 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
             highlightTab(allTab);
             // An empty path list is passed for the first tab, while the other tabs pass their
             // AppPaths lists.
-            mPresenter.filterByPaths(scanViewModel.getImageInfoList(), new ArrayList<>());
+            mPresenter.filterByPaths(scanViewModel.getImageList(), new ArrayList<>());
         } else if (id == R.id.ll_container_pic_wx) {
             highlightTab(wechatTab);
-            mPresenter.filterByPaths(scanViewModel.getImageInfoList(), Arrays.asList(AppPaths.WECHAT_PATHS));
+            mPresenter.filterByPaths(scanViewModel.getImageList(), Arrays.asList(AppPaths.WECHAT_PATHS));
         } else if (id == R.id.ll_container_pic_qq) {
             highlightTab(qqTab);
-            mPresenter.filterByPaths(scanViewModel.getImageInfoList(), Arrays.asList(AppPaths.QQ_PATHS));
+            mPresenter.filterByPaths(scanViewModel.getImageList(), Arrays.asList(AppPaths.QQ_PATHS));
         } else if (id == R.id.ll_container_pic_dd) {
             highlightTab(dingTalkTab);
-            mPresenter.filterByPaths(scanViewModel.getImageInfoList(), Arrays.asList(AppPaths.DINGTALK_PATHS));
+            mPresenter.filterByPaths(scanViewModel.getImageList(), Arrays.asList(AppPaths.DINGTALK_PATHS));
         }
     }
 
@@ -418,7 +418,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         viewModelProvider = ViewModelProviders.of(this, new ScanViewModel.ScanViewModelFactory(AppContext.getContext()));
         scanViewModel = viewModelProvider.get(ScanViewModel.class);
         // 监听扫描数据
-        scanViewModel.getScanLiveData().j(scanObserver);
+        scanViewModel.getScanState().observeForever(scanObserver);
         // The scan starts here, before the adapter and layout manager exist, so every observer
         // branch has to tolerate a null adapter.
         onDestroy2();
@@ -542,6 +542,9 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
             progressDialogHolder = new LoadingDialog(this);
         }
         progressDialogHolder.show();
+        // Nothing else closes this spinner (shown when the scan ends or is stopped): it closes
+        // itself after a second so the list can be used.
+        photoRecycler.postDelayed(progressDialogHolder::dismiss, 1000);
     }
 
     public void startScan() {
@@ -549,10 +552,10 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         animContainer.setVisibility(View.VISIBLE);
         // Old results are cleared before the new paths and filter are set, so results from a
         // previous scan never mix with the new one.
-        scanViewModel.clearData();
-        scanViewModel.setPaths(paths);
+        scanViewModel.resetScan();
+        scanViewModel.setScanPaths(paths);
         scanViewModel.setFilter(filter);
-        scanViewModel.beginScan();
+        scanViewModel.startScan();
     }
 
     public final void confirmExit() {
@@ -624,15 +627,15 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
             // never thrown back into the observer dispatch.
             try {
                 if (imageScan.getState() == ImageScan.ImageScanState.START_SCAN) {
-                    scanViewModel.clearData();
+                    scanViewModel.resetScan();
                     scanStatusText.setText("正在扫描中");
                     // The adapter may still be null here because setupList starts the first scan
                     // before it creates the adapter.
                     if (adapter != null) {
-                        adapter.updateData(scanViewModel.getImageInfoList());
+                        adapter.updateData(scanViewModel.getImageList());
                     }
                 } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
-                    List<ImageInfo> imageInfoList = scanViewModel.getImageInfoList();
+                    List<ImageInfo> imageInfoList = scanViewModel.getImageList();
                     new StringBuilder().append("imageInfoList.size():").append(imageInfoList.size());
                     if (imageInfoList.size() > 0) {
                         // The last item is taken as the one scanned most recently, and its parent
@@ -681,7 +684,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
                     // anything was found.
                     animContainer.setVisibility(View.GONE);
                     selectAllText.setText("全选");
-                    if (ListUtils.isNullOrEmpty(scanViewModel.getImageInfoList())) {
+                    if (ListUtils.isNullOrEmpty(scanViewModel.getImageList())) {
                         photoRecycler.setVisibility(View.GONE);
                         emptyContainer.setVisibility(View.VISIBLE);
                     } else {
@@ -700,7 +703,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
                 } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                     // This is a copy, so the count shown is a snapshot taken when the scan
                     // stopped.
-                    List<ImageInfo> imageInfoList = new ArrayList<>(scanViewModel.getImageInfoList());
+                    List<ImageInfo> imageInfoList = new ArrayList<>(scanViewModel.getImageList());
                     new StringBuilder().append("imageInfoList:").append(imageInfoList.size());
                     if (adapter != null) {
                         picCountText.setText(imageInfoList.size() + "");

@@ -2,7 +2,7 @@ package cn.misatix.data.clearbaselibary.ui.activity;
 
 import android.view.View;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -10,8 +10,8 @@ import app.utils.StatusBarUtil;
 
 import java.util.Arrays;
 
-import constants.AppPaths;
-import constants.FileSuffixes;
+import app.storage.AppPaths;
+import constant.FileSuffixes;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -27,7 +27,7 @@ public class QQItemsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         initViews();
     }

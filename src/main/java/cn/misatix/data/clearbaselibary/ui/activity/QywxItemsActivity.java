@@ -3,7 +3,7 @@ package cn.misatix.data.clearbaselibary.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -11,8 +11,8 @@ import app.utils.StatusBarUtil;
 
 import java.util.Arrays;
 
-import constants.AppPaths;
-import constants.FileSuffixes;
+import app.storage.AppPaths;
+import constant.FileSuffixes;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -24,7 +24,7 @@ public class QywxItemsActivity extends BaseActivity<BasePresenter> implements Vi
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         initViews();
     }

@@ -3,7 +3,7 @@ package cn.misatix.data.clearbaselibary.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -11,8 +11,8 @@ import app.utils.StatusBarUtil;
 
 import java.util.Arrays;
 
-import constants.AppPaths;
-import constants.FileSuffixes;
+import app.storage.AppPaths;
+import constant.FileSuffixes;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -28,7 +28,7 @@ public class TimItemsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         initViews();
     }

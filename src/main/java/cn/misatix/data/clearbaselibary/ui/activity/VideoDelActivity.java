@@ -25,13 +25,13 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.dialog2.ConfirmDialog;
 
 import app.utils.StatusBarUtil;
 
-import h8.FileScanViewModel;
+import viewmodel.FileScanViewModel;
 
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
@@ -47,12 +47,12 @@ import popup.FilterDialog;
 
 import cn.tortavan.phone.recovery.R;
 
-import w6.AppContext;
+import app.context.AppContext;
 
-import x6.AppPaths;
-import x6.FileSuffixes;
+import app.storage.AppPaths;
+import constant.FileSuffixes;
 
-import y7.CleanCallback;
+import callback.CleanCallback;
 
 public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         implements FileSelectContract.FileSelectView, CleanCallback, View.OnClickListener {
@@ -128,7 +128,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         bindViews();
     }
@@ -141,7 +141,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
     }
 
     public final void stopScanning() {
-        scanViewModel.getScanLiveData().removeObserver(scanListener);
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.stopScan();
     }
 
@@ -166,11 +166,11 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
-        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.get()));
+        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getContext()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever is not bound to the activity lifecycle, so scanListener stays attached
         // until stopScanning removes it. Both onDestroy and the exit confirm rely on that call.
-        scanViewModel.getScanLiveData().observeForever(scanListener);
+        scanViewModel.getScanState().observeForever(scanListener);
         // The observer is registered before this starts the scan, so the states posted by
         // startScan reach scanListener.
         showRefreshing();
@@ -178,7 +178,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((OnItemClickListener) (adapter, view, position) -> {
 
         });
         if (ListUtils.isNullOrEmpty(paths)) {
@@ -247,14 +247,14 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
             if (allSelected) {
                 rightText.setText("全不选");
                 scanViewModel.selectAll();
-                onImageSelected(null, 0);
+                onFileItemChanged(null, 0);
             } else {
                 rightText.setText("全选");
                 scanViewModel.unselectAll();
-                onImageSelected(null, 0);
+                onFileItemChanged(null, 0);
             }
         } else if (i == R.id.ll_delete) {
-            // operationType must be set before submitAllFiles, because showFiles and
+            // operationType must be set before submitAllFiles, because showAllSelected and
             // showConfirmDialog read it to pick the wording and the delete or export path.
             operationType = 1;
             submitAllFiles();
@@ -274,13 +274,13 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
             mPresenter.filterByPathList(scanViewModel.getFileList(), new ArrayList<>());
         } else if (i == R.id.ll_container_pic_wx) {
             highlightLayout(wxLayout);
-            mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.WX_PATHS));
+            mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.WECHAT_PATHS));
         } else if (i == R.id.ll_container_pic_qq) {
             highlightLayout(qqLayout);
             mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.QQ_PATHS));
         } else if (i == R.id.ll_container_pic_dd) {
             highlightLayout(ddLayout);
-            mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.DD_PATHS));
+            mPresenter.filterByPathList(scanViewModel.getFileList(), Arrays.asList(AppPaths.DINGTALK_PATHS));
         }
     }
 
@@ -307,7 +307,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
     }
 
     @Override
-    public void showFiles(List<FileSelectBean> imageInfoList) {
+    public void showAllSelected(List<FileSelectBean> imageInfoList) {
         String str = operationType == 1 ? "清理" : "导出";
         if (ListUtils.isNullOrEmpty(imageInfoList)) {
             showToast("请先选择要" + str + "的视频");
@@ -365,9 +365,9 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         if (successDialog == null) {
             successDialog = new FilterDialog(this);
         }
-        successDialog.setTitleText(tip);
-        successDialog.setContentText("");
-        successDialog.showDialog();
+        successDialog.setTitle(tip);
+        successDialog.setContent("");
+        successDialog.show();
     }
 
     @Override
@@ -391,12 +391,12 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
     }
 
     @Override
-    public void showFileList(List<FileSelectBean> imageInfoList, int count) {
+    public void showExportedFiles(List<FileSelectBean> imageInfoList, int count) {
 
     }
 
     @Override
-    public void showExportedFiles(int exportCount) {
+    public void showExportResult(int exportCount) {
         String tip = "成功导出" + exportCount + "个视频";
         // Export resets the select-all toggle and the counters before the success dialog is shown.
         if (rightText.getText().toString().equals("全不选")) {
@@ -429,18 +429,18 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         // dialog.
         exitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirmClick() {
-                exitDialog.dismissDialog();
+            public void onConfirm() {
+                exitDialog.dismiss();
                 stopScanning();
                 finish();
             }
 
             @Override
-            public void onCancelClick() {
-                exitDialog.dismissDialog();
+            public void onCancel() {
+                exitDialog.dismiss();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
     @Override
@@ -454,12 +454,12 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
     }
 
     @Override
-    public void onImageChanged(ImageInfo mediaEntity, int size) {
+    public void onItemClick(ImageInfo mediaEntity, int size) {
 
     }
 
     @Override
-    public void onImageSelected(ImageInfo mediaEntity, int size) {
+    public void onItemChecked(ImageInfo mediaEntity, int size) {
 
     }
 
@@ -489,7 +489,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         rightText.setText("全选");
         // Every new list starts with nothing selected and the toggle back on "全选".
         scanViewModel.unselectAll();
-        onSelectionChanged(null, 0);
+        onFileItemChanged(null, 0);
     }
 
     @Override
@@ -511,11 +511,14 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         if (stopDialog == null) {
             stopDialog = new LoadingDialog(this);
         }
-        stopDialog.showDialog();
+        stopDialog.show();
+        // Nothing else closes this spinner (shown when the scan ends or is stopped): it closes
+        // itself after a second so the list can be used.
+        recyclerView.postDelayed(stopDialog::dismiss, 1000);
     }
 
     @Override
-    public boolean isProcessing() {
+    public boolean isSingleChoice() {
         return false;
     }
 
@@ -578,7 +581,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
                         }
                     }, 200);
                     picNumText.setText("" + dataList.size());
-                    int scanCount = imageScan.getScanCount();
+                    int scanCount = imageScan.getProgress();
                     // totalCount stays 0 until showPageIndex sets it, and this check keeps the
                     // division from running before then.
                     if (totalCount != 0) {
@@ -633,9 +636,9 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         if (tipDialog == null) {
             tipDialog = new FilterDialog(this);
         }
-        tipDialog.setTitleText(tip);
-        tipDialog.setContentText("文件导出成功，您可在【手机存储/数据中心】目录中查看。");
-        tipDialog.showDialog();
+        tipDialog.setTitle(tip);
+        tipDialog.setContent("文件导出成功，您可在【手机存储/数据中心】目录中查看。");
+        tipDialog.show();
     }
 
     public final void showConfirmDialog(List<FileSelectBean> files) {
@@ -643,13 +646,13 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(mActivity, tip, "取消", "确认");
         }
-        confirmDialog.setContentText(tip);
+        confirmDialog.setContent(tip);
         // The dialog is built once with the first tip. The text and listener are set again on
         // every call so that confirm acts on the current files and operationType.
         confirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirmClick() {
-                confirmDialog.dismissDialog();
+            public void onConfirm() {
+                confirmDialog.dismiss();
                 if (operationType == 1) {
                     mPresenter.deleteSelectedFiles(files);
                 } else {
@@ -658,11 +661,11 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
             }
 
             @Override
-            public void onCancelClick() {
-                confirmDialog.dismissDialog();
+            public void onCancel() {
+                confirmDialog.dismiss();
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     /**
@@ -681,7 +684,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
 
 
     @Override
-    public void onSelectionChanged(FileSelectBean files, int selectedCount) {
+    public void onFileItemChanged(FileSelectBean files, int selectedCount) {
         // Both arguments are ignored, and the whole adapter list is sent to the presenter.
         mPresenter.deleteFiles(adapter.getData());  // 传递选中的文件
     }
@@ -689,18 +692,18 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
     public void startScan() {
         animLayout.setVisibility(View.VISIBLE);
         // Old results are cleared before the new paths and suffixes are set. Only files matching
-        // VIDEO_SUFFIXES are collected.
+        // VIDEO_FORMATS are collected.
         scanViewModel.clearData();
         for (String path : paths) {
             new StringBuilder().append("path:").append(path);
         }
         scanViewModel.setScanPaths(paths);
-        scanViewModel.setFileSuffixes(Arrays.asList(FileSuffixes.VIDEO_SUFFIXES));
+        scanViewModel.setFormats(Arrays.asList(FileSuffixes.VIDEO_FORMATS));
         scanViewModel.startScan();
     }
 
     @Override
-    public void showSuccess(List<FileSelectBean> selectedFiles) {
+    public void showPreviewFiles(List<FileSelectBean> selectedFiles) {
         String tip = "成功清理" + selectedFiles.size() + "个视频";
         showFileType(0);
         showSuccessTip(tip);
@@ -720,5 +723,31 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
     @Override
     public void dismissDialog() {
 
+    }
+
+    // The contract's other callbacks: this screen has nothing to show for them.
+
+    @Override
+    public void showFiles(List<FileSelectBean> files) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showFiles(String path) {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void onFeedbackSuccess() {
     }
 }

@@ -2,7 +2,7 @@ package cn.misatix.data.clearbaselibary.ui.activity;
 
 import android.view.View;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -12,8 +12,8 @@ import java.util.Arrays;
 
 import cn.tortavan.phone.recovery.R;
 
-import constants.AppPaths;
-import constants.FileSuffixes;
+import app.storage.AppPaths;
+import constant.FileSuffixes;
 
 public class WxItemsActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
 
@@ -78,7 +78,7 @@ public class WxItemsActivity extends BaseActivity<BasePresenter> implements View
         } else if (id == R.id.ll_item_doc) {
             // Documents are filtered by docSuffixes over the same roots. The final 0L is passed
             // through unchanged.
-            startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.scanRoots), Arrays.asList(FileSuffixes.docSuffixes), "微信文档", 0L));
+            startActivity(FileDelActivity.class, FileDelActivity.buildArgs(Arrays.asList(AppPaths.scanRoots), Arrays.asList(FileSuffixes.DOCUMENTS), "微信文档", 0L));
         }
     }
 }

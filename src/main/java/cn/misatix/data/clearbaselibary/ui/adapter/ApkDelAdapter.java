@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import datetime.DateFormatUtils;
+import fileutil.DateFormatUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class ApkDelAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHold
     @Override
     public void convert(@NonNull BaseViewHolder holder, FileSelectBean data) {
         ((ImageView) holder.getView(R.id.iv_fileIcon)).setImageResource(R.drawable.ic_apk);
-        ((TextView) holder.getView(R.id.tv_file_info1)).setText(t_2.f(data.getFile().length(), 1));
-        holder.setText(R.id.tv_file_time, DateFormatUtils.format(data.getFile().lastModified()));
+        ((TextView) holder.getView(R.id.tv_file_info1)).setText(ConvertUtils.byte2FitMemorySize(data.getFile().length(), 1));
+        holder.setText(R.id.tv_file_time, DateFormatUtils.formatDate(data.getFile().lastModified()));
         holder.setText(R.id.tv_file_name, data.getFile().getName());
         CheckBox cbSelect = (CheckBox) holder.getView(R.id.ck_select);
         // The old listener is cleared before setChecked. Otherwise rebinding a recycled row would

@@ -6,7 +6,7 @@ import cn.misatix.data.http.core.bean.other.AppInfoBean;
 
 import app.backup.callback.AppInfoCallback;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -30,7 +30,7 @@ public class AppDelAdapter extends BaseQuickAdapter<AppInfoBean, BaseViewHolder>
         holder.setImageDrawable(R.id.iv_fileIcon, data.getIcon());
         holder.setText(R.id.tv_file_name, data.getName());
         holder.setText(R.id.tv_file_info1, "版本："+data.getVersionName());
-        holder.setText(R.id.tv_file_time, t_2.f(data.getSize(),2));
+        holder.setText(R.id.tv_file_time, ConvertUtils.byte2FitMemorySize(data.getSize(),2));
     }
 
     /**

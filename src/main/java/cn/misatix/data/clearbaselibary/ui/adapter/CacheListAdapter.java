@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -22,8 +22,8 @@ public class CacheListAdapter extends BaseQuickAdapter<CacheItem, BaseViewHolder
     @Override
     public void convert(@NotNull BaseViewHolder holder, CacheItem data) {
         ImageView imageView = holder.getView(R.id.icon);
-        c_2.E(holder.itemView)
-                .h(data.getPath()).j1(imageView);
+        Glide.with(holder.itemView)
+                .load(data.getPath()).into(imageView);
         holder.setText(R.id.name, data.getName());
         // The size in bytes is shown as a short string formatted for the context's locale.
         holder.setText(R.id.memory, Formatter.formatFileSize(getContext(), data.getSize()));
