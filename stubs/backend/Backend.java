@@ -1,6 +1,8 @@
 // Stands in for the vendor's HTTP backend (what DataManager talks to), which can't be had: a small
 // working server on okhttp's MockWebServer that keeps users, orders, feedback and comments in
-// memory and serves goods, configs, engineers, ads and photo sizes from backend-data.json.
+// memory and serves goods, configs, engineers, ads and photo sizes from backend-data.json. It also
+// answers for the image-processing, text recognition and ID photo services (Retrofit domains
+// "baidu" and "id_photo"), which can't be had either: see imageProcess, ocr and idPhoto.
 package backend;
 
 import com.google.gson.Gson;
@@ -11,12 +13,17 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +31,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -68,6 +77,9 @@ public class Backend extends Dispatcher {
         String phone;
         String nickname;
         String head;
+        // Uses spent per counter key, in usedMonth (yyyy-MM).
+        Map<String, Integer> used = new HashMap<>();
+        String usedMonth;
     }
 
     static class Order {
@@ -140,8 +152,17 @@ public class Backend extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         Map<String, String> form = parseForm(request.getBody().readUtf8());
         User user = usersByToken.get(request.getHeader("token"));
+        String path = request.getRequestUrl().encodedPath();
+        if (path.startsWith(IMAGE_PROCESS)) {
+            return imageProcess(path.substring(IMAGE_PROCESS.length()), form);
+        }
         try {
-            switch (request.getRequestUrl().encodedPath()) {
+            switch (path) {
+                case "/rest/2.0/ocr/v1/general_basic": return ocr(form);
+                case "/idphoto/make": return idPhoto(form);
+                case "/api/order/make_idphoto": return makeIdPhotoOrder(signedIn(user), form);
+                case "/api/order/idphoto_list": return idPhotoOrderList(signedIn(user), form);
+                case "/api/user/use_num": return useNum(signedIn(user), need(form, "type"), number(need(form, "num")));
                 case "/api/config/business_list": return ok(pick(data.getAsJsonObject("business_config"), need(form, "config_key")));
                 case "/api/config/business": return businessConfig(need(form, "config_key"));
                 case "/api/config/text_list": return ok(pick(data.getAsJsonObject("text_config"), need(form, "config_key")));
@@ -489,6 +510,204 @@ public class Backend extends Dispatcher {
         return ok(list);
     }
 
+    /**
+     * Uses left this month per counter: a VIP has the month's allowance (vip_month_uses) less what
+     * was spent; anyone else has none.
+     */
+    private JsonObject useNums(User user, boolean vip) {
+        JsonObject nums = new JsonObject();
+        for (Map.Entry<String, JsonElement> allowance : data.getAsJsonObject("vip_month_uses").entrySet()) {
+            int left = vip ? allowance.getValue().getAsInt() - spent(user).getOrDefault(allowance.getKey(), 0) : 0;
+            nums.addProperty(allowance.getKey(), Math.max(0, left));
+        }
+        return nums;
+    }
+
+    private Map<String, Integer> spent(User user) {
+        String month = YearMonth.now().toString();
+        if (!month.equals(user.usedMonth)) {
+            user.used.clear();
+            user.usedMonth = month;
+        }
+        return user.used;
+    }
+
+    private MockResponse useNum(User user, String type, int num) throws Refused {
+        if (!data.getAsJsonObject("vip_month_uses").has(type) || num < 1) {
+            throw new Refused("参数错误" + type);
+        }
+        spent(user).merge(type, num, Integer::sum);
+        return ok(useNums(user, isVip(userJson(user))));
+    }
+
+    /**
+     * An order for ID photos (goods of type 6); it keeps the size and the photos it is for.
+     */
+    private MockResponse makeIdPhotoOrder(User user, Map<String, String> form) throws Refused {
+        JsonObject goods = goods(need(form, "goods_id"));
+        if (!"6".equals(string(goods, "type"))) {
+            throw new Refused("商品不是证件照");
+        }
+        Order order = newOrder("idphoto", user, goods, need(form, "pay_type"));
+        order.fields = new HashMap<>();
+        order.fields.put("code_id", need(form, "code_id"));
+        order.fields.put("photo_ids", need(form, "photo_ids"));
+        return ok(makeOrderJson(order));
+    }
+
+    private MockResponse idPhotoOrderList(User user, Map<String, String> form) throws Refused {
+        List<JsonObject> mine = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.kind.equals("idphoto") && order.user == user) {
+                JsonObject json = new JsonObject();
+                json.addProperty("order_sn", order.sn);
+                json.addProperty("goods_name", string(order.goods, "goods_name"));
+                json.addProperty("order_money", money(order));
+                json.addProperty("pay_status", order.payStatus);
+                json.addProperty("create_time", order.createTime);
+                mine.add(0, json);
+            }
+        }
+        return ok(page(mine, form));
+    }
+
+    private static final String IMAGE_PROCESS = "/rest/2.0/image-process/v1/";
+
+    /**
+     * The image-processing service (answers in Baidu's shape: log_id and the picture as base64 PNG,
+     * or error_code and error_msg). What plain pixel work can do is done: a 3x3 median filter for
+     * scratch, old photo and night noise repair, sharpening for face enhancement, a levels stretch
+     * for contrast, a 2x enlargement for quality. The rest (colourising, dehazing, stretch
+     * restoring, style transfer, cartoon, portrait cut-out, beautifying, colour enhancement) needs
+     * the service's models: the picture comes back as it was sent.
+     */
+    private MockResponse imageProcess(String api, Map<String, String> form) {
+        BufferedImage in = decodeImage(form.get("image"));
+        if (in == null) {
+            return baiduError(216201, "image format error");
+        }
+        BufferedImage out;
+        switch (api) {
+            case "scratch_repair":
+            case "old_photo_repair":
+            case "night_denoise":
+                out = ImageWork.median3(in);
+                break;
+            case "face_enhance":
+                out = ImageWork.sharpen(in);
+                break;
+            case "contrast_enhance":
+                out = ImageWork.stretchLevels(in);
+                break;
+            case "image_quality_enhance":
+                out = ImageWork.scale(in, in.getWidth() * 2, in.getHeight() * 2);
+                break;
+            case "colourize":
+            case "dehaze":
+            case "stretch_restore":
+            case "style_trans":
+            case "selfie_anime":
+            case "body_seg":
+            case "scenery_enhance":
+            case "face_beauty":
+            case "color_enhance":
+                out = in;
+                break;
+            default:
+                return baiduError(6, "No permission to access data");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("log_id", random.nextInt(Integer.MAX_VALUE));
+        answer.addProperty("image", encodePng(out));
+        return json(answer);
+    }
+
+    /**
+     * Text recognition can't be had and no recogniser runs here: the answer (Baidu's general_basic
+     * shape) says so and gives the picture's size, which is all that is read from it.
+     */
+    private MockResponse ocr(Map<String, String> form) {
+        BufferedImage in = decodeImage(form.get("image"));
+        if (in == null) {
+            return baiduError(216201, "image format error");
+        }
+        JsonArray lines = new JsonArray();
+        for (String text : new String[]{"未接入文字识别服务，无法识别图片中的文字。", "收到的图片：" + in.getWidth() + "×" + in.getHeight() + " 像素"}) {
+            JsonObject line = new JsonObject();
+            line.addProperty("words", text);
+            lines.add(line);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("log_id", random.nextInt(Integer.MAX_VALUE));
+        answer.addProperty("words_result_num", lines.size());
+        answer.add("words_result", lines);
+        return json(answer);
+    }
+
+    /**
+     * The ID photo service: the portrait cut to the size's pixel size (centre crop), once per
+     * background colour asked for, with the plain background (what joins the picture's border and
+     * looks like it) painted in that colour. There is no person segmentation: a busy background
+     * stays as it is.
+     */
+    private MockResponse idPhoto(Map<String, String> form) {
+        BufferedImage in = decodeImage(form.get("image"));
+        JsonArray spec = filter(data.getAsJsonArray("photo_sizes"), "code_id", form.getOrDefault("spec_id", ""));
+        String colours = form.getOrDefault("bg_colors", "");
+        if (in == null) {
+            return baiduError(216201, "image format error");
+        }
+        if (spec.size() == 0 || colours.isEmpty()) {
+            return baiduError(216100, "invalid param");
+        }
+        String[] pixels = string(spec.get(0).getAsJsonObject(), "pixel_size").replace("px", "").split("x");
+        BufferedImage sized = ImageWork.centreCrop(in, Integer.parseInt(pixels[0].trim()), Integer.parseInt(pixels[1].trim()));
+        JsonArray images = new JsonArray();
+        for (String code : colours.split(",")) {
+            JsonElement rgb = data.getAsJsonObject("bg_colors").get(code.trim());
+            if (rgb == null) {
+                return baiduError(216100, "invalid param bg_colors");
+            }
+            images.add(encodePng(ImageWork.replaceBackground(sized, Integer.parseInt(rgb.getAsString().substring(1), 16))));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error_code", 0);
+        answer.add("images", images);
+        return json(answer);
+    }
+
+    private static BufferedImage decodeImage(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return null;
+        }
+        try {
+            return ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static String encodePng(BufferedImage image) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", bytes);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(bytes.toByteArray());
+    }
+
+    private static MockResponse baiduError(int code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error_code", code);
+        answer.addProperty("error_msg", msg);
+        return json(answer);
+    }
+
+    private static MockResponse json(JsonObject body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body));
+    }
+
     private JsonObject token(User user) {
         usersByToken.remove(user.token);
         user.token = UUID.randomUUID().toString();
@@ -568,6 +787,8 @@ public class Backend extends Dispatcher {
         json.addProperty("head", user.head == null ? "" : user.head);
         json.addProperty("is_all_lift_vip", lifetime);
         json.addProperty("vip_end_time", end);
+        json.addProperty("is_svip", 0);
+        json.add("use_nums", useNums(user, lifetime == 1 || end > now()));
         return json;
     }
 

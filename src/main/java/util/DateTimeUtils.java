@@ -20,4 +20,12 @@ public class DateTimeUtils {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
+
+    /**
+     * Whether the scan screens skip the automatic edge detection and start from the whole picture:
+     * the configuration's "is_close_auto_scan" switch (off unless the configuration turns it on).
+     */
+    public static boolean checkTime() {
+        return (boolean) cn.misatix.data.http.core.utils.sp.SPCommonUtil.get("is_close_auto_scan", false);
+    }
 }

@@ -58,5 +58,10 @@ public class BasePresenter<T extends BaseView> implements IPresenter<T> {
         compositeDisposable.add(disposable);
     }
 
-
+    /**
+     * Same as addDisposable (the name some presenters use).
+     */
+    public void addSubscription(Disposable disposable) {
+        addDisposable(disposable);
+    }
 }

@@ -35,4 +35,9 @@ public class AppConstants {
      * it.
      */
     public static final String QRCODE_PATH = PathUtil.getBasePath() + "qrcode.png";
+
+    /**
+     * Upload purpose of the ID photo result screen: the photos are being saved (bought).
+     */
+    public static final int TYPE_UPLOAD_SAVE = 1;
 }

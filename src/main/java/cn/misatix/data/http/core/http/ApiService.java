@@ -1,5 +1,9 @@
 package cn.misatix.data.http.core.http;
 
+import cn.misatix.data.http.core.bean.picture.OcrResultBean;
+import cn.misatix.data.http.core.bean.picture.ImageProcessBean;
+import cn.misatix.data.http.core.bean.picture.IdPhotoMakeBean;
+import cn.misatix.data.http.core.bean.idphoto.IdPhotoOrderBean;
 import java.util.List;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
@@ -179,4 +183,33 @@ public interface ApiService {
 
     @POST("api/config/common_list")
     Observable<BaseResponse<JsonObject>> commonList();
+
+    @FormUrlEncoded
+    @POST("api/order/make_idphoto")
+    Observable<BaseResponse<MakeOrderBean>> makeOrderOfIdPhoto(@Field("goods_id") String goodsId, @Field("pay_type") String payType,
+                                                               @Field("code_id") String codeId, @Field("photo_ids") String photoIds);
+
+    @FormUrlEncoded
+    @POST("api/order/idphoto_list")
+    Observable<BaseResponse<List<IdPhotoOrderBean>>> idPhotoOrderList(@Field("page") int page, @Field("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("api/user/use_num")
+    Observable<BaseResponse<Object>> useNum(@Field("type") String type, @Field("num") int num);
+
+    // The image-processing, text recognition and ID photo services (Retrofit domains "baidu" and
+    // "id_photo") can't be had: the replacement backend answers these paths.
+    @FormUrlEncoded
+    @POST("rest/2.0/image-process/v1/{api}")
+    Observable<ImageProcessBean> imageProcess(@retrofit2.http.Path("api") String api, @Field("image") String imageBase64,
+                                              @Field("option") String option);
+
+    @FormUrlEncoded
+    @POST("rest/2.0/ocr/v1/general_basic")
+    Observable<OcrResultBean> ocrGeneral(@Field("image") String imageBase64);
+
+    @FormUrlEncoded
+    @POST("idphoto/make")
+    Observable<IdPhotoMakeBean> makeIdPhoto(@Field("image") String imageBase64, @Field("spec_id") String specId,
+                                            @Field("bg_colors") String bgColors);
 }

@@ -1,5 +1,9 @@
 package cn.misatix.data.http.core.http;
 
+import cn.misatix.data.http.core.bean.picture.OcrResultBean;
+import cn.misatix.data.http.core.bean.picture.ImageProcessBean;
+import cn.misatix.data.http.core.bean.picture.IdPhotoMakeBean;
+import cn.misatix.data.http.core.bean.idphoto.IdPhotoOrderBean;
 import java.util.List;
 
 import cn.misatix.data.http.core.HttpCoreBaseLibInitializer;
@@ -278,5 +282,47 @@ public class DataManager {
      */
     public Observable<BaseResponse<JsonObject>> commonList() {
         return apiService.commonList();
+    }
+
+    /**
+     * An order for ID photos: goodsId the single or all-colours goods, codeId the size, photoIds the
+     * photos (JSON).
+     */
+    public Observable<BaseResponse<MakeOrderBean>> makeOrderOfIdPhoto(String goodsId, String payType, String codeId, String photoIds) {
+        return apiService.makeOrderOfIdPhoto(goodsId, payType, codeId, photoIds);
+    }
+
+    public Observable<BaseResponse<List<IdPhotoOrderBean>>> idPhotoOrderList(int page, int pageSize) {
+        return apiService.idPhotoOrderList(page, pageSize);
+    }
+
+    /**
+     * Spends num uses of a feature (a counter key such as "type_month_pic_idphoto").
+     */
+    public Observable<BaseResponse<Object>> useNum(String type, int num) {
+        return apiService.useNum(type, num);
+    }
+
+    /**
+     * Processes a picture (base64) with the named image-process api, e.g. "colourize"; option is the
+     * api's option (a style name for style_trans) or null.
+     */
+    public Observable<ImageProcessBean> imageProcess(String api, String imageBase64, String option) {
+        return apiService.imageProcess(api, imageBase64, option);
+    }
+
+    /**
+     * The text in a picture (base64), line by line.
+     */
+    public Observable<OcrResultBean> ocrGeneral(String imageBase64) {
+        return apiService.ocrGeneral(imageBase64);
+    }
+
+    /**
+     * ID photos of the size specId from a portrait (base64), one per background colour code in
+     * bgColors ("1,2").
+     */
+    public Observable<IdPhotoMakeBean> makeIdPhoto(String imageBase64, String specId, String bgColors) {
+        return apiService.makeIdPhoto(imageBase64, specId, bgColors);
     }
 }

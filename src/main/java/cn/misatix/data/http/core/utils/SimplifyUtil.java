@@ -176,4 +176,19 @@ public class SimplifyUtil {
     public static String getButtonText() {
         return (String) SPCommonUtil.get("button_text", "开始扫描");
     }
+
+    /**
+     * SVIP (the higher membership), as the backend last reported it (user detail's is_svip).
+     */
+    public static boolean checkIsSgoh() {
+        return (int) SPUserUitl.get("is_svip", 0) == 1;
+    }
+
+    /**
+     * The configuration's "is_use_nwdn" switch: the older scan screen sends pictures to the other
+     * processing service (off unless the configuration turns it on).
+     */
+    public static boolean isUseNwdn() {
+        return (boolean) SPCommonUtil.get("is_use_nwdn", false);
+    }
 }

@@ -25,11 +25,13 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.api.ImageSingleWrapper;
 
 import app.common.RxBus;
 import app.dialog2.ConfirmDialog;
@@ -38,7 +40,7 @@ import app.dialog2.RepairOpenVipDialog;
 import app.dialog2.VipGuideDialog;
 
 import app.ad.AdConfigUtil;
-import helper.LoginJump;
+import config.LoginJump;
 import cn.tortavan.phone.recovery.R;
 import util.DateTimeUtils;
 import util.PathUtils;
@@ -311,13 +313,13 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
 
     private void setTitleMargin(float offset) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvAfter.getLayoutParams();
-        layoutParams.setMarginStart((int) (offset + t_2.w(10.0F)));
+        layoutParams.setMarginStart((int) (offset + ConvertUtils.dp2px(10.0F)));
         tvAfter.setLayoutParams(layoutParams);
     }
 
     private void resetTitleMargin() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvAfter.getLayoutParams();
-        layoutParams.setMarginStart(compareImage.getOldreswith() + t_2.w(10.0F));
+        layoutParams.setMarginStart(compareImage.getOldreswith() + ConvertUtils.dp2px(10.0F));
         tvAfter.setLayoutParams(layoutParams);
     }
 
@@ -337,10 +339,10 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
 
     @Override
     public void initToolbar() {
-        if (d_2.l().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setDarkStatusBar(this, getWindow(), R.color.bg_black, R.color.bg_app);
+        if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
+            StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_black, R.color.bg_app);
         }else{
-            StatusBarUtil.setLightStatusBar(this, getWindow(), R.color.bg_app, R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         }
         getBundleData();
         initViews();
@@ -356,14 +358,14 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
     @Override
     public void copyText(String payId) {
         if (TextUtils.isEmpty(payId)) {
-            DateTimeUtils.showTip(mActivity);
+            dismissLoadingDialog();
             return;
         }
         // 获取剪切板管理器
         ClipboardManager manager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // 设置内容到剪切板
         manager.setPrimaryClip(ClipData.newPlainText("", payId));
-        DateTimeUtils.showTip(mActivity);
+        dismissLoadingDialog();
     }
 
     @Override
@@ -394,15 +396,15 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
     }
 
     public final void pickScanImage() {
-        ((xk.m_2) ((xk.m_2) wk.b_2.n(this).b()).f(true).g(picLineNums))
-                .b(this::startScanFromAlbum)
-                .c();
+        ((ImageSingleWrapper) ((ImageSingleWrapper) Album.image(this).singleChoice()).camera(true).columnCount(picLineNums))
+                .onResult(this::startScanFromAlbum)
+                .start();
     }
 
     public final void pickEditImage() {
-        ((xk.m_2) ((xk.m_2) wk.b_2.n(this).b()).f(true).g(4))
-                .b(this::startEditFromAlbum)
-                .c();
+        ((ImageSingleWrapper) ((ImageSingleWrapper) Album.image(this).singleChoice()).camera(true).columnCount(4))
+                .onResult(this::startEditFromAlbum)
+                .start();
     }
 
     public final void refreshViews() {
@@ -410,7 +412,7 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
         showThumb(TYPE_ONE);
         tvBefore.setText(tipText+"");
         tvAfter.setText(tipText+"");
-        if (d_2.l().equals("com.zlj.picture.recover.restore.master")) {
+        if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
             btnSubmit.setText("");
         } else {
             btnSubmit.setText(""+tipText);
@@ -523,8 +525,8 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
     }
 
     private void startScanFromAlbum(ArrayList<AlbumFile> ret) {
-        String path = ret.get(0).i();
-        if (!z_2.h0(path)) {
+        String path = ret.get(0).getPath();
+        if (!FileUtils.isFileExists(path)) {
             ToastUtil.show("");
             return;
         }
@@ -535,17 +537,17 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
     }
 
     private void startEditFromAlbum(ArrayList<AlbumFile> ret) {
-        String path = ret.get(0).i();
-        if (!z_2.h0(path)) {
+        String path = ret.get(0).getPath();
+        if (!FileUtils.isFileExists(path)) {
             ToastUtil.show("");
             return;
         }
         String editPath = PathUtils.createTempPath();
-        z_2.c(path, editPath);
+        FileUtils.copy(path, editPath);
         Bundle bundle = new Bundle();
         bundle.putInt(EXTRA_FROM, 20);
         bundle.putLong("key_document_id", -1L);
-        bundle.putString("key_path_data", c0_2.v(new PicBean(editPath, editPath, null, 1)));
+        bundle.putString("key_path_data", GsonUtils.toJson(new PicBean(editPath, editPath, null, 1)));
         Intent intent = new Intent(this, EditPicActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 1001);
@@ -591,13 +593,13 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
                 vipDialog.dismiss();
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.c_toast_login_send_vip));
-                    LoginJump.jumpToLogin(PicCommonCreateActivity.this);
+                    AdConfigUtil.startLogin(PicCommonCreateActivity.this);
                     return;
                 }
                 mPresenter.onVipUnlocked();
                 PicCommonCreateActivity.this.setClickExperienceVip(true);
                 PicCommonCreateActivity.this.setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.showTip(mActivity);
+                dismissLoadingDialog();
             }
 
             @Override
@@ -616,12 +618,12 @@ public class PicCommonCreateActivity extends BaseActivity<PicCommonCreatePresent
             return;
         }
         if (!SimplifyUtil.checkLogin()) {
-            LoginJump.jumpToLogin(this);
-        } else if (AdConfigUtil.isVip()) {
+            AdConfigUtil.startLogin(this);
+        } else if (AdConfigUtil.isAdEnabled()) {
             if (SimplifyUtil.checkLogin()) {
                 mPresenter.checkStandard(checkType+"");
             } else {
-                LoginJump.jumpToLogin(this);
+                AdConfigUtil.startLogin(this);
             }
         } else {
             if ((int) SPUserAccountNumUtil.get("unlogin_pic_dispose_num", 0) < (int) SPCommonUtil.get("unlogin_def_can_num", 30)) {

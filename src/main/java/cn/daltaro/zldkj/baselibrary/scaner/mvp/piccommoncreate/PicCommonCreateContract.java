@@ -2,12 +2,12 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate;
 
 import cn.misatix.data.http.core.bean.other.CheckStandardBean;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 public interface PicCommonCreateContract {
 
-    interface Presenter extends BasePresenter<View2> {
+    interface Presenter extends IPresenter<View2> {
         void checkStandard(String type);
 
         void startSubmit();

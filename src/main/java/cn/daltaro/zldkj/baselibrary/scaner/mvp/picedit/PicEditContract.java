@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import androidx.fragment.app.FragmentActivity;
 
-import mvpbase.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -54,7 +54,7 @@ public interface PicEditContract {
      * and saving; results return through View2 methods such as showResultBitmap, showCorners or
      * showError.
      */
-    interface Presenter extends BasePresenter<View2> {
+    interface Presenter extends IPresenter<View2> {
 
         void applyFilterBitmap(Bitmap origin, int filterID);
 

@@ -36,7 +36,7 @@ public class PicResultActivity extends
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
+        StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         // Must run before setText, because titleView is assigned in initViews.
         initViews();
         titleView.setText("提示");

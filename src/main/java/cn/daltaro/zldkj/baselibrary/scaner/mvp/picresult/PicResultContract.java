@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult;
 
-import mvpbase.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -11,7 +11,7 @@ public interface PicResultContract {
     interface View2 extends BaseView {
     }
 
-    interface Presenter extends BasePresenter<View2> {
+    interface Presenter extends IPresenter<View2> {
 
     }
 }

@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult;
 
-import mvpimpl.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing to the base presenter; the result screen makes no presenter calls.

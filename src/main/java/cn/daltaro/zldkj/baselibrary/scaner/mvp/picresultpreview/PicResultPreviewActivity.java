@@ -31,6 +31,7 @@ import util.ScanListHelper;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
+import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import picutil.BitmapUtil;
 
@@ -132,7 +133,7 @@ public class PicResultPreviewActivity extends
 
         // Logged-in users from type 20 skip the package-specific views below; logged-out users add
         // one to the counter on each visit instead.
-        if (AdConfigUtil.isLogin()) {
+        if (SimplifyUtil.checkLogin()) {
             if (fromType == 20) {
                 return;
             }
@@ -221,13 +222,13 @@ public class PicResultPreviewActivity extends
     @Override
     public void initToolbar() {
         if (AppUtils.getAppPackageName().equals("com.example.apptwo")) {
-            StatusBarUtil.setColor(mActivity, getWindow(), R.color.bg_app,
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_app,
                     R.color.bg_app);
         } else if (AppUtils.getAppPackageName().equals("com.example.apptwo")) {
-            StatusBarUtil.setColor(mActivity, getWindow(), R.color.white, R.color.white);//设置状态栏颜色
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.white, R.color.white);//设置状态栏颜色
             changStatusDark(true);//更改状态栏图标颜色
         } else {
-            StatusBarUtil.setColorAndNavigation(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         }
 
         // Extras are read before initViews, so fromType and picBean are set before any click
@@ -359,16 +360,16 @@ public class PicResultPreviewActivity extends
         exitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
                 finish();
             }
 
             @Override
             public void onCancel() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
     @Override
@@ -393,7 +394,7 @@ public class PicResultPreviewActivity extends
         saveDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                saveDialog.dismissDialog();
+                saveDialog.dismiss();
                 // Type 14 writes the in-memory result bitmap as PNG; other types copy the result
                 // file unchanged.
                 if (fromType == 14) {
@@ -406,9 +407,9 @@ public class PicResultPreviewActivity extends
 
             @Override
             public void onCancel() {
-                saveDialog.dismissDialog();
+                saveDialog.dismiss();
             }
         });
-        saveDialog.showDialog();
+        saveDialog.show();
     }
 }

@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview;
 
-import mvpbase.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -14,7 +14,7 @@ public interface PicResultPreviewContract {
         void onActivityFinish(String aty);
     }
 
-    interface Presenter extends BasePresenter<View2> {
+    interface Presenter extends IPresenter<View2> {
 
     }
 }

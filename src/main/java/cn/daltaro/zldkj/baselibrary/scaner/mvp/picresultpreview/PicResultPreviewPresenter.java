@@ -3,7 +3,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import mvpimpl.BasePresenter;
+import app.base.BasePresenter;
 
 import app.common.RxBus;
 
@@ -14,8 +14,9 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 
-import mm.b0_2;
-import mm.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import picutil.FileNameUtil;
 
@@ -39,9 +40,9 @@ public class PicResultPreviewPresenter extends
                 .getDefault()
                 .toObservable(
                         FinishActyEvent.class)
-                .j4(
-                        pm.a_2.c())
-                .d6(event -> {
+                .observeOn(
+                        AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     onFinishEvent(event);
                 }));
     }
@@ -54,7 +55,7 @@ public class PicResultPreviewPresenter extends
     public void saveBitmap(Bitmap bitmap, final String path) {
         view.showLoadingCustomMsgDialog("正在保存相册");
         addSubscription(
-                z_2
+                Observable
                         .<String>create(subscriber -> saveBitmapToFile(path, bitmap, subscriber))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<String>(null) {
@@ -85,7 +86,7 @@ public class PicResultPreviewPresenter extends
      * The generated name is appended directly, so path must end with a separator, e.g. "dir/" plus
      * the name. Emits the target path, or an empty string if saving failed.
      */
-    public static void saveBitmapToFile(String path, Bitmap bitmap, b0_2<String> subscriber) throws Exception {
+    public static void saveBitmapToFile(String path, Bitmap bitmap, ObservableEmitter<String> subscriber) throws Exception {
         FileUtils.createOrExistsDir(path);
         String targetPath = path + FileNameUtil.createPicName();
         boolean saved = ImageUtils.save(bitmap, targetPath, Bitmap.CompressFormat.PNG);
@@ -99,7 +100,7 @@ public class PicResultPreviewPresenter extends
     public void savePath(String opPicPath, final String path) {
         view.showLoadingCustomMsgDialog("正在保存相册");
         addSubscription(
-                z_2
+                Observable
                         .<String>create(subscriber -> copyFileToAlbum(path, opPicPath, subscriber))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<String>(null) {
@@ -126,7 +127,7 @@ public class PicResultPreviewPresenter extends
      * Same contract as saveBitmapToFile, but copies the file at opPicPath byte for byte instead of
      * encoding a bitmap.
      */
-    public static void copyFileToAlbum(String path, String opPicPath, b0_2<String> subscriber) throws Exception {
+    public static void copyFileToAlbum(String path, String opPicPath, ObservableEmitter<String> subscriber) throws Exception {
         FileUtils.createOrExistsDir(path);
         String targetPath = path + FileNameUtil.createPicName();
         boolean success = FileUtils.copy(opPicPath, targetPath);

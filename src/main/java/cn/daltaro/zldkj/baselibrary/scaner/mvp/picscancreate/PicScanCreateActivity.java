@@ -21,10 +21,11 @@ import app.dialog2.RepairOpenVipDialog;
 import dialog.TipDialog;
 import app.dialog2.VipGuideDialog;
 
-import utils.DateTimeUtils;
+import util.DateTimeUtils;
 import app.utils.StatusBarUtil;
 
-import login.LoginJump;
+import config.LoginJump;
+import app.ad.AdConfigUtil;
 import app.common.RxBus;
 import cn.tortavan.phone.recovery.R;
 
@@ -178,12 +179,12 @@ public class PicScanCreateActivity extends BaseActivity<PicScanCreatePresenter> 
                 experienceVipDialog.dismiss();
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.c_toast_login_send_vip));
-                    LoginJump.jumpToLogin((BaseActivity) mActivity);
+                    AdConfigUtil.startLogin(mActivity);
                 } else {
                     mPresenter.fetchRandomComment();
                     setClickExperienceVip(true);
                     setClickExperienceVipTime(System.currentTimeMillis());
-                    DateTimeUtils.hideLoading(mActivity);
+                    dismissLoadingDialog();
                 }
 
 
@@ -239,14 +240,14 @@ public class PicScanCreateActivity extends BaseActivity<PicScanCreatePresenter> 
         // Empty or null text leaves the clipboard untouched but still hides the loading. The
         // presenter relies on this when fetching a comment fails.
         if (TextUtils.isEmpty(text)) {
-            DateTimeUtils.hideLoading(mActivity);
+            dismissLoadingDialog();
             return;
         }
         ClipboardManager clipboard = (ClipboardManager)
                 getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("", text);
         clipboard.setPrimaryClip(clip);
-        DateTimeUtils.hideLoading(mActivity);
+        dismissLoadingDialog();
     }
 
     @Override
@@ -297,7 +298,7 @@ public class PicScanCreateActivity extends BaseActivity<PicScanCreatePresenter> 
             // The scan type goes out as a string, e.g. 112 becomes "112".
             mPresenter.checkStandard(scanType + "");
         } else {
-            LoginJump.jumpToLogin(PicScanCreateActivity.this);
+            AdConfigUtil.startLogin(PicScanCreateActivity.this);
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate;
 
 import cn.misatix.data.http.core.bean.other.CheckStandardBean;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 /**
@@ -56,7 +56,7 @@ public interface PicScanCreateContract {
         void onCameraAllowed();
     }
 
-    interface PicScanCreateContractPresenter extends BasePresenter<PicScanCreateContractView> {
+    interface PicScanCreateContractPresenter extends IPresenter<PicScanCreateContractView> {
 
         void onSubmitClick();
 

@@ -3,18 +3,18 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate;
 import android.Manifest;
 
 import base.RxPresenter;
-import app.BaseApplication;
+import app.context.AppContext;
 
 import app.common.RxBus;
 
 import app.dialog.ConfirmDialog;
-import permissiondialog.DialogUtils;
+import app.dialog.DialogUtils;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
-import scheduler.Schedulers;
-import utils.DateTimeUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.ToastUtil;
 import cn.tortavan.phone.recovery.R;
 
 import cn.misatix.data.http.core.bean.BaseResponse;
@@ -95,18 +95,18 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
         // Handlers touch the view, such as finishing the activity, so they run on the main thread.
         addDisposable(RxBus.getDefault()
                 .toObservable(FinishActyEvent.class)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFinishActyEvent));
 
         addDisposable(RxBus.getDefault()
                 .toObservable(UpdataUserInfoEvent.class)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdateUserInfoEvent));
     }
 
     @Override
     public void onSubmitClick() {
-        if (DialogUtils.isStorageAvailable()) {
+        if (DialogUtils.hasStoragePermission()) {
             view.onStoragePermissionGranted();
         } else {
             showStorageDialog();
@@ -125,12 +125,12 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
                 .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && canShow) {
             String tips = view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);//禁止获取储存写权限提示语
-            DateTimeUtils.showToast(view.getViewContext(), tips);
+            ToastUtil.show(tips);
             return;
         }
         if (null == storageDialog) {
             // Created once and reused; the listener is set again on each show.
-            storageDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getStorageDialogContent());
+            storageDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getStoragePermissionTip());
         }
         storageDialog.setOnDialogClickListener(this::onStorageDialogConfirm);
         storageDialog.show();
@@ -151,20 +151,20 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
         // onStoragePermissionGranted.
         addDisposable(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<PermissionResult>(view) {
+                .subscribeWith(new BaseObserver<Permission>(view) {
                     @Override
-                    public void onNext(PermissionResult permission) {
+                    public void onNext(Permission permission) {
                         if (permission.granted) {
                             view.onStoragePermissionGranted();
                             // A grant clears the flag so later prompts show the dialog again.
                             SPCommonUtil.set("is_refuse_write_permission", false);
-                        } else if (permission.denied) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // A plain denial sets the flag silently; any other result also shows
                             // the refusal toast.
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         } else {
                             String tips = view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);//禁止获取储存写权限提示语
-                            DateTimeUtils.showToast(view.getViewContext(), tips);
+                            ToastUtil.show(tips);
                             SPCommonUtil.set("is_refuse_write_permission", true);
                         }
 
@@ -183,7 +183,7 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
     @Override
     public void onCameraRequest() {
 
-        if (DialogUtils.isCameraAvailable()) {
+        if (DialogUtils.hasCameraPermission()) {
             view.onCameraAllowed();
         } else {
             showCameraDialog();
@@ -203,11 +203,11 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
         if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && canShow) {
 
             String tips = view.getViewContext().getResources().getString(R.string.permission_refuse_camera);
-            DateTimeUtils.showToast(view.getViewContext(), tips);
+            ToastUtil.show(tips);
             return;
         }
         if (null == cameraDialog) {
-            cameraDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getCameraDialogContent());
+            cameraDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getCameraPermissionTip());
         }
         cameraDialog.setOnDialogClickListener(this::onCameraDialogConfirm);
         cameraDialog.show();
@@ -225,18 +225,18 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
      */
     public final void requestCameraPermission() {
         // Unlike the storage request, this asks for one permission and gets one result.
-        addDisposable(rxPermissions.request(Manifest.permission.CAMERA).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<PermissionResult>(view) {
+        addDisposable(rxPermissions.requestEach(Manifest.permission.CAMERA).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Permission>(view) {
             @Override
-            public void onNext(PermissionResult permission) {
+            public void onNext(Permission permission) {
                 if (permission.granted) {
                     view.onCameraAllowed();
                     // Clearing the flag after a grant lets the dialog appear on later requests.
                     SPCommonUtil.set("is_refuse_camera_permission", false);
-                } else if (permission.denied) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     SPCommonUtil.set("is_refuse_camera_permission", true);
                 } else {
                     String tips = view.getViewContext().getResources().getString(R.string.permission_refuse_camera);
-                    DateTimeUtils.showToast(view.getViewContext(), tips);
+                    ToastUtil.show(tips);
                     SPCommonUtil.set("is_refuse_camera_permission", true);
                 }
 
@@ -261,7 +261,7 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
                         // The comment is copied before the success toast; copyToClipboard also
                         // hides the loading.
                         view.copyToClipboard(bean.getContent());
-                        view.showToast(BaseApplication.getInstance().getString(R.string.toast_copy_comment_suc));
+                        view.showToast(AppContext.getInstance().getString(R.string.toast_copy_comment_suc));
                     }
 
                     // Passing an empty string on failure ends the loading without changing the

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.AppUtils;
 
 import cn.tortavan.phone.recovery.R;
 
-import utils.DateTimeUtils;
+import util.DateTimeUtils;
 import app.utils.StatusBarUtil;
 
 /**
@@ -80,9 +80,9 @@ public class PicScanActivity extends BaseActivity<PicScanPresenter> implements P
         // One specific app package gets the app background colour for both bars. Every other
         // package passes the camera colour as the first bar colour.
         if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         } else {
-            StatusBarUtil.setBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         }
         // Bundle data comes first because the switch on fromType sets actionName, which the
         // confirm dialog text uses.
@@ -289,8 +289,8 @@ public class PicScanActivity extends BaseActivity<PicScanPresenter> implements P
         // click time.
         confirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirmClick() {
-                confirmDialog.dismissDialog();
+            public void onConfirm() {
+                confirmDialog.dismiss();
                 // Routing works like this. Type 11 goes to style transfer with "wave". The listed
                 // types always use cropAndProcess. Every other type takes the Nwdn path only when
                 // isUseNwdn is set.
@@ -315,11 +315,11 @@ public class PicScanActivity extends BaseActivity<PicScanPresenter> implements P
             }
 
             @Override
-            public void onCancelClick() {
-                confirmDialog.dismissDialog();
+            public void onCancel() {
+                confirmDialog.dismiss();
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     @Override
@@ -343,15 +343,15 @@ public class PicScanActivity extends BaseActivity<PicScanPresenter> implements P
 
     @Override
     public void copyToClipboard(String text) {
-        // afterCopy runs on both paths. Empty or null text skips only the clipboard write.
+        // The loading closes on both paths. Empty or null text skips only the clipboard write.
         if (TextUtils.isEmpty(text)) {
-            DateTimeUtils.afterCopy(mActivity);
+            dismissLoadingDialog();
             return;
         }
         // 将文本内容放到系统剪贴板里。
         ClipboardManager cm = (ClipboardManager)
                 getSystemService(CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("", text));
-        DateTimeUtils.afterCopy(mActivity);
+        dismissLoadingDialog();
     }
 }

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.AppUtils;
 
 import cn.tortavan.phone.recovery.R;
 
-import utils.DateTimeUtils;
+import util.DateTimeUtils;
 import app.utils.StatusBarUtil;
 
 /**
@@ -79,9 +79,9 @@ public class PicScanNewActivity extends BaseActivity<PicScanNewPresenter> implem
         // One specific app package uses the app background colour for both bars. Every other
         // package passes the camera colour first.
         if (AppUtils.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtil.setBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         } else {
-            StatusBarUtil.setBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
+            StatusBarUtil.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         }
         // Bundle data must be read before the views are set up, since actionName and the bitmaps
         // come from it.
@@ -211,19 +211,19 @@ public class PicScanNewActivity extends BaseActivity<PicScanNewPresenter> implem
 
         confirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirmClick() {
-                confirmDialog.dismissDialog();
+            public void onConfirm() {
+                confirmDialog.dismiss();
                 // All routing by fromType happens in the presenter here, and imagePath is passed
                 // along too.
                 mPresenter.cropAndSubmit(fromType, originalBitmap, cropView.getCropPoints(), imagePath);
             }
 
             @Override
-            public void onCancelClick() {
-                confirmDialog.dismissDialog();
+            public void onCancel() {
+                confirmDialog.dismiss();
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     public String actionName = "";
@@ -342,17 +342,17 @@ public class PicScanNewActivity extends BaseActivity<PicScanNewPresenter> implem
 
     @Override
     public void copyToClipboard(String text) {
-        // afterCopy runs whether or not anything was written. Empty or null text leaves the
+        // The loading closes whether or not anything was written. Empty or null text leaves the
         // clipboard untouched.
         if (TextUtils.isEmpty(text)) {
-            DateTimeUtils.afterCopy(mActivity);
+            dismissLoadingDialog();
             return;
         }
         // 将文本内容放到系统剪贴板里。
         ClipboardManager cm = (ClipboardManager)
                 getSystemService(CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("", text));
-        DateTimeUtils.afterCopy(mActivity);
+        dismissLoadingDialog();
     }
 
     @Override

@@ -34,4 +34,21 @@ public class UserDetailBean {
     public String getHead() {
         return head;
     }
+
+    // 1 for an SVIP member.
+    private int is_svip;
+
+    /**
+     * Uses left per feature, e.g. "type_month_pic_idphoto" (this month's ID photos); a feature the
+     * backend does not name has none.
+     */
+    private java.util.Map<String, Integer> use_nums;
+
+    public int getIs_svip() {
+        return is_svip;
+    }
+
+    public java.util.Map<String, Integer> getUse_nums() {
+        return use_nums == null ? java.util.Collections.emptyMap() : use_nums;
+    }
 }

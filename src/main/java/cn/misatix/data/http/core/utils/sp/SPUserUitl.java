@@ -27,6 +27,11 @@ public class SPUserUitl {
         set("head", user.getHead() == null ? "" : user.getHead());
         set("vip_end_time", user.getVip_end_time());
         set("is_all_lift_vip", user.getIs_all_lift_vip());
+        set("is_svip", user.getIs_svip());
+        // The uses left per feature are the per-user counters the screens read.
+        for (java.util.Map.Entry<String, Integer> num : user.getUse_nums().entrySet()) {
+            SPUserAccountNumUtil.set(num.getKey(), num.getValue());
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ import config.BgColors;
 import app.dialog2.ConfirmDialog;
 
 import app.ad.AdConfigUtil;
-import helper.LoginJump;
+import config.LoginJump;
 
 import recycler.LiveDataObserver;
 
@@ -86,8 +86,8 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
             sizeAdapter.setSelected(position);
             showSizeDetail(sizeAdapter.getData().get(position));
         });
-        // Call kept as is with the value 10.
-        sizeRecycler.m(new LiveDataObserver(10));
+        // 10dp between the size cells.
+        sizeRecycler.addItemDecoration(new LiveDataObserver(10));
         
         colorRecycler.setLayoutManager(new GridLayoutManager(this, 7));
         colorAdapter = new PhotoColorAdapter();
@@ -161,12 +161,12 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
             // With the flag on, a login is required. checkIsGoh users only need a monthly count
             // above 0. Others see the VIP dialog when type_pic_idphoto is below 1, and otherwise
             // need a monthly count of at least 1.
-            if (AdConfigUtil.isOpen()) {
+            if (AdConfigUtil.isAdEnabled()) {
                 int picTypeMonth = (int)SPUserAccountNumUtil.get("type_month_pic_idphoto", 0);
                 int picType = (int) SPUserAccountNumUtil.get("type_pic_idphoto", 0);
                 new StringBuilder().append("picScanNums:").append(picType);
                 if (!SimplifyUtil.checkLogin()) {
-                    LoginJump.toLogin(this);
+                    AdConfigUtil.startLogin(this);
                 } else {
                  
                     if (SimplifyUtil.checkIsGoh()) {
@@ -202,7 +202,7 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
         } else if (id == R.id.tv_navigation_bar_right) {
         
             if (!SimplifyUtil.checkLogin()) {
-                LoginJump.toLogin(this);
+                AdConfigUtil.startLogin(this);
                 showToast("请先登录");
             } else {
                 startActivity(IdcOrderListActivity.class);
@@ -284,17 +284,17 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
         dialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                dialog.dismissDialog();
-                LoginJump.toVip(IdPhotoCreateActivity.this, "1", true,
+                dialog.dismiss();
+                LoginJump.jumpToVip(IdPhotoCreateActivity.this, "1", true,
                         "Um_Event_HomePage_IDPHOTO");
             }
 
             @Override
             public void onCancel() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
      */
     @Override
     public void onCameraAllowed() {
-        if (AdConfigUtil.isOpen()) {
+        if (AdConfigUtil.isAdEnabled()) {
             if (SimplifyUtil.checkLogin()) {
                 int picTypeMonth = (int)SPUserAccountNumUtil.get("type_month_pic_idphoto", 0);
                 int picType = (int) SPUserAccountNumUtil.get("type_pic_idphoto", 0);
@@ -328,7 +328,7 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
                     }
                 }
             } else {
-                LoginJump.toLogin(this);
+                AdConfigUtil.startLogin(this);
             }
         } else {
             openTakePicture();
@@ -343,6 +343,8 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
         bundle.putInt("key_take_form", 3);
         bundle.putString("key_title", currentSize.getTitle());
         bundle.putSerializable("key_data", currentSize);
+        // The background chosen: its place in the size's colour list.
+        bundle.putInt("key_bg_index", colorAdapter.selectedPosition);
         Intent intent = new Intent(this, PicTakePictureActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.create;
 
-import mvp.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -40,7 +40,7 @@ public interface IdPhotoCreateContract {
         void onFinishActy(String aClass);
     }
 
-    interface Presenter extends BasePresenter<View2> {
+    interface Presenter extends IPresenter<View2> {
 
         /**
          * 加载全部尺寸列表

@@ -11,14 +11,14 @@ import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import util.DateTimeUtils;
+import app.util.ToastUtil;
 
-import permission.DialogUtils;
-import permission.PermissionDialog;
+import app.dialog.DialogUtils;
+import app.dialog.ConfirmDialog;
 
-import ok.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import pm.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -55,16 +55,16 @@ public class IdPhotoCreatePresenter extends RxPresenter<IdPhotoCreateContract.Vi
 
     public final void subscribeEvents() {
         addSubscribe(RxBus.getDefault().toObservable(PhotoSizeUpdateEvent.class)
-            .j4(a_2.c())
-            .d6(foo -> onSizeUpdated(foo)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(foo -> onSizeUpdated(foo)));
 
         addSubscribe(RxBus.getDefault().toObservable(FinishActyEvent.class)
-            .j4(a_2.c())
-            .d6(foo -> onFinishEvent(foo)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(foo -> onFinishEvent(foo)));
 
         addSubscribe(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-         .j4(a_2.c())
-         .d6(foo -> onUserInfoEvent(foo)));
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(foo -> onUserInfoEvent(foo)));
     }
     
     @Override
@@ -139,14 +139,14 @@ public class IdPhotoCreatePresenter extends RxPresenter<IdPhotoCreateContract.Vi
     public void submitPhoto() {
         // If permission is already granted, the flow continues at once. Otherwise an explanation
         // dialog comes first, and its confirm button starts the system request.
-        if (DialogUtils.isGranted()) {
+        if (DialogUtils.hasCameraPermission()) {
             view.onCameraAllowed();
         } else {
             showLoginDialog();
         }
     }
 
-    public PermissionDialog loginDialog;
+    public ConfirmDialog loginDialog;
   
 
     /**
@@ -156,13 +156,13 @@ public class IdPhotoCreatePresenter extends RxPresenter<IdPhotoCreateContract.Vi
 
         // The dialog is built once with the view's context and reused.
         if (loginDialog == null) {
-            loginDialog = new PermissionDialog(view.getViewContext(),DialogUtils.getTips());
+            loginDialog = new ConfirmDialog(view.getViewContext(),DialogUtils.getCameraPermissionTip());
         }
 
         loginDialog.setOnDialogClickListener(() -> {
             retryCameraPermission();
         });
-        loginDialog.showDialog();
+        loginDialog.show();
     }
 
     private void retryCameraPermission() {
@@ -170,18 +170,18 @@ public class IdPhotoCreatePresenter extends RxPresenter<IdPhotoCreateContract.Vi
     }
 
     public final void requestCameraPermission() {
-        addSubscribe(rxPermissions.r("android.permission.CAMERA")
+        addSubscribe(rxPermissions.requestEach("android.permission.CAMERA")
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<b_2>(view) {
+                .subscribeWith(new BaseObserver<Permission>(view) {
 
                     @Override
-                    public void onNext(b_2 permission) {
-                        // The camera flow continues only when b is set. A refusal tip shows when
-                        // neither b nor c is set. In all other cases nothing happens.
-                        if (permission.b) {
+                    public void onNext(Permission permission) {
+                        // The camera flow continues only when granted. A refusal tip shows when the
+                        // system will not ask again (no rationale). In all other cases nothing happens.
+                        if (permission.granted) {
                             view.onCameraAllowed();
-                        } else if (!permission.c) {
-                            DateTimeUtils.showTip(view.getViewContext(),view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
+                        } else if (!permission.shouldShowRequestPermissionRationale) {
+                            ToastUtil.show(view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                         }
                     }
 

@@ -28,7 +28,7 @@ import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 
-import constants.AppConstants;
+import app.constant.AppConstants;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,6 +38,7 @@ import utils.PriceFormatter;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
+import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -295,7 +296,7 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
     public void onGoToFinalStep() {
         // Logged-in users are counted through the presenter. Others are counted locally under
         // "unlogin_pic_dispose_num", starting from 0.
-        if (AdConfigUtil.isLogin()) {
+        if (SimplifyUtil.checkLogin()) {
             mPresenter.updateDisposeCount(1);
         } else {
             int num = (Integer) SPUserAccountNumUtil.get("unlogin_pic_dispose_num", 0);

@@ -1,6 +1,6 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.result;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
@@ -74,7 +74,7 @@ public interface IdPhotoResultContract {
     }
 
     //契约方法
-    interface IdPhotoResultPresenterContract extends BasePresenter<IdPhotoResultViewContract> {
+    interface IdPhotoResultPresenterContract extends IPresenter<IdPhotoResultViewContract> {
 
         void loadPhotoInfo();
 
