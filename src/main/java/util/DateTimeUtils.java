@@ -27,4 +27,12 @@ public class DateTimeUtils {
     public static long endOfDay(Date date) {
         return startOfDay(date) + 24L * 60 * 60 * 1000 - 1;
     }
+
+    /**
+     * Whether the scan screens skip the automatic edge detection and start from the whole picture:
+     * the configuration's "is_close_auto_scan" switch (off unless the configuration turns it on).
+     */
+    public static boolean checkTime() {
+        return (boolean) cn.misatix.data.http.core.utils.sp.SPCommonUtil.get("is_close_auto_scan", false);
+    }
 }

@@ -42,4 +42,9 @@ public class AppConstants {
      */
     public static final String BACKUP_DIR = android.os.Environment.getExternalStorageDirectory().getPath() + "/数据恢复/backup/";
     public static final String BACKUP_DIR_RECOVERY = android.os.Environment.getExternalStorageDirectory().getPath() + "/聊天恢复/backup/";
+
+    /**
+     * Upload purpose of the ID photo result screen: the photos are being saved (bought).
+     */
+    public static final int TYPE_UPLOAD_SAVE = 1;
 }

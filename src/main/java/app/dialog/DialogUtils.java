@@ -1,23 +1,39 @@
 package app.dialog;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 
-import com.blankj.utilcode.util.PermissionUtils;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.Utils;
+
+import cn.tortavan.phone.recovery.R;
 
 /**
- * The permission checks and explanations the screens show before asking for a permission.
+ * Permission checks and the texts of the dialogs that explain a permission before the system asks.
  */
 public class DialogUtils {
 
+    /**
+     * Reading and writing the phone's storage are both allowed.
+     */
     public static boolean hasStoragePermission() {
-        return PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return granted(Manifest.permission.READ_EXTERNAL_STORAGE) && granted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static boolean hasCameraPermission() {
+        return granted(Manifest.permission.CAMERA);
     }
 
     public static String getStoragePermissionTip() {
-        return "读取手机中的备份文件并保存恢复的数据，需要获取手机存储权限。";
+        return Utils.getApp().getString(R.string.permission_tip_storage);
     }
 
     public static String getCameraPermissionTip() {
-        return "拍摄照片需要获取相机权限。";
+        return Utils.getApp().getString(R.string.permission_tip_camera);
+    }
+
+    private static boolean granted(String permission) {
+        return ContextCompat.checkSelfPermission(Utils.getApp(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

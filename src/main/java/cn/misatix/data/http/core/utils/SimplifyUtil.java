@@ -266,4 +266,19 @@ public class SimplifyUtil {
     public static boolean isFirstShowNoviceGuidance() {
         return (int) SPCommonUtil.get("is_first_show_novice_guidance", 1) == 1;
     }
+
+    /**
+     * SVIP (the higher membership), as the backend last reported it (user detail's is_svip).
+     */
+    public static boolean checkIsSgoh() {
+        return (int) SPUserUitl.get("is_svip", 0) == 1;
+    }
+
+    /**
+     * The configuration's "is_use_nwdn" switch: the older scan screen sends pictures to the other
+     * processing service (off unless the configuration turns it on).
+     */
+    public static boolean isUseNwdn() {
+        return (boolean) SPCommonUtil.get("is_use_nwdn", false);
+    }
 }
