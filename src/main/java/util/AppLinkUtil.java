@@ -67,4 +67,23 @@ public class AppLinkUtil {
     public static String getRefoundUrl() {
         return url("refound_url", cn.misatix.data.http.core.HttpCoreBaseLibInitializer.getInstance().getString(R.string.refound_url));
     }
+
+    /**
+     * A customer-service address with the signed-in user's id added as "uid", so the service sees
+     * who asks; an empty address stays empty.
+     */
+    public static String formatUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String userId = cn.misatix.data.http.core.utils.SimplifyUtil.getUserId();
+        return url + (url.contains("?") ? "&" : "?") + "uid=" + Uri.encode(userId);
+    }
+
+    /**
+     * The engineer service page (configuration "engineer_url"), as formatUrl gives it.
+     */
+    public static String getServiceUrl() {
+        return formatUrl(String.valueOf(SPCommonUtil.get("engineer_url", "")));
+    }
 }

@@ -14,7 +14,8 @@ import app.common.RxBus;
 import app.dialog.CommentDialog;
 import app.dialog2.ConfirmDialog;
 import cn.tortavan.phone.recovery.R;
-import app.util.DateTimeUtils;
+import util.UiUtil;
+import util.AppLinkUtil;
 
 import androidx.annotation.NonNull;
 
@@ -80,7 +81,7 @@ public class WxOrderFragment extends BaseFragment<WxOrderPresenter> implements W
     // The first page replaces all adapter data; later pages are added after the existing rows.
     if (pageIndex == 1) {
       adapter.setNewInstance(list);
-      recyclerView.K1(0);
+      recyclerView.smoothScrollToPosition(0);
     } else {
       adapter.addData(list);
     }
@@ -130,7 +131,7 @@ public class WxOrderFragment extends BaseFragment<WxOrderPresenter> implements W
     });
     // The footer and empty layout are attached after the listeners; with no rows the empty layout
     // shows in place of the list.
-    adapter.addFooterView(DateTimeUtils.createFooterView(getContext()));
+    adapter.addFooterView(UiUtil.createFooterView(getContext()));
     adapter.setEmptyView(R.layout.layout_wx_no_data);
   }
 
@@ -161,7 +162,7 @@ public class WxOrderFragment extends BaseFragment<WxOrderPresenter> implements W
     } else if (view.getId() == R.id.tv_evaluate) {
       showCommentDialog(item);
     } else if (view.getId() == R.id.ll_contact_service) {
-      String url = DateTimeUtils.formatUrl((String) SPCommonUtil.get("order_service_url", ""));
+      String url = AppLinkUtil.formatUrl((String) SPCommonUtil.get("order_service_url", ""));
       String order_sn = item.getSn();
       // For sn A1 the appended parameter is "&c6=order-A1"; the title comes from the same stored
       // settings as the URL.

@@ -2,6 +2,7 @@ package wxorder;
 
 import app.base.BasePresenter;
 import app.common.RxBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import cn.misatix.data.http.core.utils.BaseObserver;
 
 import cn.misatix.data.chatrecoverlib.core.event.UpdateOrderListEvent;
@@ -113,11 +114,11 @@ public class WxOrderPresenter extends BasePresenter<WxOrderContract.View2> imple
 
   private void registerEvents() {
     addDisposable(RxBus.getDefault().toObservable(UpdateOrderListEvent.class)
-      .observeOn(pm.a_2.c())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(updataUserInfoEvent -> this.onOrderUpdateEvent(updataUserInfoEvent)));
 
     addDisposable(RxBus.getDefault().toObservable(LoginEvent.class)
-      .observeOn(pm.a_2.c())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(loginEvent -> this.onLoginEvent(loginEvent)));
   }
 }

@@ -50,4 +50,27 @@ public class AdConfigUtil {
     public static String getLinkUrl() {
         return (String) SPCommonUtil.get("link_url", "");
     }
+
+    /**
+     * The page where a guest can reach customer service (configuration "contact_url"); empty when
+     * there is none.
+     */
+    public static String getContactUrl() {
+        return (String) SPCommonUtil.get("contact_url", "");
+    }
+
+    /**
+     * Opens the contact page in the phone's browser; nothing happens when none is configured.
+     */
+    public static void openContactPage(Context context) {
+        String url = getContactUrl();
+        if (android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

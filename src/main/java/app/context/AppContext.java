@@ -19,4 +19,11 @@ public class AppContext extends ContextWrapper {
     public static AppContext getInstance() {
         return new AppContext();
     }
+
+    /**
+     * The running application itself.
+     */
+    public static android.content.Context getContext() {
+        return HttpCoreBaseLibInitializer.getInstance();
+    }
 }

@@ -6,14 +6,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import java.io.Serializable;
@@ -82,7 +82,7 @@ public class ArtificialDataCheckoutActivity extends BaseActivity<BasePresenter> 
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setStatusBar(mActivity);
+        StatusBarUtil.setTransparent(mActivity);
     }
 
     @Override
@@ -166,14 +166,14 @@ public class ArtificialDataCheckoutActivity extends BaseActivity<BasePresenter> 
         dialog.setType(type);
         dialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener() {
             @Override
-            public void onCancelClick() {
+            public void onViewOrders() {
                 // Cancel opens the list but leaves this screen open, unlike confirm.
                 dialog.dismiss();
                 startActivity(CoderListActivity.class, CoderListActivity.createFilterArgsWithFrom(filterList, fromType));
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onContactEngineer() {
                 dialog.dismiss();
                 // In checkMode, confirm always goes to the list, whatever the engineer service
                 // status.
@@ -186,7 +186,7 @@ public class ArtificialDataCheckoutActivity extends BaseActivity<BasePresenter> 
                 // Status "1" opens the web page, "4" only closes, and any other value opens the
                 // list. This screen finishes in all three cases.
                 if (SimplifyUtil.getEngineerServiceStatus().equals("1")){
-                    startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.getServiceUrl(), "工程师"));
+                    startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.getServiceUrl(), "工程师"));
                 }else if (!SimplifyUtil.getEngineerServiceStatus().equals("4")){
                     startActivity(CoderListActivity.class, CoderListActivity.createFilterArgsWithFrom(filterList, fromType));
                 }

@@ -52,11 +52,11 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 
 import cn.tortavan.phone.recovery.R;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
 import style.LayoutStyle;
 
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import java.util.HashMap;
@@ -307,12 +307,12 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
     public void initToolbar() {
         // The order matters: bundle data must be read before initViews, and initViews must bind
         // mTvTitle before the title is set.
-        StatusBarUtil.setTranslucentStatus(this);
+        StatusBarUtil.setTranslucent(this);
         changStatusDark(false);
         getBundleData();
         initViews();
         mTvTitle.setText("工程师介绍详情");
-        mPresenter.loadCoderInfo();
+        mPresenter.loadGoodsList();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
     }
 
     @Override
-    public void refreshCoder(UserDetailBean coder) {
+    public void showUserDetail(UserDetailBean coder) {
 
     }
 
@@ -344,24 +344,24 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
     }
 
     @Override
-    public void refreshOrderDetail(CallbackGetOrderDetailBean orderDetail) {
+    public void showOrderDetail(CallbackGetOrderDetailBean orderDetail) {
         startActivity(PaySuccessActivity.class);
         finish();
     }
 
     @Override
-    public void submitOrderSuccess() {
+    public void showCoderResult() {
         finish();
         startActivity(PreorDerActivity.class);
     }
 
     @Override
-    public void checkOrderDetail() {
+    public void updateCountdown() {
         mPresenter.callbackGetOrderDetail(orderSn);
     }
 
     @Override
-    public void makeOrderResult(MakeOrderBean makeOrderBean, String pay_type) {
+    public void showVipOrder(MakeOrderBean makeOrderBean, String pay_type) {
         // The order number is kept so checkOrderDetail can query it once payment returns.
         orderSn = makeOrderBean.getOrder_sn();
         // Types "1" and "2" pay through the native SDKs. Every other type goes through the H5
@@ -372,7 +372,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
             aliPay(makeOrderBean.getUrl());
         } else {
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createBundle(makeOrderBean, pay_type, "引导弹框_工程师下单", "工程师下单"));
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(makeOrderBean, pay_type, "引导弹框_工程师下单", "工程师下单"));
             // For type "9" the confirm page is opened and the mini program is launched as well.
             if (pay_type.equals("9")) {
                 //微信小程序支付
@@ -389,7 +389,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
     }
 
     @Override
-    public void loadCoderInfoSuccess(GoodListBean goodListBean) {
+    public void showGoodsList(GoodListBean goodListBean) {
         // showPayPop reads the first entry of this list, so it must be loaded and non-empty before
         // the pay pop-up opens.
         goods_price_array = goodListBean.getGoods_price_array();
@@ -405,7 +405,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
         if (resultStatus.equals("9000")) {
             // Only the success code asks the server to confirm the payment. Code 6001 shows
             // nothing, and codes not listed are ignored.
-            mPresenter.queryPayResult();
+            mPresenter.startCountdown();
             return;
         } else if (resultStatus.equals("4000")) {
             showToast(getString(R.string.toast_no_alipay));
@@ -533,7 +533,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
             // Jump status 1 or 3 opens the service page in a web view. Any other status only
             // checks the phone number here.
             if (go_counsel.getJump_status() == 1 || go_counsel.getJump_status() == 3) {
-                startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.formatUrl(go_counsel.getService_url()), "官方客服"));
+                startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(go_counsel.getService_url()), "官方客服"));
             } else {
                 if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
                     showToast("请输入手机号");
@@ -575,7 +575,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
     }
 
     @Override
-    public void refreshFreeOrderConfig(String go_counsel) {
+    public void showChatRecordConfig(String go_counsel) {
         // The JSON must parse to a RecoverPageConfigBean whose go_counsel is present, because
         // getOnoff is called on it next.
         this.go_counsel = new Gson().fromJson(go_counsel, RecoverPageConfigBean.class).getGo_counsel();
@@ -597,10 +597,10 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
     }
 
     @Override
-    public void onOptionItemPicked(int position) {
+    public void showPayResult(int position) {
         // Position 0 asks the server for the payment result.
         if (position == 0) {
-            mPresenter.queryPayResult();
+            mPresenter.startCountdown();
         }
     }
 
@@ -649,34 +649,34 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
         // The listener is set again on every call so the callbacks use the current product_id.
         mPayPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
-            public void onWxH5PayClick() {
+            public void onWechatScanPayClick() {
                 // The type codes sent here are the ones makeOrderResult branches on: "1" and "2"
                 // go native, all others go to the H5 page, and "9" also opens the mini program.
                 mPresenter.makeOrderOfVip(product_id, "6");
             }
 
             @Override
-            public void onWxPayClick() {
+            public void onWechatPayClick() {
                 mPresenter.makeOrderOfVip(product_id, "1");
             }
 
             @Override
-            public void onAliH5PayClick() {
+            public void onAlipayScanPayClick() {
                 mPresenter.makeOrderOfVip(product_id, "7");
             }
 
             @Override
-            public void onOtherPayClick() {
+            public void onTransferPayClick() {
                 mPresenter.makeOrderOfVip(product_id, "10");
             }
 
             @Override
-            public void onAliPayClick() {
+            public void onAlipayClick() {
                 mPresenter.makeOrderOfVip(product_id, "2");
             }
 
             @Override
-            public void onWxMiniProgramPayClick() {
+            public void onMiniProgramPayClick() {
                 mPresenter.makeOrderOfVip(product_id, "9");//微信小程序支付
             }
         });

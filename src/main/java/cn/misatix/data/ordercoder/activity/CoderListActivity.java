@@ -18,8 +18,8 @@ import cn.misatix.data.ordercoder.adapter.CoderAdapter;
 import cn.misatix.data.ordercoder.bean.CoderBean;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.q0_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -121,15 +121,15 @@ public class CoderListActivity extends BaseActivity<RecoverPresenterImpl> implem
             // or parsing is caught below.
             if (ChannelUtil.getChannel(this).equals("huawei")) {
                 if (SimplifyUtil.checkMode()) {
-                    json = q0_2.p("coderlist1.txt");
+                    json = ResourceUtils.readAssets2String("coderlist1.txt");
                 } else {
-                    json = q0_2.p("coderlist.txt");
+                    json = ResourceUtils.readAssets2String("coderlist.txt");
                 }
             } else {
-                json = q0_2.p("coderlist.txt");
+                json = ResourceUtils.readAssets2String("coderlist.txt");
             }
 
-            g0_2.J(json);
+            LogUtils.json(json);
             List<CoderBean> coderBeans = new Gson()
                     .fromJson(json, new TypeToken<ArrayList<CoderBean>>() {
                     }.getType());
@@ -168,7 +168,7 @@ public class CoderListActivity extends BaseActivity<RecoverPresenterImpl> implem
                 } else
                     filter = filter + "," + f;
             }
-            startActivity(CoderDetailActivity.class, CoderDetailActivity.createBundleWithFrom(bean, filter, fromType));
+            startActivity(CoderDetailActivity.class, CoderDetailActivity.createBundle(bean, filter, fromType));
         });
         coderAdapter.setNewData(coders);
 

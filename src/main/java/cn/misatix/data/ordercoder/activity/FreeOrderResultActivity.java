@@ -2,7 +2,7 @@ package cn.misatix.data.ordercoder.activity;
 
 import android.view.View;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -44,7 +44,7 @@ public class FreeOrderResultActivity extends BaseActivity implements View.OnClic
             finish();
         } else if (id == R.id.tv_back_home) {
             // Opens the main screen, then finishes so that back does not return here.
-            AdConfigUtil.startMain(this, 1);
+            AdConfigUtil.backHome(this, 1);
             finish();
         }
     }

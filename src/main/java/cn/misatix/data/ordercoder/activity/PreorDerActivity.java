@@ -61,7 +61,7 @@ public class PreorDerActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (id == R.id.btn_back) {
             //返回主页
-            AdConfigUtil.goToMain(this,0);
+            AdConfigUtil.backHome(this,0);
             // Navigates home, then posts a FinishActyEvent carrying "CoderListActivity" so
             // subscribers such as RecoverPresenterImpl can forward it to onActivityFinish. Only
             // after that does this screen close.

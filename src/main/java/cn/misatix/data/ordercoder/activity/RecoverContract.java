@@ -1,6 +1,6 @@
 package cn.misatix.data.ordercoder.activity;
 
-import mvp.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -24,7 +24,7 @@ public class RecoverContract {
     /**
      * Presenter接口 - 定义业务方法
      */
-    public interface RecoverPresenter extends BasePresenter<RecoverView> {
+    public interface RecoverPresenter extends IPresenter<RecoverView> {
     }
 
 }

@@ -6,7 +6,7 @@ import cn.misatix.data.http.core.event.other.FinishActyEvent;
 
 import base.RxPresenter;
 
-import scheduler.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RecoverPresenterImpl extends RxPresenter<RecoverContract.RecoverView> implements RecoverContract.RecoverPresenter {
 
@@ -26,7 +26,7 @@ public class RecoverPresenterImpl extends RxPresenter<RecoverContract.RecoverVie
         // whether it applies. The subscription is held through addDisposable together with the
         // presenter's others.
         addDisposable(RxBus.getDefault().toObservable(FinishActyEvent.class)
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(event -> onFinishEvent(event))
         );
     }

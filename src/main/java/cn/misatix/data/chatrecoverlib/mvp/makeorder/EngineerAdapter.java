@@ -27,7 +27,7 @@ public class EngineerAdapter extends BaseQuickAdapter<EngineerBean, BaseViewHold
     public void convert(@NotNull BaseViewHolder helper, EngineerBean item) {
         ImageView imageView = helper.getView(R.id.iv_header);
         item.getAvatar();
-        Glide.with(imageView).load(item.getAvatar()).j().into(imageView);
+        Glide.with(imageView).load(item.getAvatar()).circleCrop().into(imageView);
 
         helper.setText(R.id.tv_name, item.getName());
         // Only levels 3 and 4 get their own badge; any other value falls to the default. Every

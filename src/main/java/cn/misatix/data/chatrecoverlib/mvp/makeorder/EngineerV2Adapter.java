@@ -27,7 +27,7 @@ public class EngineerV2Adapter extends BaseQuickAdapter<EngineerBean, BaseViewHo
     public void convert(@NotNull BaseViewHolder helper, EngineerBean item) {
         ImageView imageView = helper.getView(R.id.iv_header);
         item.getAvatar();
-        Glide.with(imageView).load(item.getAvatar()).j().into(imageView);
+        Glide.with(imageView).load(item.getAvatar()).circleCrop().into(imageView);
 
         helper.setText(R.id.tv_name, item.getName());
         // Levels 3 and 4 have dedicated badges; everything else uses the default. Each branch sets

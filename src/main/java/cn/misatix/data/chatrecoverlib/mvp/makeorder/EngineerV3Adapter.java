@@ -26,7 +26,7 @@ public class EngineerV3Adapter extends BaseQuickAdapter<EngineerBean, BaseViewHo
     public void convert(@NotNull BaseViewHolder helper, EngineerBean item) {
         ImageView imageView = helper.getView(R.id.iv_header);
         item.getAvatar();
-        Glide.with(imageView).load(item.getAvatar()).j().into(imageView);
+        Glide.with(imageView).load(item.getAvatar()).circleCrop().into(imageView);
 
         helper.setText(R.id.tv_name, item.getName());
         // Any level other than 3 or 4 shows the default badge. All three properties are set in

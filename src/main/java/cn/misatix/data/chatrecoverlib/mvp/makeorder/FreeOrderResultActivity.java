@@ -2,7 +2,7 @@ package cn.misatix.data.chatrecoverlib.mvp.makeorder;
 
 import android.view.View;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 
@@ -45,7 +45,7 @@ public class FreeOrderResultActivity extends BaseActivity implements View.OnClic
 			finish();
 		} else if (id == R.id.tv_back_home) {
 			// Finishing after starting the main activity keeps this page off the back stack.
-			AdConfigUtil.startMainActivity(this, 1);
+			AdConfigUtil.backHome(this, 1);
 			finish();
 		}
 	}

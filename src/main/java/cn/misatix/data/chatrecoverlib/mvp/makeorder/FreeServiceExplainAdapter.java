@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import cn.tortavan.phone.recovery.R;
 
-import utils.DateTimeUtils;
+import util.UiUtil;
 
 /**
  * Lists service-explanation lines, highlighting those whose show_status is 1.
@@ -33,6 +33,6 @@ public class FreeServiceExplainAdapter extends BaseQuickAdapter<FreeOrderConfigB
         } else {
             textView.setTextColor(getContext().getResources().getColor(R.color.text_gray_666666));
         }
-        textView.setText(DateTimeUtils.formatContent(item.getContent()));
+        textView.setText(UiUtil.formatText(item.getContent()));
     }
 }

@@ -19,7 +19,7 @@ import cn.misatix.data.http.core.bean.other.RecoverPageConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.RegexUtils;
 
 import app.device.DeviceUtil;
 
@@ -173,7 +173,7 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
         } else if (id == R.id.ll_container_pay) {
             //提交订单
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.startLoginActivity(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
@@ -185,7 +185,7 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
                 scrollToY(location[1]);
                 return;
             }
-            if (!p0_2.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }

@@ -35,7 +35,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
-import app.utils.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
@@ -43,7 +43,7 @@ import app.device.DeviceUtil;
 
 import app.common.RxBus;
 import app.ad.AdConfigUtil;
-import app.core.AppContextHolder;
+import app.context.AppContext;
 import app.listener.OnViewClickListener;
 import cn.tortavan.phone.recovery.R;
 
@@ -204,7 +204,7 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
             finish();
         } else if (v.getId() == R.id.ll_container_pay) {
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.goLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             // Empty phone: warn, then scroll the field into view.
@@ -215,13 +215,13 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
                 scrollToInput(location[1]);
                 return;
             }
-            if (!RegexUtils.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
             // Status 0 sends the user to the customer service web page instead of submitting.
             if (config.getFree_submit().getStatus() == 0) {
-                startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.formatUrl(config.getFree_submit().getCustomer_service_url()), "官方客服"));
+                startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(config.getFree_submit().getCustomer_service_url()), "官方客服"));
             } else {
                 showLoadingDialog();
                 // This branch sends nothing to the presenter. It shows loading for 1000 ms and
@@ -242,7 +242,7 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
                 // The next screen depends on the running package. One package posts an event
                 // instead of opening a screen, and unlisted packages fall through to
                 // PayWxOrderV2Activity.
-                switch (AppContextHolder.getContext().getPackageName()) {
+                switch (AppContext.getContext().getPackageName()) {
                     case "com.zlj.wechat.recover.restore.helper":
                         RxBus.getDefault().post(new FreeMakeOrderEvent(recoverType));
                         break;
@@ -268,7 +268,7 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
                 phoneEdit.getLocationOnScreen(location);
                 return;
             }
-            if (!RegexUtils.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 ToastUtil.show("请输入正确的手机号码");
                 return;
             }
@@ -402,8 +402,8 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
             // view. Example: input at y 900 and view top at 200 give 700.
             scrollOffset = location[1];
             int scrollY = inputY - scrollOffset;
-            scrollView.l(scrollY);
-            scrollView.M(0, scrollY);
+            scrollView.fling(scrollY);
+            scrollView.smoothScrollTo(0, scrollY);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.misatix.data.chatrecoverlib.mvp.makeorder;
 
 import app.mvp.view.BaseView;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;
-import contract.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 /**
  * Contract for placing a recovery order. The view receives the created order.
@@ -14,7 +14,7 @@ public class MakeOrderContract {
     }
 
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends IPresenter<View2> {
 
     }
 }

@@ -5,7 +5,7 @@ import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
-import contract.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 /**
  * Interface members are implicitly public, so View2 and Presenter are public without a modifier.
@@ -34,7 +34,7 @@ public interface OrderContract {
         }
 
 
-        interface Presenter extends BasePresenter<View2> {
+        interface Presenter extends IPresenter<View2> {
         }
 
 }

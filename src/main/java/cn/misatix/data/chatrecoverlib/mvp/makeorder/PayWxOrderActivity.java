@@ -34,7 +34,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
@@ -47,9 +47,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
-import utils.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
-import utils.CurrencyUtil;
+import util.CurrencyUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ import java.util.Map;
 
 import app.device.DeviceUtil;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
-import mm.z_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> implements OrderContract.View2, View.OnClickListener {
@@ -230,7 +230,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(false);
         // Must run before initViews, because setupExplainView reads configBean. Without extras,
         // configBean stays null and setup fails.
@@ -270,7 +270,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
         } else {
             //其他支付方式，跳转支付页面
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.buildArguments(bean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(bean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
             //微信小程序支付直接拉起微信
             if (payType.equals("9")) {
                 String appId = PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN).getAppid();
@@ -375,7 +375,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
     public void launchAlipay(String orderInfo) {
         // PayTask.pay blocks until the Alipay flow returns, so it runs inside the Rx chain. The
         // disposable is kept so that onDestroy can stop the result from being delivered.
-        disposable = z_2.just(orderInfo).map(o -> payByAlipay(o))
+        disposable = Observable.just(orderInfo).map(o -> payByAlipay(o))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(null) {
                     @Override
@@ -420,7 +420,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
             // Login is checked before the phone number, so a user who is not logged in goes to
             // login without any field messages.
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.toLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
 
@@ -433,7 +433,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
                 return;
             }
 
-            if (!p0_2.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -450,7 +450,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
             startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(configBean.getPayment_agreement().getProtocol_url(), title));
         } else if (viewId == R.id.rl_free_order) {
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.toLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             if (freeOrderConfig == null) {
@@ -460,7 +460,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
             switch (jumpStatus) {
                 case 1:
                     startActivity(CommonWebviewActivity.class,
-                            CommonWebviewActivity.setParms(DateTimeUtils.formatUrl(freeOrderConfig.getService_url()), "官方客服"));
+                            CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(freeOrderConfig.getService_url()), "官方客服"));
                     break;
                 case 2:
                     if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
@@ -471,7 +471,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
                         return;
                     }
 
-                    if (!p0_2.l(phoneEdit.getText())) {
+                    if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                         showToast("请输入正确的手机号码");
                         return;
                     }
@@ -510,8 +510,8 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
             scrollView.getLocationOnScreen(location);
             scrollTop = location[1];
             int needMove = top - scrollTop;
-            scrollView.l(needMove);
-            scrollView.M(0, needMove);
+            scrollView.fling(needMove);
+            scrollView.smoothScrollTo(0, needMove);
         }
     }
 
@@ -569,44 +569,44 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
         if (payPopup == null) {
             Boolean[] boolean3s = SimplifyUtil.getShowPayChannelBoolean(); //获得支付方式控制显示
             payPopup = new PayPopup(mActivity, boolean3s);
-            payPopup.J1(Gravity.BOTTOM);
+            payPopup.setPopupGravity(Gravity.BOTTOM);
         }
         int discountIndex = priceArrayBean.getPay_discount_channel();
         String discountExplain = priceArrayBean.getPay_discount_explanation();
         payPopup.setPayDiscount(discountIndex, discountExplain);
         payPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
-            public void onH5Pay6() {
+            public void onWechatScanPayClick() {
                 // Each button maps to a pay type: 6, 1, 7, 10, 2 and 9, which showOrderCreated
                 // then routes.
                 startOrder(PayWxOrderActivity.this, priceArrayBean.getGoods_id(), "6");
             }
 
             @Override
-            public void onWxPay() {
+            public void onWechatPayClick() {
                 startOrder(PayWxOrderActivity.this, priceArrayBean.getGoods_id(), "1");
             }
 
             @Override
-            public void onH5Pay7() {
+            public void onAlipayScanPayClick() {
                 startOrder(PayWxOrderActivity.this, priceArrayBean.getGoods_id(), "7");
             }
 
             @Override
-            public void onH5Pay10() {
+            public void onTransferPayClick() {
                 startOrder(PayWxOrderActivity.this, priceArrayBean.getGoods_id(), "10");
             }
 
             @Override
-            public void onAlipay() {
+            public void onAlipayClick() {
                 startOrder(PayWxOrderActivity.this, priceArrayBean.getGoods_id(), "2");
             }
 
             @Override
-            public void onWxMiniProgramPay() {
+            public void onMiniProgramPayClick() {
                 startOrder(PayWxOrderActivity.this, priceArrayBean.getGoods_id(), "9");
             }
         });
-        payPopup.V1();
+        payPopup.showPopupWindow();
     }
 }

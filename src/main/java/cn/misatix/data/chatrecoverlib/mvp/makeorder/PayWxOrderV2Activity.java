@@ -49,8 +49,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
-import utils.CurrencyUtil;
-import utils.DateTimeUtils;
+import util.CurrencyUtil;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
@@ -62,11 +62,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
 import cn.tortavan.phone.recovery.R;
 
-import mm.z_2;
+import io.reactivex.Observable;
 
 /**
  * 介绍： 新版本提交订单，微信计次类提交订单，包含免费预约检测
@@ -146,7 +146,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(false);
         getBundleData();
         initViews();
@@ -448,7 +448,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
         selectedIndex = position;
         goodsId = goodsList.get(position).getGoods_id();
         goodsPrice = goodsList.get(position).getGoods_true_price();
-        submitPriceView.setText("（ " + CurrencyUtil.getSymbol() + goodsPrice + " ）");
+        submitPriceView.setText("（ " + CurrencyUtil.getCurrencySymbol() + goodsPrice + " ）");
 
         //加急价格数据设置
         urgentPriceView.setText(goodsList.get(selectedIndex).getUrgent_price());
@@ -484,7 +484,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
             // Only the H5 and mini program routes save the order number in preferences before
             // leaving this page.
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.buildArguments(bean, paywayid, "微信恢复工程师预约", "微信恢复工程师预约"));
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(bean, paywayid, "微信恢复工程师预约", "微信恢复工程师预约"));
             // Route 9 opens the H5 confirm page and then launches the released mini program. The
             // bean's appid is used as the mini program user name, and its url as the page path.
             if (paywayid.equals("9")) {
@@ -493,7 +493,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = bean.getAppid();
                 req.path = bean.getUrl();
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
         }
@@ -545,7 +545,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
         // PayTask.pay blocks until the Alipay flow returns, so it runs inside the map step of the
         // stream instead of being called directly. The reference is kept so onDestroy can dispose
         // it.
-        subscription = z_2.just(payUrl).map(info -> payWithAlipay(info))
+        subscription = Observable.just(payUrl).map(info -> payWithAlipay(info))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(null) {
 
@@ -650,7 +650,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
                 scrollToInput(y);
                 return;
             }
-            if (!RegexUtils.l(phoneInput.getText())) {
+            if (!RegexUtils.isMobileExact(phoneInput.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -690,7 +690,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
                 scrollToInput(y);
                 return;
             }
-            if (!RegexUtils.l(phoneInput.getText())) {
+            if (!RegexUtils.isMobileExact(phoneInput.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -707,7 +707,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
                 switch (freeOrderConfig.getJump_status()) {
                     case 1:
                         String url = freeOrderConfig.getService_url();
-                        url = DateTimeUtils.formatUrl(url);
+                        url = AppLinkUtil.formatUrl(url);
                         startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(url, "官方客服"));
                         break;
                     case 2:
@@ -720,7 +720,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
                             scrollToInput(y);
                             return;
                         }
-                        if (!RegexUtils.l(phoneInput.getText())) {
+                        if (!RegexUtils.isMobileExact(phoneInput.getText())) {
                             showToast("请输入正确的手机号码");
                             return;
                         }
@@ -818,8 +818,8 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
             // Distance from the scroll view's top to the input. For example, an input at screen y
             // 1400 under a view top of 200 gives 1200.
             int scrollYLen = y - explainScrollOffset;
-            scrollView.l(scrollYLen);
-            scrollView.M(0, scrollYLen);
+            scrollView.fling(scrollYLen);
+            scrollView.smoothScrollTo(0, scrollYLen);
         }
     }
 
@@ -893,27 +893,27 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
         // Alipay 2, mini program 9.
         payPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
-            public void onH5PayClick() {
+            public void onWechatScanPayClick() {
                 requestPay(PayWxOrderV2Activity.this, goodBean.getGoods_id(), "6");
             }
 
             @Override
-            public void onWxPayClick() {
+            public void onWechatPayClick() {
                 requestPay(PayWxOrderV2Activity.this, goodBean.getGoods_id(), "1");
             }
 
             @Override
-            public void onH5AltPayClick() {
+            public void onAlipayScanPayClick() {
                 requestPay(PayWxOrderV2Activity.this, goodBean.getGoods_id(), "7");
             }
 
             @Override
-            public void onH5ExtraPayClick() {
+            public void onTransferPayClick() {
                 requestPay(PayWxOrderV2Activity.this, goodBean.getGoods_id(), "10");
             }
 
             @Override
-            public void onAliPayClick() {
+            public void onAlipayClick() {
                 requestPay(PayWxOrderV2Activity.this, goodBean.getGoods_id(), "2");
             }
 
@@ -972,13 +972,13 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
             BigDecimal value1 = new BigDecimal(Float.toString(goodsPriceValue));
             BigDecimal value2 = new BigDecimal(Float.toString(urgentPrice));
             float totalPrice = value1.add(value2).floatValue();
-            submitPriceView.setText("（ " + CurrencyUtil.getSymbol() + totalPrice + " ）");
+            submitPriceView.setText("（ " + CurrencyUtil.getCurrencySymbol() + totalPrice + " ）");
         } else {
             //关闭加急恢复
             jiajiView.setTextColor(getResources().getColor(R.color.text_gray_222222));
             jiajiCheckIcon.setImageResource(R.mipmap.ic_jiaji_n);
             // When unchecked, the server's price string is shown as is, not the parsed float.
-            submitPriceView.setText("（ " + CurrencyUtil.getSymbol() + goodsPrice + " ）");
+            submitPriceView.setText("（ " + CurrencyUtil.getCurrencySymbol() + goodsPrice + " ）");
         }
     }
 

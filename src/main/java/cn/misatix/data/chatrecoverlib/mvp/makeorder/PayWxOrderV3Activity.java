@@ -48,8 +48,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
-import utils.CurrencyUtil;
-import utils.DateTimeUtils;
+import util.CurrencyUtil;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
@@ -63,11 +63,11 @@ import java.util.List;
 
 import app.device.DeviceUtil;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
 import cn.tortavan.phone.recovery.R;
 
-import mm.z_2;
+import io.reactivex.Observable;
 
 /**
  * 微信/QQ 恢复与清除 支付订单页面
@@ -404,7 +404,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
             // The free-consult entry requires login. If the user is not logged in, only the login
             // page opens.
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.goLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             // Nothing happens until showMessage has filled freeOrderConfig. Only jump_status 1, 2
@@ -413,7 +413,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
                 switch (freeOrderConfig.getJump_status()) {
                     case 1:
                         startActivity(CommonWebviewActivity.class,
-                                CommonWebviewActivity.setParms(DateTimeUtils.buildUrl(
+                                CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(
                                         freeOrderConfig.getService_url())
                                         , "官方客服"));
                         break;
@@ -558,7 +558,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
             payAlipayAsync(data.getUrl());
         } else {  //其他方式走 H5 确认页，小程序支付另拉起微信小程序
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.k3(data, payType,
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(data, payType,
                     "微信恢复工程师预约", "微信恢复工程师预约"));
             // Type "9" also opens the WeChat mini program. The order's appid is used as the
             // program userName and its url as the path.
@@ -631,7 +631,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
     public void payAlipayAsync(String url) {
         // The subscription is kept in rxDisposable so that onDestroy can cancel it. The raw result
         // string is handed to handleAlipayResult.
-        rxDisposable = z_2.just(url)
+        rxDisposable = Observable.just(url)
                 .map(this::payWithAlipay)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(null) {
@@ -807,45 +807,45 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
         if (payPopup == null) {
             Boolean[] showPayChannel = SimplifyUtil.getShowPayChannelBoolean();
             payPopup = new PayPopup(mActivity, showPayChannel);
-            payPopup.J1(Gravity.BOTTOM);
+            payPopup.setPopupGravity(Gravity.BOTTOM);
         }
         int paymentTag = goods.getPay_discount_channel();
         String tagStr = goods.getPay_discount_explanation();
-        payPopup.setDiscountTag(paymentTag, tagStr);
+        payPopup.setPayDiscount(paymentTag, tagStr);
         payPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
-            public void onBalancePay() {
+            public void onWechatScanPayClick() {
                 // Pay type codes sent per channel are: balance "6", WeChat "1", browser "7", free
                 // "10", Alipay "2", mini program "9".
                 payForGoods(PayWxOrderV3Activity.this, goods.getGoods_id(), "6");
             }
 
             @Override
-            public void onWxPay() {
+            public void onWechatPayClick() {
                 payForGoods(PayWxOrderV3Activity.this, goods.getGoods_id(), "1");
             }
 
             @Override
-            public void onBrowserPay() {
+            public void onAlipayScanPayClick() {
                 payForGoods(PayWxOrderV3Activity.this, goods.getGoods_id(), "7");
             }
 
             @Override
-            public void onFreePay() {
+            public void onTransferPayClick() {
                 payForGoods(PayWxOrderV3Activity.this, goods.getGoods_id(), "10");
             }
 
             @Override
-            public void onAliPay() {
+            public void onAlipayClick() {
                 payForGoods(PayWxOrderV3Activity.this, goods.getGoods_id(), "2");
             }
 
             @Override
-            public void onMiniProgramPay() {
+            public void onMiniProgramPayClick() {
                 payForGoods(PayWxOrderV3Activity.this, goods.getGoods_id(), "9");
             }
         });
-        payPopup.V1();
+        payPopup.showPopupWindow();
     }
 
 
@@ -948,7 +948,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
         // The button repeats the current price label, urgent fee included if it is checked, so it
         // must be set after refreshUrgentPrice.
         orderDialog.setSubmitText(isFree ? "免费预约" : ("立即支付" + submitPriceText.getText().toString()));
-        orderDialog.V1();
+        orderDialog.showPopupWindow();
     }
 
     public final void showFreeOrderDialog() {
@@ -975,7 +975,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
             }
         });
         freeOrderDialog.setSubmitText("立即咨询");
-        freeOrderDialog.V1();
+        freeOrderDialog.showPopupWindow();
     }
 
     public final void initGoodsGrid() {
@@ -998,8 +998,8 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
             int[] located = new int[2];
             scrollView.getLocationOnScreen(located);
             scrollOffset = located[1];
-            scrollView.l(yQrCode - scrollOffset);
-            scrollView.M(0, yQrCode - scrollOffset);
+            scrollView.fling(yQrCode - scrollOffset);
+            scrollView.smoothScrollTo(0, yQrCode - scrollOffset);
         }
     }
 }

@@ -19,7 +19,7 @@ import app.dialog.OrderSuccessDialog;
 import app.dialog.UrgentHitDialog;
 import app.dialog.WxOrderHitDialog;
 
-import cm.PayResult;
+import app.pay.PayResult;
 
 import cn.misatix.app.general.module.mvp.pay.H5PayConfirmActivity;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -47,7 +47,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
-import f5.CurrencyUtil;
+import util.CurrencyUtil;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
@@ -61,7 +61,7 @@ import cn.tortavan.phone.recovery.R;
 
 import app.device.DeviceUtil;
 
-import mm.Observable;
+import io.reactivex.Observable;
 
 /**
  * Order screen for the service chosen by recoverType. A free type books a check order; a paid type
@@ -131,7 +131,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
     public void initToolbar() {
         // The recover type must be read before initEventAndData picks texts and prices from it.
         getBundleData();
-        StatusBarUtil.setImmersive(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(false);
 
         initViews();
@@ -284,7 +284,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             // Saved under pay_order_sn before the H5 confirm screen opens.
             SPUserUitl.set("pay_order_sn", orderSn);
 
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.newArguments(data, payType, "微信恢复工程师预约",
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(data, payType, "微信恢复工程师预约",
                     "微信恢复工程师预约"));
 
             // Type "9" also launches the WeChat mini program. The WeChat app id comes from the
@@ -296,7 +296,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = data.getAppid(); // 填小程序原始id
                 req.path = data.getUrl(); // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
 
@@ -522,10 +522,10 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             scrollView.getLocationOnScreen(outLocation);
             scrollViewTop = outLocation[1];
             int scrollLength = bottom - scrollViewTop;
-            scrollView.l(scrollLength);
+            scrollView.fling(scrollLength);
 
             // 向下滚动至输入框
-            scrollView.M(0, scrollLength);
+            scrollView.smoothScrollTo(0, scrollLength);
         }
     }
 
@@ -598,7 +598,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             // Checks run in this order: login, non-empty phone, phone format. The empty case also
             // scrolls toward the phone field.
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.toLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
 
@@ -609,7 +609,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
                 scrollDown(outLocation[1]);
                 return;
             }
-            if (!RegexUtils.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -652,7 +652,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
                 scrollDown(outLocation[1]);
                 return;
             }
-            if (!RegexUtils.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }

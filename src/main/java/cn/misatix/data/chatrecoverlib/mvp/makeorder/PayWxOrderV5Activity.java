@@ -48,9 +48,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
-import utils.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
-import utils.CurrencyUtil;
+import util.CurrencyUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -67,7 +67,7 @@ import app.device.DeviceUtil;
 
 import app.ad.AdConfigUtil;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
 /**
  * Order screen for recovery types. Free types send the form directly. Paid types pick goods, may
@@ -306,7 +306,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
     @Override
     public void showCount(int count) {
         if (count == 0) {
-            mPresenter.checkPayResult();
+            mPresenter.startPayPolling();
 
         }
     }
@@ -325,7 +325,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             startAlipayPay(createOrderBean.getUrl());
         } else {
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.buildBundle(createOrderBean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(createOrderBean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
             // Type "9" additionally launches the WeChat mini program, using the order's appid as
             // the program id and its url as the page path.
             if (payType.equals("9")) {
@@ -335,7 +335,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = createOrderBean.getAppid(); // 填小程序原始id
                 req.path = createOrderBean.getUrl();                  //拉起小程序页面的可带参路径
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
         }
@@ -345,8 +345,8 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
      * Uses the order number from the last created order.
      */
     @Override
-    public void queryOrderDetail() {
-        mPresenter.getOrderDetail(orderSn);
+    public void showEmpty() {
+        mPresenter.recoverOrderDetail(orderSn);
     }
 
     public final void showPayChannel(GoodListBean.GoodsPriceArrayBean goodsPriceArrayBean) {
@@ -358,34 +358,34 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
         payPopup.setPayDiscount(goodsPriceArrayBean.getPay_discount_channel(), goodsPriceArrayBean.getPay_discount_explanation());
         payPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
-            public void onNewAppPay() {
+            public void onWechatScanPayClick() {
                 submitOrder(goodsPriceArrayBean.getGoods_id(), "6");
             }
 
             @Override
-            public void onWxPay() {
+            public void onWechatPayClick() {
                 //微信支付
                 submitOrder(goodsPriceArrayBean.getGoods_id(), "1");
             }
 
             @Override
-            public void onScanPay() {
+            public void onAlipayScanPayClick() {
                 submitOrder(goodsPriceArrayBean.getGoods_id(), "7");
             }
 
             @Override
-            public void onH5Pay() {
+            public void onTransferPayClick() {
                 submitOrder(goodsPriceArrayBean.getGoods_id(), "10");
             }
 
             @Override
-            public void onAliPay() {
+            public void onAlipayClick() {
                 //支付宝支付
                 submitOrder(goodsPriceArrayBean.getGoods_id(), "2");
             }
 
             @Override
-            public void onMiniProgramPay() {
+            public void onMiniProgramPayClick() {
                 //小程序
                 submitOrder(goodsPriceArrayBean.getGoods_id(), "9");
             }
@@ -422,16 +422,16 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             submitText.setText("预约检测");
             freeContainerLayout.setVisibility(View.VISIBLE);
         }
-        mPresenter.getRecoverPageConfig();
+        mPresenter.loadMiddlePageConfig();
         switch (recoverType) {
             default:
                 navLeftIcon.setImageResource(R.mipmap.ic_wx_v3);
                 navCenterTitle.setText("微信好友恢复检测");
                 recoverTypeText.setText("微信好友恢复检测");
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, 2);
+                    mPresenter.loadGoodsList(6, 2);
                 }
-                mPresenter.getTextConfig((freeMode ? "ck1" : "ck14") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
+                mPresenter.loadTextConfig((freeMode ? "ck1" : "ck14") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
                 initGoodsRecycler();
                 break;
             case 3:
@@ -439,9 +439,9 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 navCenterTitle.setText("微信聊天记录恢复检测");
                 recoverTypeText.setText("微信聊天记录恢复检测");
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, recoverType);
+                    mPresenter.loadGoodsList(6, recoverType);
                 }
-                mPresenter.getTextConfig((freeMode ? "ck2" : "ck15") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
+                mPresenter.loadTextConfig((freeMode ? "ck2" : "ck15") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
                 initGoodsRecycler();
                 break;
             case 14:
@@ -450,9 +450,9 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 recoverTypeText.setText("QQ消息恢复");
                 navCenterSubtitle.setVisibility(View.GONE);
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, recoverType);
+                    mPresenter.loadGoodsList(6, recoverType);
                 }
-                mPresenter.getTextConfig((freeMode ? "ck4" : "ck17") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24,ck28");
+                mPresenter.loadTextConfig((freeMode ? "ck4" : "ck17") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24,ck28");
                 initGoodsRecycler();
                 break;
             case 15:
@@ -461,9 +461,9 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 recoverTypeText.setText("QQ好友恢复");
                 navCenterSubtitle.setVisibility(View.GONE);
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, recoverType);
+                    mPresenter.loadGoodsList(6, recoverType);
                 }
-                mPresenter.getTextConfig((freeMode ? "ck26" : "ck27") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24,ck28");
+                mPresenter.loadTextConfig((freeMode ? "ck26" : "ck27") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24,ck28");
                 initGoodsRecycler();
                 break;
             case 17:
@@ -474,10 +474,10 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 stepFourText.setText("清除数据");
                 navCenterSubtitle.setVisibility(View.VISIBLE);
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, recoverType);
+                    mPresenter.loadGoodsList(6, recoverType);
                 }
                 initGoodsRecycler();
-                mPresenter.getTextConfig((freeMode ? "ck5" : "ck18") + ",ck7,ck8,ck9,ck37,ck21,ck22,ck23,ck24,ck28");
+                mPresenter.loadTextConfig((freeMode ? "ck5" : "ck18") + ",ck7,ck8,ck9,ck37,ck21,ck22,ck23,ck24,ck28");
                 break;
             case 18:
                 navLeftIcon.setImageResource(R.mipmap.ic_wx_v3);
@@ -487,10 +487,10 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 stepFourText.setText("清除数据");
                 navCenterSubtitle.setVisibility(View.VISIBLE);
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, recoverType);
+                    mPresenter.loadGoodsList(6, recoverType);
                 }
                 initGoodsRecycler();
-                mPresenter.getTextConfig((freeMode ? "ck6" : "ck19") + ",ck7,ck8,ck9,ck36,ck21,ck22,ck23,ck24");
+                mPresenter.loadTextConfig((freeMode ? "ck6" : "ck19") + ",ck7,ck8,ck9,ck36,ck21,ck22,ck23,ck24");
                 break;
             // freeMode is set here, after the free-mode layout changes above have already been
             // skipped, so those changes do not apply to types 29 and 30. Submitting and the text
@@ -501,7 +501,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 navCenterTitle.setText("苹果手机恢复");
                 recoverTypeText.setText("苹果手机恢复");
                 navCenterSubtitle.setVisibility(View.GONE);
-                mPresenter.getTextConfig("ck55,ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
+                mPresenter.loadTextConfig("ck55,ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
                 break;
             case 30:
                 freeMode = true;
@@ -509,7 +509,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 navCenterTitle.setText("微信数据导出");
                 recoverTypeText.setText("微信数据导出");
                 navCenterSubtitle.setVisibility(View.GONE);
-                mPresenter.getTextConfig("ck56,ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
+                mPresenter.loadTextConfig("ck56,ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
                 break;
             case 31:
                 navLeftIcon.setImageResource(R.mipmap.ic_wx_v3);
@@ -518,9 +518,9 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 navCenterSubtitle.setVisibility(View.GONE);
 
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, recoverType);
+                    mPresenter.loadGoodsList(6, recoverType);
                 }
-                mPresenter.getTextConfig((freeMode ? "ck58" : "ck59") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
+                mPresenter.loadTextConfig((freeMode ? "ck58" : "ck59") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
                 initGoodsRecycler();
                 break;
             case 32:
@@ -530,9 +530,9 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 navCenterSubtitle.setVisibility(View.GONE);
 
                 if (!freeMode) {
-                    mPresenter.getGoodList(6, recoverType);
+                    mPresenter.loadGoodsList(6, recoverType);
                 }
-                mPresenter.getTextConfig((freeMode ? "ck61" : "ck62") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
+                mPresenter.loadTextConfig((freeMode ? "ck61" : "ck62") + ",ck7,ck8,ck9,ck10,ck21,ck22,ck23,ck24");
                 initGoodsRecycler();
                 break;
         }
@@ -548,7 +548,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
         goodsRecycler = findViewById(R.id.rv_good);
         goodsRecycler.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new WxOrderGoodV4Adapter();
-        goodsAdapter.setRecoverType(recoverType);
+        goodsAdapter.setStyleType(recoverType);
         goodsRecycler.setAdapter(goodsAdapter);
         goodsAdapter.setOnItemClickListener((adapter, view, position) -> onGoodsItemClick(adapter, view, position));
 
@@ -646,11 +646,11 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
      */
     public final void submitOrder(String goodsId1, String payMethod) {
         if (freeMode) {
-            mPresenter.makeFreeOrder(recoverType + "", phoneEdit.getText().toString(), qqEdit.getText().toString(),
+            mPresenter.submitCheckOrder(recoverType + "", phoneEdit.getText().toString(), qqEdit.getText().toString(),
                     wxEdit.getText().toString(),
                     DeviceUtil.getDeviceInfo(), extraInfo, contentEdit.getText().toString(), urgentSelected);
         } else {
-            mPresenter.makeOrder(recoverType + "", phoneEdit.getText().toString(), qqEdit.getText().toString(),
+            mPresenter.submitRecoveryOrder(recoverType + "", phoneEdit.getText().toString(), qqEdit.getText().toString(),
                     wxEdit.getText().toString(),
                     DeviceUtil.getDeviceInfo(), extraInfo, contentEdit.getText().toString(), goodsId1, payMethod, urgentSelected);
         }
@@ -669,7 +669,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
         String resultStatus = payResult.getResultStatus();
         if (resultStatus.equals("9000")) {
             //支付成功
-            mPresenter.checkPayResult();
+            mPresenter.startPayPolling();
         } else if (resultStatus.equals("4000")) {
             showToast(getString(R.string.toast_no_alipay));
         } else if (resultStatus.equals("4001")) {
@@ -749,8 +749,8 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             scrollView.getLocationOnScreen(location);
             scrollOffset = location[1];
             int scrollHeight = afterY - scrollOffset;
-            scrollView.l(scrollHeight);
-            scrollView.M(0, scrollHeight);
+            scrollView.fling(scrollHeight);
+            scrollView.smoothScrollTo(0, scrollHeight);
         }
 
     }
@@ -771,7 +771,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             handleExit();
         } else if (id == R.id.ll_container_pay) {
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.goLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
@@ -781,7 +781,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 phoneEdit.getLocationOnScreen(tarPosition);
                 scrollToInput(tarPosition[1]);
                 return;
-            } else if (!RegexUtils.l(phoneEdit.getText())) {
+            } else if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -819,7 +819,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 phoneEdit.getLocationOnScreen(tarPosition);
                 scrollToInput(tarPosition[1]);
                 return;
-            } else if (!RegexUtils.l(phoneEdit.getText())) {
+            } else if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -827,7 +827,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             wxEdit.setText(phoneEdit.getText().toString());
         } else if (id == R.id.rl_free_order) {
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.goLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             // Nothing happens until the counsel config has arrived, or for a jump_status other
@@ -837,7 +837,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                     case 1:
                         //1 跳转其他网页
                         startActivity(CommonWebviewActivity.class,
-                                CommonWebviewActivity.setParms(DateTimeUtils.buildServiceUrl(freeOrderConfig.getService_url()),
+                                CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(freeOrderConfig.getService_url()),
                                         "官方客服"));
                         break;
                     case 2:
@@ -848,7 +848,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                             phoneEdit.getLocationOnScreen(tarPosition);
                             scrollToInput(tarPosition[1]);
                             return;
-                        } else if (!RegexUtils.l(phoneEdit.getText())) {
+                        } else if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                             showToast("请输入正确的手机号码");
                             return;
                         }
@@ -865,7 +865,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
 
                         break;
                     case 3:
-                        startActivity(FreeWxOrderV2Activity.class, FreeWxOrderV2Activity.buildBundle(recoverType, navCenterTitle.getText().toString()));
+                        startActivity(FreeWxOrderV2Activity.class, FreeWxOrderV2Activity.buildArguments(recoverType, navCenterTitle.getText().toString()));
                         break;
                 }
             }
@@ -903,7 +903,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             exitDialog = new OrderCancelDialog(this);
         }
         exitDialog.setContent(exitTipText);
-        exitDialog.setOnConfirmListener(new OrderCancelDialog.OnConfirmListener() {
+        exitDialog.setListener(new OrderCancelDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 finish();
@@ -911,7 +911,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
         });
         if (recoverType == 3 || recoverType == 2
                 || recoverType == 14 || recoverType == 15) {
-            exitDialog.showDialog();
+            exitDialog.show();
         } else {
             finish();
         }
@@ -941,7 +941,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                         }
                     });
                     hitDialog.setContent(hitConfig.getContent());
-                    hitDialog.showDialog();
+                    hitDialog.show();
                 }
             }
         }
@@ -964,7 +964,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                 successDialog.setContent(successTipText);
             }
         }
-        successDialog.showDialog();
+        successDialog.show();
     }
 
     /**
@@ -977,14 +977,14 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             urgentDialog = new UrgentHitDialog(this);
         }
         urgentDialog.setContent(payTipText);
-        urgentDialog.setOnBackHomeListener(new UrgentHitDialog.OnBackHomeListener() {
+        urgentDialog.setListener(new UrgentHitDialog.OnBackHomeListener() {
             @Override
             public void onBackHome() {
                 submitWithCheck();
             }
         });
         if (firstUrgentPrompt) {
-            urgentDialog.showDialog();
+            urgentDialog.show();
             firstUrgentPrompt = false;
         } else {
             submitWithCheck();

@@ -1,6 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.makeorder;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 import app.common.RxBus;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
@@ -13,8 +13,8 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 
 import java.util.concurrent.TimeUnit;
 
-import mm.z_2;
-import pm.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the recovery order screens. Every request and subscription it starts is registered
@@ -70,8 +70,8 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
     public void startPayPolling() {
         view.showLoadingDialogOfNoCancelable();
 
-        addDisposable(z_2.timer(6, TimeUnit.SECONDS)
-                .observeOn(a_2.c())
+        addDisposable(Observable.timer(6, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick, this::onTimerError));
     }
 
@@ -92,7 +92,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
                     @Override
                     public void onNext(BussinessConfigBean b) {
                         b.toString();
-                        view.showMiddlePageConfig(b.getChat_record_middle_page());
+                        view.showMessage(b.getChat_record_middle_page());
                     }
 
                     @Override
@@ -255,12 +255,12 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
     }
 
     /**
-     * Called from attachView. Events are handled on a_2.c().
+     * Called from attachView. Events are handled on the main thread.
      */
     public final void subscribeWxPayEvent() {
         addDisposable(RxBus.getDefault().toObservable(WXPayEvent.class)
-                .j4(a_2.c())
-                .d6(this::onWxPaySuccess));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWxPaySuccess));
     }
 
 }

@@ -4,7 +4,7 @@ import app.mvp.view.BaseView;
 import cn.misatix.data.http.core.bean.order.EngineerBean;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
-import contract.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class RecoverPageContract {
     }
 
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends IPresenter<View2> {
     }
 
 }

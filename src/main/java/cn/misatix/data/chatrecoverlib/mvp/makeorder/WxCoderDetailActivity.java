@@ -108,7 +108,7 @@ public class WxCoderDetailActivity extends BaseActivity<MakeOrderPresenter> impl
                 break;
         }
         description.setText("擅长：" + engineer.getSkill());
-        ((RequestBuilder) Glide.with(this).load(engineer.getAvatar()).j()).into(avatar);
+        ((RequestBuilder) Glide.with(this).load(engineer.getAvatar()).circleCrop()).into(avatar);
         // recoverType 3 gets the chat-history wording. Every other type gets the friend-recovery
         // wording.
         if (recoverType == 3) {
@@ -156,8 +156,8 @@ public class WxCoderDetailActivity extends BaseActivity<MakeOrderPresenter> impl
             scrollView.getLocationOnScreen(location1);
             scrollOffset = location1[1];
             int offset = top - scrollOffset;
-            scrollView.l(offset);
-            scrollView.M(0, offset);
+            scrollView.fling(offset);
+            scrollView.smoothScrollTo(0, offset);
         }
 
     }
@@ -166,7 +166,7 @@ public class WxCoderDetailActivity extends BaseActivity<MakeOrderPresenter> impl
     public void initToolbar() {
         // The extras must be read before initViews, which dereferences engineer and config.
         getBundleData();
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(false);
         initViews();
 
@@ -218,7 +218,7 @@ public class WxCoderDetailActivity extends BaseActivity<MakeOrderPresenter> impl
             // Login is checked first. A logged-out user is sent to log in, and no field is
             // validated.
             if (!SimplifyUtil.checkLogin()) {
-                AdConfigUtil.goLogin(this);
+                AdConfigUtil.startLogin(this);
                 return;
             }
             // Phone is the only required field. wx, qq and content may be empty and are sent as
@@ -232,7 +232,7 @@ public class WxCoderDetailActivity extends BaseActivity<MakeOrderPresenter> impl
                 scrollToShowField(location[1]);
                 return;
             }
-            if (!RegexUtils.l(phone.getText())) {
+            if (!RegexUtils.isMobileExact(phone.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -256,9 +256,9 @@ public class WxCoderDetailActivity extends BaseActivity<MakeOrderPresenter> impl
                 // every submit.
                 confirmHintPop = new ConfirmDialog(this);
             }
-            confirmHintPop.setListener(new View.OnClickListener() {
+            confirmHintPop.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onConfirm() {
                     // recoverType is sent as a string. Argument order is type, phone, qq, wx,
                     // device id, check result, content.
                     mPresenter.makeOrderOfRecovery(recoverType + "", phone.getText().toString(), qq.getText().toString(), wx.getText().toString(), DeviceUtil.getDeviceId(), checkResult, content.getText().toString());

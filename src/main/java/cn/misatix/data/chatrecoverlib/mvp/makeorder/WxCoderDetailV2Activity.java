@@ -35,7 +35,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -47,7 +47,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import util.CurrencyUtil;
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
@@ -58,11 +58,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
 import cn.tortavan.phone.recovery.R;
 
-import mm.z_2;
+import io.reactivex.Observable;
 
 public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter> implements OrderContract.View2,
         View.OnClickListener {
@@ -282,7 +282,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
         }else{
             SPUserUitl.set("pay_order_sn", orderSn);
             startActivity(H5PayConfirmActivity.class,
-                    H5PayConfirmActivity.buildBundle(data,payType,"微信恢复工程师预约","微信恢复工程师预约"));
+                    H5PayConfirmActivity.createIntent(data,payType,"微信恢复工程师预约","微信恢复工程师预约"));
             // Type "9" opens the H5 confirm page and then also launches a WeChat mini program,
             // using the appid and path returned with the order.
             if (payType.equals("9")) {
@@ -334,7 +334,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
     public void startAlipayPay(String url) {
         // The subscription is kept in payObserver so that onDestroy can dispose it if the page
         // closes while payment is in flight.
-        payObserver = z_2.just(url).map(this::payAlipay)
+        payObserver = Observable.just(url).map(this::payAlipay)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<String>(null) {
                     @Override
@@ -429,7 +429,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
 
         descripView.setText("擅长：" + engineer.getSkill());
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load(engineer.getAvatar())
-                .j()).into(headerImage);
+                .circleCrop()).into(headerImage);
     }
 
     public final void getBundleData() {
@@ -584,8 +584,8 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
             scrollView.getLocationOnScreen(location);
             scrollOffset = location[1];
             int offset = y - scrollOffset;
-            scrollView.l(offset);
-            scrollView.M(0, offset);
+            scrollView.fling(offset);
+            scrollView.smoothScrollTo(0, offset);
         }
     }
 
@@ -629,9 +629,9 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
                 if(confirmDialog == null){
                     confirmDialog = new PayTipDialog(this);
                 }
-                confirmDialog.setListener(new View.OnClickListener(){
+                confirmDialog.setListener(new PayTipDialog.OnBackHomeListener(){
                     @Override
-                    public void onClick(View view) {
+                    public void onBackHome() {
                         submitOrder(goodsId, "2");
                     }
                 });
@@ -689,7 +689,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
                 scrollToPhone(location[1]);
                 return;
             }
-            if (!p0_2.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -727,7 +727,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
                 scrollToPhone(location[1]);
                 return;
             }
-            if (!p0_2.l(phoneEdit.getText())) {
+            if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
                 return;
             }
@@ -745,7 +745,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
                 // without placing an order on this path.
                 if(freeOrderConfig.getJump_status() == 1){
                     //打开客服页面
-                    startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.buildServiceUrl(freeOrderConfig.getService_url()), "官方客服"));
+                    startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(freeOrderConfig.getService_url()), "官方客服"));
                 }else{
                     if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                         showToast("请输入手机号");
@@ -754,7 +754,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
                         scrollToPhone(location[1]);
                         return;
                     }
-                    if (!p0_2.l(phoneEdit.getText())) {
+                    if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                         showToast("请输入正确的手机号码");
                         return;
                     }

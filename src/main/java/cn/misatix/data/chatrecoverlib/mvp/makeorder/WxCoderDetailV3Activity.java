@@ -26,9 +26,9 @@ import app.utils.StatusBarUtil;
 
 import app.device.DeviceUtil;
 
-import navigation.CommonUtilsV3Activity;
+import app.ad.AdConfigUtil;
 
-import payment.PayResult;
+import app.pay.PayResult;
 
 import cn.misatix.app.general.module.mvp.pay.H5PayConfirmActivity;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -170,7 +170,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
         // The bundle must be read before initViews, because initViews dereferences engineer right
         // away.
         getBundleData();
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(false);
         initViews();
     }
@@ -333,7 +333,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
                 break;
         }
         descripText.setText("擅长：" + engineer.getSkill());
-        Glide.with(this).load(engineer.getAvatar()).j().into(headerImage);
+        Glide.with(this).load(engineer.getAvatar()).circleCrop().into(headerImage);
         sceneRecycler = findViewById(R.id.rv_sence);
         sceneRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         sceneAdapter = new RecoverSceneV5Adapter();
@@ -519,7 +519,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
             new StringBuilder().append("url:").append(makeOrderBean.getUrl());
         } else {
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.buildArguments(makeOrderBean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(makeOrderBean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
             if (payType.equals("9")) {
                 //小程序
                 String wxAppID = PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN).getAppid();
@@ -650,8 +650,8 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
             scrollView.getLocationOnScreen(location);
             //记录滚动视图距离顶部的高度
             scrollOffset = location[1];
-            scrollView.l(yInput - scrollOffset);
-            scrollView.M(0, yInput - scrollOffset);
+            scrollView.fling(yInput - scrollOffset);
+            scrollView.smoothScrollTo(0, yInput - scrollOffset);
         }
     }
 
@@ -671,7 +671,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
                     //获取手机号输入框的绝对坐标
                     phoneEdit.getLocationOnScreen(location);
                     scrollToInput(location[1]);
-                } else if (!RegexUtils.l(phoneEdit.getText())) {
+                } else if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                     showToast("请输入正确的手机号码");
                 } else {
                     // Free bookings go straight to submit. Paid orders go straight to submit only
@@ -687,7 +687,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
                     }
                 }
             } else {
-                CommonUtilsV3Activity.toLogin(this);
+                AdConfigUtil.startLogin(this);
             }
         } else if (v.getId() == R.id.ll_payment) {
             // The page title is the text between the book-title marks, for example "Read《Terms》"
@@ -709,7 +709,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
                 //获取手机号输入框的绝对坐标
                 phoneEdit.getLocationOnScreen(location);
                 scrollToInput(location[1]);
-            } else if (!RegexUtils.l(phoneEdit.getText())) {
+            } else if (!RegexUtils.isMobileExact(phoneEdit.getText())) {
                 showToast("请输入正确的手机号码");
             } else {
                 // This copies the phone number into the WeChat field only after the same checks as
@@ -729,7 +729,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
         serviceDialog.setContent(serviceDialogText);
         // The listener is reset on every call, so a reused dialog always finishes this activity on
         // confirm.
-        serviceDialog.setOnConfirmListener(new OrderCancelDialog.OnConfirmListener() {
+        serviceDialog.setListener(new OrderCancelDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 finish();
@@ -802,7 +802,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
         }
         agreementDialog.setContent(agreementText);
         // The agreement dialog leads on to the submit step.
-        agreementDialog.setOnBackHomeListener(new UrgentHitDialog.OnBackHomeListener() {
+        agreementDialog.setListener(new UrgentHitDialog.OnBackHomeListener() {
             @Override
             public void onBackHome() {
                 showSubmitDialog();

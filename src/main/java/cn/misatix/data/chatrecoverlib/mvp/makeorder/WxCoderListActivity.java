@@ -74,7 +74,7 @@ public class WxCoderListActivity extends BaseActivity<RecoverPagePresenter> impl
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         getBundleData();
         initViews();

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import app.dialog.CheckResultDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;
-import cn.misatix.data.chatrecoverlib.core.bean.FilterSelectBean;
+import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
 import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.CheckRecoverPop;
 import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.FilteOnlyOneSelectDatepicker;
 import cn.misatix.data.http.core.bean.order.EngineerBean;
@@ -150,7 +150,7 @@ public class WxCoderListV2Activity extends BaseActivity<RecoverPagePresenter> im
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         getBundleData();
         initViews();
@@ -225,7 +225,7 @@ public class WxCoderListV2Activity extends BaseActivity<RecoverPagePresenter> im
         }
         checkPop.bindConfig(checkConfig, recoverType);
         checkPop.setAnswerListener((answerScore, answerText, enableRecover) -> handleEngineerSelect(answerScore,answerText,enableRecover));
-        checkPop.V1();
+        checkPop.showPopupWindow();
     }
 
     /**
@@ -296,13 +296,13 @@ public class WxCoderListV2Activity extends BaseActivity<RecoverPagePresenter> im
                 }
             });
         }
-        levelPicker.J1(Gravity.BOTTOM);
-        if (levelPicker.U()) {
-            levelPicker.n();
+        levelPicker.setPopupGravity(Gravity.BOTTOM);
+        if (levelPicker.isShowing()) {
+            levelPicker.dismiss();
         } else {
-            levelPicker.F0(true);
-            levelPicker.B1(true);
-            levelPicker.X1(filterLayout);
+            levelPicker.setAlignBackground(true);
+            levelPicker.setOutSideTouchable(true);
+            levelPicker.showPopupWindow(filterLayout);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import app.dialog.CheckResultDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;
-import cn.misatix.data.chatrecoverlib.core.bean.FilterSelectBean;
+import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
 import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.CheckRecoverPop;
 import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.FilteOnlyOneSelectDatepicker;
 import cn.misatix.data.http.core.bean.order.EngineerBean;
@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import cn.tortavan.phone.recovery.R;
@@ -222,7 +222,7 @@ public class WxCoderListV3Activity extends BaseActivity<RecoverPagePresenter> im
 
     public final void openDetail(String id) {
         startActivity(WxCoderDetailV3Activity.class,
-                WxCoderDetailV3Activity.createArguments(recoverType, id, selectedEngineer));
+                WxCoderDetailV3Activity.buildArguments(recoverType, id, selectedEngineer));
     }
 
     public final void applyTextColor(TextView textView, boolean selected) {
@@ -252,7 +252,7 @@ public class WxCoderListV3Activity extends BaseActivity<RecoverPagePresenter> im
             }
         });
         noticePop.setContent(ck20Text);
-        noticePop.showDialog();
+        noticePop.show();
     }
 
     public final void showLevelFilter() {
@@ -298,7 +298,7 @@ public class WxCoderListV3Activity extends BaseActivity<RecoverPagePresenter> im
             // The page address and title come from stored preferences, with an empty string as the
             // default for both.
             startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(
-                    DateTimeUtils.formatUrl((String) SPCommonUtil.get("mid_service_url", "")),
+                    AppLinkUtil.formatUrl((String) SPCommonUtil.get("mid_service_url", "")),
                     (String) SPCommonUtil.get("mid_service_title", "")));
         }
     }

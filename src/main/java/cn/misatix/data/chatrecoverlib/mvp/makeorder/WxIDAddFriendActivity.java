@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dialog.ContentTipDialog;
 import app.dialog.ConfirmDialog;
-import dialog.ExitConfirmDialog;
+import app.dialog.ExitConfirmDialog;
 import dialog.PayTipDialog;
 
 import app.device.DeviceUtil;
@@ -48,7 +48,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.PayPopup;
 
 import util.CurrencyUtil;
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
@@ -61,11 +61,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pay.PayResult;
+import app.pay.PayResult;
 
 import cn.tortavan.phone.recovery.R;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> implements OrderContract.View2, View.OnClickListener {
     private ImageView ivHeader;
@@ -129,7 +129,7 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
             payWithAlipayAsync(bean.getUrl());
         } else {
             SPUserUitl.set("pay_order_sn", orderSn);
-            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.buildArguments(bean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
+            startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(bean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));
             if (payType.equals("9")) {
                 // Type "9" also launches the release mini program, using the order's appid as its
                 // user name and its url as the page path.
@@ -405,7 +405,7 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
         }
         goodsId = goods.get(position).getGoods_id();
         goodsTruePrice = goods.get(position).getGoods_true_price();
-        tvSubmitPrice.setText("（ " + CurrencyUtil.getSymbol() + goodsTruePrice + " ）");
+        tvSubmitPrice.setText("（ " + CurrencyUtil.getCurrencySymbol() + goodsTruePrice + " ）");
 
         tvUrgentPrice.setText(goods.get(selectedIndex).getUrgent_price());
         // Urgent and goods prices must parse as floats, e.g. "9.9"; other text throws
@@ -494,9 +494,9 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
         if (priceDialog == null) {
             priceDialog = new ConfirmDialog(this);
         }
-        priceDialog.setListener(new View.OnClickListener() {
+        priceDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onConfirm() {
                 submitOrder(goods.get(selectedIndex).getGoods_id(), "2");
             }
         });
@@ -512,25 +512,25 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
         }
         int pay_discount_channel = orderInfo.getPay_discount_channel();
         String pay_discount_explanation = orderInfo.getPay_discount_explanation();
-        payPopup.setDiscount(pay_discount_channel, pay_discount_explanation);
+        payPopup.setPayDiscount(pay_discount_channel, pay_discount_explanation);
         payPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
-            public void onAlipayH5Click() {
+            public void onWechatScanPayClick() {
                 submitOrder(orderInfo.getGoods_id(), "6");
             }
 
             @Override
-            public void onWechatClick() {
+            public void onWechatPayClick() {
                 submitOrder(orderInfo.getGoods_id(), "1");
             }
 
             @Override
-            public void onAlipayPageClick() {
+            public void onAlipayScanPayClick() {
                 submitOrder(orderInfo.getGoods_id(), "7");
             }
 
             @Override
-            public void onWechatH5Click() {
+            public void onTransferPayClick() {
                 submitOrder(orderInfo.getGoods_id(), "10");
             }
 
@@ -540,7 +540,7 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
             }
 
             @Override
-            public void onWechatMiniProgramClick() {
+            public void onMiniProgramPayClick() {
                 submitOrder(orderInfo.getGoods_id(), "9");
             }
         });
@@ -560,11 +560,11 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
             BigDecimal decimal1 = new BigDecimal(Float.toString(goodsPriceValue));
             BigDecimal decimal2 = new BigDecimal(Float.toString(urgentPriceValue));
             float sumPrice = decimal1.add(decimal2).floatValue();
-            tvSubmitPrice.setText("（ " + CurrencyUtil.getSymbol() + sumPrice + " ）");//提交单金额
+            tvSubmitPrice.setText("（ " + CurrencyUtil.getCurrencySymbol() + sumPrice + " ）");//提交单金额
         } else {
             tvJiaji.setTextColor(getResources().getColor(R.color.text_gray_222222));
             ivJiaji.setImageResource(R.mipmap.ic_jiaji_n);//未选中图标
-            tvSubmitPrice.setText("（ " + CurrencyUtil.getSymbol() + goodsTruePrice + " ）");//提交单金额
+            tvSubmitPrice.setText("（ " + CurrencyUtil.getCurrencySymbol() + goodsTruePrice + " ）");//提交单金额
         }
     }
 
@@ -714,7 +714,7 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
                 int jump_status = freeOrderConfig.getJump_status();
                 switch (jump_status) {
                     case 1://在线客服
-                        startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.formatUrl(freeOrderConfig.getService_url()), "官方客服"));
+                        startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(freeOrderConfig.getService_url()), "官方客服"));
                         break;
                     case 2://微信ID加好友
                         // This path validates only the phone number, not the WeChat ID.

@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import cn.tortavan.phone.recovery.R;
-import utils.DateTimeUtils;
+import util.UiUtil;
 
 /**
- * Lists service explanation lines. Each text passes through DateTimeUtils.formatText before
+ * Lists service explanation lines. Each text passes through UiUtil.formatText before
  * display.
  */
 public class WxServiceExplainAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -27,6 +27,6 @@ public class WxServiceExplainAdapter extends BaseQuickAdapter<String, BaseViewHo
         // Only adapter position 0 gets the highlight colour. All later rows use gray.
         textView.setTextColor(helper.getAdapterPosition()==0? Color.parseColor("#ED655C")
                 :getContext().getResources().getColor(R.color.text_gray_666666));
-        textView.setText(DateTimeUtils.formatText(item));
+        textView.setText(UiUtil.formatText(item));
     }
 }

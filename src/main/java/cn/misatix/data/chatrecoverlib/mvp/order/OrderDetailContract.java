@@ -1,6 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.order;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 
 import app.mvp.view.BaseView;
 
@@ -26,7 +26,7 @@ public class OrderDetailContract {
     /**
      * Declares no methods. The activity calls OrderDetailPresenter methods directly.
      */
-    public interface IOrderDetailPresenter extends BasePresenter<IOrderDetailView> {
+    public interface IOrderDetailPresenter extends IPresenter<IOrderDetailView> {
 
     }
 

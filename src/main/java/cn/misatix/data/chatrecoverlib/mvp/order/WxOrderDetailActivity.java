@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -395,7 +395,7 @@ public class WxOrderDetailActivity extends BaseActivity<OrderDetailPresenter> im
             // The stored URL goes through formatUrl, and then "&c6=order-" plus the sn is
             // appended. For example, sn "A1" gives "...&c6=order-A1", which expects the URL to
             // already carry a query string.
-            String url=DateTimeUtils.formatUrl((String)SPCommonUtil.get("order_service_url",""));
+            String url=AppLinkUtil.formatUrl((String)SPCommonUtil.get("order_service_url",""));
             String title=(String)SPCommonUtil.get("order_service_title","");
             String sn=order.getSn();
             startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(url + "&c6=order-" + sn,title));

@@ -176,4 +176,40 @@ public class SimplifyUtil {
     public static String getButtonText() {
         return (String) SPCommonUtil.get("button_text", "开始扫描");
     }
+
+    /**
+     * Urgent (faster, surcharged) engineer orders can be had now (configuration "is_urgent_on").
+     */
+    public static boolean isUrgentOn() {
+        return (boolean) SPCommonUtil.get("is_urgent_on", false);
+    }
+
+    /**
+     * The recovery type is booked for free instead of paid (configuration "free_function": the
+     * free recover types joined by commas, e.g. "2,3"; none by default).
+     */
+    public static boolean isFreeFunction(int recoverType) {
+        String free = String.valueOf(SPCommonUtil.get("free_function", ""));
+        for (String type : free.split(",")) {
+            if (type.trim().equals(String.valueOf(recoverType))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * How the engineer service is offered (configuration "engineer_service_status"): "1" its web
+     * page, "3" a paid detection, "4" not at all, anything else a free booking.
+     */
+    public static String getEngineerServiceStatus() {
+        return String.valueOf(SPCommonUtil.get("engineer_service_status", "0"));
+    }
+
+    /**
+     * The same for disk recovery (configuration "engineer_disk_status").
+     */
+    public static String getEngineerDiskStatus() {
+        return String.valueOf(SPCommonUtil.get("engineer_disk_status", "0"));
+    }
 }

@@ -13,7 +13,7 @@ import cn.misatix.data.ordercoder.activity.CoderListActivity;
 
 import shared.core.data.base.lib.presenter.SimplePresenter;
 import app.utils.StatusBarUtil;
-import shared.core.data.order.coder.ui.widget.dialog.checkout.CheckoutDialog;
+import widget.ConfirmDialog;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class ArtificialDataCheckoutZxhActivity extends BaseActivity<SimplePresen
     @BindView(R.id.rg_4)
     public RadioGroup rg4;
 
-    public CheckoutDialog checkoutDialog;
+    public ConfirmDialog checkoutDialog;
 
     @Override
     public int getLayoutId() {
@@ -64,7 +64,7 @@ public class ArtificialDataCheckoutZxhActivity extends BaseActivity<SimplePresen
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.initStatusBar(mActivity);
+        StatusBarUtil.setTransparent(mActivity);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ArtificialDataCheckoutZxhActivity extends BaseActivity<SimplePresen
                 // Opens the coder list with an empty list, the same target that both dialog
                 // buttons lead to.
                 startActivity(CoderListActivity.class,
-                        CoderListActivity.buildBundle(new ArrayList<>()));
+                        CoderListActivity.createFilterArgs(new ArrayList<>()));
                 break;
             case R.id.iv_back:
                 finish();
@@ -126,26 +126,26 @@ public class ArtificialDataCheckoutZxhActivity extends BaseActivity<SimplePresen
         // The dialog is built once and reused. setType runs on every call because the constructor
         // only receives the type from the first call.
         if (checkoutDialog == null) {
-            checkoutDialog = new CheckoutDialog(mActivity, type);
+            checkoutDialog = new ConfirmDialog(mActivity, type);
         }
         checkoutDialog.setType(type);
         // The listener is replaced on each call. Both buttons do the same thing: dismiss the
         // dialog first, then open the coder list.
-        checkoutDialog.setOnDialogClickListener(new CheckoutDialog.OnDialogClickListener() {
+        checkoutDialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener() {
             @Override
-            public void onCancelClick() {
-                checkoutDialog.dismissDialog();
+            public void onViewOrders() {
+                checkoutDialog.dismiss();
                 startActivity(CoderListActivity.class,
-                        CoderListActivity.buildBundle(new ArrayList<>()));
+                        CoderListActivity.createFilterArgs(new ArrayList<>()));
             }
 
             @Override
-            public void onConfirmClick() {
-                checkoutDialog.dismissDialog();
+            public void onContactEngineer() {
+                checkoutDialog.dismiss();
                 startActivity(CoderListActivity.class,
-                        CoderListActivity.buildBundle(new ArrayList<>()));
+                        CoderListActivity.createFilterArgs(new ArrayList<>()));
             }
         });
-        checkoutDialog.showDialog();
+        checkoutDialog.show();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,9 +51,9 @@ public class OrderActivity extends BaseActivity {
     @Override
     public void initEventAndData() {
         orderFragment = WxOrderFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.f(R.id.framlayout, orderFragment);
-        transaction.q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framlayout, orderFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class OrderActivity extends BaseActivity {
         super.onResume();
         // orderFragment must already be set by initEventAndData, otherwise this throws
         // NullPointerException.
-        orderFragment.refresh();
+        orderFragment.reloadOrders();
     }
 
     @OnClick(R.id.iv_nav_back)
