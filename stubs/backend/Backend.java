@@ -271,12 +271,17 @@ public class Backend extends Dispatcher {
     }
 
     /**
-     * Goods of the type, and of the category when one is given.
+     * Goods of the type, and of the category when one is given: a category list joined by commas
+     * ("19,20,21") gives the goods of each, in that order.
      */
     private MockResponse goodsList(String type, String category) {
         JsonArray goods = filter(data.getAsJsonArray("goods"), "type", type);
         if (category != null && !category.isEmpty()) {
-            goods = filter(goods, "category", category);
+            JsonArray ofCategories = new JsonArray();
+            for (String one : category.split(",")) {
+                ofCategories.addAll(filter(goods, "category", one.trim()));
+            }
+            goods = ofCategories;
         }
         JsonObject list = new JsonObject();
         list.add("goods_price_array", goods);
