@@ -1,0 +1,86 @@
+package testsupport;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
+import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
+import cn.misatix.data.http.core.http.DataManager;
+import cn.misatix.data.http.core.utils.RxUtils;
+
+/**
+ * What the order screen tests share: taps past the screens' double-tap guard, the latest toast,
+ * and the backend's view of an order.
+ */
+public final class Orders {
+
+    private Orders() {
+    }
+
+    /**
+     * Taps the view of the screen; the screen's guard against fast repeated taps is reset first,
+     * as if the user had waited.
+     */
+    public static void tap(Activity activity, int id) {
+        tap(activity, activity.findViewById(id));
+    }
+
+    public static void tap(Activity activity, View view) {
+        if (activity instanceof AbstractSimpleActivity) {
+            ((AbstractSimpleActivity) activity).lastClickTime = 0;
+        }
+        view.performClick();
+        Screens.settle();
+    }
+
+    /**
+     * Taps a view of a shown dialog.
+     */
+    public static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        Screens.settle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitToast(String text) {
+        Screens.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void clearToasts() {
+        ShadowToast.reset();
+    }
+
+    public static int payStatus(String orderSn) {
+        return DataManager.getInstance().callbackgetOrderDetailRecovery(orderSn)
+                .compose(RxUtils.handleResult()).blockingFirst().getPay_status();
+    }
+
+    /**
+     * The signed-in user's recovery orders, newest first.
+     */
+    public static List<RecoveryOrderBean> recoveryOrders() {
+        return DataManager.getInstance().getRecoveryOrderList(1, 50).compose(RxUtils.handleResult()).blockingFirst();
+    }
+
+    public static RecoveryOrderBean order(String orderSn) {
+        for (RecoveryOrderBean order : recoveryOrders()) {
+            if (order.getSn().equals(orderSn)) {
+                return order;
+            }
+        }
+        throw new AssertionError("no recovery order " + orderSn);
+    }
+}
