@@ -83,4 +83,23 @@ public final class Orders {
         }
         throw new AssertionError("no recovery order " + orderSn);
     }
+
+    /**
+     * Taps a row of a list the way a user does: the row's view, once the list has laid it out.
+     */
+    public static void tapRow(Activity activity, androidx.recyclerview.widget.RecyclerView list, int position) {
+        Screens.waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        tap(activity, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * The screen the last tap started.
+     */
+    public static android.content.Intent nextScreen(Activity activity) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return next;
+    }
 }
