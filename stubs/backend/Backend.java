@@ -48,6 +48,11 @@ public class Backend extends Dispatcher {
      */
     private static final String RUNNING = "backend.markPaid";
 
+    /**
+     * Likewise the hook that lets a test have an engineer finish a recovery order.
+     */
+    private static final String FINISH = "backend.finishByEngineer";
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final JsonObject data;
@@ -83,6 +88,8 @@ public class Backend extends Dispatcher {
         int orderType;
         int recoverType;
         Map<String, String> fields;
+        String engineerSn = "";
+        long finishTime;
     }
 
     /**
@@ -110,6 +117,8 @@ public class Backend extends Dispatcher {
         server.setDispatcher(backend);
         server.start(InetAddress.getByName("127.0.0.1"), PORT);
         Consumer<String> markPaid = backend::pay;
+        Consumer<String> finish = backend::finish;
+        System.getProperties().put(FINISH, finish);
         System.getProperties().put(RUNNING, markPaid);
     }
 
@@ -119,6 +128,15 @@ public class Backend extends Dispatcher {
     @SuppressWarnings("unchecked")
     public static void markPaid(String orderSn) {
         ((Consumer<String>) System.getProperties().get(RUNNING)).accept(orderSn);
+    }
+
+    /**
+     * For tests only: an engineer has done the recovery order (the engineers' side is not part of
+     * the app, and no endpoint does this). Only a finished order can be commented on.
+     */
+    @SuppressWarnings("unchecked")
+    public static void finishByEngineer(String orderSn) {
+        ((Consumer<String>) System.getProperties().get(FINISH)).accept(orderSn);
     }
 
     public static void main(String[] args) throws Exception {
@@ -134,6 +152,15 @@ public class Backend extends Dispatcher {
         }
         order.payStatus = 2;
         order.paidTime = now();
+    }
+
+    private synchronized void finish(String orderSn) {
+        Order order = orders.get(orderSn);
+        if (order == null || !order.kind.equals("recovery")) {
+            throw new IllegalArgumentException("no recovery order " + orderSn);
+        }
+        order.engineerSn = "GC" + (1000 + order.id);
+        order.finishTime = now();
     }
 
     @Override
@@ -249,6 +276,9 @@ public class Backend extends Dispatcher {
 
     private MockResponse commentRecoveryOrder(User user, Map<String, String> form) throws Refused {
         Order order = recoveryOrder(user, need(form, "id"));
+        if (order.finishTime == 0) {
+            throw new Refused("订单完成后才能评价");
+        }
         JsonObject comment = new JsonObject();
         comment.addProperty("order_sn", order.sn);
         comment.addProperty("user_id", user.id);
@@ -532,15 +562,17 @@ public class Backend extends Dispatcher {
         JsonObject json = new JsonObject();
         json.addProperty("id", order.id);
         json.addProperty("sn", order.sn);
-        json.addProperty("engineer_sn", "");
+        json.addProperty("engineer_sn", order.engineerSn);
         json.addProperty("order_type", order.orderType);
         json.addProperty("recover_type", order.recoverType);
-        json.addProperty("status_admin", order.payStatus == 2 ? 2 : 1);
-        json.addProperty("status_user_txt", order.payStatus == 2 || order.orderType == 3 ? "处理中" : "待支付");
+        // 13: done by the engineer (may be commented on), 2: paid, 1: waiting.
+        json.addProperty("status_admin", order.finishTime != 0 ? 13 : order.payStatus == 2 ? 2 : 1);
+        json.addProperty("status_user_txt", order.finishTime != 0 ? "已完成"
+                : order.payStatus == 2 || order.orderType == 3 ? "处理中" : "待支付");
         json.addProperty("order_money", money(order));
         json.addProperty("order_goods_name", order.goods == null ? "免费恢复" : string(order.goods, "goods_name"));
         json.addProperty("create_time", order.createTime);
-        json.addProperty("engineer_finish_time", 0);
+        json.addProperty("engineer_finish_time", order.finishTime);
         return json;
     }
 
