@@ -16,10 +16,9 @@ import cn.tortavan.phone.recovery.R;
  * shown before an order is submitted. Confirm closes the dialog and runs the listener; cancel,
  * back or an outside tap only close it.
  * <p>
- * Callers still to be mended: showDialog() to show() (BackUpPresenter);
- * setListener(View.OnClickListener) to setOnDialogClickListener(OnDialogClickListener)
- * (WxCoderDetailActivity, WxIDAddFriendActivity); BackupHitDialog's
+ * Callers still to be mended: showDialog() to show() (BackUpPresenter); BackupHitDialog's
  * ConfirmDialog.OnConfirmListener.onConfirm(View) to OnDialogClickListener.onConfirm().
+ * (setListener(View.OnClickListener) callers use setOnDialogClickListener(OnDialogClickListener).)
  */
 public class ConfirmDialog extends Dialog {
 

@@ -131,4 +131,17 @@ public class FreeOrderTest {
         assertEquals("cn.tortavan.phone.recovery.ui.main.activity.MainZxhActivity", home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("tab", -1));
     }
+
+    @Test
+    public void orderResultPageGoesHomeAndHasTheOrderListRefreshed() {
+        List<Object> events = new ArrayList<>();
+        io.reactivex.disposables.Disposable subscription = app.common.RxBus.getDefault()
+                .toObservable(cn.misatix.data.chatrecoverlib.core.event.UpdateOrderListEvent.class).subscribe(events::add);
+        OrderResultActivity result = open(OrderResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderResultActivity.class));
+        Orders.tap(result, R.id.tv_back_home);
+        subscription.dispose();
+        assertTrue(result.isFinishing());
+        assertEquals(1, events.size());
+        assertEquals(1, Orders.nextScreen(result).getIntExtra("tab", -1));
+    }
 }
