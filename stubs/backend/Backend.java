@@ -57,6 +57,11 @@ public class Backend extends Dispatcher {
      */
     private static final String RUNNING = "backend.markPaid";
 
+    /**
+     * Likewise the hook that lets a test have an engineer finish a recovery order.
+     */
+    private static final String FINISH = "backend.finishByEngineer";
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final JsonObject data;
@@ -95,6 +100,8 @@ public class Backend extends Dispatcher {
         int orderType;
         int recoverType;
         Map<String, String> fields;
+        String engineerSn = "";
+        long finishTime;
     }
 
     /**
@@ -122,6 +129,8 @@ public class Backend extends Dispatcher {
         server.setDispatcher(backend);
         server.start(InetAddress.getByName("127.0.0.1"), PORT);
         Consumer<String> markPaid = backend::pay;
+        Consumer<String> finish = backend::finish;
+        System.getProperties().put(FINISH, finish);
         System.getProperties().put(RUNNING, markPaid);
     }
 
@@ -131,6 +140,15 @@ public class Backend extends Dispatcher {
     @SuppressWarnings("unchecked")
     public static void markPaid(String orderSn) {
         ((Consumer<String>) System.getProperties().get(RUNNING)).accept(orderSn);
+    }
+
+    /**
+     * For tests only: an engineer has done the recovery order (the engineers' side is not part of
+     * the app, and no endpoint does this). Only a finished order can be commented on.
+     */
+    @SuppressWarnings("unchecked")
+    public static void finishByEngineer(String orderSn) {
+        ((Consumer<String>) System.getProperties().get(FINISH)).accept(orderSn);
     }
 
     public static void main(String[] args) throws Exception {
@@ -146,6 +164,15 @@ public class Backend extends Dispatcher {
         }
         order.payStatus = 2;
         order.paidTime = now();
+    }
+
+    private synchronized void finish(String orderSn) {
+        Order order = orders.get(orderSn);
+        if (order == null || !order.kind.equals("recovery")) {
+            throw new IllegalArgumentException("no recovery order " + orderSn);
+        }
+        order.engineerSn = "GC" + (1000 + order.id);
+        order.finishTime = now();
     }
 
     @Override
@@ -270,6 +297,9 @@ public class Backend extends Dispatcher {
 
     private MockResponse commentRecoveryOrder(User user, Map<String, String> form) throws Refused {
         Order order = recoveryOrder(user, need(form, "id"));
+        if (order.finishTime == 0) {
+            throw new Refused("订单完成后才能评价");
+        }
         JsonObject comment = new JsonObject();
         comment.addProperty("order_sn", order.sn);
         comment.addProperty("user_id", user.id);
@@ -292,12 +322,17 @@ public class Backend extends Dispatcher {
     }
 
     /**
-     * Goods of the type, and of the category when one is given.
+     * Goods of the type, and of the category when one is given: a category list joined by commas
+     * ("19,20,21") gives the goods of each, in that order.
      */
     private MockResponse goodsList(String type, String category) {
         JsonArray goods = filter(data.getAsJsonArray("goods"), "type", type);
         if (category != null && !category.isEmpty()) {
-            goods = filter(goods, "category", category);
+            JsonArray ofCategories = new JsonArray();
+            for (String one : category.split(",")) {
+                ofCategories.addAll(filter(goods, "category", one.trim()));
+            }
+            goods = ofCategories;
         }
         JsonObject list = new JsonObject();
         list.add("goods_price_array", goods);
@@ -541,11 +576,11 @@ public class Backend extends Dispatcher {
     }
 
     /**
-     * An order for ID photos (goods of type 6); it keeps the size and the photos it is for.
+     * An order for ID photos (goods of type 8); it keeps the size and the photos it is for.
      */
     private MockResponse makeIdPhotoOrder(User user, Map<String, String> form) throws Refused {
         JsonObject goods = goods(need(form, "goods_id"));
-        if (!"6".equals(string(goods, "type"))) {
+        if (!"8".equals(string(goods, "type"))) {
             throw new Refused("商品不是证件照");
         }
         Order order = newOrder("idphoto", user, goods, need(form, "pay_type"));
@@ -746,15 +781,17 @@ public class Backend extends Dispatcher {
         JsonObject json = new JsonObject();
         json.addProperty("id", order.id);
         json.addProperty("sn", order.sn);
-        json.addProperty("engineer_sn", "");
+        json.addProperty("engineer_sn", order.engineerSn);
         json.addProperty("order_type", order.orderType);
         json.addProperty("recover_type", order.recoverType);
-        json.addProperty("status_admin", order.payStatus == 2 ? 2 : 1);
-        json.addProperty("status_user_txt", order.payStatus == 2 || order.orderType == 3 ? "处理中" : "待支付");
+        // 13: done by the engineer (may be commented on), 2: paid, 1: waiting.
+        json.addProperty("status_admin", order.finishTime != 0 ? 13 : order.payStatus == 2 ? 2 : 1);
+        json.addProperty("status_user_txt", order.finishTime != 0 ? "已完成"
+                : order.payStatus == 2 || order.orderType == 3 ? "处理中" : "待支付");
         json.addProperty("order_money", money(order));
         json.addProperty("order_goods_name", order.goods == null ? "免费恢复" : string(order.goods, "goods_name"));
         json.addProperty("create_time", order.createTime);
-        json.addProperty("engineer_finish_time", 0);
+        json.addProperty("engineer_finish_time", order.finishTime);
         return json;
     }
 

@@ -44,7 +44,7 @@ public class IdPhotoResultPresenter extends RxPresenter<IdPhotoResultContract.Id
     /**
      * Goods type of ID photos; category 1 is one photo, 2 every background colour.
      */
-    public static final String GOODS_TYPE_ID_PHOTO = "6";
+    public static final String GOODS_TYPE_ID_PHOTO = "8";
 
     /**
      * The counter one finished photo uses up.
