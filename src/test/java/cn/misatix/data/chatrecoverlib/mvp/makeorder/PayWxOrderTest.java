@@ -118,6 +118,7 @@ public class PayWxOrderTest {
         Screens.signIn("order-v2");
         PayWxOrderV2Activity activity = open(PayWxOrderV2Activity.class, PayWxOrderV2Activity.buildArguments(18));
         Screens.waitFor("the goods", () -> activity.goodAdapter.getData().size() == 2);
+        Screens.waitFor("the texts", () -> activity.urgentDialogText != null);
 
         Orders.type(activity, R.id.et_phone, "2380013800");
         Orders.tap(activity, R.id.ll_container_pay);
