@@ -20,4 +20,11 @@ public class DateTimeUtils {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
+
+    /**
+     * The last millisecond of the day that holds the given date, in the phone's time zone.
+     */
+    public static long endOfDay(Date date) {
+        return startOfDay(date) + 24L * 60 * 60 * 1000 - 1;
+    }
 }

@@ -57,4 +57,12 @@ public class AdConfigUtil {
     public static String getGuideUrl(String key) {
         return (String) SPCommonUtil.get(key, "");
     }
+
+    /**
+     * Whether a voice list starts with its newest voice ticked (configuration
+     * "audio_select_first"; off unless configured).
+     */
+    public static boolean shouldSelectFirst() {
+        return (boolean) SPCommonUtil.get("audio_select_first", false);
+    }
 }

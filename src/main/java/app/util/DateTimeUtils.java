@@ -53,4 +53,34 @@ public class DateTimeUtils {
                 })
                 .show();
     }
+
+    /**
+     * A folder or file under Android/data that this app can't read as a plain file (another app's
+     * data on Android 11 and later): it has to be reached through the document tree the user
+     * granted for Android/data (ScanListHelper). What the app can list or read is read directly.
+     */
+    public static boolean isAndroidDataPath(String path) {
+        if (path == null || !path.contains("/Android/data")) {
+            return false;
+        }
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        return file.isDirectory() ? file.listFiles() == null : !file.canRead();
+    }
+
+    /**
+     * A customer-service page address with who is asking: c1 the user id, c2 the app's package,
+     * c3 its version (so callers may add "&c6=..."); "" when no address is configured.
+     */
+    public static String formatUrl(String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return "";
+        }
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "c1=" + Uri.encode(cn.misatix.data.http.core.utils.SimplifyUtil.getUserId())
+                + "&c2=" + Uri.encode(com.blankj.utilcode.util.AppUtils.getAppPackageName())
+                + "&c3=" + Uri.encode(com.blankj.utilcode.util.AppUtils.getAppVersionName());
+    }
 }

@@ -143,7 +143,7 @@ public class CheckRecoverActivity extends BaseActivity<CheckRecoverPresenter> im
 
     @Override
     public void onCheckFinished() {
-        checkAnimRecycler.K1(checkAnimAdapter.getData().size() - 1);
+        checkAnimRecycler.smoothScrollToPosition(checkAnimAdapter.getData().size() - 1);
         if (ListUtils.isNullOrEmpty(questionAdapter.getData())){
             // Without a questionnaire a fixed score of 20 is passed in place of a total.
             startActivity(CheckResultActivity.class, CheckResultActivity.buildArgs(20, hintTextBean));
@@ -166,7 +166,7 @@ public class CheckRecoverActivity extends BaseActivity<CheckRecoverPresenter> im
     private void addCheckMessage(String item) {
         checkAnimAdapter.addData(item);
         if (checkAnimAdapter.getData().size() > 2) {
-            checkAnimRecycler.K1(checkAnimAdapter.getData().size() - 2);
+            checkAnimRecycler.smoothScrollToPosition(checkAnimAdapter.getData().size() - 2);
         }
         // The percent shown is progress/70, taken before progress grows by 100. The first message
         // shows 0%, the second 1%, the eighth 10% and the 71st 100%. After that the text passes

@@ -4,7 +4,7 @@ import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpContract;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 /**
@@ -28,7 +28,7 @@ public interface CheckRecoverContract {
      * Bound to BackUpContract.BackUpView rather than CheckView, and declares no methods of its
      * own.
      */
-    interface RecoverPresenterView extends BasePresenter<BackUpContract.BackUpView> {
+    interface RecoverPresenterView extends IPresenter<BackUpContract.BackUpView> {
 
     }
 }

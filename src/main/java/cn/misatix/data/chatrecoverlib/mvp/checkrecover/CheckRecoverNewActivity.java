@@ -1,5 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.checkrecover;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -19,9 +20,6 @@ import cn.misatix.data.chatrecoverlib.core.bean.BackUpFileBean;
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpContract;
 import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpPresenter;
-import cn.misatix.data.chatrecoverlib.mvp.makeorder.FreeWxOrderActivity;
-import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderActivity;
-import cn.misatix.data.chatrecoverlib.mvp.makeorder.WxCoderListActivity;
 import cn.misatix.data.http.core.bean.main.GetAdBean;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
@@ -37,7 +35,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import cn.tortavan.phone.recovery.R;
 
-import utils.DateTimeUtils;
+import app.util.DateTimeUtils;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
@@ -248,24 +246,22 @@ public class CheckRecoverNewActivity extends BaseActivity<BackUpPresenter> imple
     public final void openOrderActivity(String contact){
         // Simplified mode always opens the code list, whatever the page status says.
         if(SimplifyUtil.checkMode()){
-            startActivity(WxCoderListActivity.class,WxCoderListActivity.newBundle(contact,recoverType,config));
+            startActivity(orderScreen("WxCoderListActivity", contact));
             return;
         }
         // Needs config and its page status to be non-null. Status 2 opens the paid order, 3 the
         // free order, 4 opens nothing, and any other value opens the code list.
         switch (config.getRecover_way_page_status().getStatus()){
             case 2:
-                Bundle bundle = PayWxOrderActivity.buildArguments(recoverType,contact,config);
-                startActivity(PayWxOrderActivity.class,bundle);
+                startActivity(orderScreen("PayWxOrderActivity", contact));
                 break;
             case 3:
-                Bundle arguments = FreeWxOrderActivity.newArguments(recoverType,contact,config);
-                startActivity(FreeWxOrderActivity.class,arguments);
+                startActivity(orderScreen("FreeWxOrderActivity", contact));
                 break;
             case 4:
                 break;
             default:
-                startActivity(WxCoderListActivity.class,WxCoderListActivity.newBundle(contact,recoverType,config));
+                startActivity(orderScreen("WxCoderListActivity", contact));
                 break;
         }
     }
@@ -334,5 +330,18 @@ public class CheckRecoverNewActivity extends BaseActivity<BackUpPresenter> imple
                 showExplainDialog(contact);
             }
         }
+    }
+
+    /**
+     * A makeorder screen (PayWxOrderActivity, FreeWxOrderActivity, WxCoderListActivity) by class
+     * name, with the extras their own builders (buildArguments, newArguments, newBundle) make:
+     * until makeorder is in the build.
+     */
+    private Intent orderScreen(String screen, String contact) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("key_for_recover_type", recoverType);
+        bundle.putString("key_for_check_result", contact);
+        bundle.putSerializable("key_for_config_data", config);
+        return new Intent().setClassName(this, "cn.misatix.data.chatrecoverlib.mvp.makeorder." + screen).putExtras(bundle);
     }
 }

@@ -5,9 +5,9 @@ import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
-import c1.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import cn.misatix.data.http.core.bean.main.CommonListBean;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
@@ -15,26 +15,26 @@ import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.google.gson.Gson;
 
 import cn.misatix.data.http.core.utils.BaseObserver;
 
-import files.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import mm.b0_2;
-import mm.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import model.AudioItem;
 
-import scan.ScanListHelper;
+import app.device.ScanListHelper;
 
-import util.DateTimeUtils;
+import app.util.DateTimeUtils;
 
 /**
  * Presenter for the recovery check page. It loads the check-page config and the text config, and
@@ -55,7 +55,7 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
      * This runs inside startCheck's create. scanFiles blocks with sleeps, so the single true value
      * is emitted only after the whole walk ends.
      */
-    private void scanWeChatFolder(b0_2<Boolean> emitter) throws Exception{
+    private void scanWeChatFolder(ObservableEmitter<Boolean> emitter) throws Exception{
         List<String> paths = new ArrayList<>();
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/Android/data/com.tencent.mm";
@@ -121,7 +121,7 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
         List<AudioItem> list = new ArrayList<>();
         List<String> weChatpaths = new ArrayList<>();
         for (String path :  paths) {
-            if (DateTimeUtils.isRestrictedPath(path)) {
+            if (DateTimeUtils.isAndroidDataPath(path)) {
                 weChatpaths.add(path);
             } else {
                 File file = new File(path);
@@ -181,29 +181,29 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
         // The tree walk starts only from directories directly under Android/data; top-level files
         // there are not considered.
         if (!ListUtils.isNullOrEmpty(weChatpaths)){
-            a_2 documentFile = a_2.j(activity,
-                    Uri.parse(ScanListHelper.buildTreeUri(ScanListHelper.basePath+"Android/data")));
-            new StringBuilder().append("documentFile.exists():").append(documentFile.f());
-            a_2[] files = documentFile.u();
-            LinkedList<a_2> linkedList = new LinkedList<>();
-            for (a_2 file: files){
-                if (file.o()){
+            DocumentFile documentFile = DocumentFile.fromTreeUri(activity,
+                    Uri.parse(ScanListHelper.buildTreeUri(ScanListHelper.ROOT_PATH+"Android/data")));
+            new StringBuilder().append("documentFile.exists():").append(documentFile.exists());
+            DocumentFile[] files = documentFile.listFiles();
+            LinkedList<DocumentFile> linkedList = new LinkedList<>();
+            for (DocumentFile file: files){
+                if (file.isDirectory()){
                     linkedList.add(file);
                 }
             }
             //遍历所有的微信文件
             while (!linkedList.isEmpty()) {
-                a_2 childDocumentFile = linkedList.removeFirst();
-                childDocumentFile.n().toString();
-                a_2[] childfiles = childDocumentFile.u();
-                for (a_2 childfile: childfiles){
+                DocumentFile childDocumentFile = linkedList.removeFirst();
+                childDocumentFile.getUri().toString();
+                DocumentFile[] childfiles = childDocumentFile.listFiles();
+                for (DocumentFile childfile: childfiles){
                     boolean isBreak = false;
                     // A child is kept if its string contains the sub-folder path or the path
                     // contains it. So ancestors of a wanted folder are entered, and everything
                     // below a wanted folder matches.
                     for (String string: weChatpaths){
-                        String subFolderPath = ScanListHelper.getSubFolderPath(string);
-                        if ((childfile.n().toString().contains(subFolderPath)) || subFolderPath.contains(childfile.n().toString())){
+                        String subFolderPath = ScanListHelper.toDocumentUri(string);
+                        if ((childfile.getUri().toString().contains(subFolderPath)) || subFolderPath.contains(childfile.getUri().toString())){
                             isBreak = true;
                             break;
                         }
@@ -211,11 +211,11 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
                     if (!isBreak){
                         continue;
                     }
-                    if (childfile.o()){
+                    if (childfile.isDirectory()){
                         linkedList.add(childfile);
                     }else {
                         // Unlike the File walk, these reports have no limit and no pacing.
-                        view.onAnswerAdded(h1_2.g(childfile.n()).getPath());
+                        view.onAnswerAdded(UriUtils.uri2File(childfile.getUri()).getPath());
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
      * are only printed, so on failure onCheckFinished is never called.
      */
     public void startCheck(){
-        z_2<Boolean> observable = z_2.create(emitter -> scanWeChatFolder(emitter));
+        Observable<Boolean> observable = Observable.create(emitter -> scanWeChatFolder(emitter));
         addDisposable(observable.compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Boolean>(view) {
                     @Override

@@ -1,5 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.checkrecover;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,13 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppHolder;
+import app.context.AppContext;
 
 import app.dialog.CheckResultDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;
-import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV3Activity;
-import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV5Activity;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.utils.ListUtils;
@@ -127,7 +126,7 @@ public class CheckRecoverV2Activity extends BaseActivity<CheckRecoverPresenter> 
         animAdapter.addData(answer);
         // Applies only once more than two steps exist, so the first two never trigger it.
         if (animAdapter.getData().size() > 2) {
-            animRecycler.K1(animAdapter.getData().size() - 2);
+            animRecycler.smoothScrollToPosition(animAdapter.getData().size() - 2);
         }
 
         // Integer division before the increment, so the steps show 0%, 1%, 2%… (counter 0, 100,
@@ -148,7 +147,7 @@ public class CheckRecoverV2Activity extends BaseActivity<CheckRecoverPresenter> 
     @Override
     public void onCheckFinished() {
 
-        animRecycler.K1(animAdapter.getData().size() - 1);
+        animRecycler.smoothScrollToPosition(animAdapter.getData().size() - 1);
 
         // With no questions a fixed score of 20 is sent, which lands in the 10–29 band on the
         // result screen.
@@ -192,10 +191,11 @@ public class CheckRecoverV2Activity extends BaseActivity<CheckRecoverPresenter> 
     public final void openPayOrder(String contact){
         // One specific application package gets the V5 order screen. All others get V3. Both
         // receive only recoverType.
-        if (AppHolder.getApp().getPackageName().equals("cn.tortavan.picture.scanner.master")) {
-            startActivity(PayWxOrderV5Activity.class,PayWxOrderV5Activity.buildRecoverTypeBundle(recoverType));
+        if (AppContext.getContext().getPackageName().equals("cn.tortavan.picture.scanner.master")) {
+            // By class name (with the extras PayWxOrderV5Activity.buildRecoverTypeBundle makes) until makeorder is in the build.
+            startActivity(new Intent().setClassName(this, "cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV5Activity").putExtras(buildArgs(recoverType)));
         } else {
-            startActivity(PayWxOrderV3Activity.class, PayWxOrderV3Activity.buildRecoverTypeBundle(recoverType));
+            startActivity(new Intent().setClassName(this, "cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV3Activity").putExtras(buildArgs(recoverType)));
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import shared.core.data.base.lib.presenter.SimplePresenter;
 
 import cn.misatix.data.business.base.base.BaseActivity;
-import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpNewActivity;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 
 import app.ad.AdConfigUtil;
@@ -136,7 +135,8 @@ public class CheckResultActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void navigateToBackUp() {
-        Intent intent = new Intent(getApplicationContext(),BackUpNewActivity.class);
+        // BackUpNewActivity is BackUpNewV7Activity: by class name until it is in the build.
+        Intent intent = new Intent().setClassName(getApplicationContext(), "cn.misatix.data.chatrecoverlib.mvp.backup.BackUpNewV7Activity");
         // Started from the application context, so NEW_TASK is required. REORDER_TO_FRONT brings
         // an existing BackUpNewActivity forward instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -158,7 +158,7 @@ public class CheckResultActivity extends BaseActivity implements View.OnClickLis
             navigateToBackUp();
             finish();
         }else if(viewId==R.id.tv_go_home||viewId==R.id.tv_go_home1){
-            AdConfigUtil.goHome(this, 0);
+            AdConfigUtil.backHome(this, 0);
             finish();
         }else if(viewId==R.id.tv_recover||viewId==R.id.tv_recover1){
             navigateToBackUp();

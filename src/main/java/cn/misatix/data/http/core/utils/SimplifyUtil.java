@@ -194,4 +194,33 @@ public class SimplifyUtil {
     public static void addUploadLogTimes() {
         SPCommonUtil.set("upload_log_times", (int) SPCommonUtil.get("upload_log_times", 0) + 1);
     }
+
+    /**
+     * How many files may still be exported free in one go (the free export quota, "one_watch_ad_free_export_num",
+     * set by the backend's configuration; 0 when none). Watching an ad would add to it, but no ad is
+     * shown in this build.
+     */
+    public static int getOneWatchAdFreeExportNum() {
+        return ((Number) SPCommonUtil.get("one_watch_ad_free_export_num", 0)).intValue();
+    }
+
+    /** Uses up that many of the free export quota (never below 0). */
+    public static void subtractOneWatchAdFreeExportNum(int count) {
+        SPCommonUtil.set("one_watch_ad_free_export_num", Math.max(0, getOneWatchAdFreeExportNum() - count));
+    }
+
+    /** Whether a user over the free quota is told how many files are free ("is_show_ad_free_reorecover"). */
+    public static boolean isShowAdFreeReorecover() {
+        return (boolean) SPCommonUtil.get("is_show_ad_free_reorecover", false);
+    }
+
+    /** Free deletions left for a non-VIP ("no_vip_can_delete_count"; 0 when none). */
+    public static int getNoTViPCanDeleteCount() {
+        return ((Number) SPCommonUtil.get("no_vip_can_delete_count", 0)).intValue();
+    }
+
+    /** Uses up that many free deletions (never below 0). */
+    public static void subtractNoTViPCanDeleteCount(int count) {
+        SPCommonUtil.set("no_vip_can_delete_count", Math.max(0, getNoTViPCanDeleteCount() - count));
+    }
 }

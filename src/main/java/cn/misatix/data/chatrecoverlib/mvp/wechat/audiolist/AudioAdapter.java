@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import cn.tortavan.phone.recovery.R;
 import cn.misatix.data.chatrecoverlib.core.bean.AudioBean;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -34,7 +34,7 @@ public class AudioAdapter extends BaseQuickAdapter<AudioBean, BaseViewHolder> {
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder holder, AudioBean item) {
         ImageView iv_fileIcon = holder.getView(R.id.iv_fileIcon);
 
-        holder.setText(R.id.tv_file_info1, t_2.e(item.getFile().length()));
+        holder.setText(R.id.tv_file_info1, ConvertUtils.byte2FitMemorySize(item.getFile().length()));
         holder.setText(R.id.tv_file_name, item.getFile().getName());
         holder.setText(R.id.tv_file_id, item.getId());
 

@@ -33,7 +33,8 @@ import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -44,6 +45,7 @@ import app.dialog2.ConfirmDialog2;
 import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 
+import util.AppLinkUtil;
 import util.DateTimeUtils;
 import app.util.ToastUtil;
 
@@ -55,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class AudioListActivity extends BaseActivity<AudioListPresenter> implements AudioListContract.View, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class AudioListActivity extends BaseActivity<AudioListPresenter> implements AudioListContract.View2, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public static Bundle buildArguments(String title) {
         Bundle args = new Bundle();
@@ -129,7 +131,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
     public String title = "微信语音导出";
 
     @Override
-    public void onDismissed() {
+    public void finishFeedback() {
 
     }
 
@@ -285,9 +287,9 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
         startTimeText.setOnClickListener(this);
         endTimeText.setOnClickListener(this);
 
-        int width = v0_2.g();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
-        // The drawer panel takes four fifths of the value returned by v0_2.g(); for 1080 that
+        // The drawer panel takes four fifths of the value returned by ScreenUtils.getScreenWidth(); for 1080 that
         // gives 864. A height of -1 is MATCH_PARENT.
         layoutParams.width = width * 4 / 5;
         layoutParams.height = -1;
@@ -331,7 +333,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
         goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.goToAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -450,7 +452,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
             // The check runs on the untrimmed text, so a name of only spaces passes it and is
             // trimmed to an empty string.
             if(TextUtils.isEmpty(nameEdit.getText().toString())){
-                com.blankj.utilcode.util.e1_2.D("请输入名字");
+                com.blankj.utilcode.util.ToastUtils.showShort("请输入名字");
                 return;
             }
             renameAudio(nameEdit.getText().toString().trim());
@@ -472,14 +474,14 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
             if(timeAllCheck.isChecked()){
                 endTime = System.currentTimeMillis();
             }
-            drawerLayout.K(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
         } else if (id == R.id.tv_starttime) {
-            new ma.b_2(this, this::onStartTimeSelected).b().x();
+            new TimePickerBuilder(this, this::onStartTimeSelected).build().show();
         } else if (id == R.id.tv_endtime) {
-            new ma.b_2(this, this::onEndTimeSelected).b().x();
+            new TimePickerBuilder(this, this::onEndTimeSelected).build().show();
         } else if (id == R.id.iv_close) {
             // Close the drawer
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (id == R.id.tv_time_sure) {
             applyFilter();
         }else if (id == R.id.tv_navigation_bar_right1) {
@@ -507,7 +509,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
      */
     public final void checkExportAccess() {
         List<AudioBean> selectedItems = audioAdapter.getSelectedItems();
-        if(!AdConfigUtil.isLimitEnabled() ){
+        if(!AdConfigUtil.isAdEnabled() ){
             exportAudios();
             return;
         }
@@ -563,7 +565,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
     private void onStartTimeSelected(Date date, View view) {
         startTimeText.setText(DateUtil.switchFomatTime3(date.getTime()));
         // Rounded to the start of the picked day so the range includes that day's files.
-        startTime = DateTimeUtils.getDayStart(date);
+        startTime = DateTimeUtils.startOfDay(date);
     }
 
     /**
@@ -577,12 +579,12 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
             return;
         }
         endTimeText.setText(DateUtil.switchFomatTime3(date.getTime()));
-        endTime = DateTimeUtils.getDayEnd(date);
+        endTime = DateTimeUtils.endOfDay(date);
     }
 
     public final void applyFilter() {
         // Close the drawer
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
         // Show loading indicator
         showLoading();
@@ -622,7 +624,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
     }
 
     @Override
-    public void showFilteredAudios(List<AudioBean> audios) {
+    public void showFilterResult(List<AudioBean> audios) {
         if (ListUtils.isNullOrEmpty(audios)) {
             audioRecycler.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -637,7 +639,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
     }
 
     @Override
-    public void onExportSuccess(Integer msg) {
+    public void showExportResult(Integer msg) {
         String s = "成功导出" + msg + "个语音";
         // After an export the select-all toggle and every item's selection are reset, so the next
         // export starts from nothing selected.
@@ -686,7 +688,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
             ToastUtil.show("请选择要导出的微信聊天语音");
             return;
         }
-        // Only the adapter's selected items are exported; onExportSuccess reports the count.
+        // Only the adapter's selected items are exported; showExportResult reports the count.
         mPresenter.exportSelectedAudios(this, selectedItems);
     }
 
@@ -702,7 +704,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
         // only once.
         vipDialog.setListener(new AdDialog.VipDialogListener() {
             @Override
-            public void onOpenUrl() {
+            public void onOpenVip() {
                 String remoteUrl = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                 if (TextUtils.isEmpty(remoteUrl)) {
                     return;
@@ -712,7 +714,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
             }
 
             @Override
-            public void onAdWatched() {
+            public void onWatchAd() {
                 String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if("video_full".equals(adType) || "video_incentive".equals(adType)){
                     showLoadingDialog();
@@ -743,7 +745,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
                 }
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.goToAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -765,7 +767,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
             @Override
             public void cancel() {
                 // Cancelling the guide dialog opens the ad/VIP dialog as a second offer.
-                vipDialog.show();
+                vipDialog.showDialog();
             }
         });
         recoverDialog.show();
@@ -785,7 +787,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
             backUpDialog = new AdDialog2(this);
             backUpDialog.setListener(new AdDialog2.AdDialogListener() {
                 @Override
-                public void onOpenUrl() {
+                public void onOpenVip() {
                     String remoteUrl = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                     if (TextUtils.isEmpty(remoteUrl)) {
                         return;
@@ -795,7 +797,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
                 }
 
                 @Override
-                public void onAdWatched() {
+                public void onWatchAd() {
                     String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if("video_full".equals(adType) || "video_incentive".equals(adType)){
                         showLoadingDialog();
@@ -830,7 +832,7 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
         if (recoverSuccessDialog == null) {
             recoverSuccessDialog = new RecoverSuccessDialog(this);
         }
-        recoverSuccessDialog.setNumTip(recoverNumTip);
+        recoverSuccessDialog.setHit(recoverNumTip);
         recoverSuccessDialog.setContent("音频文件导出成功,您也可在文件管理器【手机存储/Music/数据中心/语音导出】目录中查看。");
         recoverSuccessDialog.show();
     }

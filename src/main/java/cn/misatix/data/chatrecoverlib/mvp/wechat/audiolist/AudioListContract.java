@@ -1,6 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.wechat.audiolist;
 
-import presenter.BasePresenter;
+import app.mvp.presenter.IPresenter;
 import app.mvp.view.BaseView;
 
 import java.util.List;
@@ -17,6 +17,6 @@ public class AudioListContract {
         void finishFeedback();
     }
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends IPresenter<View2> {
     }
 }

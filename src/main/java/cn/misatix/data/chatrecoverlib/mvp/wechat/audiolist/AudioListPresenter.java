@@ -7,7 +7,7 @@ import android.os.Environment;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.misatix.data.chatrecoverlib.core.bean.AudioBean;
 import cn.misatix.data.http.core.bean.BaseResponse;
@@ -15,14 +15,14 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.weicheng.amrconvert.AmrConvertUtils;
 
-import util.DateTimeUtils;
+import app.util.DateTimeUtils;
 
-import device.ScanListHelper;
+import app.device.ScanListHelper;
 
-import files.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 
 import java.io.File;
@@ -199,7 +199,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
         long startTime = System.currentTimeMillis();
         if (amrFile.exists() || amrFile.length() > 0) {
             startTime = System.currentTimeMillis();
-            conversionSuccess = AmrConvertUtils.a(ctx, amrFilePath, mp3FilePath);
+            conversionSuccess = AmrConvertUtils.convert(ctx, amrFilePath, mp3FilePath);
             if (conversionSuccess) {
                 long writeStartTime = System.currentTimeMillis();
                 return mp3FilePath;
@@ -278,7 +278,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
         view.showLoadingDialog();
         // The API takes the content first and the contact second, the reverse of this method's
         // parameter order.
-        addSubscribe(apiService.feedBackAdd(content, contactInfo)
+        addSubscribe(dataManager.feedBackAdd(content, contactInfo)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
@@ -330,7 +330,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
 
     public final AudioBean createBeanFromDocument(DocumentFile documentFile) {
         AudioBean audioBean = new AudioBean();
-        audioBean.setFile(h1_2.g(documentFile.getUri()));
+        audioBean.setFile(UriUtils.uri2File(documentFile.getUri()));
         audioBean.setSelected(false);
         try {
             // The id is characters 16 to 22 of the name. A name shorter than 23 characters, or a
@@ -385,7 +385,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
         // 需要通过DocumentFile访问的路径单独收集，其余路径直接按文件系统遍历
         List<String> filteredStartPaths = new ArrayList<>();
         for (String path : startPaths) {
-            if (DateTimeUtils.needsDocumentAccess(path)) {
+            if (DateTimeUtils.isAndroidDataPath(path)) {
                 filteredStartPaths.add(path);
             } else {
                 File dir = new File(path);
@@ -419,7 +419,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
 
         if (!ListUtils.isNullOrEmpty(filteredStartPaths)) {
             // The walk always starts at Android/data, whichever target paths were collected.
-            String rootPath = ScanListHelper.toTreeUri(ScanListHelper.ROOT_PATH + "Android/data");
+            String rootPath = ScanListHelper.buildTreeUri(ScanListHelper.ROOT_PATH + "Android/data");
             DocumentFile documentFile = DocumentFile.fromTreeUri(viewContext, Uri.parse(rootPath));
             new StringBuilder().append("documentFile.exists():").append(documentFile.exists());
             LinkedList<DocumentFile> pending = new LinkedList<>();

@@ -7,12 +7,12 @@ import android.os.Environment;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import app.common.RxBus;
 
 import device.DocumentUtils;
-import device.ScanListHelper;
+import app.device.ScanListHelper;
 
 import cn.misatix.data.chatrecoverlib.core.bean.AudioBean;
 import cn.misatix.data.chatrecoverlib.core.bean.AudioGroupBean;
@@ -26,11 +26,11 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import com.blankj.utilcode.util.FileIOUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.weicheng.amrconvert.AmrConvertUtils;
 
-import utils.DateFormatUtils;
-import utils.DateTimeUtils;
+import fileutil.DateFormatUtils;
+import app.util.DateTimeUtils;
 import utils.StoragePathUtils;
 
 import app.ad.AdConfigUtil;
@@ -38,13 +38,13 @@ import app.ad.AdConfigUtil;
 
 import filetype.FileTypeUtils;
 
-import mm.b0_2;
+import io.reactivex.ObservableEmitter;
 
 import model.AudioItem;
 
 import scanner.AudioScanner;
 
-import stream.StreamUtil;
+import tools.StreamUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -124,7 +124,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void filterByTime(List<AudioItem> audioList, long startTime, long endTime) {
         view.showLoadingDialog();
         addDisposable(
-                mm.z_2.<List<AudioItem>>create(emitter ->
+                io.reactivex.Observable.<List<AudioItem>>create(emitter ->
                         filterByTimeRange(startTime, endTime, audioList, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
@@ -148,7 +148,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
      * filter fields are not used.
      */
     public static void filterByTimeRange(long startTime, long endTime, List<AudioItem> audioList,
-                                      b0_2<List<AudioItem>> emitter) throws Exception {
+                                      ObservableEmitter<List<AudioItem>> emitter) throws Exception {
         List<AudioItem> list = new ArrayList<>();
         for (AudioItem item : audioList) {
             if (item.getModifiedTime() > startTime && item.getModifiedTime() < endTime) {
@@ -205,7 +205,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
             view.showLoadingDialog();
         }
         addDisposable(
-                mm.z_2.<List<AudioItem>>create(emitter ->
+                io.reactivex.Observable.<List<AudioItem>>create(emitter ->
                         scanWeChatAudio(emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
@@ -234,7 +234,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         String key = audioItem.getFolderName();
         for (AudioItem item : audioList) {
             if (item.getFolderName().equals(key)) {
-                item.setName(newName);
+                item.setDisplayName(newName);
             }
         }
         AudioScanner.renameAudio(audioItem.getFolderName(), newName);
@@ -244,14 +244,14 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void mergeAudio(List<AudioItem> audioList) {
         view.showLoadingDialog();
         addDisposable(
-                mm.z_2.<String>create(emitter ->
+                io.reactivex.Observable.<String>create(emitter ->
                         mergeAudioInBackground(audioList, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<String>(view) {
                             @Override
                             public void onNext(String mergePath) {
                                 view.dismissLoadingDialog();
-                                if (z_2.h0(mergePath)) {
+                                if (FileUtils.isFileExists(mergePath)) {
                                     view.showErrorMessage(mergePath);
                                     // Decrements the free export count by the number of merged
                                     // items, not by one.
@@ -271,7 +271,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     }
 
     private void mergeAudioInBackground(List<AudioItem> audioList,
-                                        b0_2<String> emitter) throws Exception {
+                                        ObservableEmitter<String> emitter) throws Exception {
         List<String> mergeList = new ArrayList<>();
         // Sorts the caller's list in place, oldest first, so the merged file plays in recording
         // order. The caller sees the reordered list afterwards.
@@ -279,7 +279,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         for (AudioItem item : audioList) {
             // A stored converted path is reused. Otherwise the file is converted now and the
             // result is stored, so later merges skip the conversion.
-            if (z_2.h0(item.getConvertedPath())) {
+            if (FileUtils.isFileExists(item.getConvertedPath())) {
                 mergeList.add(item.getConvertedPath());
             } else {
                 String convertedPath = convertAmrToMp3(item.getPath());
@@ -316,7 +316,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void groupByTime(List<AudioItem> allList, long startTime, long endTime, int groupMode, boolean selectAll) {
         view.showLoadingDialog();
         addDisposable(
-                mm.z_2.<List<AudioGroupBean>>create(emitter ->
+                io.reactivex.Observable.<List<AudioGroupBean>>create(emitter ->
                         groupByTimeRange(startTime, endTime, allList, groupMode, selectAll, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<List<AudioGroupBean>>(view) {
@@ -337,7 +337,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     }
 
     private void groupByTimeRange(long startTime, long endTime, List<AudioItem> allList, int groupMode,
-                                  boolean selectAll, b0_2<List<AudioGroupBean>> emitter) throws Exception {
+                                  boolean selectAll, ObservableEmitter<List<AudioGroupBean>> emitter) throws Exception {
         List<AudioItem> list = new ArrayList<>();
         for (AudioItem item : allList) {
             // Applies the same exclusive bounds as filterByTimeRange before grouping.
@@ -354,7 +354,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void loadAudioList() {
         view.showLoadingDialog();
         addDisposable(
-                mm.z_2.<List<AudioItem>>create(emitter ->
+                io.reactivex.Observable.<List<AudioItem>>create(emitter ->
                         loadAllAudio(emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
@@ -375,7 +375,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                         }));
     }
 
-    public static void loadAllAudio(b0_2<List<AudioItem>> emitter) throws Exception {
+    public static void loadAllAudio(ObservableEmitter<List<AudioItem>> emitter) throws Exception {
         emitter.onNext(AudioScanner.getAllAudio());
         emitter.onComplete();
     }
@@ -384,7 +384,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void loadAudioByPath(String path) {
         view.showLoadingDialog();
         addDisposable(
-                mm.z_2.<List<AudioItem>>create(emitter ->
+                io.reactivex.Observable.<List<AudioItem>>create(emitter ->
                         loadAudioByDir(path, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<List<AudioItem>>(view) {
@@ -403,7 +403,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                         }));
     }
 
-    private void loadAudioByDir(String path, b0_2<List<AudioItem>> emitter) throws Exception {
+    private void loadAudioByDir(String path, ObservableEmitter<List<AudioItem>> emitter) throws Exception {
         List<AudioItem> list = AudioScanner.getAudioByDir(path);
         Collections.sort(list, byTimeDesc);
         emitter.onNext(list);
@@ -422,7 +422,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                         // Status 1 counts as success; the server message is shown either way.
                         if (baseResp.getStatus() == 1) {
                             view.showToast(baseResp.getMsg());
-                            view.onFeedBackSuccess();
+                            view.finishFeedback();
                         } else {
                             view.showToast(baseResp.getMsg());
                         }
@@ -440,18 +440,18 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void convertAudioFormat(AudioItem audioItem) {
         view.showLoadingDialog();
         addDisposable(
-                mm.z_2.<String>create(emitter ->
+                io.reactivex.Observable.<String>create(emitter ->
                         convertSingleAudio(audioItem, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<String>(view) {
                             @Override
                             public void onNext(String s) {
                                 view.dismissLoadingDialog();
-                                if (z_2.h0(s)) {
+                                if (FileUtils.isFileExists(s)) {
                                     // Storing the converted path lets mergeAudioInBackground reuse
                                     // it instead of converting again.
                                     AudioScanner.updateConvertedPath(audioItem, s);
-                                    view.onAudioConverted(s);
+                                    view.showToastMessage(s);
                                 }
                             }
 
@@ -465,7 +465,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     }
 
     private void convertSingleAudio(AudioItem audioItem,
-                                    b0_2<String> emitter) throws Exception {
+                                    ObservableEmitter<String> emitter) throws Exception {
         String convertPath = convertAmrToMp3(audioItem.getPath());
         emitter.onNext(convertPath);
         emitter.onComplete();
@@ -475,7 +475,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void exportSelectedAudio(Activity context, List<AudioItem> exportList) {
         view.showWheelProgressDialog(0, "正在努力导出，请稍等......");
         addDisposable(
-                mm.z_2.<Integer>create(emitter ->
+                io.reactivex.Observable.<Integer>create(emitter ->
                         exportAudioFiles(exportList, context, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<Integer>(null) {
@@ -494,7 +494,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     }
 
     private void exportAudioFiles(List<AudioItem> exportList, Activity context,
-                                  b0_2<Integer> emitter) throws Exception {
+                                  ObservableEmitter<Integer> emitter) throws Exception {
         int successCount = 0;
         for (AudioItem item : exportList) {
             exportAmrToMusic(context, item.getPath());
@@ -513,14 +513,14 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public void shareAudio(AudioItem audioItem) {
         view.showLoadingDialog();
         addDisposable(
-                mm.z_2.<String>create(emitter ->
+                io.reactivex.Observable.<String>create(emitter ->
                         convertForShare(audioItem, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<String>(view) {
                             @Override
                             public void onNext(String s) {
                                 view.dismissLoadingDialog();
-                                if (z_2.h0(s)) {
+                                if (FileUtils.isFileExists(s)) {
                                     AudioScanner.updateConvertedPath(audioItem, s);
                                     RxBus.getDefault().post(new ShareFileEvent(view.getViewContext(), s));
                                 }
@@ -535,7 +535,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                         }));
     }
 
-    private void convertForShare(AudioItem item, b0_2<String> emitter) throws Exception {
+    private void convertForShare(AudioItem item, ObservableEmitter<String> emitter) throws Exception {
         String convertPath = convertAmrToMp3(item.getPath());
         emitter.onNext(convertPath);
         emitter.onComplete();
@@ -544,7 +544,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     @Override
     public void showGroupedAudio(List<AudioItem> audioList, int groupMode, boolean autoSelectLatest) {
         addDisposable(
-                mm.z_2.<List<AudioGroupBean>>create(emitter ->
+                io.reactivex.Observable.<List<AudioGroupBean>>create(emitter ->
                 groupAudioInBackground(audioList, groupMode, autoSelectLatest, emitter))
                         .compose(RxUtils.rxSchedulerHelper())
                         .subscribeWith(new BaseObserver<List<AudioGroupBean>>(view) {
@@ -560,7 +560,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                         }));
     }
     private void groupAudioInBackground(List<AudioItem> audioList, int groupMode, boolean selectAll,
-                                        b0_2<List<AudioGroupBean>> emitter) throws Exception {
+                                        ObservableEmitter<List<AudioGroupBean>> emitter) throws Exception {
         List<AudioGroupBean> groupList = buildAudioGroups(audioList, groupMode, selectAll);
         emitter.onNext(groupList);
         emitter.onComplete();
@@ -578,7 +578,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 item.setSelected(false);
                 // indexOf scans the list, so the first-item test costs O(n) per item.
                 if (audioList.indexOf(item) == 0) {
-                    previousTime = DateTimeUtils.getStartOfDay(new Date(item.getModifiedTime()));
+                    previousTime = util.DateTimeUtils.startOfDay(new Date(item.getModifiedTime()));
                     AudioGroupBean group = new AudioGroupBean();
                     group.setSelected(selectAll);
                     group.setTitle(DateFormatUtils.formatDateTitle(previousTime));
@@ -594,7 +594,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                     long diff = previousTime - item.getModifiedTime();
                     // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
                     if (diff > 24 * 60 * 60 * 1000) {
-                        previousTime = DateTimeUtils.getStartOfDay(new Date(item.getModifiedTime()));
+                        previousTime = util.DateTimeUtils.startOfDay(new Date(item.getModifiedTime()));
                         AudioGroupBean group = new AudioGroupBean();
                         group.setSelected(selectAll);
                         group.setTitle(DateFormatUtils.formatDateTitle(previousTime));
@@ -656,12 +656,12 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
 
     public final void registerEvents() {
         addDisposable(RxBus.getDefault().toObservable(UpdateShowNameEvent.class)
-                .j4(pm.a_2.c())
-                .d6(event -> onUpdateShowName(event)));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onUpdateShowName(event)));
 
         addDisposable(RxBus.getDefault().toObservable(LoginEvent.class)
-                .j4(pm.a_2.c())
-                .d6(event -> onLogin(event)));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> onLogin(event)));
     }
 
     public final List<AudioItem> scanAudioFiles(List<String> paths) {
@@ -706,7 +706,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         }
         if (!ListUtils.isNullOrEmpty(endWithAndroidDataList)) {
             // Paths under Android/data are read through the granted document tree
-            Uri docUri = Uri.parse(ScanListHelper.buildTreeUri(ScanListHelper.TREE_ROOT + "Android/data"));
+            Uri docUri = Uri.parse(ScanListHelper.buildTreeUri(ScanListHelper.ROOT_PATH + "Android/data"));
             // Listing here goes through DocumentFile and needs access to the Android/data document
             // tree.
             DocumentFile docFile = DocumentFile.fromTreeUri(context, docUri);
@@ -726,7 +726,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 for (DocumentFile currentChild : currentDir.listFiles()) {
                     boolean isScan = false;
                     for (String endWithAndroidDataPath : endWithAndroidDataList) {
-                        String documentFilePath = ScanListHelper.toDocumentName(endWithAndroidDataPath);
+                        String documentFilePath = ScanListHelper.toDocumentUri(endWithAndroidDataPath);
                         // The substring test runs both ways. A child whose URI contains a
                         // requested path lies inside it. A child whose URI is contained in one is
                         // an ancestor the walk must pass through. Entries that match neither way
@@ -753,7 +753,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         return list;
     }
 
-    private void scanWeChatAudio(b0_2<List<AudioItem>> emitter) throws Exception {
+    private void scanWeChatAudio(ObservableEmitter<List<AudioItem>> emitter) throws Exception {
         List<String> stringList = new ArrayList<>();
         // Only the WeChat folder under Android/data is scanned; scanAudioFiles routes it by
         // isAndroidDataPath.
@@ -768,7 +768,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
     public final String convertAmrToMp3(String sourcePath) {
         // A file under Android/data is first copied to the copy dir so the converter can read it
         // by path. If the copy fails, sourcePath keeps its original value.
-        String copyPath = StoragePathUtils.getCopyDir() + z_2.S(sourcePath);
+        String copyPath = StoragePathUtils.getCopyDir() + FileUtils.getFileName(sourcePath);
         if (DateTimeUtils.isAndroidDataPath(sourcePath)) {
             DocumentFile documentFile = ScanListHelper.getDocumentFile(view.getViewContext(), sourcePath);
             if (documentFile.exists()
@@ -787,10 +787,10 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         // The output name is the source name with ".amr" replaced by ".mp3", so converting the
         // same source again targets the same cache file.
         String convertPath = convertDir + File.separator
-                + z_2.S(sourcePath).replace(".amr", ".mp3");
+                + FileUtils.getFileName(sourcePath).replace(".amr", ".mp3");
         boolean result = false;
         if (sourceFile.exists() || sourceFile.length() > 0) {
-            result = AmrConvertUtils.a(view.getViewContext(), sourcePath, convertPath);
+            result = AmrConvertUtils.convert(view.getViewContext(), sourcePath, convertPath);
         }
         return result ? convertPath : "";
     }
@@ -811,7 +811,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         boolean result = false;
         if (sourceFile.exists() || sourceFile.length() > 0) {
             long start2 = System.currentTimeMillis();
-            result = AmrConvertUtils.a(context, sourcePath, musicPath);
+            result = AmrConvertUtils.convert(context, sourcePath, musicPath);
             long end2 = System.currentTimeMillis();
         }
         if (result) {

@@ -30,7 +30,7 @@ import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ad.AdConfigUtil;
@@ -45,8 +45,8 @@ import java.util.List;
 
 import listener.AudioItemListener;
 import model.AudioItem;
-import scan.AudioScanner;
-import util.DateTimeUtils;
+import scanner.AudioScanner;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
@@ -112,7 +112,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
     @Override
     public void showFolderList(List<AudioItem> list) {
         if (ListUtils.isNullOrEmpty(audioList)) {
-            audioList = AudioScanner.getAudioList();
+            audioList = AudioScanner.getAllAudio();
             if (ListUtils.isNullOrEmpty(userGroups)) {
                 mPresenter.showGroupedAudio(audioList, exportType, selectAll);
             }
@@ -163,7 +163,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
     @Override
     public void showAudioGroups(List<AudioGroupBean> groups) {
         groupAdapter.setNewInstance(groups);
-        audioRecycler.C1(0);
+        audioRecycler.scrollToPosition(0);
     }
 
     /**
@@ -192,7 +192,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.init(this);
+        StatusBarUtil.setTransparent(this);
         changStatusDark(true);
         getBundleData();
         initViews();
@@ -346,8 +346,8 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
             public void onPlayClick(AudioItem item) {
                 // Reuses the output file when z_2.h0 accepts its path. Otherwise the presenter
                 // converts it first.
-                if (z_2.h0(item.getOutputPath())) {
-                    sendFile(new File(item.getOutputPath()));
+                if (FileUtils.isFileExists(item.getConvertedPath())) {
+                    sendFile(new File(item.getConvertedPath()));
                 } else {
                     mPresenter.convertAudioFormat(item);
                 }
@@ -367,8 +367,8 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
             public void onUserClick(AudioItem item) {
                 // The nickname is only for display and falls back to the user name. The user name
                 // is always passed as the key.
-                String username = TextUtils.isEmpty(item.getNickName()) ? item.getUserName() : item.getNickName();
-                startActivity(PersonalAudioListActivity.class, PersonalAudioListActivity.createArgs(username, item.getUserName()));
+                String username = TextUtils.isEmpty(item.getDisplayName()) ? item.getUserName() : item.getDisplayName();
+                startActivity(PersonalAudioListActivity.class, PersonalAudioListActivity.newArguments(username, item.getUserName()));
             }
 
             @Override
@@ -471,8 +471,8 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
      * An existing output file is shared through RxBus. Otherwise the presenter produces it.
      */
     public final void shareItem(AudioItem item) {
-        if (z_2.h0(item.getOutputPath())) {
-            RxBus.getDefault().post(new ShareFileEvent(this, item.getOutputPath()));
+        if (FileUtils.isFileExists(item.getConvertedPath())) {
+            RxBus.getDefault().post(new ShareFileEvent(this, item.getConvertedPath()));
         } else {
             mPresenter.shareAudio(item);
         }
@@ -492,7 +492,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
         }
         adDialog.setListener(new AdDialog.VipDialogListener() {
             @Override
-            public void onProtocolClick() {
+            public void onOpenVip() {
                 String userProtocol = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                 if (TextUtils.isEmpty(userProtocol)) {
                     return;
@@ -502,7 +502,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
             }
 
             @Override
-            public void onAdClick() {
+            public void onWatchAd() {
                 // For video ad types a loading dialog is shown and dismissed by a 5000 ms timer,
                 // not by any ad result.
                 String type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
@@ -518,7 +518,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
             }
 
             @Override
-            public void onExperienceVipClick() {
+            public void onExperienceVip() {
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
                     String textResult = AdConfigUtil.getLoginUrl();
@@ -529,7 +529,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
                     // The click and its time are recorded before the experience page opens.
                     setClickExperienceVip(true);
                     setClickExperienceVipTime(System.currentTimeMillis());
-                    DateTimeUtils.openExperienceVip(AudioListV2Activity.this.mActivity);
+                    AppLinkUtil.openAppStore(AudioListV2Activity.this.mActivity);
                 }
             }
 
@@ -540,7 +540,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
 
         rewardDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
-            public void onProtocolClick() {
+            public void onConfirm() {
                 String userProtocol = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                 if (TextUtils.isEmpty(userProtocol)) {
                     return;
@@ -555,7 +555,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
                 adDialog.showDialog();
             }
         });
-        rewardDialog.showDialog();
+        rewardDialog.show();
 
     }
 
@@ -568,7 +568,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
         }
         zipDialog.setListener(new AdDialog2.AdDialogListener() {
             @Override
-            public void onProtocolClick() {
+            public void onOpenVip() {
                 String userProtocol = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                 if (TextUtils.isEmpty(userProtocol)) {
                     return;
@@ -578,7 +578,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
             }
 
             @Override
-            public void onAdClick() {
+            public void onWatchAd() {
                 String type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(type) || "video_incentive".equals(type)) {
                     showLoadingDialog();
@@ -595,8 +595,8 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
             public void cancel() {
             }
         }, "RECOVER_zip");
-        zipDialog.setTipText(title);
-        zipDialog.showDialog();
+        zipDialog.setContent(title);
+        zipDialog.show();
     }
 
     public final void showMergeDialog(AudioItem item) {
@@ -616,7 +616,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
                 }
             }
         });
-        mergeDialog.showDialog();
+        mergeDialog.show();
     }
 
     /**
@@ -652,7 +652,7 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
         if (fileSender == null) {
             fileSender = new AudioPlayerDialog(this);
         }
-        fileSender.showFile(file.getName(), file.getAbsolutePath(), "");
+        fileSender.play(file.getName(), file.getAbsolutePath(), "");
     }
 
     /**
@@ -663,13 +663,13 @@ public class AudioListV2Activity extends BaseActivity<AudioListPresenter2> imple
         if (timeFilterDialog == null) {
             timeFilterDialog = new TimeFilterDialog(this);
         }
-        timeFilterDialog.setOnRangeSelectedListener(new TimeFilterDialog.OnRangeSelectedListener() {
+        timeFilterDialog.setListener(new TimeFilterDialog.OnRangeSelectedListener() {
             @Override
             public void onRangeSelected(long start, long end) {
                 mPresenter.groupByTime(audioList, start, end, exportType, selectAll);
             }
         });
-        timeFilterDialog.showDialog();
+        timeFilterDialog.show();
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import presenter.BasePresenter;
+import app.base.BasePresenter;
 
 import app.common.RxBus;
 
@@ -33,7 +33,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.weicheng.amrconvert.AmrConvertUtils;
 
 import util.CurrencyUtil;
-import util.TimeUtil;
+import util.AudioListContract;
 import app.util.ToastUtil;
 
 import app.ad.AdConfigUtil;
@@ -233,9 +233,9 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
         }else if(id == R.id.tv_recover){
             // This button shares the current path through the event bus; it does not call
             // onRecoverClick.
-            RxBus.getInstance().post(new ShareFileEvent(this, path));
+            RxBus.getDefault().post(new ShareFileEvent(this, path));
         }else if(id == R.id.tv_back_home){
-            AdConfigUtil.openPage(this, 0);
+            AdConfigUtil.backHome(this, 0);
             finish();
         }
     }
@@ -266,10 +266,10 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
      * first so that only one runs.
      */
     public final void startProgressTimer(MediaPlayer mediaPlayer) {
-        progressDisposable = mm.z_2
+        progressDisposable = io.reactivex.Observable
                 .interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(an.b_2.d())
-                .observeOn(pm.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     updateProgress(mediaPlayer, aLong);
                 }, AudioPreviewActivity::onError);
@@ -287,7 +287,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateProgress(MediaPlayer mediaPlayer, Long time) throws Exception {
         if (mediaPlayer != null) {
-            tvSchedule.setText(TimeUtil.formatDuration(mediaPlayer.getCurrentPosition()));
+            tvSchedule.setText(AudioListContract.formatTime(mediaPlayer.getCurrentPosition()));
             seekbarSchedule.setProgress(mediaPlayer.getCurrentPosition());
         }
     }
@@ -386,7 +386,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
             exportToDataCenter();
         }else{
             if(!SimplifyUtil.checkLogin()){
-                String webUrl = AdConfigUtil.getWebUrl();
+                String webUrl = AdConfigUtil.getLoginUrl();
                 if(TextUtils.isEmpty(webUrl))return;
                 Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(webUrl));
                 startActivity(i);
@@ -444,7 +444,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onConfirm() {
                 guideDialog.dismiss();
-                String webUrl = AdConfigUtil.getConfigUrl("引导弹窗_聊天记录_语音导出");
+                String webUrl = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                 if (TextUtils.isEmpty(webUrl)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
                 startActivity(intent);
@@ -464,11 +464,11 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
             renameDialog = new EditDialog(this, "提示", null, null);
         }
         // Prefills the current name without its extension.
-        renameDialog.getInputEditText().setText(CurrencyUtil.stripExtension(FileUtils.getFileName(path)));
+        renameDialog.getInputEditText().setText(CurrencyUtil.getFileNameWithoutExtension(FileUtils.getFileName(path)));
         renameDialog.setOnDialogClickListener(new EditDialog.EditDialogListener() {
             @Override
             public void onConfirm() {
-                String inputStr = renameDialog.getInputEditText().getTextTrimmed();
+                String inputStr = renameDialog.getInputEditText().getTrimmedString();
                 if (TextUtils.isEmpty(inputStr)) {
                     showToast("输入文件名不能为空！");
                     return;

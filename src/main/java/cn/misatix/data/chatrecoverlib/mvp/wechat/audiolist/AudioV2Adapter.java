@@ -19,7 +19,7 @@ import util.TimeUtil;
 
 import cn.tortavan.phone.recovery.R;
 
-import bean.AudioItem;
+import model.AudioItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,21 +52,21 @@ public class AudioV2Adapter extends BaseQuickAdapter<AudioItem, BaseViewHolder> 
     @Override
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, AudioItem item) {
         // A non-empty custom name is shown in place of the original name.
-        helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getCustomName())?item.getName():item.getCustomName());
+        helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getDisplayName())?item.getName():item.getDisplayName());
         helper.setText(R.id.tv_duration,item.getDuration()+"\"");
-        helper.setText(R.id.tv_time, TimeUtil.formatDate(item.getTime(),"yyyy-MM-dd HH:mm:ss"));
-        helper.setText(R.id.tv_time1, TimeUtil.formatDate(item.getTime(),"yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.tv_time, TimeUtil.formatDate(item.getModifiedTime(),"yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.tv_time1, TimeUtil.formatDate(item.getModifiedTime(),"yyyy-MM-dd HH:mm:ss"));
         setPlayWidth(helper.getView(R.id.ll_play), (int) item.getDuration());
         CheckBox checkBox = helper.getView(R.id.ck_item);
         // Clearing the listener before setChecked keeps a recycled row from reporting the new
         // item's initial state as a user change.
         checkBox.setOnCheckedChangeListener(null);
-        checkBox.setChecked(item.isChecked());
+        checkBox.setChecked(item.isSelected());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                item.setChecked(isChecked);
-                if (listener != null) listener.onCheckedChange(item,isChecked);
+                item.setSelected(isChecked);
+                if (listener != null) listener.onCheckedChanged(item,isChecked);
             }
         });
         TextView tv_chang_name = helper.getView(R.id.tv_chang_name);
@@ -86,19 +86,19 @@ public class AudioV2Adapter extends BaseQuickAdapter<AudioItem, BaseViewHolder> 
         tv_only_watch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onWatchClick(item);
+                if (listener != null) listener.onUserClick(item);
             }
         });
         helper.getView(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onShareClick(item);
+                if (listener != null) listener.onExportClick(item);
             }
         });
         helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemClick(item);
+                if (listener != null) listener.onPlayClick(item);
             }
         });
        ((TextView)helper.getView(R.id.tv_free)).setVisibility(!item.isFree()||SimplifyUtil.checkIsGoh()? View.GONE:View.VISIBLE);
@@ -132,7 +132,7 @@ public class AudioV2Adapter extends BaseQuickAdapter<AudioItem, BaseViewHolder> 
         // Skips null entries and returns a new list, which is empty when nothing is checked.
         List<AudioItem> selectedList = new ArrayList<>();
         for(AudioItem item: getData()){
-            if(item!=null&&item.isChecked()) selectedList.add(item);
+            if(item!=null&&item.isSelected()) selectedList.add(item);
         }
         return selectedList;
     }

@@ -33,10 +33,10 @@ import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
@@ -44,7 +44,7 @@ import listener.AudioItemListener;
 
 import cn.tortavan.phone.recovery.R;
 
-import bean.AudioItem;
+import model.AudioItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class PersonalAudioListActivity
     public final void checkExportAccess() {
         List<AudioItem> audioBeans = adapter.getSelectedItems();
         // With payment disabled, every selection exports straight away without a login.
-        if (!AdConfigUtil.isPaymentEnabled()) {
+        if (!AdConfigUtil.isAdEnabled()) {
             exportAudios();
             return;
         }
@@ -206,7 +206,7 @@ public class PersonalAudioListActivity
      * checkIsGoh share directly, and no quota is counted.
      */
     public final void checkSingleExport(AudioItem item) {
-        if (!AdConfigUtil.isPaymentEnabled()) {
+        if (!AdConfigUtil.isAdEnabled()) {
             shareSingle(item);
             return;
         }
@@ -254,33 +254,32 @@ public class PersonalAudioListActivity
         adapter.setEditMode(false);
         adapter.setListener(
                 new AudioItemListener() {
-                    @Override
                     public void onItemLongPress(AudioItem item) {
                     }
 
                     @Override
-                    public void onItemPlay(AudioItem item) {
+                    public void onPlayClick(AudioItem item) {
                         // When the path check on z_2.h0 fails, the presenter converts the item
                         // instead of playing it here.
-                        if(z_2.h0(item.getFilePath())){
-                            showAudioPlayer(new File(  item.getFilePath()));
+                        if(FileUtils.isFileExists(item.getConvertedPath())){
+                            showAudioPlayer(new File(  item.getConvertedPath()));
                         }else{
                             mPresenter.convertAudioFormat(item);
                         }
                     }
 
                     @Override
-                    public void onItemSelectChanged(AudioItem item, boolean selected) {
+                    public void onCheckedChanged(AudioItem item, boolean selected) {
                         updateExportButton();
                     }
 
                     @Override
-                    public void onItemExport(AudioItem item) {
+                    public void onExportClick(AudioItem item) {
                         checkSingleExport(item);
                     }
 
                     @Override
-                    public void onItemRename(AudioItem item) {
+                    public void onRenameClick(AudioItem item) {
                         showRenameDialog(item);
                     }
                 }
@@ -288,12 +287,12 @@ public class PersonalAudioListActivity
     }
 
     @Override
-    public void showAudioItems(List<AudioItem> audios) {
+    public void showFolderList(List<AudioItem> audios) {
 
     }
 
     @Override
-    public void showFilterResult(List<AudioItem> audios) {
+    public void showDuplicateAudios(List<AudioItem> audios) {
 
     }
 
@@ -321,16 +320,16 @@ public class PersonalAudioListActivity
     }
 
     @Override
-    public void showFolderList(List<AudioGroupBean> folders) {
+    public void showAudioGroups(List<AudioGroupBean> folders) {
 
     }
 
     @Override
-    public void showDuplicateAudios(List<AudioItem> duplicates) {
+    public void showFilterResult(List<AudioItem> duplicates) {
         // Only the adapter is replaced. audioItems keeps the previous list, so a later rename or
         // time filter still uses it.
         adapter.setNewInstance(duplicates);
-        audioList.C1(0);
+        audioList.scrollToPosition(0);
     }
 
     @Override
@@ -416,8 +415,8 @@ public class PersonalAudioListActivity
     public final void shareSingle(AudioItem bean) {
         // A path that passes the check is shared through RxBus. Otherwise the presenter prepares
         // the share.
-        if (z_2.h0(bean.getFilePath())) {
-            RxBus.getDefault().post(new ShareFileEvent(PersonalAudioListActivity.this, bean.getFilePath()));
+        if (FileUtils.isFileExists(bean.getConvertedPath())) {
+            RxBus.getDefault().post(new ShareFileEvent(PersonalAudioListActivity.this, bean.getConvertedPath()));
         } else {
             mPresenter.shareAudio(bean);
         }
@@ -436,7 +435,7 @@ public class PersonalAudioListActivity
         // brings the ad dialog back.
         adDialog.show(new AdDialog.VipDialogListener() {
             @Override
-            public void onVipClick() {
+            public void onExperienceVip() {
                 if (! SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
                     String code = AdConfigUtil.getLoginUrl();
@@ -449,12 +448,12 @@ public class PersonalAudioListActivity
                     // The tap and its time are recorded before the experience VIP starts.
                     setClickExperienceVip(true);
                     setClickExperienceVipTime(System.currentTimeMillis());
-                    DateTimeUtils.startExperienceVip(mActivity);
+                    AppLinkUtil.openAppStore(mActivity);
                 }
             }
 
             @Override
-            public void onAdWatched() {
+            public void onWatchAd() {
                 String type = (String)SPCommonUtil.get("ad_free_reorecover_type", "");
                 // The loading dialog appears only for the two video ad types. Other types show
                 // nothing.
@@ -476,7 +475,7 @@ public class PersonalAudioListActivity
             }
 
             @Override
-            public void onGuideConfirm() {
+            public void onOpenVip() {
                 String code = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                 if (TextUtils.isEmpty(code)) {
                     return;
@@ -512,7 +511,7 @@ public class PersonalAudioListActivity
             adDialog2.setListener(new AdDialog2.AdDialogListener() {
 
                 @Override
-                public void onAdWatched() {
+                public void onWatchAd() {
                     String type = (String)SPCommonUtil.get("ad_free_reorecover_type", "");
                     if("video_full".equals(type) || "video_incentive".equals(type)){
                         showLoadingDialog();
@@ -532,7 +531,7 @@ public class PersonalAudioListActivity
                 }
 
                 @Override
-                public void onGuideConfirm() {
+                public void onOpenVip() {
                     String code = AdConfigUtil.getGuideUrl("引导弹窗_聊天记录_语音导出");
                     if (TextUtils.isEmpty(code)) {
                         return;
@@ -544,7 +543,7 @@ public class PersonalAudioListActivity
 
         }
         // scanPicPath is used as the dialog's message text.
-        adDialog2.setMessage(scanPicPath);
+        adDialog2.setContent(scanPicPath);
         adDialog2.show();
     }
 
