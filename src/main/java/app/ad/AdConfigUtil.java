@@ -80,4 +80,12 @@ public class AdConfigUtil {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * Whether a voice list starts with its newest voice ticked (configuration
+     * "audio_select_first"; off unless configured).
+     */
+    public static boolean shouldSelectFirst() {
+        return (boolean) SPCommonUtil.get("audio_select_first", false);
+    }
 }

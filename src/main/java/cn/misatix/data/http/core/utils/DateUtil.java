@@ -15,4 +15,9 @@ public class DateUtil {
     public static String switchFomatTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
+
+    /** A time in ms as "yyyy-MM-dd" (a picked day). */
+    public static String switchFomatTime3(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
+    }
 }
