@@ -99,7 +99,7 @@ public class VoiceScreensTest {
 
         List<AudioGroupBean> days = activity.groupAdapter.getData();
         assertEquals(2, days.size());
-        assertEquals(DateFormatUtils.formatDateTitle(util.DateTimeUtils.startOfDay(new Date(voices.recentA.lastModified()))),
+        assertEquals(DateFormatUtils.formatDate(util.DateTimeUtils.startOfDay(new Date(voices.recentA.lastModified()))),
                 days.get(0).getTitle());
         assertEquals(List.of(voices.recentA.getName(), voices.recentB.getName()), names(days.get(0)));
         assertEquals(List.of(voices.olderA.getName()), names(days.get(1)));

@@ -114,6 +114,8 @@ public class EngineerOrderTest {
         assertEquals(List.of("王工", "张工"), names(list.adapter.getData()));
 
         Orders.tapRow(list, list.list, 0);
+        // Type 2 has a questionnaire in the check config; skipping it opens the engineer.
+        Orders.tap(list, list.checkPop.skipButton);
         WxCoderDetailV2Activity detail = open(WxCoderDetailV2Activity.class, Orders.nextScreen(list));
         // A level 4 engineer sells the category 21 goods.
         Screens.waitFor("the goods", () -> "621".equals(detail.goodsId) && detail.tipConfig != null);
