@@ -69,15 +69,17 @@ public class AppLinkUtil {
     }
 
     /**
-     * A customer-service address with the signed-in user's id added as "uid", so the service sees
-     * who asks; an empty address stays empty.
+     * A customer-service page address with who is asking: c1 the user id, c2 the app's package,
+     * c3 its version (so callers may add "&c6=..."); "" when no address is configured.
      */
     public static String formatUrl(String url) {
-        if (TextUtils.isEmpty(url)) {
+        if (url == null || url.trim().isEmpty()) {
             return "";
         }
-        String userId = cn.misatix.data.http.core.utils.SimplifyUtil.getUserId();
-        return url + (url.contains("?") ? "&" : "?") + "uid=" + Uri.encode(userId);
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "c1=" + Uri.encode(cn.misatix.data.http.core.utils.SimplifyUtil.getUserId())
+                + "&c2=" + Uri.encode(com.blankj.utilcode.util.AppUtils.getAppPackageName())
+                + "&c3=" + Uri.encode(com.blankj.utilcode.util.AppUtils.getAppVersionName());
     }
 
     /**

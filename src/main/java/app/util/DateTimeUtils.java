@@ -69,18 +69,4 @@ public class DateTimeUtils {
         java.io.File file = new java.io.File(path);
         return file.isDirectory() ? file.listFiles() == null : !file.canRead();
     }
-
-    /**
-     * A customer-service page address with who is asking: c1 the user id, c2 the app's package,
-     * c3 its version (so callers may add "&c6=..."); "" when no address is configured.
-     */
-    public static String formatUrl(String url) {
-        if (url == null || url.trim().isEmpty()) {
-            return "";
-        }
-        String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "c1=" + Uri.encode(cn.misatix.data.http.core.utils.SimplifyUtil.getUserId())
-                + "&c2=" + Uri.encode(com.blankj.utilcode.util.AppUtils.getAppPackageName())
-                + "&c3=" + Uri.encode(com.blankj.utilcode.util.AppUtils.getAppVersionName());
-    }
 }

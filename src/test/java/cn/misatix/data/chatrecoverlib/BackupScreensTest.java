@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.FileUtils;
 
@@ -23,12 +24,15 @@ import java.util.List;
 
 import app.constant.AppConstants;
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
+import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpNewV7Activity;
 import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpStep1Activity;
 import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpStep2Activity;
 import cn.misatix.data.chatrecoverlib.mvp.backup.ReadDbFileActivity;
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.WxCoderListV3Activity;
 import cn.misatix.data.chatrecoverlib.mvp.wechat.userlist.WxUserListActivity;
 import cn.tortavan.phone.recovery.R;
 import config.BackUpPaths;
+import testsupport.Screens;
 
 /**
  * Picking a backup on the backup screens: the backups in the folders the app names are listed;
@@ -69,6 +73,17 @@ public class BackupScreensTest {
         BackUpStep2Activity step2 = Robolectric.buildActivity(BackUpStep2Activity.class).setup().get();
         step2.findViewById(R.id.tv_start).performClick();
         assertEquals(ReadDbFileActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChatRecoveryHubShowsItsTitleAndLeadsToTheEngineers() {
+        Screens.startBackend();
+        Intent start = new Intent().putExtras(BackUpNewV7Activity.buildArgsWithType("微信聊天恢复", true, 2));
+        BackUpNewV7Activity hub = Robolectric.buildActivity(BackUpNewV7Activity.class, start).setup().get();
+        assertEquals("微信聊天恢复", ((TextView) hub.findViewById(R.id.tv_navigation_bar_center)).getText().toString());
+
+        hub.findViewById(R.id.ll_contact).performClick();
+        assertEquals(WxCoderListV3Activity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

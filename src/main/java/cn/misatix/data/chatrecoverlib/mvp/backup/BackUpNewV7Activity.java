@@ -66,7 +66,7 @@ import app.dialog2.ConfirmDialog3;
 
 import cn.tortavan.phone.recovery.R;
 
-import utils.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
@@ -150,7 +150,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
         if (isFastRepeatClick()) return;
         int id = v.getId();
         if (id == R.id.iv_navigation_bar_left1 || id == R.id.iv_navigation_bar_left) {
-            AdConfigUtil.onPageExit(this, 0);
+            AdConfigUtil.backHome(this, 0);
             finish();
         } else if (id == R.id.tv_refresh) {
             //刷新
@@ -161,7 +161,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
         } else if (id == R.id.iv_navigation_bar_right) {
             // The url and title come from shared preferences and default to empty strings when
             // never stored.
-            startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.formatUrl((String) SPCommonUtil.get("mid_service_url", ""))
+            startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl((String) SPCommonUtil.get("mid_service_url", ""))
                     , (String) SPCommonUtil.get("mid_service_title", "")));
         }
     }
@@ -307,7 +307,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
     @Override
     public void onBackPressed() {
         // Takes the same exit path as the back arrow: the page-exit hook first, then finish.
-        AdConfigUtil.onPageExit(this, 0);
+        AdConfigUtil.backHome(this, 0);
         finish();
     }
 

@@ -1,6 +1,5 @@
 package cn.misatix.data.chatrecoverlib.mvp.checkrecover;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -20,6 +19,9 @@ import cn.misatix.data.chatrecoverlib.core.bean.BackUpFileBean;
 import cn.misatix.data.chatrecoverlib.core.bean.WxUserBean;
 import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpContract;
 import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpPresenter;
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.FreeWxOrderActivity;
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderActivity;
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.WxCoderListActivity;
 import cn.misatix.data.http.core.bean.main.GetAdBean;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
@@ -35,7 +37,7 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 
 import cn.tortavan.phone.recovery.R;
 
-import app.util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
@@ -246,22 +248,24 @@ public class CheckRecoverNewActivity extends BaseActivity<BackUpPresenter> imple
     public final void openOrderActivity(String contact){
         // Simplified mode always opens the code list, whatever the page status says.
         if(SimplifyUtil.checkMode()){
-            startActivity(orderScreen("WxCoderListActivity", contact));
+            startActivity(WxCoderListActivity.class,WxCoderListActivity.newBundle(contact,recoverType,config));
             return;
         }
         // Needs config and its page status to be non-null. Status 2 opens the paid order, 3 the
         // free order, 4 opens nothing, and any other value opens the code list.
         switch (config.getRecover_way_page_status().getStatus()){
             case 2:
-                startActivity(orderScreen("PayWxOrderActivity", contact));
+                Bundle bundle = PayWxOrderActivity.buildArguments(recoverType,contact,config);
+                startActivity(PayWxOrderActivity.class,bundle);
                 break;
             case 3:
-                startActivity(orderScreen("FreeWxOrderActivity", contact));
+                Bundle arguments = FreeWxOrderActivity.newArguments(recoverType,contact,config);
+                startActivity(FreeWxOrderActivity.class,arguments);
                 break;
             case 4:
                 break;
             default:
-                startActivity(orderScreen("WxCoderListActivity", contact));
+                startActivity(WxCoderListActivity.class,WxCoderListActivity.newBundle(contact,recoverType,config));
                 break;
         }
     }
@@ -305,7 +309,7 @@ public class CheckRecoverNewActivity extends BaseActivity<BackUpPresenter> imple
         if(viewId==R.id.iv_back){
             finish();
         }else if(viewId==R.id.iv_navigation_bar_right){
-            startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.formatUrl((String) SPCommonUtil.get("mid_service_url","")),(String) SPCommonUtil.get("mid_service_title","")));
+            startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl((String) SPCommonUtil.get("mid_service_url","")),(String) SPCommonUtil.get("mid_service_title","")));
         }else if(viewId==R.id.btn_check){
 
             // Submit does nothing until the check config has arrived.
@@ -330,18 +334,5 @@ public class CheckRecoverNewActivity extends BaseActivity<BackUpPresenter> imple
                 showExplainDialog(contact);
             }
         }
-    }
-
-    /**
-     * A makeorder screen (PayWxOrderActivity, FreeWxOrderActivity, WxCoderListActivity) by class
-     * name, with the extras their own builders (buildArguments, newArguments, newBundle) make:
-     * until makeorder is in the build.
-     */
-    private Intent orderScreen(String screen, String contact) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("key_for_recover_type", recoverType);
-        bundle.putString("key_for_check_result", contact);
-        bundle.putSerializable("key_for_config_data", config);
-        return new Intent().setClassName(this, "cn.misatix.data.chatrecoverlib.mvp.makeorder." + screen).putExtras(bundle);
     }
 }

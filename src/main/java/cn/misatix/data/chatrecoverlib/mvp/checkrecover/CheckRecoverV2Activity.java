@@ -1,6 +1,5 @@
 package cn.misatix.data.chatrecoverlib.mvp.checkrecover;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,6 +15,8 @@ import app.context.AppContext;
 import app.dialog.CheckResultDialog;
 
 import cn.misatix.data.business.base.base.BaseActivity;
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV3Activity;
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV5Activity;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
 import cn.misatix.data.http.core.bean.other.TextConfigBean;
 import cn.misatix.data.http.core.utils.ListUtils;
@@ -192,10 +193,9 @@ public class CheckRecoverV2Activity extends BaseActivity<CheckRecoverPresenter> 
         // One specific application package gets the V5 order screen. All others get V3. Both
         // receive only recoverType.
         if (AppContext.getContext().getPackageName().equals("cn.tortavan.picture.scanner.master")) {
-            // By class name (with the extras PayWxOrderV5Activity.buildRecoverTypeBundle makes) until makeorder is in the build.
-            startActivity(new Intent().setClassName(this, "cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV5Activity").putExtras(buildArgs(recoverType)));
+            startActivity(PayWxOrderV5Activity.class,PayWxOrderV5Activity.buildArguments(recoverType));
         } else {
-            startActivity(new Intent().setClassName(this, "cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV3Activity").putExtras(buildArgs(recoverType)));
+            startActivity(PayWxOrderV3Activity.class, PayWxOrderV3Activity.buildRecoverTypeBundle(recoverType));
         }
     }
 

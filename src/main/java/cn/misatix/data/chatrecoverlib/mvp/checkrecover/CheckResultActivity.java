@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import shared.core.data.base.lib.presenter.SimplePresenter;
+import cn.misatix.data.chatrecoverlib.mvp.backup.BackUpNewV7Activity;
 
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.RecoverPageCheckConfigBean;
@@ -135,8 +136,7 @@ public class CheckResultActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void navigateToBackUp() {
-        // BackUpNewActivity is BackUpNewV7Activity: by class name until it is in the build.
-        Intent intent = new Intent().setClassName(getApplicationContext(), "cn.misatix.data.chatrecoverlib.mvp.backup.BackUpNewV7Activity");
+        Intent intent = new Intent(getApplicationContext(),BackUpNewV7Activity.class);
         // Started from the application context, so NEW_TASK is required. REORDER_TO_FRONT brings
         // an existing BackUpNewActivity forward instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
