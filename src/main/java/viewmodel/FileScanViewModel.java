@@ -282,4 +282,19 @@ public class FileScanViewModel extends ViewModel {
             return (T) new FileScanViewModel();
         }
     }
+
+    private String childName = "";
+
+    /**
+     * The same with the source page named as the navigator names it ("clear_wx", "clear_all", ...);
+     * the name is kept as given.
+     */
+    public void setScanType(String type, String childName) {
+        this.scanType = type;
+        this.childName = childName;
+    }
+
+    public String getChildName() {
+        return childName;
+    }
 }

@@ -23,20 +23,19 @@ public class EventStatisticsUtils {
     }
 
     /**
-     * type 1 opens the result page; other types only count. count is the number of files the
-     * operation handled.
+     * type is the kind of file the operation handled (1 photos, 2 videos, 3 documents, 4 audio,
+     * 5 archives); every kind opens the result page. count is the number of files the operation
+     * handled.
      */
     public void showSuccess(Activity activity, int type, String message, String sourceType, int count,
                             PraiseDialog praiseDialog) {
         ZldMobclickAgent.onEvent(activity, "Um_Event_OperateSucceeded", "Um_Key_Type", sourceType,
                 "Um_Key_Quantity", String.valueOf(count), "Um_Key_UserID", SimplifyUtil.getUserId());
-        if (type == 1) {
-            Intent intent = new Intent(activity, RecoverSuccessActivity.class);
-            intent.putExtra(RecoverSuccessActivity.KEY_MAIN_HINT, message);
-            intent.putExtra(RecoverSuccessActivity.KEY_SOURCE_TYPE, sourceType);
-            intent.putExtra(RecoverSuccessActivity.KEY_FILE_NUM, String.valueOf(count));
-            activity.startActivity(intent);
-        }
+        Intent intent = new Intent(activity, RecoverSuccessActivity.class);
+        intent.putExtra(RecoverSuccessActivity.KEY_MAIN_HINT, message);
+        intent.putExtra(RecoverSuccessActivity.KEY_SOURCE_TYPE, sourceType);
+        intent.putExtra(RecoverSuccessActivity.KEY_FILE_NUM, String.valueOf(count));
+        activity.startActivity(intent);
         if (praiseDialog != null && !(boolean) SPCommonUtil.get("is_praise_offered", false)) {
             SPCommonUtil.set("is_praise_offered", true);
             praiseDialog.show();

@@ -12,8 +12,11 @@ public class SimplifySetConfigUtil {
         return (boolean) SPCommonUtil.get("is_scaner_video_galley", false);
     }
 
-    /** The video formats scans look for, comma-separated. */
+    /**
+     * The format the video, audio, document and archive lists scan for: "全部" (every suffix of the
+     * list's kind, the default) or one suffix such as "mp4".
+     */
     public static String getScanerVideoForamt() {
-        return (String) SPCommonUtil.get("scaner_video_format", "mp4,3gp,mov,avi,mkv,wmv,flv");
+        return (String) SPCommonUtil.get("scaner_video_format", "全部");
     }
 }

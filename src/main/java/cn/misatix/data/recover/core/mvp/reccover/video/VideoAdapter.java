@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import callback.CleanCallback;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -34,9 +34,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.tortavan.phone.recovery.R;
 
-import storage.DocumentHelper;
+import app.device.ScanListHelper;
 
-import util.FileOpenUtils;
+import app.file.FileOpenUtils;
 
 public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolder> {
 
@@ -90,20 +90,20 @@ public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolde
         }
         // 获取ImageView并绑定图片
         if (FileOpenUtils.isScopedStorage() && item.getFile().getPath().contains("Android/data")) {
-            a_2 info = DocumentHelper.getDocumentFile(imgView.getContext(), item.getFile().getPath());
-            i_2<Drawable> builder = c_2.D(getContext()).d(info.n());
-            builder.f().x(R.mipmap.ic_def)
-                    .j1(imgView);
+            DocumentFile info = ScanListHelper.getDocumentFile(imgView.getContext(), item.getFile().getPath());
+            RequestBuilder<Drawable> builder = Glide.with(getContext()).load(info.getUri());
+            builder.centerCrop().placeholder(R.mipmap.ic_def)
+                    .into(imgView);
         } else {
-            i_2<Drawable> builder = c_2.D(getContext()).g(item.getFile().getAbsoluteFile());
-            builder.f().x(R.mipmap.ic_def)
-                    .j1(imgView);
+            RequestBuilder<Drawable> builder = Glide.with(getContext()).load(item.getFile().getAbsoluteFile());
+            builder.centerCrop().placeholder(R.mipmap.ic_def)
+                    .into(imgView);
         }
         TextView daxiaoTextView = helper.getView(R.id.imgDaxiaoTextView);
-        daxiaoTextView.setText(t_2.f(item.getFile().length(), 1));
+        daxiaoTextView.setText(ConvertUtils.byte2FitMemorySize(item.getFile().length(), 1));
 
         TextView chicunTextView = helper.getView(R.id.imgChicunTextView);
-        chicunTextView.setText(z_2.F(item.getFile()));
+        chicunTextView.setText(FileUtils.getFileExtension(item.getFile()));
 
         final ImageView coverView = helper.getView(R.id.iv_cover);
         coverView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
@@ -119,13 +119,13 @@ public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolde
 
         TextView textView = helper.getView(R.id.tv_free);
         // The free tag shows only on the first freeCount adapter positions, and only in free mode.
-        textView.setVisibility(helper.getAdapterPosition() < freeCount && AdConfigUtil.isFreeMode() ? View.VISIBLE : View.GONE);
+        textView.setVisibility(helper.getAdapterPosition() < freeCount && AdConfigUtil.isAdEnabled() ? View.VISIBLE : View.GONE);
     }
 
     private void onItemChecked(FileSelectBean item, BaseViewHolder helper, ImageView coverView, CompoundButton buttonView, boolean isChecked) {
         item.setSelected(isChecked);
         if (listener != null) {
-            listener.onItemSelectChanged(item, helper.getAdapterPosition());
+            listener.onFileItemChanged(item, helper.getAdapterPosition());
         }
         coverView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
     }

@@ -44,7 +44,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.reccover.videopreview.VideoPreviewNewActivity;
-import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteOnlyOneSelectDatepicker;
+import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.FilteOnlyOneSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteSortSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteTimeSelectPopNewWindow;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
@@ -52,9 +52,9 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -70,22 +70,22 @@ import app.dialog2.PraiseDialog;
 
 import app.common.RxBus;
 import app.recover.scan.EventStatisticsUtils;
-import scan.ScanFilterUtils;
-import appcontext.AppContextHolder;
+import statistics.ScanFilterUtils;
+import app.context.AppContext;
 import viewmodel.FileScanViewModel;
 import app.listener.OnViewClickListener;
 import cn.tortavan.phone.recovery.R;
 import constant.FileSuffixes;
 import color.ColorUtils;
 import callback.CleanCallback;
-import scandialog.ExportPhotoDialog;
+import recoverdialog.ExitVipDialog;
 import popup.FilterDialog;
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
-import uiutil.CollapsingToolbarUtils;
-import uiutil.FileOpenUtils;
+import tools.ViewAnimUtils;
+import app.file.FileOpenUtils;
 import app.ad.AdConfigUtil;
-import adconfig.LoginJump;
+import config.LoginJump;
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
 
@@ -192,7 +192,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     public GoAppStoreDialog noticeDialog;
 
     public cn.misatix.app.general.module.mvp.feedback.FeedbackDialog feedbackDialog;
-    public ExportPhotoDialog exportPhotoDialog;
+    public ExitVipDialog exportPhotoDialog;
 
     public ConfirmDialog recoverDialog;
     public DeleteConfirmDialog deleteDialog;
@@ -230,7 +230,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
     private void updateCollapsingToolbar() {
         int collapsedHeight = collapsingToolbar.getHeight();
-        CollapsingToolbarUtils.setCollapsedHeight(collapsedHeight);
+        ViewAnimUtils.adjustHeight(collapsedHeight);
     }
 
     private void submitFeedback(String reason, String contact) {
@@ -254,16 +254,16 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
             // Only mp4, 3gp and avi open in the in-app preview, which is also told whether the row
             // lies in the free range. Other formats go to FileOpenUtils.
-            if (z_2.F(selectBean.getFile()).toLowerCase().equals("mp4")
-                    || z_2.F(selectBean.getFile()).toLowerCase().equals("3gp")
-                    || z_2.F(selectBean.getFile()).toLowerCase().equals("avi")
+            if (FileUtils.getFileExtension(selectBean.getFile()).toLowerCase().equals("mp4")
+                    || FileUtils.getFileExtension(selectBean.getFile()).toLowerCase().equals("3gp")
+                    || FileUtils.getFileExtension(selectBean.getFile()).toLowerCase().equals("avi")
             ) {
                 startActivity(VideoPreviewNewActivity.class,
                         VideoPreviewNewActivity.createArguments(selectBean.getFile().getAbsolutePath(),
                                 listType,
                                 position < freeNum));
             } else {
-                FileOpenUtils.open(this, selectBean.getFile());
+                FileOpenUtils.openFile(this, selectBean.getFile().getPath());
             }
         }
     }
@@ -311,7 +311,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     private void onScanStopped() {
         dismissLoadingDialog();
         tvFilter.setVisibility(View.VISIBLE);
-        CollapsingToolbarUtils.collapseToolbar(collapsingToolbar);
+        ViewAnimUtils.hideView(collapsingToolbar);
         llNewFilter.setVisibility(View.VISIBLE);
         rlToolbarTwo.setVisibility(View.VISIBLE);
         rlToolbar.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             tvScanStatus.setText("正在深度扫描视频...");
         }
 
-        scanViewModel.reset();
+        scanViewModel.clearData();
         recyclerView.setVisibility(View.VISIBLE);
         llContainerEmpty.setVisibility(View.GONE);
 
@@ -379,7 +379,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         rlToolbar.setVisibility(View.VISIBLE);
 
         collapsingToolbar.setVisibility(View.VISIBLE);
-        CollapsingToolbarUtils.expandToolbar(collapsingToolbar);
+        ViewAnimUtils.showView(collapsingToolbar);
 
         tvRecover.setText("立即" + actionLabel);
         tvRecover2.setText("立即" + actionLabel);
@@ -533,7 +533,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         noticeDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.jumpToStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -575,10 +575,10 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 float absI = Math.abs(i * 1.0f);
                 //判断是否处于折叠状态
-                if (d_2.l().equals("cn.yunzhimi.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.yunzhimi.topspeed.recovery")) {
                     // The navbar fades in with the collapse. Alpha is |offset| / range, from 0
                     // when expanded to 1 when fully collapsed.
-                    rlToolbar.setBackgroundColor(ColorUtils.withAlpha(getResources().getColor(R.color.bg_scan_navbar), absI / appBarLayout.getTotalScrollRange()));
+                    rlToolbar.setBackgroundColor(ColorUtils.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), absI / appBarLayout.getTotalScrollRange()));
                 }
 
                 if (!toolbarCollapsed) {
@@ -622,7 +622,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         findViewById(R.id.iv_hit_close).setOnClickListener(this);
 
         // The free-trial hint needs checkIsGoh() false, a positive freeNum and ads enabled.
-        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isEnabled()) {
+        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
             llHit.setVisibility(View.VISIBLE);
             tvFreeNumHit.setText("可免费试用列表中的前" + freeNum + "个，");
             if (getPackageName().equals("cn.tortavan.phone.recovery")) {
@@ -664,17 +664,17 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onDeleteRequested(List<FileSelectBean> selectList) {
+    public void showDeletedFiles(List<FileSelectBean> selectList) {
         showDeleteConfirm(selectList);
     }
 
     @Override
-    public void onFileListChanged(List<FileSelectBean> selectBeanList) {
+    public void showSelectedFiles(List<FileSelectBean> selectBeanList) {
         showRecoverConfirm(selectBeanList);
     }
 
     public final void scrollByDrag(float y) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         int range = recyclerView.computeVerticalScrollRange();
@@ -692,8 +692,8 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 recyclerView.scrollBy(0, dis);
             } else {
                 GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-                int position = manager.y2();
-                recyclerView.C1(position + c);
+                int position = manager.findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(position + c);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -704,11 +704,11 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
      * Null popups count as closed; if any popup reports true from U(), the whole check is true.
      */
     public final boolean hasOpenPopup() {
-        boolean hasOpenTime = timeFilterPopup != null ? timeFilterPopup.U() : false;
-        boolean hasOpenSource = sourceFilterPopup != null ? sourceFilterPopup.U() : false;
-        boolean hasOpenSize = sizeFilterPopup != null ? sizeFilterPopup.U() : false;
-        boolean hasOpenType = typeFilterPopup != null ? typeFilterPopup.U() : false;
-        boolean hasOpenSort = sortFilterPopup != null ? sortFilterPopup.U() : false;
+        boolean hasOpenTime = timeFilterPopup != null ? timeFilterPopup.isShowing() : false;
+        boolean hasOpenSource = sourceFilterPopup != null ? sourceFilterPopup.isShowing() : false;
+        boolean hasOpenSize = sizeFilterPopup != null ? sizeFilterPopup.isShowing() : false;
+        boolean hasOpenType = typeFilterPopup != null ? typeFilterPopup.isShowing() : false;
+        boolean hasOpenSort = sortFilterPopup != null ? sortFilterPopup.isShowing() : false;
         if (hasOpenTime) {
             return true;
         }
@@ -729,20 +729,20 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
     public final void dismissFilterPopups() {
 
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
     }
 
@@ -752,7 +752,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
      */
     public final void applyFilter() {
         showLoading();
-        mPresenter.filterFiles(scanViewModel.getResults(), sortOrder, minTime, maxTime, minSize, maxSize,
+        mPresenter.applySourceFilter(scanViewModel.getFileList(), sortOrder, minTime, maxTime, minSize, maxSize,
                 fileFormat, useDefaultPath, fileType, sourceFilterId);
     }
 
@@ -769,18 +769,18 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     public final void initScanViewModel() {
-        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContextHolder.get()));
+        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever is not tied to the activity lifecycle. bindScanData removes this observer
         // on the exit paths before finish().
-        scanViewModel.getLiveData().observeForever(scanListener);
+        scanViewModel.getScanState().observeForever(scanListener);
         scanViewModel.init();
-        scanViewModel.setCategory("video", childFileType);
+        scanViewModel.setScanType("video", childFileType);
         List<String> list = new ArrayList<>();
         // "全部" means every suffix in FileSuffixes.VIDEO_FORMATS. Any other setting scans a single
         // format, compared in lower case.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
-            list.addAll(e_2.M(FileSuffixes.VIDEO_FORMATS));
+            list.addAll(ArrayUtils.asList(FileSuffixes.VIDEO_SUFFIXES));
         } else {
             list.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
@@ -788,7 +788,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // With storage permission the scan starts at once; without it the presenter is asked to
         // refresh instead.
         if (FileOpenUtils.hasStoragePermission()) {
-            showLoadingAll();
+            showRefreshing();
         } else {
             mPresenter.refreshFiles();
         }
@@ -876,7 +876,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                             tvRightTwo.setText("全不选");
                         }
                         scanViewModel.selectAll();
-                        onImageChecked(null, 0);
+                        onItemChecked(null, 0);
                     } else {
                         if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
                             ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
@@ -885,7 +885,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                             tvRightTwo.setText("全选");
                         }
                         scanViewModel.unselectAll();
-                        onImageChecked(null, 0);
+                        onItemChecked(null, 0);
                     }
                 }
             } else if (v.getId() == R.id.tv_right_two || v.getId() == R.id.iv_all_select) {
@@ -903,7 +903,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                             tvRightTwo.setText("全不选");
                         }
                         scanViewModel.selectAll();
-                        onImageChecked(null, 0);
+                        onItemChecked(null, 0);
 
                         if (getPackageName().equals("cn.tortavan.phone.recovery")) {
                             // Only this package shows the batch hint, and only while the stored
@@ -923,7 +923,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                             tvRightTwo.setText("全选");
                         }
                         scanViewModel.unselectAll();
-                        onImageChecked(null, 0);
+                        onItemChecked(null, 0);
                     }
                 }
             } else if (v.getId() == R.id.tv_rescan || v.getId() == R.id.ll_rescan) {
@@ -943,7 +943,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 adSource = "引导弹框_视频查找列表_分享";
                 ZldMobclickAgent.onEvent(this, "Um_Event_ClickShare", "Um_Key_ClickPosition", "扫描页", "Um_Key_Type", "视频");
             } else if (v.getId() == R.id.ll_source_filter) {
-                if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                     showToast("暂无数据");
                 } else {
                     if (getPackageName().equals("com.zlj.picture.recover.restore.master"))
@@ -951,7 +951,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     showSourceFilter();
                 }
             } else if (v.getId() == R.id.ll_time_filter) {
-                if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                     showToast("暂无数据");
                 } else {
                     if (getPackageName().equals("com.zlj.picture.recover.restore.master"))
@@ -959,7 +959,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     showTimeFilter();
                 }
             } else if (v.getId() == R.id.ll_size_filter) {
-                if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                     showToast("暂无数据");
                 } else {
                     if (getPackageName().equals("com.zlj.picture.recover.restore.master"))
@@ -967,13 +967,13 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     showSizeFilter();
                 }
             } else if (v.getId() == R.id.ll_type_filter) {
-                if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                     showToast("暂无数据");
                 } else {
                     showTypeFilter();
                 }
             } else if (v.getId() == R.id.iv_sort_filter) {
-                if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                     showToast("暂无数据");
                 } else {
                     showSortFilter();
@@ -1040,20 +1040,20 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 // The window is brought back to full opacity and open popups are closed before the
                 // exit dialog shows.
                 setWindowAlpha(this, false);
-                if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-                    sourceFilterPopup.n();
+                if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+                    sourceFilterPopup.dismiss();
                 }
-                if (timeFilterPopup != null && timeFilterPopup.U()) {
-                    timeFilterPopup.n();
+                if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+                    timeFilterPopup.dismiss();
                 }
-                if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-                    sizeFilterPopup.n();
+                if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+                    sizeFilterPopup.dismiss();
                 }
-                if (typeFilterPopup != null && typeFilterPopup.U()) {
-                    typeFilterPopup.n();
+                if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+                    typeFilterPopup.dismiss();
                 }
-                if (sortFilterPopup != null && sortFilterPopup.U()) {
-                    sortFilterPopup.n();
+                if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+                    sortFilterPopup.dismiss();
                 }
                 if (exitConfirmDialog == null) {
                     exitConfirmDialog = new ConfirmDialog(mActivity, exitTip,
@@ -1094,7 +1094,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     public final void bindScanData() {
         // The observer is removed before stopScan, so no scan state arriving afterwards reaches
         // the views of a finishing activity.
-        scanViewModel.getLiveData().removeObserver(scanListener);
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.stopScan();
     }
 
@@ -1115,7 +1115,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void showFilesCount(int totalScan) {
+    public void showPageIndex(int totalScan) {
         // The total is the denominator for scan progress; a value of 0 turns off the percentage.
         totalScanCount = totalScan;
     }
@@ -1126,7 +1126,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshUserInfo() {
         if (SimplifyUtil.checkIsGoh()) {
             // When checkIsGoh() is true, the free-trial limit is dropped.
             clearSelection();
@@ -1150,27 +1150,27 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void showEmptyState() {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void dismissDialog() {
 
     }
 
     @Override
-    public void onFileSaved(String filepath) {
+    public void showFiles(String filepath) {
 
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean isSingleChoice() {
         return false;
     }
 
     @Override
-    public void showFeedbackSuccess() {
+    public void onFeedbackSuccess() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
@@ -1180,23 +1180,23 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onImageClick(ImageInfo fileSelectBean, int position) {
+    public void onItemClick(ImageInfo fileSelectBean, int position) {
 
     }
 
     @Override
-    public void onImageChecked(ImageInfo fileSelectBean, int position) {
+    public void onItemChecked(ImageInfo fileSelectBean, int position) {
         // Every check change hands the full list to the presenter, not just the changed item.
         mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void onFileChecked(FileSelectBean fileSelectBean, int position) {
+    public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
         mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void toggleSelectAllText(List<ImageInfo> list) {
+    public void showImages(List<ImageInfo> list) {
         // Flips the flag and keeps the labels of both toolbars in step.
         allSelected = !allSelected;
         if (allSelected) {
@@ -1249,7 +1249,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onAdRequest(String hint, int adType) {
+    public void showFileNameAndSize(String hint, int adType) {
         showAdDialog(hint, adType);
     }
 
@@ -1296,7 +1296,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         tvRight.setText("全选");
         tvRightTwo.setText("全选");
         scanViewModel.unselectAll();
-        onImageChecked(null, 0);
+        onItemChecked(null, 0);
     }
 
     public final void restoreFreeNum() {
@@ -1313,7 +1313,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // This is made visible first; the check below decides the final visibility.
         llHit.setVisibility(View.VISIBLE);
 
-        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isEnabled()) {
+        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
             llHit.setVisibility(View.VISIBLE);
             tvFreeNumHit.setText("可免费试用列表中的前" + freeNum + "个，");
             if (getPackageName().equals("cn.tortavan.phone.recovery")) {
@@ -1329,9 +1329,9 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (typeFilterPopup == null) {
             // The popup is built once and reused, so the list and listener it holds stay the same
             // until resetScanState drops it.
-            typeFilterPopup = new FilteOnlyOneSelectDatepicker(VideoRecoverListNewActivity.this, typeFilterList, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            typeFilterPopup = new FilteOnlyOneSelectDatepicker(VideoRecoverListNewActivity.this, typeFilterList, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean filterSelectBean, int position) {
+                public void onItemSelected(FilterSelectBean filterSelectBean, int position) {
                     setTextSelectedColor(tvTypeFilter, true);
                     // The "all" id resets the format and undoes the highlight set just above. An
                     // unknown id leaves fileFormat as it was but still re-runs the filter.
@@ -1366,27 +1366,27 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            typeFilterPopup.x1(new BasePopupWindow.h_2() {
+            typeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        typeFilterPopup.J1(Gravity.BOTTOM);
-        if (typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        typeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         } else {
-            typeFilterPopup.F0(true);
-            typeFilterPopup.B1(true);
-            typeFilterPopup.X1(llNewFilter);
+            typeFilterPopup.setAlignBackground(true);
+            typeFilterPopup.setOutSideTouchable(true);
+            typeFilterPopup.showPopupWindow(llNewFilter);
         }
     }
 
     public final void showSizeFilter() {
         if (sizeFilterPopup == null) {
-            sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilterList, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilterList, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean filterSelectBean, int position) {
+                public void onItemSelected(FilterSelectBean filterSelectBean, int position) {
                     setTextSelectedColor(tvSizeFilter, true);
                     switch (filterSelectBean.getFilterId()) {
                         // Sizes are in bytes with binary megabytes: 5 * 1024 * 1024 = 5,242,880
@@ -1421,27 +1421,27 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            sizeFilterPopup.x1(new BasePopupWindow.h_2() {
+            sizeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        sizeFilterPopup.J1(Gravity.BOTTOM);
-        if (sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        sizeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         } else {
-            sizeFilterPopup.F0(true);
-            sizeFilterPopup.B1(true);
-            sizeFilterPopup.X1(llNewFilter);
+            sizeFilterPopup.setAlignBackground(true);
+            sizeFilterPopup.setOutSideTouchable(true);
+            sizeFilterPopup.showPopupWindow(llNewFilter);
         }
     }
 
     public final void showSortFilter() {
         if (sortFilterPopup == null) {
-            sortFilterPopup = new FilteSortSelectDatepicker(this, sortFilterList, new FilteSortSelectDatepicker.FilterSelectListener() {
+            sortFilterPopup = new FilteSortSelectDatepicker(this, sortFilterList, new FilteSortSelectDatepicker.FilterSortListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean filterSelectBean, int position) {
+                public void onSelect(FilterSelectBean filterSelectBean, int position) {
                     switch (filterSelectBean.getFilterId()) {
                         case 2023001:
                             sortOrder = -1;
@@ -1469,7 +1469,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            sortFilterPopup.x1(new BasePopupWindow.h_2() {
+            sortFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
@@ -1479,22 +1479,22 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         }
         // The sort popup alone anchors to its icon with right gravity; the other popups anchor to
         // llNewFilter.
-        sortFilterPopup.J1(Gravity.BOTTOM | Gravity.RIGHT);
-        if (sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        sortFilterPopup.setPopupGravity(Gravity.BOTTOM | Gravity.RIGHT);
+        if (sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         } else {
-            sortFilterPopup.F0(true);
-            sortFilterPopup.B1(true);
-            sortFilterPopup.P0(0);
-            sortFilterPopup.X1(findViewById(R.id.iv_sort_filter));
+            sortFilterPopup.setAlignBackground(true);
+            sortFilterPopup.setOutSideTouchable(true);
+            sortFilterPopup.setBackgroundColor(0);
+            sortFilterPopup.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
     }
 
     public final void showTimeFilter() {
         if (timeFilterPopup == null) {
-            timeFilterPopup = new FilteTimeSelectPopNewWindow(this, new FilteTimeSelectPopNewWindow.TimeSelectListener() {
+            timeFilterPopup = new FilteTimeSelectPopNewWindow(this, new FilteTimeSelectPopNewWindow.TimeFilterListener() {
                 @Override
-                public void onTimeRangeSelected(long start, long end) {
+                public void onCustomRange(long start, long end) {
                     setTextSelectedColor(tvTimeFilter, true);
                     minTime = start;
                     maxTime = end;
@@ -1545,19 +1545,19 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            timeFilterPopup.x1(new BasePopupWindow.h_2() {
+            timeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        timeFilterPopup.J1(Gravity.BOTTOM);
-        if (timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        timeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         } else {
-            timeFilterPopup.F0(true);
-            timeFilterPopup.B1(true);
-            timeFilterPopup.X1(llNewFilter);
+            timeFilterPopup.setAlignBackground(true);
+            timeFilterPopup.setOutSideTouchable(true);
+            timeFilterPopup.showPopupWindow(llNewFilter);
         }
     }
 
@@ -1578,9 +1578,9 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
     public final void showSourceFilter() {
         if (sourceFilterPopup == null) {
-            sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilterList, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilterList, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean filterSelectBean, int position) {
+                public void onItemSelected(FilterSelectBean filterSelectBean, int position) {
                     setTextSelectedColor(tvSourseFilter, true);
                     // There are three id groups, each starting with its own "all" id that resets
                     // sourceFilterId to 0. Several ids map to the same source value.
@@ -1647,19 +1647,19 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            sourceFilterPopup.x1(new BasePopupWindow.h_2() {
+            sourceFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        sourceFilterPopup.J1(Gravity.BOTTOM);
-        if (sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        sourceFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         } else {
-            sourceFilterPopup.F0(true);
-            sourceFilterPopup.B1(true);
-            sourceFilterPopup.X1(llNewFilter);
+            sourceFilterPopup.setAlignBackground(true);
+            sourceFilterPopup.setOutSideTouchable(true);
+            sourceFilterPopup.showPopupWindow(llNewFilter);
         }
     }
 
@@ -1735,7 +1735,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void showFilterDialog() {
+    public void showPermissionTip() {
         if (filterDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(view).create();
@@ -1747,7 +1747,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void showNoPermission() {
+    public void hideLoading() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
@@ -1759,9 +1759,9 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             adDialog2Holder.setListener(new AdDialog2.AdDialogListener() {
 
                 @Override
-                public void onOpenLink() {
+                public void onOpenVip() {
                     // Nothing opens when no URL is configured for the current adSource.
-                    String adUrl = AdConfigUtil.getAdUrl(adSource);
+                    String adUrl = AdConfigUtil.getGuideUrl(adSource);
                     if (TextUtils.isEmpty(adUrl)) {
                         return;
                     }
@@ -1811,8 +1811,8 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
 
             @Override
-            public void onOpenLink() {
-                String adUrl = AdConfigUtil.getAdUrl(adSource);
+            public void onOpenVip() {
+                String adUrl = AdConfigUtil.getGuideUrl(adSource);
                 if (TextUtils.isEmpty(adUrl)) {
                     return;
                 }
@@ -1837,7 +1837,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
 
             @Override
-            public void onVipClick() {
+            public void onExperienceVip() {
                 // Without login the user is sent to the login URL, and no experience flags are
                 // recorded.
                 if (!SimplifyUtil.checkLogin()) {
@@ -1853,7 +1853,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 // The experience flag and its timestamp are stored before leaving for the store.
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.jumpToStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -1865,7 +1865,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
             @Override
             public void onConfirm() {
-                String adUrl = AdConfigUtil.getAdUrl(adSource);
+                String adUrl = AdConfigUtil.getGuideUrl(adSource);
                 if (TextUtils.isEmpty(adUrl)) {
                     return;
                 }
@@ -1881,29 +1881,29 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         adDialog.setContent(contentStr);
         // adDialog keeps the adSource it was built with. setAdSource refreshes it, because the
         // export, delete and share buttons each change adSource.
-        adDialog.setAdSource(adSource);
+        adDialog.setGuideKey(adSource);
         adDialog.show();
     }
 
     public final void showPhotoExitDialog() {
         setWindowAlpha(this, false);
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
         if (exportPhotoDialog == null) {
-            exportPhotoDialog = new ExportPhotoDialog(mActivity);
+            exportPhotoDialog = new ExitVipDialog(mActivity);
         }
         // In this dialog onConfirm only closes it and the user stays. Leaving the screen is tied
         // to onCancel.
@@ -1993,7 +1993,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         }
         mPresenter.deleteFiles(adapter.getData());
         tvTitleTwo.setText(title + "(" + adapter.getData().size() + ")");
-        EventStatisticsUtils.getInstance().record(mActivity,
+        EventStatisticsUtils.getInstance().showSuccess(mActivity,
                 2,
                 showTip,
                 "recover_success_delete_files", fileList.size(), ratingDialog);
@@ -2023,19 +2023,19 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 rlToolbar.setVisibility(View.VISIBLE);
 
                 collapsingToolbar.setVisibility(View.VISIBLE);
-                CollapsingToolbarUtils.expandToolbar(collapsingToolbar);
-                scanViewModel.reset();
+                ViewAnimUtils.showView(collapsingToolbar);
+                scanViewModel.clearData();
                 tvScanStatus.setText("正在扫描中");
                 if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
                     tvScanStatus.setText("正在深度扫描视频...");
                 }
                 if (adapter != null) {
-                    adapter.setData(scanViewModel.getResults());
+                    adapter.setData(scanViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
                 // selectedFiles is replaced by the scan result list itself, so from here on both
                 // names refer to the same list.
-                List list = scanViewModel.getResults();
+                List list = scanViewModel.getFileList();
                 selectedFiles = list;
                 if (!ListUtils.isNullOrEmpty(list)) {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -2047,11 +2047,11 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     recyclerView.postDelayed(() -> setAdapterList(list), 200);
                     tvPicNum.setText(list.size() + "");
                     tvPicNum1.setText(list.size() + "");
-                    int currentCount = imageScan.getCount();
-                    // Without a total from showFilesCount no percentage can be computed, so the
+                    int currentCount = imageScan.getProgress();
+                    // Without a total from showPageIndex no percentage can be computed, so the
                     // progress views keep their last value.
                     if (totalScanCount != 0) {
-                        // Progress is a whole percent of the total reported by showFilesCount.
+                        // Progress is a whole percent of the total reported by showPageIndex.
                         // Example: 3 of 400 gives 300 / 400 = 0, which is raised to 1 so the bar
                         // moves at once. 400 of 400 gives 100, which is held at 99 because only
                         // END_SCAN shows 100.
@@ -2097,7 +2097,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 // shows it.
                 if (scanViewModel.isFinished()) {
 
-                    CollapsingToolbarUtils.collapseToolbar(collapsingToolbar);
+                    ViewAnimUtils.hideView(collapsingToolbar);
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                         RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanSuccessPrefix + size + "个视频", VideoRecoverListNewActivity.this, tipText));
                     } else {
@@ -2105,7 +2105,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     }
                 }
                 finishScanAnim();
-                if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                     recyclerView.setVisibility(View.GONE);
                     llContainerEmpty.setVisibility(View.VISIBLE);
                     llHit.setVisibility(View.GONE);
@@ -2115,7 +2115,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                     // The free-trial hint comes back only when results exist and the same
                     // conditions as in initViews hold.
-                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isEnabled()) {
+                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
                         llHit.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2144,7 +2144,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 }
                 finishScanAnim();
                 if (scanViewModel.isFinished()) {
-                    CollapsingToolbarUtils.collapseToolbar(collapsingToolbar);
+                    ViewAnimUtils.hideView(collapsingToolbar);
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                         RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanSuccessPrefix + size + "个视频", VideoRecoverListNewActivity.this, tipText));
                     } else {
@@ -2212,11 +2212,11 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         scanAnim.setImageAssetsFolder("images");
         scanAnim.setAnimation("scan_anim.json");
         scanAnim.setCacheComposition(true);
-        scanAnim.d0(true);
-        scanAnim.f0();
+        scanAnim.loop(true);
+        scanAnim.playAnimation();
         if (scanFinishAnim != null) {
-            if (scanFinishAnim.b0()) {
-                scanFinishAnim.N();
+            if (scanFinishAnim.isAnimating()) {
+                scanFinishAnim.cancelAnimation();
             }
         }
     }
@@ -2226,7 +2226,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         scanFinishAnim.setVisibility(View.VISIBLE);
         scanFinishAnim.setImageAssetsFolder("images");
         scanFinishAnim.setAnimation("scan_finsh_anim.json");
-        scanFinishAnim.f0();
+        scanFinishAnim.playAnimation();
     }
 
     public void restartScan() {
@@ -2238,8 +2238,8 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     public final void finishScanAnim() {
-        if (scanAnim != null && scanAnim.b0()) {
-            scanAnim.N();
+        if (scanAnim != null && scanAnim.isAnimating()) {
+            scanAnim.cancelAnimation();
         }
         playFinishAnim();
     }
@@ -2265,7 +2265,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void showLoadingAll() {
+    public void showRefreshing() {
         // With no paths from the launcher, the external storage root is scanned. useDefaultPath
         // ends up false on both branches and is passed on to filterFiles.
         if (ListUtils.isNullOrEmpty(scanPaths)) {
@@ -2283,7 +2283,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void showExportResult(int progress) {
         String content = "成功" + actionLabel + progress + "个视频";
         // The labels are reset only when they currently show "全不选".
         if (tvRight.getText().toString().equals("全不选")) {
@@ -2309,7 +2309,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventStatisticsUtils.getInstance().record(mActivity, 2, content, "recover_success_recover", progress, ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 2, content, "recover_success_recover", progress, ratingDialog);
 
     }
 
@@ -2335,7 +2335,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public AppCompatActivity getActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
@@ -2357,7 +2357,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             scanFinishDialog.setTitle("扫描完成");
             scanFinishDialog.setContent(scanSuccessPrefix + size + "个视频");
         }
-        scanFinishDialog.setShowCloseButton(false);
+        scanFinishDialog.setCancelVisible(false);
         scanFinishDialog.show();
     }
 
@@ -2378,4 +2378,29 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         }
     }
 
+    // Contract callbacks this screen has no use for.
+
+    @Override
+    public void showLoading3() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showNoPermission() {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
+    }
 }

@@ -35,18 +35,21 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 
-import util.StatusBarHelper;
-import util.TimeFormatUtil;
+import app.utils.StatusBarUtil;
+import util.AudioListContract;
 
-import format.DateFormatHelper;
+import fileutil.DateFormatUtils;
 
 import app.ad.AdConfigUtil;
 
 import app.listener.OnViewClickListener;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.AppContext;
+import app.context.AppContext;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -100,7 +103,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initToolbar() {
-        StatusBarHelper.setTransparent(mActivity);
+        StatusBarUtil.setTransparent(mActivity);
         //获取Intent中的数据
         getBundleData();
     }
@@ -119,7 +122,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         playButton.setImageResource(R.mipmap.ic_video_paly);
         stopProgressTimer();
         progressBar.setProgress(0);
-        scheduleView.setText(TimeFormatUtil.formatSchedule(0));
+        scheduleView.setText(AudioListContract.formatTime(0));
     }
 
     /**
@@ -151,7 +154,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         // Progress units are milliseconds of playback, so the bar position can be passed straight
         // to seekTo.
         progressBar.setMax(player.getDuration());
-        totalTimeView.setText(TimeFormatUtil.formatDuration(player.getDuration()));
+        totalTimeView.setText(AudioListContract.formatTime(player.getDuration()));
         // The timer is stopped before a new one starts because progressDisposable keeps only the
         // latest subscription. An older one would keep running with no reference left to dispose
         // it.
@@ -163,7 +166,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
      * Returning false leaves the info event unhandled; this only resyncs the bar and label.
      */
     private boolean onPlaybackInfo(MediaPlayer player, int what, int extra) {
-        scheduleView.setText(TimeFormatUtil.formatSchedule(videoView.getCurrentPosition()));
+        scheduleView.setText(AudioListContract.formatTime(videoView.getCurrentPosition()));
         progressBar.setProgress(videoView.getCurrentPosition());
         return false;
     }
@@ -176,15 +179,15 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         if (videoView == null || videoView.getCurrentPosition() == 0) {
             return;
         }
-        scheduleView.setText(TimeFormatUtil.formatDuration(videoView.getCurrentPosition()));
+        scheduleView.setText(AudioListContract.formatTime(videoView.getCurrentPosition()));
         progressBar.setProgress(videoView.getCurrentPosition());
     }
 
     // Refreshes the playback position every 100 ms on the main thread
     public final void startProgressTimer(VideoView videoView) {
-        progressDisposable = mm.z_2.interval(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(an.b_2.d())
-                .observeOn(pm.a_2.c())
+        progressDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     updateProgress(videoView, aLong);
                 }, e -> printStackTrace(e));
@@ -205,7 +208,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
             }
             String apiType = actionWord + "成功";
-            EventStatisticsUtils.getInstance().recordEvent(mActivity, 2, apiType, "recover_success_recover", 1, null);
+            EventStatisticsUtils.getInstance().showSuccess(mActivity, 2, apiType, "recover_success_recover", 1, null);
         }
     }
 
@@ -213,7 +216,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
      * 导出
      */
     public final void exportVideo() {
-        FileOperator.recover(this, new File(filePath), result -> {
+        FileOperator.recoverFile(this, new File(filePath), result -> {
             onRecoverResult(result);
         });
     }
@@ -237,8 +240,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onVipClicked() {
-                String adUrl = AdConfigUtil.getAdUrl(tipKey);
+            public void onOpenVip() {
+                String adUrl = AdConfigUtil.getGuideUrl(tipKey);
                 // With no ad URL configured, the click does nothing.
                 if (TextUtils.isEmpty(adUrl)) {
                     return;
@@ -248,7 +251,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onAdRewarded() {
+            public void onWatchAd() {
                 // The loading dialog appears only for the two ad types stored in preferences, and
                 // a Handler on the current (main) looper dismisses it after 5000 ms.
                 String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
@@ -264,7 +267,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onAdClosed() {
+            public void onExperienceVip() {
             }
         }, operateType, "recover_video");
 
@@ -276,7 +279,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onConfirm() {
-                String adUrl = AdConfigUtil.getAdUrl(tipKey);
+                String adUrl = AdConfigUtil.getGuideUrl(tipKey);
                 if (TextUtils.isEmpty(adUrl)) {
                     return;
                 }
@@ -285,7 +288,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             }
         });
         adTipDialog.setContent(cardName);
-        adTipDialog.setAdTip(tipKey);
+        adTipDialog.setGuideKey(tipKey);
         adTipDialog.show();
     }
 
@@ -293,7 +296,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         if (deleteDialog == null) {
             deleteDialog = new ConfirmDialog(mActivity, "确认删除该张视频吗?", "取消", "确认");
         }
-        deleteDialog.setMessage("确认删除该张视频吗?");
+        deleteDialog.setContent("确认删除该张视频吗?");
         deleteDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
@@ -318,7 +321,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         if (exportDialog == null) {
             exportDialog = new ConfirmDialog(mActivity, message, "取消", "确认");
         }
-        exportDialog.setMessage(message);
+        exportDialog.setContent(message);
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
@@ -497,7 +500,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
         backButton.setImageResource(R.mipmap.navback);
 
-        String time = DateFormatHelper.formatTime(new File(filePath).lastModified());
+        String time = DateFormatUtils.formatTime(new File(filePath).lastModified());
         sizeView.setText("创建时间：" + time);
         // Size uses two decimal places in the unit that fits, for example 1536 bytes shows as
         // 1.50KB.

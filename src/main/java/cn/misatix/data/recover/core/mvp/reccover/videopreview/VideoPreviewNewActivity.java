@@ -31,12 +31,12 @@ import app.dialog2.ConfirmDialog2;
 import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 
-import utils.PageUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
-import utils.TimeUtils;
+import util.AudioListContract;
 
-import fileutils.DateFormatUtils;
-import fileutils.FileOpenUtils;
+import fileutil.DateFormatUtils;
+import app.file.FileOpenUtils;
 
 import app.ad.AdConfigUtil;
 
@@ -44,19 +44,23 @@ import file.preview.ImagePreviewContract;
 import file.preview.ImagePreviewPresenter;
 
 import app.recover.scan.EventStatisticsUtils;
-import app.recover.scan.ScanFileUtils;
+import app.device.ScanListHelper;
 
 import app.common.RxBus;
 
-import application.AppContext;
+import app.context.AppContext;
 import app.listener.OnViewClickListener;
-import popup.InfoPopup;
+import popup.InfoPopupWindow;
 import cn.tortavan.phone.recovery.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Full-screen preview of one video file, with export or recover, share, delete and file-info
@@ -112,7 +116,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setStatusBarStyle(mActivity);
+        StatusBarUtil.setTransparent(mActivity);
         // actionLabel is set here, and initViews reads it later for the button and hint texts.
         getBundleData();
     }
@@ -231,10 +235,10 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         initViews();
         // When SAF access is required and the path is under Android/data, playback uses the URI
         // from ScanFileUtils instead of the plain path.
-        if (FileOpenUtils.requiresSafAccess()) {//如果需要SAF 就用getUri();
+        if (FileOpenUtils.needsDocumentAccess()) {//如果需要SAF 就用getUri();
             if (filePath.contains("Android/data")) {
-                c1.a_2 scanFile = ScanFileUtils.getScanFile(this, filePath);
-                videoView.setVideoURI(scanFile.n());
+                DocumentFile scanFile = ScanListHelper.getDocumentFile(this, filePath);
+                videoView.setVideoURI(scanFile.getUri());
                 videoView.start();
                 return;
             }
@@ -295,7 +299,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         // One lastModified and length read feed both the info popup and the inline time and size
         // labels.
         String time = DateFormatUtils.formatTime(new File(filePath).lastModified());
-        infoPopup = new InfoPopup(this, filePath,
+        infoPopup = new InfoPopupWindow(this, filePath,
                 "创建时间：" + time,
                 "文件大小：" + ConvertUtils.byte2FitMemorySize(new File(filePath).length(), 2));
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
@@ -435,7 +439,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         playButton.setImageResource(R.drawable.ic_video_paly);
         stopProgressTimer();
         seekBar.setProgress(0);
-        scheduleText.setText(TimeUtils.formatPosition(0));
+        scheduleText.setText(AudioListContract.formatTime(0));
     }
 
     /**
@@ -451,7 +455,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
      * Returns false so other info handling still runs; this only refreshes the position display.
      */
     private boolean onVideoInfo(MediaPlayer mp, int what, int extra) {
-        scheduleText.setText(TimeUtils.formatPosition(videoView.getCurrentPosition()));
+        scheduleText.setText(AudioListContract.formatTime(videoView.getCurrentPosition()));
         seekBar.setProgress(videoView.getCurrentPosition());
         return false;
     }
@@ -480,7 +484,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         // Max is the duration in milliseconds, for example 90000 for a 90 s clip, matching the
         // millisecond progress values.
         seekBar.setMax(mp.getDuration());
-        totalTimeText.setText(TimeUtils.formatDuration(mp.getDuration()));
+        totalTimeText.setText(AudioListContract.formatTime(mp.getDuration()));
         stopProgressTimer();
         startProgressTimer(videoView);
     }
@@ -494,9 +498,9 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
      * Emits every 100 ms and copies the current playback position into the label and seek bar.
      */
     public final void startProgressTimer(final VideoView mediaPlayer) {
-        progressDisposable = mm.z_2.interval(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(an.b_2.d())
-                .observeOn(pm.a_2.c())
+        progressDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     updateProgress(mediaPlayer, aLong);
                 }, throwable -> {
@@ -507,7 +511,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
     private void updateProgress(VideoView mediaPlayer, Long aLong) throws Exception {
         // A position of 0 leaves the display as it is.
         if (null != mediaPlayer && mediaPlayer.getCurrentPosition() != 0) {
-            scheduleText.setText(TimeUtils.formatDuration(mediaPlayer.getCurrentPosition()));
+            scheduleText.setText(AudioListContract.formatTime(mediaPlayer.getCurrentPosition()));
             seekBar.setProgress(mediaPlayer.getCurrentPosition());
         }
     }
@@ -523,14 +527,14 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         }
     }
 
-    public InfoPopup infoPopup;
+    public InfoPopupWindow infoPopup;
 
     @Override
     public void showSavedPath(String savedPath) {
         // actionLabel makes the recorded text read either recover or export success; rewardDialog
         // is handed over for the success flow.
         String profileDesc = "成功" + actionLabel + "该视频";
-        EventStatisticsUtils.getInstance().recordRecoverSuccess(mActivity, 2, profileDesc, "recover_success_recover", 1, rewardDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 2, profileDesc, "recover_success_recover", 1, rewardDialog);
     }
 
     /**
@@ -540,7 +544,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         if (deleteDialog == null) {
             deleteDialog = new ConfirmDialog(mActivity, "确认删除该视频吗?", "取消", "确认");
         }
-        deleteDialog.setMessage("确认删除该视频吗?");
+        deleteDialog.setContent("确认删除该视频吗?");
         deleteDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -565,7 +569,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         if (exportDialog == null) {
             exportDialog = new ConfirmDialog(mActivity, message, "取消", "确认");
         }
-        exportDialog.setMessage(message);
+        exportDialog.setContent(message);
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -596,8 +600,8 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         // AdDialog is shown first, then vipDialog, so both dialogs are opened on the same call.
         adHelper.show(new AdDialog.VipDialogListener() {
             @Override
-            public void onBuyVip() {
-                String url = AdConfigUtil.getBuyVipUrl(clickPosition);
+            public void onOpenVip() {
+                String url = AdConfigUtil.getGuideUrl(clickPosition);
                 if (TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -622,12 +626,12 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                     // The flag and timestamp are recorded before leaving for the VIP page.
                     setClickExperienceVip(true);
                     setClickExperienceVipTime(System.currentTimeMillis());
-                    PageUtils.goToVipPage(mActivity);
+                    AppLinkUtil.openAppStore(mActivity);
                 }
             }
 
             @Override
-            public void onWatchAdDone() {
+            public void onWatchAd() {
             }
 
             @Override
@@ -638,7 +642,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         vipDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                String url = AdConfigUtil.getBuyVipUrl(clickPosition);
+                String url = AdConfigUtil.getGuideUrl(clickPosition);
                 if (TextUtils.isEmpty(url)) return;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -655,7 +659,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         });
         // Set on every call because vipDialog keeps the clickPosition it was built with, and later
         // taps change it.
-        vipDialog.setPosition(clickPosition);
+        vipDialog.setGuideKey(clickPosition);
         vipDialog.show();
     }
 
@@ -705,7 +709,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         noticeDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                PageUtils.goToVipPage(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override

@@ -1,0 +1,13 @@
+package constant;
+
+/**
+ * The file suffixes (lower case, without the dot) each recovery list scans for when the configured
+ * scan format is "全部".
+ */
+public class FileSuffixes {
+
+    /** Videos: the preview plays mp4, 3gp and avi; the type filter names mp4, avi, flv, wmv and mov. */
+    public static final String[] VIDEO_SUFFIXES = {
+            "mp4", "3gp", "avi", "flv", "wmv", "mov", "mkv", "rmvb", "rm", "m4v", "mpg", "mpeg", "webm"
+    };
+}

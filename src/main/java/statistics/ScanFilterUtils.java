@@ -1,0 +1,73 @@
+package statistics;
+
+import java.util.List;
+
+import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
+
+/**
+ * Fills the choices of the filter popups of the video, audio, document and archive lists, each
+ * with the id its screen switches on. The source choices depend on the page (the navigator's file
+ * type: 1 QQ, 2 WeChat, 3 DingTalk, 4 and 5 the whole phone or other folders).
+ */
+public class ScanFilterUtils {
+
+    /** The video list's filters (VideoRecoverListNewActivity). */
+    public static void setupFilters(int fileType, List<FilterSelectBean> sources, List<FilterSelectBean> times,
+                                    List<FilterSelectBean> sizes, List<FilterSelectBean> types,
+                                    List<FilterSelectBean> sorts) {
+        sources.clear();
+        if (fileType == 2 || fileType == 3) {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021131));
+            sources.add(new FilterSelectBean("聊天视频", "", false, 2021132));
+            sources.add(new FilterSelectBean("缓存", "", false, 2021133));
+            sources.add(new FilterSelectBean("收藏", "", false, 2021134));
+            sources.add(new FilterSelectBean("其他", "", false, 2021135));
+        } else if (fileType == 1) {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021141));
+            sources.add(new FilterSelectBean("聊天视频", "", false, 2021142));
+            sources.add(new FilterSelectBean("空间", "", false, 2021143));
+            sources.add(new FilterSelectBean("其他", "", false, 2021144));
+        } else {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021151));
+            sources.add(new FilterSelectBean("相册", "", false, 2021152));
+            sources.add(new FilterSelectBean("下载", "", false, 2021153));
+            sources.add(new FilterSelectBean("收藏", "", false, 2021154));
+            sources.add(new FilterSelectBean("QQ", "", false, 2021155));
+            sources.add(new FilterSelectBean("其他", "", false, 2021156));
+        }
+        times(times);
+
+        sizes.clear();
+        sizes.add(new FilterSelectBean("全部大小", "", true, 2021061));
+        sizes.add(new FilterSelectBean("0-5MB", "", false, 2021072));
+        sizes.add(new FilterSelectBean("5MB-20MB", "", false, 2021073));
+        sizes.add(new FilterSelectBean("20MB以上", "", false, 2021074));
+
+        types.clear();
+        types.add(new FilterSelectBean("全部格式", "", true, 2026001));
+        types.add(new FilterSelectBean("MP4", "", false, 2026002));
+        types.add(new FilterSelectBean("AVI", "", false, 2026003));
+        types.add(new FilterSelectBean("FLV", "", false, 2026004));
+        types.add(new FilterSelectBean("WMV", "", false, 2026005));
+        types.add(new FilterSelectBean("MOV", "", false, 2026006));
+
+        sorts(sorts);
+    }
+
+    private static void times(List<FilterSelectBean> times) {
+        times.clear();
+        times.add(new FilterSelectBean("全部时间", "", true, 2022001));
+        times.add(new FilterSelectBean("最近7天", "", false, 2022002));
+        times.add(new FilterSelectBean("最近30天", "", false, 2022003));
+        times.add(new FilterSelectBean("最近一年", "", false, 2022004));
+    }
+
+    private static void sorts(List<FilterSelectBean> sorts) {
+        sorts.clear();
+        sorts.add(new FilterSelectBean("默认排序", "", true, 2023001));
+        sorts.add(new FilterSelectBean("从大到小", "", false, 2023002));
+        sorts.add(new FilterSelectBean("从小到大", "", false, 2023003));
+        sorts.add(new FilterSelectBean("从新到旧", "", false, 2023004));
+        sorts.add(new FilterSelectBean("从旧到新", "", false, 2023005));
+    }
+}
