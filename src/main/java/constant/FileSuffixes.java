@@ -10,4 +10,9 @@ public class FileSuffixes {
     public static final String[] VIDEO_SUFFIXES = {
             "mp4", "3gp", "avi", "flv", "wmv", "mov", "mkv", "rmvb", "rm", "m4v", "mpg", "mpeg", "webm"
     };
+
+    /** Audio: the type filter names mp3, wav, m4a, aac and amr. */
+    public static final String[] AUDIO_SUFFIXES = {
+            "mp3", "wav", "m4a", "aac", "amr", "flac", "ogg", "wma", "ape", "opus", "3ga", "mid"
+    };
 }

@@ -54,6 +54,46 @@ public class ScanFilterUtils {
         sorts(sorts);
     }
 
+    /** The audio lists' filters (AudioRecoverListNewActivity). */
+    public static void initFilterData(int fileType, List<FilterSelectBean> sources, List<FilterSelectBean> times,
+                                      List<FilterSelectBean> sizes, List<FilterSelectBean> types,
+                                      List<FilterSelectBean> sorts) {
+        sources.clear();
+        if (fileType == 2 || fileType == 3) {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021161));
+            sources.add(new FilterSelectBean("聊天语音", "", false, 2021162));
+            sources.add(new FilterSelectBean("收藏", "", false, 2021163));
+            sources.add(new FilterSelectBean("其他", "", false, 2021164));
+        } else if (fileType == 1) {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021171));
+            sources.add(new FilterSelectBean("聊天语音", "", false, 2020172));
+            sources.add(new FilterSelectBean("其他", "", false, 2021173));
+        } else {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021181));
+            sources.add(new FilterSelectBean("百度网盘", "", false, 2021182));
+            sources.add(new FilterSelectBean("下载", "", false, 2021183));
+            sources.add(new FilterSelectBean("微信", "", false, 2021184));
+            sources.add(new FilterSelectBean("其他", "", false, 2021185));
+        }
+        times(times);
+
+        sizes.clear();
+        sizes.add(new FilterSelectBean("全部大小", "", true, 2021061));
+        sizes.add(new FilterSelectBean("3MB以下", "", false, 2021070));
+        sizes.add(new FilterSelectBean("3MB-10MB", "", false, 2021071));
+        sizes.add(new FilterSelectBean("10MB以上", "", false, 2021069));
+
+        types.clear();
+        types.add(new FilterSelectBean("全部格式", "", true, 2025001));
+        types.add(new FilterSelectBean("MP3", "", false, 2025002));
+        types.add(new FilterSelectBean("WAV", "", false, 2025003));
+        types.add(new FilterSelectBean("M4A", "", false, 2025004));
+        types.add(new FilterSelectBean("AAC", "", false, 2025005));
+        types.add(new FilterSelectBean("AMR", "", false, 2025006));
+
+        sorts(sorts);
+    }
+
     private static void times(List<FilterSelectBean> times) {
         times.clear();
         times.add(new FilterSelectBean("全部时间", "", true, 2022001));

@@ -25,4 +25,10 @@ public class AppPaths {
     public static final String[] DEFAULT_SOURCE_PATHS = {"/DCIM/", "/Pictures/Screenshots/", "/Screenshots/"};
     public static final String[] EXTRA_PATHS = {"/.thumbnails/", "/Android/data/"};
     public static final String[] BAIDU_NETDISK_PATHS = {"/BaiduNetdisk/", "/com.baidu.netdisk/"};
+
+    /**
+     * Folders whose voice files (.amr) are stored encrypted (WeChat voice2, QQ ptt) and cannot be
+     * played.
+     */
+    public static final String[] ENCRYPTED_PATHS = {"/voice2/", "/ptt/"};
 }

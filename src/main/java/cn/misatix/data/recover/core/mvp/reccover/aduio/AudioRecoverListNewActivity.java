@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcontext.AppContextHolder;
+import app.context.AppContext;
 
 import app.common.RxBus;
 
@@ -51,7 +51,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.ui.adapter.FileSelectAdapter;
-import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteOnlyOneSelectDatepicker;
+import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.FilteOnlyOneSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteSortSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteTimeSelectPopNewWindow;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
@@ -61,14 +61,16 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import color.ColorUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import config.AppPaths;
-import config.FileSuffixes;
+import app.storage.AppPaths;
+import constant.FileSuffixes;
 
 import app.dialog2.AdDialog;
 import app.dialog2.AdDialog2;
@@ -79,8 +81,8 @@ import dialog.DeleteConfirmDialog;
 import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 
-import helper.CollapsingToolbarUtils;
-import helper.FileOpenUtils;
+import tools.ViewAnimUtils;
+import app.file.FileOpenUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -88,9 +90,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.EmptyClickListener;
+import app.listener.OnViewClickListener;
 
-import presenter.ScanListPresenter;
 
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
@@ -99,23 +100,23 @@ import razerdp.basepopup.BasePopupWindow;
 
 import cn.tortavan.phone.recovery.R;
 
-import search.ScanListHelper;
+import helper.ScanListHelper;
 
 import app.recover.scan.EventStatisticsUtils;
 import statistics.ScanFilterUtils;
 
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
 import viewmodel.FileScanViewModel;
 
 import app.ad.AdConfigUtil;
-import vip.LoginJump;
+import config.LoginJump;
 
-import widget.BackConfirmDialog;
+import recoverdialog.ExitVipDialog;
 import popup.FilterDialog;
-import widget.PayOrderPresenter;
+import app.dialog.AudioPlayerDialog;
 
 public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresenter> implements FileSelectContract.FileSelectView, CleanCallback, View.OnClickListener {
     public LinearLayout recoverLayout;
@@ -151,9 +152,9 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     public AdDialog adRewardDialog;
     public ConfirmDialog exitDialog;
     public FilterDialog scanResultDialog;
-    public BackConfirmDialog backDialog;
+    public ExitVipDialog backDialog;
     public ConfirmDialog rescanDialog;
-    public PayOrderPresenter audioPlayer;
+    public AudioPlayerDialog audioPlayer;
     public ConfirmDialog3 allSelectHintDialog;
     public TextView shareText;
     public AdDialog2 freeAdDialog;
@@ -251,7 +252,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
      */
     public int sourceFilter = 0;
     /**
-     * Passed to filterFiles. showRefreshing sets it to false.
+     * Passed to applySourceFilter. showRefreshing sets it to false.
      */
     public boolean defaultQuery = true;
     /**
@@ -298,7 +299,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     private void fixToolbarHeight() {
-        CollapsingToolbarUtils.setToolbarHeight(collapsingToolbar.getHeight());
+        ViewAnimUtils.adjustHeight(collapsingToolbar.getHeight());
     }
 
     private void onFeedbackSubmit(String content, String contact) {
@@ -308,7 +309,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         }
         // The dialog closes before the request is sent. Content must not be empty, while contact
         // may be.
-        feedbackDialog.dismissDialog();
+        feedbackDialog.dismiss();
         mPresenter.feedBackAdd(contact, content);
     }
 
@@ -331,9 +332,8 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // refills them the same way.
         ScanFilterUtils.initFilterData(fileType, sourceFilterList, timeFilterList, sizeFilterList, typeFilterList, sortFilterList);
         bindViews();
-        // mPresenter is cast to ScanListPresenter, so the cast throws if RecoverFilePresenter is
-        // not one.
-        scanController = new ScanListHelper(1, recoverType, this, (ScanListPresenter) mPresenter);
+        // The search recounts a changed selection through the screen's presenter.
+        scanController = new ScanListHelper(1, recoverType, this, (RecoverFilePresenter) mPresenter);
         // Must follow bindViews, because starting the scan runs resetScanUi, which uses the bound
         // views.
         initScanViewModel();
@@ -349,7 +349,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             RxBus.getDefault().post(new InitScanResultAdEvent(15, this));
         }
-        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setTransparent(this);
         getBundleData();
         changStatusDark(darkStatusBar);
     }
@@ -460,11 +460,11 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 if (rating == 0) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (rating <= 4 && rating > 0) {
-                    ratingDialog.dismissDialog();
-                    feedbackDialog.showDialog();
+                    ratingDialog.dismiss();
+                    feedbackDialog.show();
                 } else {
-                    ratingDialog.dismissDialog();
-                    promptDialog.showDialog();
+                    ratingDialog.dismiss();
+                    promptDialog.show();
                 }
             }
 
@@ -477,7 +477,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         promptDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.goAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -486,7 +486,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
         });
         feedbackDialog = new FeedbackDialog(this);
-        feedbackDialog.setTitleText("意见反馈");
+        feedbackDialog.setTitle("意见反馈");
         feedbackDialog.setOnDialogClickListener((content, contact) -> onFeedbackSubmit(content, contact));
         recoverText.setText("立即" + actionName);
         recoverText2.setText("立即" + actionName);
@@ -504,7 +504,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // data through updateData.
         fileAdapter.setNewData(fileList);
         fileAdapter.setFreeNum(freeNum);
-        fileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        fileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // While a filter popup is open, a row tap only closes the popups and plays
@@ -530,7 +530,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     }
                 }
                 // The suffix is compared after upper-casing, so amr and AMR are treated alike.
-                if (com.blankj.utilcode.util.z_2.G(bean.getFile().getAbsolutePath()).toUpperCase().equals("AMR") && isDir) {
+                if (FileUtils.getFileExtension(bean.getFile().getAbsolutePath()).toUpperCase().equals("AMR") && isDir) {
                     ToastUtil.show("该音频已加密，不能播放");
                 } else {
                     playAudioFile(bean.getFile());
@@ -548,7 +548,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 // AppBarLayout reports the offset as 0 down to minus the scroll range, so abs
                 // turns it into a distance.
                 float a = Math.abs(verticalOffset * 1.0f);
-                if (d_2.l().equals("cn.yunzhimi.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.yunzhimi.topspeed.recovery")) {
                     // Background alpha follows the scrolled fraction, from 0 when expanded to 1
                     // when fully collapsed. For example, offset 150 of 300 gives 0.5. This applies
                     // only for one package name.
@@ -591,7 +591,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         findViewById(R.id.iv_hit_close).setOnClickListener(this);
         // The free-trial hint shows only when checkIsGoh is false, freeNum is positive and remote
         // config allows it. END_SCAN and updateFreeHint repeat the same test.
-        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isShowFreeNumHint()) {
+        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.GONE);
         } else {
             hitLayout.setVisibility(View.VISIBLE);
@@ -622,9 +622,9 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             scanTipText = "如果您的音频较多，可点击右上角【过滤】按钮查找.";
             // Setting a listener makes the collapsing toolbar clickable, so it takes taps itself
             // for this package.
-            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new EmptyClickListener() {
+            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
 
                 }
             });
@@ -663,27 +663,27 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     // 初始化扫描器 viewmodel
     public final void initScanViewModel() {
         viewModelProvider = ViewModelProviders.of(this,
-                new FileScanViewModel.FileScanViewModelFactory(AppContextHolder.getApp()));
+                new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
-        scanViewModel.getScanState().j(scanObserver);
+        scanViewModel.getScanState().observeForever(scanObserver);
         scanViewModel.init();
         scanViewModel.setScanType("audio", childFileType);
         List<String> paths = new ArrayList<>();
         // The config value 全部 means every suffix in AUDIO_SUFFIXES. Any other value is used as one
         // suffix, lower-cased.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
-            paths.addAll(e_2.M(FileSuffixes.AUDIO_SUFFIXES));
+            paths.addAll(ArrayUtils.asList(FileSuffixes.AUDIO_SUFFIXES));
         } else {
             paths.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
-        scanViewModel.setFileSuffixes(paths);
+        scanViewModel.setFormats(paths);
 
         // Without storage permission the scan does not start here, and the presenter's permission
         // check runs instead.
         if (FileOpenUtils.hasStoragePermission()) {
             showRefreshing();
         } else {
-            mPresenter.checkPermission();
+            mPresenter.refreshFiles();
         }
     }
 
@@ -699,7 +699,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             defaultQuery = false;
         }
         // The presenter gets the same list that restartScanWithPaths hands to the view model.
-        mPresenter.setScanPaths(scanPaths);
+        mPresenter.shareFiles(scanPaths);
 
         resetScanUi();
         restartScanWithPaths();
@@ -735,7 +735,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         }
         // Clears the view model's list. The adapter keeps its rows until the next START_SCAN or
         // CHANGE update.
-        scanViewModel.clearFiles();
+        scanViewModel.clearData();
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         filterText.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         toolbarTwoLayout.setVisibility(View.GONE);
         toolbarLayout.setVisibility(View.VISIBLE);
         collapsingToolbar.setVisibility(View.VISIBLE);
-        CollapsingToolbarUtils.expand(collapsingToolbar);
+        ViewAnimUtils.showView(collapsingToolbar);
         recoverText.setText("立即" + actionName);
         recoverText2.setText("立即" + actionName);
         selectNumText.setText("");
@@ -758,7 +758,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         }
 
         if (scanResultDialog != null) {
-            scanResultDialog.dismissDialog();
+            scanResultDialog.dismiss();
         }
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
             bottomLayout.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     public final void observeAndStartScan() {
         // Used right before finish() on both exit paths. After it, the scan is stopped and nothing
         // is started again.
-        scanViewModel.getScanState().n(scanObserver);
+        scanViewModel.getScanState().removeObserver(scanObserver);
         scanViewModel.stopScan();
     }
 
@@ -816,19 +816,19 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 toolbarTwoLayout.setVisibility(View.GONE);
                 toolbarLayout.setVisibility(View.VISIBLE);
                 collapsingToolbar.setVisibility(View.VISIBLE);
-                CollapsingToolbarUtils.expand(collapsingToolbar);
+                ViewAnimUtils.showView(collapsingToolbar);
                 // The list is cleared at every scan start, so rows from an earlier scan never mix
                 // with new ones.
-                scanViewModel.clearFiles();
+                scanViewModel.clearData();
                 scanStatusText.setText("正在扫描中");
                 if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
                     scanStatusText.setText("正在深度扫描音频...");
                 }
                 if (fileAdapter != null) {
-                    fileAdapter.updateData(scanViewModel.getFiles());
+                    fileAdapter.updateData(scanViewModel.getFileList());
                 }
             } else if (result.getState() == ImageScan.ImageScanState.CHANGE) {
-                List<FileSelectBean> fileScans = scanViewModel.getFiles();
+                List<FileSelectBean> fileScans = scanViewModel.getFileList();
                 // fileList now refers to the view model's list, which the search opened from
                 // iv_search receives.
                 fileList = fileScans;
@@ -843,7 +843,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                     picNumText.setText("" + fileScans.size());
                     picNumText1.setText("" + fileScans.size());
-                    int currentSize = result.getCount();
+                    int currentSize = result.getProgress();
                     // A totalCount of 0 means no expected total has arrived yet. The bar and the
                     // percent texts then keep their last value instead of dividing by zero.
                     if (totalCount != 0) {
@@ -896,8 +896,8 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 }
                 // A result dialog or result ad appears only when the view model allows it. The ad
                 // replaces the summary dialog whenever the ad conditions hold.
-                if (scanViewModel.isShowScanResult()) {
-                    CollapsingToolbarUtils.collapse(collapsingToolbar);
+                if (scanViewModel.shouldShowResult()) {
+                    ViewAnimUtils.hideView(collapsingToolbar);
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                         RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanDoneText + num + "个音频",
                                 AudioRecoverListNewActivity.this, scanTipText));
@@ -907,14 +907,14 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 }
                 stopScanAnimation();
                 // An empty result hides the list and the free hint and shows the empty layout.
-                if (ListUtils.isNullOrEmpty(scanViewModel.getFiles())) {
+                if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     hitLayout.setVisibility(View.GONE);
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
-                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isShowFreeNumHint()) {
+                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
                         hitLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -946,8 +946,8 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     titleTwoText.setText(title + "(" + num + ")");
                 }
                 stopScanAnimation();
-                if (scanViewModel.isShowScanResult()) {
-                    CollapsingToolbarUtils.collapse(collapsingToolbar);
+                if (scanViewModel.shouldShowResult()) {
+                    ViewAnimUtils.hideView(collapsingToolbar);
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                         RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanDoneText + num + "个音频",
                                 AudioRecoverListNewActivity.this, scanTipText));
@@ -993,7 +993,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     public final void scrollByDrag(float dragValueY) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
 
@@ -1017,11 +1017,11 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             } else {
                 int position;
                 position = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                        .y2();
+                        .findFirstVisibleItemPosition();
                 // The layout manager's position is shifted by the row count, which is negative for
                 // an upward drag.
                 position += lineCount;
-                recyclerView.C1(position);
+                recyclerView.scrollToPosition(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1052,21 +1052,21 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     public final void showScanSummaryDialog() {
         if (scanResultDialog == null) {
             scanResultDialog = new FilterDialog(this);
-            scanResultDialog.setCanceledOutside(true);
+            scanResultDialog.setOutsideCancelable(true);
         }
         int fileNum = fileAdapter.getData().size();
         if (!TextUtils.isEmpty(title)) {
             titleTwoText.setText(title + "(" + fileNum + ")");
         }
 
-        scanResultDialog.setTitleText(scanDoneText + fileNum + "个音频");
+        scanResultDialog.setTitle(scanDoneText + fileNum + "个音频");
         scanResultDialog.setContent(scanTipText);
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            scanResultDialog.setTitleText("扫描完成");
+            scanResultDialog.setTitle("扫描完成");
             scanResultDialog.setContent(scanDoneText + fileNum + "个音频");
         }
-        scanResultDialog.setShowCancel(false);
-        scanResultDialog.showDialog();
+        scanResultDialog.setCancelVisible(false);
+        scanResultDialog.show();
     }
 
     @Override
@@ -1102,7 +1102,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         }
 
         hitLayout.setVisibility(View.VISIBLE);
-        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isShowFreeNumHint()) {
+        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.GONE);
         } else {
             hitLayout.setVisibility(View.VISIBLE);
@@ -1131,20 +1131,20 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
      */
     public final void dismissFilterPopups() {
         // Null popups are skipped, since they were never built or were dropped by resetScanUi.
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
     }
 
@@ -1156,7 +1156,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // therefore applies all current criteria together instead of narrowing the previous
         // result.
         showLoading();
-        mPresenter.filterFiles(scanViewModel.getFiles(),
+        mPresenter.applySourceFilter(scanViewModel.getFileList(),
                 sortType, minTime, maxTime, minSize, maxSize, audioType, defaultQuery, fileType, sourceFilter);
     }
 
@@ -1165,9 +1165,9 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // fields and runs the query.
         if (timeFilterPopup == null) {
             timeFilterPopup = new FilteTimeSelectPopNewWindow(
-                    this, new FilteTimeSelectPopNewWindow.OnTimeSelectListener() {
+                    this, new FilteTimeSelectPopNewWindow.TimeFilterListener() {
                 @Override
-                public void onTimeRangeSelect(long l, long l1) {
+                public void onCustomRange(long l, long l1) {
                     setFilterTextColor(timeFilterText, true);
                     minTime = l;
                     maxTime = l1;
@@ -1175,7 +1175,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 }
 
                 @Override
-                public void onTimeFilterSelect(int id) {
+                public void onPresetSelected(int id) {
                     // The tab is marked as selected first, and the 全部 case clears the mark again.
                     // An unknown id leaves both bounds as they are but still runs the query.
                     setFilterTextColor(timeFilterText, true);
@@ -1223,20 +1223,20 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            timeFilterPopup.x1(new BasePopupWindow.h_2() {
+            timeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
 
-        timeFilterPopup.J1(80);
-        if (timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        timeFilterPopup.setPopupGravity(80);
+        if (timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         } else {
-            timeFilterPopup.F0(true);
-            timeFilterPopup.B1(true);
-            timeFilterPopup.X1(filterLayout);
+            timeFilterPopup.setAlignBackground(true);
+            timeFilterPopup.setOutSideTouchable(true);
+            timeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
@@ -1244,11 +1244,11 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (sourceFilterPopup == null) {
             sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilterList, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int position) {
+                public void onItemSelected(FilterSelectBean bean, int position) {
                     setFilterTextColor(sourceFilterText, true);
                     // Several filter ids map to the same code. The first three all mean no source
                     // filter and reset the tab colour. The resulting integer is passed unchanged
-                    // to filterFiles.
+                    // to applySourceFilter.
                     switch (bean.getFilterId()) {
                         case 2021161:
                         case 2021171:
@@ -1290,19 +1290,19 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            sourceFilterPopup.x1(new BasePopupWindow.h_2() {
+            sourceFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        sourceFilterPopup.J1(80);
-        if (sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        sourceFilterPopup.setPopupGravity(80);
+        if (sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         } else {
-            sourceFilterPopup.F0(true);
-            sourceFilterPopup.B1(true);
-            sourceFilterPopup.X1(filterLayout);
+            sourceFilterPopup.setAlignBackground(true);
+            sourceFilterPopup.setOutSideTouchable(true);
+            sourceFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
@@ -1310,7 +1310,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (sizeFilterPopup == null) {
             sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilterList, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int position) {
+                public void onItemSelected(FilterSelectBean bean, int position) {
                     setFilterTextColor(sizeFilterText, true);
                     switch (bean.getFilterId()) {
                         // 全部
@@ -1330,7 +1330,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                         case 2021070:
                             minSize = 0L;
                             // 3 MB = 3 × 1024 × 1024 = 3145728 bytes. The same value is the lower
-                            // bound of the 3 MB to 10 MB choice, so filterFiles decides which side
+                            // bound of the 3 MB to 10 MB choice, so applySourceFilter decides which side
                             // a file of exactly this size falls on.
                             maxSize = 3145728L;
                             break;
@@ -1350,19 +1350,19 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            sizeFilterPopup.x1(new BasePopupWindow.h_2() {
+            sizeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        sizeFilterPopup.J1(80);
-        if (sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        sizeFilterPopup.setPopupGravity(80);
+        if (sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         } else {
-            sizeFilterPopup.F0(true);
-            sizeFilterPopup.B1(true);
-            sizeFilterPopup.X1(filterLayout);
+            sizeFilterPopup.setAlignBackground(true);
+            sizeFilterPopup.setOutSideTouchable(true);
+            sizeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
@@ -1370,7 +1370,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (typeFilterPopup == null) {
             typeFilterPopup = new FilteOnlyOneSelectDatepicker(this, typeFilterList, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int position) {
+                public void onItemSelected(FilterSelectBean bean, int position) {
                     setFilterTextColor(typeFilterText, true);
                     // audioType holds either 全部 or a lower-case suffix. Only the 全部 case resets
                     // the tab colour, and an unknown id keeps the previous type.
@@ -1405,19 +1405,19 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            typeFilterPopup.x1(new BasePopupWindow.h_2() {
+            typeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        typeFilterPopup.J1(80);
-        if (typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        typeFilterPopup.setPopupGravity(80);
+        if (typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         } else {
-            typeFilterPopup.F0(true);
-            typeFilterPopup.B1(true);
-            typeFilterPopup.X1(filterLayout);
+            typeFilterPopup.setAlignBackground(true);
+            typeFilterPopup.setOutSideTouchable(true);
+            typeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
@@ -1435,7 +1435,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 // Labels and filter lists are reset before resetScanUi drops the popups, so
                 // rebuilt popups start from the default choices. The scan then restarts on the
                 // same scanPaths.
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                     RxBus.getDefault().post(new InitScanResultAdEvent(15, AudioRecoverListNewActivity.this));
                 }
@@ -1453,44 +1453,44 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
             @Override
             public void onCancel() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
             }
         });
-        rescanDialog.showDialog();
+        rescanDialog.show();
     }
 
     public final void showScanExitDialog() {
         setWindowAlpha(this, false);
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
 
         if (backDialog == null) {
-            backDialog = new BackConfirmDialog(mActivity);
+            backDialog = new ExitVipDialog(mActivity);
         }
         // Roles are the reverse of exitDialog. onConfirm only closes the dialog and keeps the user
         // here, while onCancel leaves the screen.
         backDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                backDialog.dismissDialog();
+                backDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                backDialog.dismissDialog();
+                backDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
                         RxBus.getDefault().post(new ShowAdEvent(6, "recover_photo"));
@@ -1504,7 +1504,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 finish();
             }
         });
-        backDialog.showDialog();
+        backDialog.show();
     }
 
     /**
@@ -1518,7 +1518,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 @Override
                 public void onOpenVip() {
                     // Without a URL the tap does nothing and the dialog stays as it is.
-                    String url = AdConfigUtil.getVipJumpUrl(vipSource);
+                    String url = AdConfigUtil.getGuideUrl(vipSource);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -1551,15 +1551,15 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }, "recover_audio");
         }
         freeAdDialog.setContent(fileNumStr);
-        freeAdDialog.showDialog();
+        freeAdDialog.show();
     }
 
     @Override
-    public void onImageItemClick(ImageInfo imageInfo, int i) {
+    public void onItemClick(ImageInfo imageInfo, int i) {
     }
 
     @Override
-    public boolean isPreviewMode() {
+    public boolean isSingleChoice() {
         return false;
     }
 
@@ -1569,9 +1569,9 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onItemSelectChanged(ImageInfo imageInfo, int i) {
+    public void onItemChecked(ImageInfo imageInfo, int i) {
         // The recount runs over the whole adapter list, and the arguments are not read.
-        mPresenter.countSelected(fileAdapter.getData());
+        mPresenter.deleteFiles(fileAdapter.getData());
     }
 
     @Override
@@ -1640,22 +1640,22 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
-                mPresenter.deleteFiles(fileSelectBeans);
+                deleteDialog.dismiss();
+                mPresenter.deleteSelectedFiles(fileSelectBeans);
             }
 
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
     public DeleteConfirmDialog deleteDialog;
 
     @Override
-    public void showNoPermission() {
+    public void hideLoading() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
@@ -1663,7 +1663,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
     @Override
     public void showPermissionTip() {
-        // Built once and not cancelable. showNoPermission closes it.
+        // Built once and not cancelable. hideLoading closes it.
         if (filterDialog == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(contentView).create();
@@ -1690,9 +1690,9 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             titleTwoText.setText(title + "(" + fileAdapter.getData().size() + ")");
         }
         if (scanController != null) {
-            scanController.onDelete();
+            scanController.onDeleteSuccess();
         }
-        EventStatisticsUtils.getInstance().onRecoverSuccess(mActivity, 4,
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 4,
                 per, "recover_success_delete_files", fileSelectBeans.size(), ratingDialog);
         // If nothing is left after the delete, the empty layout shows.
         if (ListUtils.isNullOrEmpty(fileAdapter.getData())) {
@@ -1706,8 +1706,8 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
     public final void stopScanAnimation() {
         // Always ends with the finish animation, even when the scan animation was not running.
-        if (scanAnimView != null && scanAnimView.b0()) {
-            scanAnimView.N();
+        if (scanAnimView != null && scanAnimView.isAnimating()) {
+            scanAnimView.cancelAnimation();
         }
         playFinishAnimation();
     }
@@ -1720,10 +1720,10 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         scanAnimView.setImageAssetsFolder("images");
         scanAnimView.setAnimation("scan_anim.json");
         scanAnimView.setCacheComposition(true);
-        scanAnimView.d0(true);
-        scanAnimView.f0();
-        if (finishAnimView != null && finishAnimView.b0()) {
-            finishAnimView.N();
+        scanAnimView.loop(true);
+        scanAnimView.playAnimation();
+        if (finishAnimView != null && finishAnimView.isAnimating()) {
+            finishAnimView.cancelAnimation();
         }
     }
 
@@ -1732,11 +1732,11 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         finishAnimView.setVisibility(View.VISIBLE);
         finishAnimView.setImageAssetsFolder("images");
         finishAnimView.setAnimation("scan_finsh_anim.json");
-        finishAnimView.f0();
+        finishAnimView.playAnimation();
     }
 
     @Override
-    public void updateProgress(int i) {
+    public void showExportResult(int i) {
         // Runs with the number of files handled. It clears every selection and label before
         // reporting success.
         String recoveryDoneStr = "成功" + actionName + i + "个音频";
@@ -1761,13 +1761,13 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
         }
         if (scanController != null) {
-            scanController.resetSelect();
+            scanController.onRecoverSuccess();
         }
         // In checkMode the export is recorded against the free count.
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventStatisticsUtils.getInstance().onRecoverSuccess(mActivity, 4,
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 4,
                 recoveryDoneStr, "recover_success_recover", i, ratingDialog);
     }
 
@@ -1841,16 +1841,16 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exportDialog.dismissDialog();
+                exportDialog.dismiss();
                 mPresenter.exportFiles(fileSelectBeans, recoverType, "音频");
             }
 
             @Override
             public void onCancel() {
-                exportDialog.dismissDialog();
+                exportDialog.dismiss();
             }
         });
-        exportDialog.showDialog();
+        exportDialog.show();
     }
 
     public final void highlightFilterTab(TextView tvSelected, ImageView ivSelected, LinearLayout llSelected) {
@@ -1924,11 +1924,11 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
     public final void showSortFilter() {
         if (sortFilterPopup == null) {
-            sortFilterPopup = new FilteSortSelectDatepicker(this, sortFilterList, new FilteSortSelectDatepicker.OnSortSelectListener() {
+            sortFilterPopup = new FilteSortSelectDatepicker(this, sortFilterList, new FilteSortSelectDatepicker.FilterSortListener() {
                 @Override
                 public void onSelect(FilterSelectBean bean, int position) {
                     // Sort ids map to sortType -1, the initial value, or to 0 through 3.
-                    // filterFiles receives the value as is.
+                    // applySourceFilter receives the value as is.
                     switch (bean.getFilterId()) {
                         case 2023001:
                             sortType = -1;
@@ -1956,21 +1956,21 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 }
             });
-            sortFilterPopup.x1(new BasePopupWindow.h_2() {
+            sortFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                 }
             });
         }
-        sortFilterPopup.J1(85);
-        if (sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        sortFilterPopup.setPopupGravity(85);
+        if (sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         } else {
-            sortFilterPopup.F0(true);
-            sortFilterPopup.B1(true);
-            sortFilterPopup.P0(0);
+            sortFilterPopup.setAlignBackground(true);
+            sortFilterPopup.setOutSideTouchable(true);
+            sortFilterPopup.setBackgroundColor(0);
             // Anchored to the sort icon, while the other filter popups anchor to filterLayout.
-            sortFilterPopup.X1(findViewById(R.id.iv_sort_filter));
+            sortFilterPopup.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
     }
 
@@ -1980,8 +1980,8 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onFileSelectChanged(FileSelectBean fileSelectBean, int i) {
-        mPresenter.countSelected(fileAdapter.getData());
+    public void onFileItemChanged(FileSelectBean fileSelectBean, int i) {
+        mPresenter.deleteFiles(fileAdapter.getData());
     }
 
     @Override
@@ -1990,12 +1990,12 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onNoData() {
+    public void dismissDialog() {
 
     }
 
     @Override
-    public void onVipChecked() {
+    public void refreshUserInfo() {
         // Once checkIsGoh holds, the free marks and the hint are removed.
         if (SimplifyUtil.checkIsGoh()) {
             resetFreeNum();
@@ -2003,22 +2003,22 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void showFeedbackSuccess() {
+    public void onFeedbackSuccess() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
     @Override
-    public void onDeleteSelected(List<FileSelectBean> selectList) {
+    public void showDeletedFiles(List<FileSelectBean> selectList) {
         showDeleteConfirm(selectList);
     }
 
     @Override
-    public void onExportSelected(List<FileSelectBean> selectList) {
+    public void showSelectedFiles(List<FileSelectBean> selectList) {
         showExportConfirm(selectList);
     }
 
     @Override
-    public void showVipAdDialog(String hint, int adLocation) {
+    public void showFileNameAndSize(String hint, int adLocation) {
         showExportAdDialog(hint, adLocation);
     }
 
@@ -2039,7 +2039,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (allSelectHintDialog == null) {
             allSelectHintDialog = new ConfirmDialog3(this);
         }
-        allSelectHintDialog.setTitleText("");
+        allSelectHintDialog.setTitle("");
         allSelectHintDialog.setContent("当前数量较多，建议分批\n依次导出，效率更高！");
         allSelectHintDialog.setConfirmText("好的，我知道了");
         allSelectHintDialog.setConfirmListener(new ConfirmDialog3.ConfirmListener() {
@@ -2090,7 +2090,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // Filtering clears every selection. The call with null and 0 has the presenter recount
         // over the new adapter list.
         scanViewModel.unselectAll();
-        onItemSelectChanged(null, 0);
+        onItemChecked(null, 0);
     }
 
     // 广告弹窗显示
@@ -2110,7 +2110,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
             @Override
             public void onOpenVip() {
-                String url = AdConfigUtil.getVipJumpUrl(vipSource);
+                String url = AdConfigUtil.getGuideUrl(vipSource);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -2147,7 +2147,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.goAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -2158,7 +2158,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         adDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                String url = AdConfigUtil.getVipJumpUrl(vipSource);
+                String url = AdConfigUtil.getGuideUrl(vipSource);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -2174,12 +2174,12 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
         });
         adDialog.setContent(fileNumStr);
-        adDialog.setSource(vipSource);
-        adDialog.showDialog();
+        adDialog.setGuideKey(vipSource);
+        adDialog.show();
     }
 
     @Override
-    public void previewFile(String filepath) {
+    public void showFiles(String filepath) {
 
     }
 
@@ -2210,7 +2210,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     public void playAudioFile(File audioFile) {
         // The player is created once and reused for every row.
         if (audioPlayer == null) {
-            audioPlayer = new PayOrderPresenter(this);
+            audioPlayer = new AudioPlayerDialog(this);
         }
         audioPlayer.play(audioFile.getName(), audioFile.getAbsolutePath(), "");
     }
@@ -2233,9 +2233,9 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (scanController != null) {
                 // An open search is closed first. Another back press then reaches the exit logic.
-                if (scanController.isSearching()) {
-                    scanController.stopSearch();
-                    scanController.closeSearch();
+                if (scanController.isSearchShowing()) {
+                    scanController.clearSearch();
+                    scanController.hideSearch();
                 } else {
                     handleBackPress();
                 }
@@ -2262,20 +2262,20 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 return;
             }
             setWindowAlpha(this, false);
-            if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-                sourceFilterPopup.n();
+            if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+                sourceFilterPopup.dismiss();
             }
-            if (timeFilterPopup != null && timeFilterPopup.U()) {
-                timeFilterPopup.n();
+            if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+                timeFilterPopup.dismiss();
             }
-            if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-                sizeFilterPopup.n();
+            if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+                sizeFilterPopup.dismiss();
             }
-            if (typeFilterPopup != null && typeFilterPopup.U()) {
-                typeFilterPopup.n();
+            if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+                typeFilterPopup.dismiss();
             }
-            if (sortFilterPopup != null && sortFilterPopup.U()) {
-                sortFilterPopup.n();
+            if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+                sortFilterPopup.dismiss();
             }
             if (exitDialog == null) {
                 exitDialog = new ConfirmDialog(mActivity, exitTip, "取消", "确认");
@@ -2284,7 +2284,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             exitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                         // Ad slot by entry source: 6 for sourceType 1, 8 for 3, and 7 for anything
                         // else, including the default 2.
@@ -2303,11 +2303,11 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
                 @Override
                 public void onCancel() {
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                 }
 
             });
-            exitDialog.showDialog();
+            exitDialog.show();
             return;
         }
         showScanExitDialog();
@@ -2346,7 +2346,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     @Override
                     public void run() {
                         filterText.setVisibility(View.VISIBLE);
-                        CollapsingToolbarUtils.collapse(collapsingToolbar);
+                        ViewAnimUtils.hideView(collapsingToolbar);
                         filterLayout.setVisibility(View.VISIBLE);
                         toolbarTwoLayout.setVisibility(View.VISIBLE);
                         toolbarLayout.setVisibility(View.GONE);
@@ -2375,7 +2375,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 }
 
                 scanViewModel.selectAll();
-                onItemSelectChanged(null, 0);
+                onItemChecked(null, 0);
             } else {
                 if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
                     ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
@@ -2383,7 +2383,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     rightTwoText.setText("全选");
                 }
                 scanViewModel.unselectAll();
-                onItemSelectChanged(null, 0);
+                onItemChecked(null, 0);
             }
         } else if (v.getId() == R.id.tv_right_two || v.getId() == R.id.iv_all_select) {
             if (ListUtils.isNullOrEmpty(fileAdapter.getData())) {
@@ -2406,7 +2406,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 }
 
                 scanViewModel.selectAll();
-                onItemSelectChanged(null, 0);
+                onItemChecked(null, 0);
                 // One package shows a batch hint on select all. It appears until showAllSelectHint
                 // stores false under all_select_hit_audio.
                 if (getPackageName().equals("cn.tortavan.phone.recovery") && (Boolean) SPCommonUtil.get("all_select_hit_audio", Boolean.TRUE)) {
@@ -2423,7 +2423,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                     rightTwoText.setText("全选");
                 }
                 scanViewModel.unselectAll();
-                onItemSelectChanged(null, 0);
+                onItemChecked(null, 0);
             }
         } else if (v.getId() == R.id.tv_rescan || v.getId() == R.id.ll_rescan) {
             showRescanConfirm();
@@ -2431,20 +2431,20 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 v.getId() == R.id.ll_recover2) {
             // The second argument is 1 here, 2 for delete and 3 for share. showExportedFiles
             // branches on 3, on 2, and on anything else.
-            mPresenter.handleSelectFiles(fileAdapter.getData(), 1, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 1, freeNum);
             vipSource = "引导弹框_音频频查找列表_导出";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickExport", "Um_Key_ClickPosition", "扫描页", "Um_Key_Type", "音频");
         } else if (v.getId() == R.id.ll_delete) {
-            mPresenter.handleSelectFiles(fileAdapter.getData(), 2, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 2, freeNum);
             vipSource = "引导弹框_音频频查找列表_删除";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickDel", "Um_Key_ClickPosition", "扫描页", "Um_Key_Type", "音频");
         } else if (v.getId() == R.id.ll_share) {
-            mPresenter.handleSelectFiles(fileAdapter.getData(), 3, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 3, freeNum);
             vipSource = "引导弹框_音频频查找列表_分享";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickShare", "Um_Key_ClickPosition", "扫描页", "Um_Key_Type", "音频");
         } else if (v.getId() == R.id.ll_source_filter) {
             // Filters, sort and search all need scan results. With none, only a toast appears.
-            if (ListUtils.isNullOrEmpty(scanViewModel.getFiles())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -2453,7 +2453,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
             showSourceFilter();
         } else if (v.getId() == R.id.ll_time_filter) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getFiles())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -2462,7 +2462,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
             showTimeFilter();
         } else if (v.getId() == R.id.ll_size_filter) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getFiles())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -2471,19 +2471,19 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
             showSizeFilter();
         } else if (v.getId() == R.id.ll_type_filter) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getFiles())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             showTypeFilter();
         } else if (v.getId() == R.id.iv_sort_filter) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getFiles())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             showSortFilter();
         } else if (v.getId() == R.id.iv_search) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getFiles())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -2494,7 +2494,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 scanController.showSearch(this, fileList);
             }
         } else if (v.getId() == R.id.tv_go_vip) {
-            LoginJump.goVip(this, vipSource);
+            LoginJump.jump(this, vipSource);
         } else if (v.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }
@@ -2506,22 +2506,22 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // All five popups are checked without stopping early. Null popups, never built or dropped
         // by resetScanUi, count as not showing.
         boolean isShowing = false;
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
             isShowing = true;
         }
 
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
             isShowing = true;
         }
 
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
             isShowing = true;
         }
 
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
             isShowing = true;
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
             isShowing = true;
         }
         return isShowing;
@@ -2532,5 +2532,31 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         // Paths are set before startScan, so the scan runs on the current list.
         scanViewModel.setScanPaths(scanPaths);
         scanViewModel.startScan();
+    }
+
+    // Contract callbacks this screen has no use for.
+
+    @Override
+    public void showLoading3() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showNoPermission() {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
     }
 }

@@ -701,7 +701,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     /**
-     * Null popups count as closed; if any popup reports true from U(), the whole check is true.
+     * Null popups count as closed; if any popup reports true from isShowing(), the whole check is true.
      */
     public final boolean hasOpenPopup() {
         boolean hasOpenTime = timeFilterPopup != null ? timeFilterPopup.isShowing() : false;
@@ -1740,7 +1740,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(view).create();
             filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-            // The dialog is not cancelable, so it stays until showNoPermission dismisses it.
+            // The dialog is not cancelable, so it stays until hideLoading dismisses it.
             filterDialog.setCancelable(false);
         }
         filterDialog.show();
@@ -2267,7 +2267,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     @Override
     public void showRefreshing() {
         // With no paths from the launcher, the external storage root is scanned. useDefaultPath
-        // ends up false on both branches and is passed on to filterFiles.
+        // ends up false on both branches and is passed on to applySourceFilter.
         if (ListUtils.isNullOrEmpty(scanPaths)) {
             useDefaultPath = false;
             scanPaths = new ArrayList<>();
