@@ -33,16 +33,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.AdConfigUtil;
-import adconfig.LoginJump;
-import application.App;
+import config.LoginJump;
+import app.context.AppContext;
 import app.common.RxBus;
-import clean.CleanCallback;
-import colorutil.ColorUtils;
-import constant.AppPaths;
+import callback.CleanCallback;
+import color.ColorUtils;
+import app.storage.AppPaths;
 import constant.FileSuffixes;
-import dateformat.DateFormatUtils;
+import fileutil.DateFormatUtils;
 import app.dialog2.AdDialog;
-import dialog.AdFreeDialog;
+import app.dialog2.AdDialog2;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.ConfirmDialog2;
 import dialog.DeleteConfirmDialog;
@@ -50,16 +50,16 @@ import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
-import guide.GuideBuilder;
-import mvp.BasePresenter;
-import picker.TimePickerBuilder;
+import com.app.hubert.guide.NewbieGuide;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import popup.FilterDialog;
-import popup.PayOrderPresenter;
+import app.dialog.AudioPlayerDialog;
 import cn.tortavan.phone.recovery.R;
-import scan.FileScanViewModel;
-import search.ScanListHelper;
+import viewmodel.FileScanViewModel;
+import helper.ScanListHelper;
 import app.recover.scan.EventStatisticsUtils;
 import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 import app.util.ToastUtil;
 
@@ -81,11 +81,11 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.app.hubert.guide.model.a_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.v0_2;
-import com.blankj.utilcode.util.z_2;
+import com.app.hubert.guide.model.GuidePage;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -111,7 +111,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     public ConfirmDialog exportConfirmDialog;
     public FilterDialog guideHelper;
     public AdDialog adRecoverDialog;
-    public AdFreeDialog vipDialog;
+    public AdDialog2 vipDialog;
 
     public List<String> scanPaths = new ArrayList<>();
     public String title = null;
@@ -156,7 +156,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     public RelativeLayout toolbarLayout;
     public LinearLayout topBottomLayout;
 
-    public PayOrderPresenter shareHelper;
+    public AudioPlayerDialog shareHelper;
     // 新手指引相关提示
     public String scanDoneText = "扫描完成，共扫描到";
     public String scanTip = "如果您的音频较多，可点击右上角【筛选】按钮查找。";
@@ -180,12 +180,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
     @Override
     public void showSuccess() {
-        GuideBuilder.with(this)
+        NewbieGuide.with(this)
                 .setLabel("guide1")
                 .alwaysShow(true)
-                .addGuidePage(a_2.D()
-                        .g(filterText)
-                        .I(R.layout.view_guide_filter))
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(filterText)
+                        .setLayoutRes(R.layout.view_guide_filter))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
@@ -201,12 +201,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                     // The spotlight on filterText is shown only while the first-time flag is set,
                     // and setting it to 0 afterwards keeps it from showing again.
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
-                        GuideBuilder.with(AudioRecoverListOldActivity.this)
+                        NewbieGuide.with(AudioRecoverListOldActivity.this)
                                 .setLabel("guide1")
                                 .alwaysShow(true)
-                                .addGuidePage(a_2.D()
-                                        .g(filterText)
-                                        .I(R.layout.view_guide_filter))
+                                .addGuidePage(GuidePage.newInstance()
+                                        .addHighLight(filterText)
+                                        .setLayoutRes(R.layout.view_guide_filter))
                                 .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -214,10 +214,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             });
         }
         int count = adapter.getData().size();
-        guideHelper.setTitleText(scanDoneText + count + "个音频");
+        guideHelper.setTitle(scanDoneText + count + "个音频");
         guideHelper.setContent(scanTip);
-        guideHelper.setCanceledOnOutside(false);
-        guideHelper.showDialog();
+        guideHelper.setOutsideCancelable(false);
+        guideHelper.show();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void updateAdapterList(List<FileSelectBean> list) {
+    public void showRenamedFiles(List<FileSelectBean> list) {
         // With every filter at its default, the free-trial marks on the first freeNum rows are
         // restored. Any sort or filter clears them instead, because the trial covers positions in
         // the unfiltered list.
@@ -419,7 +419,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         if (ListUtils.isNullOrEmpty(list)) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            adapter.updateList(list);
+            adapter.updateData(list);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         picNum1Text.setText("" + list.size());
         rightText.setText("全选");
         scanViewModel.unselectAll();
-        onImageSelectChanged(null, 0);
+        onItemChecked(null, 0);
     }
 
     public final void clearFilters() {
@@ -493,12 +493,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                     rightText.setText("全不选");
                     scanViewModel.selectAll();
 
-                    onImageSelectChanged(null, 0);
+                    onItemChecked(null, 0);
                 } else {
                     rightText.setText("全选");
                     scanViewModel.unselectAll();
 
-                    onImageSelectChanged(null, 0);
+                    onItemChecked(null, 0);
                 }
             }
         } else if (v.getId() == R.id.tv_rescan) {
@@ -530,11 +530,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             mPresenter.processSelection(adapter.getData(), 2, freeNum);
         } else if (v.getId() == R.id.iv_search) {
             if (searchHelper != null) {
-                searchHelper.resetSearch();
+                searchHelper.clearSearch();
                 searchHelper.showSearch(AudioRecoverListOldActivity.this, selectList);
             }
         } else if (v.getId() == R.id.tv_go_vip) {
-            LoginJump.goVip(this, guideKey);
+            LoginJump.jump(this, guideKey);
         } else if (v.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
 
@@ -548,7 +548,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         rescanDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
                 resetScanState();
                 playScanAnim();
                 reloadData();
@@ -556,10 +556,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
             @Override
             public void onCancel() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
             }
         });
-        rescanDialog.showDialog();
+        rescanDialog.show();
     }
 
     public final void resetScanState() {
@@ -590,7 +590,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         }
 
         if (guideHelper != null) {
-            guideHelper.dismissDialog();
+            guideHelper.dismiss();
         }
     }
 
@@ -666,28 +666,28 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onImageSelectChanged(ImageInfo imageInfo, int position) {
-        mPresenter.countSelected(adapter.getData());
+    public void onItemChecked(ImageInfo imageInfo, int position) {
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void onFileSelectChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.countSelected(adapter.getData());
+    public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void showSharedFiles(List<FileSelectBean> shareFileList) {
+    public void showSelectedFiles(List<FileSelectBean> shareFileList) {
         showExportDialog(shareFileList);
     }
 
     @Override
-    public void showLoading3() {
+    public void onFeedbackSuccess() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
     @Override
-    public void hideLoading() {
-        // Under checkIsGoh, closing the loading state also clears the free-trial marks.
+    public void refreshUserInfo() {
+        // Under checkIsGoh the free-trial marks are cleared.
         if (SimplifyUtil.checkIsGoh()) {
             resetSelection();
         }
@@ -715,7 +715,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     @Override
     public void initEventAndData() {
         initViews();
-        searchHelper = new ScanListHelper(1, opType, this, (BasePresenter) mPresenter);
+        searchHelper = new ScanListHelper(1, opType, this, (RecoverFilePresenter) mPresenter);
         initScanner();
 
         if (!SimplifyUtil.checkIsGoh()) {
@@ -732,7 +732,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 }
             }
         }
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         // getBundleData must run before changStatusDark because isDarkStatus comes from the
         // bundle.
         getBundleData();
@@ -754,7 +754,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 rescanText.setVisibility(View.GONE);
                 scanStatusText.setText("正在扫描中");
                 if (adapter != null) {
-                    adapter.updateList(scanViewModel.getFileList());
+                    adapter.updateData(scanViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
 
@@ -776,7 +776,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                     picNumText.setText("" + selectList.size());
                     picNum1Text.setText("" + selectList.size());
 
-                    int now = imageScan.getScanCount();
+                    int now = imageScan.getProgress();
 
                     // totalCount comes from showPageIndex. While it is 0 the percentage is
                     // skipped, which avoids dividing by zero.
@@ -820,7 +820,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 // Either the scan-result ad or the local filter guide is shown, never both. The ad
                 // only goes to non-members who are not under checkIsGoh and have
                 // isShowAdRecoverComplete on.
-                if (scanViewModel.shouldShowResultTip()) {
+                if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh()) {
                         if (!SimplifyUtil.checkMode()) {
                             if (SimplifyUtil.isShowAdRecoverComplete()) {
@@ -848,7 +848,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                     // The free-trial hint reappears only if results exist, checkIsGoh is false,
                     // freeNum is above 0 and AdConfigUtil allows it.
                     if (!SimplifyUtil.checkIsGoh()) {
-                        if (freeNum > 0 && AdConfigUtil.isShowFreeHint()) {
+                        if (freeNum > 0 && AdConfigUtil.isAdEnabled()) {
                             hitLayout.setVisibility(View.VISIBLE);
                         }
 
@@ -863,7 +863,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 int count = adapter.getData().size();
 
-                if (scanViewModel.shouldShowResultTip()) {
+                if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh()) {
                         if (!SimplifyUtil.checkMode()) {
                             if (SimplifyUtil.isShowAdRecoverComplete()) {
@@ -885,7 +885,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     }
 
     private void refreshAdapter(List<FileSelectBean> pics) {
-        adapter.updateList(pics);
+        adapter.updateData(pics);
     }
 
     public int selectedCount;
@@ -896,7 +896,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void showSelectedFiles(List<FileSelectBean> files) {
+    public void showSharedFiles(List<FileSelectBean> files) {
         // Sharing goes ahead only for exactly one file; any other count shows a toast.
         if (files.size() == 1) {
             RxBus.getDefault().post(new ShareFileEvent(AudioRecoverListOldActivity.this, files.get(0).getFile().getPath()));
@@ -911,17 +911,17 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void showPreviewFiles2(ImageInfo imageInfo, int count) {
+    public void onItemClick(ImageInfo imageInfo, int count) {
 
     }
 
     @Override
-    public void showFiles2() {
+    public void showEmptyState() {
 
     }
 
     @Override
-    public void showFiles3() {
+    public void dismissDialog() {
 
     }
 
@@ -971,9 +971,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean isBack = true;
             if (searchHelper != null) {
-                if (searchHelper.isShowing()) {
+                if (searchHelper.isSearchShowing()) {
                     isBack = false;
-                    searchHelper.hide();
+                    searchHelper.hideSearch();
                     searchHelper.clearSearch();
                 } else {
                     isBack = true;
@@ -1141,9 +1141,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         ckFormatAac.setOnCheckedChangeListener(this);
         ckFormatAmr.setOnCheckedChangeListener(this);
 
-        int width = v0_2.g();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
-        // The filter panel takes 4/5 of the width from v0_2.g(); for example, 1080 becomes 864.
+        // The filter panel takes 4/5 of the screen width; for example, 1080 becomes 864.
         layoutParams.width = width * 4 / 5;
         layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         settingLayout.setLayoutParams(layoutParams);
@@ -1169,7 +1169,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
         ratingDialog.setOnDialogClickListener(new PraiseDialog.PraiseListener() {
             @Override
-            public void onRating(float score) {
+            public void onSubmit(float score) {
                 // A score of 0 shows a toast and leaves the rating dialog open. A score above 0
                 // and up to 4 opens feedback; anything above 4 opens the app-store dialog.
                 if (score == 0) {
@@ -1177,11 +1177,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 } else {
 
                     if (score <= 4f && score > 0f) {
-                        ratingDialog.dismissDialog();
-                        feedbackDialog.showDialog();
+                        ratingDialog.dismiss();
+                        feedbackDialog.show();
                     } else {
-                        ratingDialog.dismissDialog();
-                        exportDialog.showDialog();
+                        ratingDialog.dismiss();
+                        exportDialog.show();
                     }
                 }
             }
@@ -1194,8 +1194,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         exportDialog = new GoAppStoreDialog(this);
         exportDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
-            public void onGoAppStore() {
-                DateTimeUtils.goAppMarket(mActivity);
+            public void onSubmit() {
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -1204,7 +1204,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             }
         });
         feedbackDialog = new FeedbackDialog(this);
-        feedbackDialog.setTitleText("意见反馈");
+        feedbackDialog.setTitle("意见反馈");
         feedbackDialog.setOnDialogClickListener((content, selectedType) -> submitFeedback(content, selectedType));
 
 
@@ -1217,7 +1217,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         adapter.setNewData(selectList);
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onRecoverItemClick(baseQuickAdapter, view, position));
-        adapter.setOnSelectListener(this);
+        adapter.setCallback(this);
 
         navBackIcon.setOnClickListener(this);
         rightText.setOnClickListener(this);
@@ -1227,7 +1227,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float distanceRatio = Math.abs(verticalOffset * 1.0f);
-                if (d_2.l().equals("com.example.sampleapp")) {
+                if (AppUtils.getAppPackageName().equals("com.example.sampleapp")) {
                     //更改透明度为渐变
                     toolbarLayout.setBackgroundColor(ColorUtils.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), distanceRatio / appBarLayout.getTotalScrollRange()));
                 }
@@ -1269,7 +1269,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         goVipText.setOnClickListener(this);
         findViewById(R.id.iv_hit_close).setOnClickListener(this);
         if (!SimplifyUtil.checkIsGoh()) {
-            if (freeNum <= 0 || !AdConfigUtil.isShowFreeHint()) {
+            if (freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
                 hitLayout.setVisibility(View.GONE);
             } else {
                 hitLayout.setVisibility(View.VISIBLE);
@@ -1291,7 +1291,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             showToast("反馈内容不能为空");
             return;
         }
-        feedbackDialog.dismissDialog();
+        feedbackDialog.dismiss();
         mPresenter.feedBackAdd(selectedType, content);
     }
 
@@ -1304,13 +1304,13 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         boolean needPwd = false;
         for (String f : allFilePaths) {
             // The path is checked against every entry of AppPaths.ENCRYPTED_PATHS. A hit blocks
-            // playback only when the value from z_2.G, upper-cased, equals "AMR".
+            // playback only when the file's extension, upper-cased, equals "AMR".
             if (bean.getFile().getAbsolutePath().contains(f)) {
                 needPwd = true;
             }
         }
 
-        if ((z_2.G(bean.getFile().getAbsolutePath())).toUpperCase().equals("AMR") && needPwd) {
+        if ((FileUtils.getFileExtension(bean.getFile().getAbsolutePath())).toUpperCase().equals("AMR") && needPwd) {
             ToastUtil.show("该音频已加密，不能播放");
             return;
         }
@@ -1358,12 +1358,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     private void onStartDateSet(Date date, View v) {
         // The start is compared and stored as the start of its day, so a whole picked day is
         // included.
-        if (DateTimeUtils.getStartOfDay(date) > endTime) {
+        if (DateTimeUtils.startOfDay(date) > endTime) {
             showToast("请选择正确的最晚时间");
             return;
         }
         startTimeText.setText(DateFormatUtils.formatDate(date.getTime()));
-        startTime = DateTimeUtils.getStartOfDay(date);
+        startTime = DateTimeUtils.startOfDay(date);
     }
 
     private void onEndDateSet(Date date, View v) {
@@ -1374,7 +1374,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         endTimeText.setText(DateFormatUtils.formatDate(date.getTime()));
         // The end is stored as the end of its day. Neither picker applies the filter; that waits
         // for tv_time_sure.
-        endTime = DateTimeUtils.getEndOfDay(date);
+        endTime = DateTimeUtils.endOfDay(date);
     }
 
     // 让滚动条的位置跟随列表的滚动进度
@@ -1390,7 +1390,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
     // 根据拖动滚动条的距离更新RecyclerView的滚动位置
     public final void scrollByDrag(float scrollY) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
 
@@ -1409,9 +1409,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             if (Math.abs(currentScrollNum) < 40) {
                 recyclerView.scrollBy(0, scrollDistance);
             } else {
-                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2();
+                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 position = position + currentScrollNum;
-                recyclerView.C1(position);
+                recyclerView.scrollToPosition(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1419,8 +1419,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     }
 
     public final void stopScanAnim() {
-        if (scanAnim != null && scanAnim.b0()) {
-            scanAnim.N();
+        if (scanAnim != null && scanAnim.isAnimating()) {
+            scanAnim.cancelAnimation();
         }
 
         playScanFinishAnim();
@@ -1433,7 +1433,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         // and the finish view shown.
         scanFinishAnim.setImageAssetsFolder("images");
         scanFinishAnim.setAnimation("scan_finsh_anim.json");
-        scanFinishAnim.f0();
+        scanFinishAnim.playAnimation();
     }
 
     public final void playScanAnim() {
@@ -1442,36 +1442,36 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         scanAnim.setImageAssetsFolder("images");
         scanAnim.setAnimation("scan_anim.json");
         scanAnim.setCacheComposition(true);
-        scanAnim.d0(true);
-        scanAnim.f0();
-        if (scanFinishAnim != null && scanFinishAnim.b0()) {
-            scanFinishAnim.N();
+        scanAnim.loop(true);
+        scanAnim.playAnimation();
+        if (scanFinishAnim != null && scanFinishAnim.isAnimating()) {
+            scanFinishAnim.cancelAnimation();
         }
     }
 
     public final void initScanner() {
-        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(App.getInstance()));
+        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever keeps the listener registered regardless of lifecycle until
         // removeObserver is called. In this class that happens only in invokeStartScan, on the
         // exit-dialog path.
-        scanViewModel.getScanData().observeForever(scanListener);
-        scanViewModel.prepare();
+        scanViewModel.getScanState().observeForever(scanListener);
+        scanViewModel.init();
         scanViewModel.setScanType("audio", childFileType);
 
         List<String> audioFormats = new ArrayList<>();
-        // The configured scan format "全部" means every suffix in FileSuffixes.AUDIO. Any other
+        // The configured scan format "全部" means every suffix in FileSuffixes.AUDIO_SUFFIXES. Any other
         // value limits the scan to that single format, lower-cased.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
 
-            audioFormats.addAll(e_2.M(FileSuffixes.AUDIO));
+            audioFormats.addAll(ArrayUtils.asList(FileSuffixes.AUDIO_SUFFIXES));
         } else {
             audioFormats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
 
         scanViewModel.setFormats(audioFormats);
 
-        mPresenter.loadConfig();
+        mPresenter.refreshFiles();
 
     }
 
@@ -1483,7 +1483,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
      * @param totalCount
      */
     @Override
-    public void updateProgress(int totalCount) {
+    public void showExportResult(int totalCount) {
         String message = "成功" + actionName + totalCount + "个音频";
 
         if (rightText.getText().toString().equals("全不选")) {
@@ -1514,7 +1514,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();// 记录免费数量
         }
 
-        EventStatisticsUtils.getInstance().showSuccessDialog(mActivity, 4, message, "recover_success_recover", totalCount, ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 4, message, "recover_success_recover", totalCount, ratingDialog);
     }
 
     @Override
@@ -1582,7 +1582,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     }
 
     @Override
-    public void onFilesDeleted(List<FileSelectBean> list) {
+    public void showPreviewFiles(List<FileSelectBean> list) {
         String message = "成功删除" + list.size() + "个音频";
         showFileType(0);
         // Beans are removed one at a time from the adapter, and the counts are then read back from
@@ -1595,21 +1595,21 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         }
         picNumText.setText("" + adapter.getData().size());
         picNum1Text.setText("" + adapter.getData().size());
-        EventStatisticsUtils.getInstance().showSuccessDialog(mActivity, 4, message, "recover_success_delete_files", list.size(), ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 4, message, "recover_success_delete_files", list.size(), ratingDialog);
     }
 
     @Override
-    public AppCompatActivity getActivityForCleanup() {
+    public AppCompatActivity getHostActivity() {
         return AudioRecoverListOldActivity.this;
     }
 
     @Override
-    public void onCleanFilePath(String path) {
+    public void showFiles(String path) {
 
     }
 
     @Override
-    public boolean isCleaning() {
+    public boolean isSingleChoice() {
         return false;
     }
 
@@ -1623,14 +1623,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
      * Despite its name, this only detaches the scan listener and stops the scan.
      */
     public final void invokeStartScan() {
-        scanViewModel.getScanData().removeObserver(scanListener);
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.stopScan();
     }
 
     @Override
     public void showPermissionTip() {
-        // The dialog is built once and cannot be cancelled by the user; only showPermissionDialog
-        // dismisses it.
+        // The dialog is built once and cannot be cancelled by the user; only hideLoading dismisses
+        // it.
         if (filterDialog == null) {
             View filterView = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this)
@@ -1649,7 +1649,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         exitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh()) {
                     if (!SimplifyUtil.checkMode()) {
                         // The ad location depends on where the screen was opened from: sourceType
@@ -1673,14 +1673,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
             @Override
             public void onCancel() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
     @Override
-    public void showPermissionDialog() {
+    public void hideLoading() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
@@ -1691,10 +1691,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
     public void openAudioFile(File file) {
 
         if (shareHelper == null) {
-            shareHelper = new PayOrderPresenter(AudioRecoverListOldActivity.this);
+            shareHelper = new AudioPlayerDialog(AudioRecoverListOldActivity.this);
         }
 
-        shareHelper.playAudio(file.getName(), file.getAbsolutePath(), "");
+        shareHelper.play(file.getName(), file.getAbsolutePath(), "");
     }
 
     public final void showDeleteDialog(List<FileSelectBean> preFileList) {
@@ -1709,16 +1709,16 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
                 ((RecoverFilePresenter) mPresenter).deleteSelectedFiles(preFileList);
             }
 
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
 
@@ -1735,16 +1735,16 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         exportConfirmDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exportConfirmDialog.dismissDialog();
+                exportConfirmDialog.dismiss();
                 mPresenter.exportOtherBeans(files, opType, "音频");
             }
 
             @Override
             public void onCancel() {
-                exportConfirmDialog.dismissDialog();
+                exportConfirmDialog.dismiss();
             }
         });
-        exportConfirmDialog.showDialog();
+        exportConfirmDialog.show();
     }
 
 
@@ -1758,9 +1758,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             adRecoverDialog = new AdDialog(mActivity);
         }
 
-        adRecoverDialog.setAdListener(new AdDialog.VipDialogListener() {
+        adRecoverDialog.setListener(new AdDialog.VipDialogListener() {
             @Override
-            public void onGuideClick() {
+            public void onOpenVip() {
 
                 String url = AdConfigUtil.getGuideUrl(guideKey);
                 if (TextUtils.isEmpty(url)) {
@@ -1796,7 +1796,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 // the app market.
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
-                    String url = AdConfigUtil.getLoginGiveVipUrl();
+                    String url = AdConfigUtil.getLoginUrl();
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -1807,7 +1807,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 } else {
                     setClickExperienceVip(true);
                     setClickExperienceVipTime(System.currentTimeMillis());
-                    DateTimeUtils.goAppMarket(mActivity);
+                    AppLinkUtil.openAppStore(mActivity);
                 }
             }
 
@@ -1840,7 +1840,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
         adDialog1.setContent(content);
         adDialog1.setGuideKey(guideKey);
-        adDialog1.showDialog();
+        adDialog1.show();
 
     }
 
@@ -1848,10 +1848,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         // Listeners are attached only on first creation. guideKey is read when the user clicks, so
         // it still follows the latest action; only the content is set per call.
         if (vipDialog == null) {
-            vipDialog = new AdFreeDialog(this);
-            vipDialog.setAdListener(new AdFreeDialog.AdFreeListener() {
+            vipDialog = new AdDialog2(this);
+            vipDialog.setListener(new AdDialog2.AdDialogListener() {
                 @Override
-                public void onGuideClick() {
+                public void onOpenVip() {
                     String url = AdConfigUtil.getGuideUrl(guideKey);
                     if (TextUtils.isEmpty(url)) {
                         return;
@@ -1885,7 +1885,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
             }, "recover_audio");
         }
         vipDialog.setContent(title1);
-        vipDialog.showDialog();
+        vipDialog.show();
     }
 
     public LinearLayout hitLayout;
@@ -1910,7 +1910,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         }
         hitLayout.setVisibility(View.VISIBLE);
         if (!SimplifyUtil.checkIsGoh()) {
-            if (freeNum <= 0 || !AdConfigUtil.isShowFreeHint()) {
+            if (freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
                 hitLayout.setVisibility(View.GONE);
             } else {
                 hitLayout.setVisibility(View.VISIBLE);
@@ -1925,5 +1925,31 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
     private void setStopScanText() {
         rightText.setText("停止扫描");
+    }
+
+    // Contract callbacks this screen has no use for.
+
+    @Override
+    public void showLoading3() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showNoPermission() {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
     }
 }
