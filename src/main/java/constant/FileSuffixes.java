@@ -15,4 +15,9 @@ public class FileSuffixes {
     public static final String[] AUDIO_SUFFIXES = {
             "mp3", "wav", "m4a", "aac", "amr", "flac", "ogg", "wma", "ape", "opus", "3ga", "mid"
     };
+
+    /** Documents: the type filter names doc/docx, xls/xlsx, ppt/pptx, pdf and txt. */
+    public static final String[] DOCUMENTS = {
+            "doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt", "wps", "rtf", "csv"
+    };
 }

@@ -94,6 +94,56 @@ public class ScanFilterUtils {
         sorts(sorts);
     }
 
+    /**
+     * The document lists' filters (DocRecoverListNewActivity). A type list the caller was started
+     * with (one fixed type) is kept as it is.
+     */
+    public static void initFilters(int fileType, List<FilterSelectBean> sources, List<FilterSelectBean> times,
+                                   List<FilterSelectBean> sizes, List<FilterSelectBean> types,
+                                   List<FilterSelectBean> sorts) {
+        sources.clear();
+        if (fileType == 2 || fileType == 3) {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021101));
+            sources.add(new FilterSelectBean("聊天文件", "", false, 2021102));
+            sources.add(new FilterSelectBean("收藏", "", false, 2021103));
+            sources.add(new FilterSelectBean("其他", "", false, 2021104));
+        } else if (fileType == 1) {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021111));
+            sources.add(new FilterSelectBean("聊天文件", "", false, 2020112));
+            sources.add(new FilterSelectBean("其他", "", false, 2021113));
+        } else {
+            sources.add(new FilterSelectBean("全部来源", "", true, 2021121));
+            sources.add(new FilterSelectBean("相册", "", false, 2021122));
+            sources.add(new FilterSelectBean("下载", "", false, 2021123));
+            sources.add(new FilterSelectBean("收藏", "", false, 2021124));
+            sources.add(new FilterSelectBean("QQ", "", false, 2021125));
+            sources.add(new FilterSelectBean("其他", "", false, 2021126));
+        }
+        times(times);
+        sizes(sizes);
+
+        if (types.isEmpty()) {
+            types.add(new FilterSelectBean("全部格式", "", true, 2024001));
+            types.add(new FilterSelectBean("Word", "", false, 2024002));
+            types.add(new FilterSelectBean("Excel", "", false, 2024003));
+            types.add(new FilterSelectBean("PPT", "", false, 2024004));
+            types.add(new FilterSelectBean("PDF", "", false, 2024005));
+            types.add(new FilterSelectBean("TXT", "", false, 2024006));
+        }
+
+        sorts(sorts);
+    }
+
+    /** Sizes of the document and archive lists. */
+    private static void sizes(List<FilterSelectBean> sizes) {
+        sizes.clear();
+        sizes.add(new FilterSelectBean("全部大小", "", true, 2021061));
+        sizes.add(new FilterSelectBean("1MB以下", "", false, 2021066));
+        sizes.add(new FilterSelectBean("1MB-5MB", "", false, 2021067));
+        sizes.add(new FilterSelectBean("5MB-10MB", "", false, 2021068));
+        sizes.add(new FilterSelectBean("10MB以上", "", false, 2021069));
+    }
+
     private static void times(List<FilterSelectBean> times) {
         times.clear();
         times.add(new FilterSelectBean("全部时间", "", true, 2022001));

@@ -69,13 +69,20 @@ public class FileScanViewModel extends ViewModel {
         return childType;
     }
 
-    /** The suffixes to keep, e.g. "mp4", "amr" (case ignored). */
+    /**
+     * The suffixes to keep, e.g. "mp4", "amr" (case ignored). Changed while a scan runs, the scan
+     * starts again with them (the document list narrows its formats right after its scan starts).
+     */
     public void setFormats(List<String> list) {
+        Set<String> before = new HashSet<>(formats);
         formats.clear();
         if (list != null) {
             for (String format : list) {
                 formats.add(format.toLowerCase(Locale.ROOT).replace(".", "").trim());
             }
+        }
+        if (scanning && !before.equals(formats)) {
+            startScan();
         }
     }
 

@@ -58,4 +58,9 @@ public class FileOpenUtils {
             return false;
         }
     }
+
+    /** The same for a File. */
+    public static boolean openFile(Context context, File file) {
+        return openFile(context, file.getPath());
+    }
 }

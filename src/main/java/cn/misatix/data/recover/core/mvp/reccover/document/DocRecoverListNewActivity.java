@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ContextProvider;
+import app.context.AppContext;
 
 import callback.CleanCallback;
 
@@ -49,7 +49,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.ui.adapter.FileSelectAdapter;
-import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteOnlyOneSelectDatepicker;
+import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.FilteOnlyOneSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteSortSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteTimeSelectPopNewWindow;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
@@ -59,38 +59,38 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import color.ColorUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import common.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import app.ad.AdConfigUtil;
-import config.VipJump;
+import config.LoginJump;
 
 import constant.FileSuffixes;
 
-import dialog.AdGuideDialog;
+import app.dialog2.ConfirmDialog2;
 import app.dialog2.ConfirmDialog;
 import dialog.DeleteConfirmDialog;
-import dialog.FreeExportLimitDialog;
+import app.dialog2.AdDialog2;
 import app.dialog2.GoAppStoreDialog;
 import app.dialog2.PraiseDialog;
 import dialog.TipDialog;
-import dialog.VipGuideDialog;
+import app.dialog2.AdDialog;
 
-import helper.PraiseManager;
-import helper.ScanFilterUtils;
+import app.recover.scan.EventStatisticsUtils;
+import statistics.ScanFilterUtils;
 
-import listener.ClickListener;
+import app.listener.OnViewClickListener;
 
-import mvp.FileOperatePresenter;
 
 import popup.FilterDialog;
-import popup.VideoAdDialog;
+import recoverdialog.ExitVipDialog;
 
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
@@ -101,10 +101,10 @@ import cn.tortavan.phone.recovery.R;
 
 import app.common.RxBus;
 
-import search.ScanListHelper;
+import helper.ScanListHelper;
 
-import util.FileOpenUtils;
-import util.ToolbarUtils;
+import app.file.FileOpenUtils;
+import tools.ViewAnimUtils;
 
 import viewmodel.FileScanViewModel;
 
@@ -117,7 +117,7 @@ import java.util.List;
  * export, delete and share. Free-count limits and ad prompts depend on SimplifyUtil flags and the
  * package name.
  */
-public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter> implements FileSelectContract.FileListView, CleanCallback, View.OnClickListener {
+public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter> implements FileSelectContract.FileSelectView, CleanCallback, View.OnClickListener {
 
     public LinearLayout llRecover;
     public TextView sizeFilterText;
@@ -149,10 +149,10 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public TextView goVipText;
     public DeleteConfirmDialog deleteConfirmDialog;
     public int freeExportNum;
-    public AdGuideDialog adGuideDialog;
-    public VipGuideDialog vipGuideDialog;
-    public VideoAdDialog videoAdDialog;
-    public FreeExportLimitDialog freeExportLimitDialog;
+    public ConfirmDialog2 adGuideDialog;
+    public AdDialog vipGuideDialog;
+    public ExitVipDialog videoAdDialog;
+    public AdDialog2 freeExportLimitDialog;
     public ConfirmDialog rescanDialog;
     public TipDialog tipDialog;
     public Dialog filterDialog;
@@ -239,7 +239,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     private void adjustCollapsingHeight() {
-        ToolbarUtils.setCollapsedHeight(collapsingToolbar.getHeight());
+        ViewAnimUtils.adjustHeight(collapsingToolbar.getHeight());
     }
 
     private void submitFeedback(String content, String contact) {
@@ -304,7 +304,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     private void setAdapterData(List list) {
-        adapter.setData(list);
+        adapter.updateData(list);
     }
 
     /**
@@ -364,7 +364,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
      * Used on both exit paths before finish.
      */
     public final void releaseScan() {
-        scanViewModel.getScanState().n(scanObserver);
+        scanViewModel.getScanState().removeObserver(scanObserver);
         scanViewModel.stopScan();
     }
 
@@ -373,7 +373,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onSelectAllImages(List<ImageInfo> list) {
+    public void showImages(List<ImageInfo> list) {
         allSelected = !allSelected;
         if (allSelected) {
             rightText.setText("全不选");
@@ -389,7 +389,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         // banner is hidden because the free count is now 0.
         int oldFreeCount = freeExportNum;
         freeExportNum = 0;
-        adapter.setFreeCount(0);
+        adapter.setFreeNum(0);
         for (int i = 0; i < oldFreeCount; i++) {
             adapter.notifyItemChanged(i);
         }
@@ -420,50 +420,50 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void dismissPopups() {
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
     }
 
     public final void applyFilters() {
         showLoading();
-        mPresenter.applyFilterAndSort(scanViewModel.getResults(), sortType, filterMinTime
+        mPresenter.applySourceFilter(scanViewModel.getFileList(), sortType, filterMinTime
                 , filterMaxTime, filterMinSize, filterMaxSize, typeFilterValue, isFullScan, fileType, fileTypeFilter);
     }
 
     public final void initScanViewModel() {
         // The observer is attached before reset, so the view model's reset and later scan states
         // all reach scanObserver.
-        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(ContextProvider.getApplication()));
+        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
-        scanViewModel.getScanState().j(scanObserver);
-        scanViewModel.reset();
-        scanViewModel.setFileType("doc", childFileType);
+        scanViewModel.getScanState().observeForever(scanObserver);
+        scanViewModel.clearData();
+        scanViewModel.setScanType("doc", childFileType);
         List<String> list = new ArrayList<>();
-        // The "全部" setting scans every suffix in FileSuffixes.allSuffixes. Any other value is used
+        // The "全部" setting scans every suffix in FileSuffixes.DOCUMENTS. Any other value is used
         // as a single lower-cased suffix.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
-            list.addAll(e_2.M(FileSuffixes.allSuffixes));
+            list.addAll(ArrayUtils.asList(FileSuffixes.DOCUMENTS));
         } else {
             list.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
-        scanViewModel.setExtensions(list);
+        scanViewModel.setFormats(list);
         // With permission already granted the scan starts immediately. Otherwise the presenter
         // handles the request.
         if (FileOpenUtils.hasStoragePermission()) {
-            onStoragePermissionGranted();
+            showRefreshing();
         } else {
             mPresenter.requestStoragePermission();
         }
@@ -498,7 +498,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (getPackageName().equals("example.app.one")) {
             scanStatusText.setText("正在深度扫描文档...");
         }
-        scanViewModel.clearResults();
+        scanViewModel.clearData();
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         filterText.setVisibility(View.GONE);
@@ -512,12 +512,12 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         selectNumText.setText("");
         selectNumText.setVisibility(View.GONE);
         selectNumText2.setVisibility(View.GONE);
-        updateSelectedNum(0);
-        scanViewModel.selectNone();
+        showFileType(0);
+        scanViewModel.unselectAll();
         if (adapter != null) {
-            adapter.resetSelected(0);
+            adapter.setSelectNum(0);
         }
-        ToolbarUtils.hide(collapsingToolbar);
+        ViewAnimUtils.showView(collapsingToolbar);
         if (scanResultDialog != null) {
             scanResultDialog.dismiss();
         }
@@ -653,7 +653,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             @Override
             public void onSubmit() {
                 //跳转应用商店
-                DateTimeUtils.goToAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -669,7 +669,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         recoverText.setText("立即" + actionName);
         recover2Text.setText("立即" + actionName);
         adapter = new FileSelectAdapter();
-        adapter.setCheckCallback(this);
+        adapter.setCallback(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // example.app.two replaces the linear layout manager with a 4-column grid. scrollByDrag
         // still works because GridLayoutManager extends LinearLayoutManager.
@@ -679,9 +679,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.setFreeCount(freeExportNum);
+        adapter.setFreeNum(freeExportNum);
         adapter.setNewData(selectedFiles);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 onFileItemClick(adapter, view, position);
@@ -697,11 +697,11 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout barLayout, int verticalOffset) {
-                // When d_2.l() equals example.app.four, the toolbar colour alpha follows the
+                // When the package is example.app.four, the toolbar colour alpha follows the
                 // collapse fraction; offset 150 of a 300 px range gives 0.5.
                 float offset = Math.abs(verticalOffset * 1.0f);
-                if (d_2.l().equals("example.app.four")) {
-                    toolbar.setBackgroundColor(ColorUtils.withAlpha(getResources().getColor(R.color.bg_scan_navbar), offset / barLayout.getTotalScrollRange()));
+                if (AppUtils.getAppPackageName().equals("example.app.four")) {
+                    toolbar.setBackgroundColor(ColorUtils.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), offset / barLayout.getTotalScrollRange()));
                 }
                 // The toolbarCollapsed flag ensures visibility changes only when the offset
                 // crosses range − 10, not on every offset. With a 300 px range the threshold is
@@ -771,9 +771,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
         if (getPackageName().equals("example.app.one")) {
             scanTipMessage = "如果您的文档较多，可点击右上角【过滤】按钮查找.";
-            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new ClickListener() {
+            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
 
                 }
             });
@@ -789,8 +789,8 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     // 拖动滚动条时按比例滚动列表，距离较大时直接跳转到目标位置
     public final void scrollByDrag(float offsetY) {
-        // Nothing is scrolled while recyclerView.P0() returns true.
-        if (recyclerView.P0()) {
+        // Nothing is scrolled while recyclerView.isComputingLayout() returns true.
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         final int range = recyclerView.computeVerticalScrollRange();
@@ -799,7 +799,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         // Example: range 5000, extent 1000, thumb 100 px gives a ratio of 4000 / 900 ≈ 4.44, so a
         // 45 px drag scrolls about 200 px.
         int dy = (int) ((range - extent) * 1.0f / (extent - scrollbar.getHeight()) * offsetY);
-        // If getRowSize() returns 0, the integer division throws ArithmeticException. A layout
+        // If getItemHeight() returns 0, the integer division throws ArithmeticException. A layout
         // manager that is not a LinearLayoutManager throws ClassCastException. Both are caught
         // here, so a drag never ends the activity. GridLayoutManager, used for example.app.two,
         // extends LinearLayoutManager and passes the cast.
@@ -807,12 +807,12 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             // Small moves, under 40 rows, scroll smoothly by pixels. Larger ones jump by whole
             // items from the first visible position, so a long drag does not have to lay out every
             // row it passes.
-            int moveItem = dy / adapter.getRowSize();
+            int moveItem = dy / adapter.getItemHeight();
             if (Math.abs(moveItem) < 40) {
                 recyclerView.scrollBy(0, dy);
             } else {
-                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2();
-                recyclerView.C1(firstPosition + moveItem);
+                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstPosition + moveItem);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -820,13 +820,13 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final boolean hasOpenPopup() {
-        // These are the five popups that dismissPopups checks, with the same non-null and U()
+        // These are the five popups that dismissPopups checks, with the same non-null and isShowing()
         // test. The chained ternaries amount to an OR over all five.
-        boolean timeOpen = timeFilterPopup != null && timeFilterPopup.U();
-        boolean sourceOpen = sourceFilterPopup != null && sourceFilterPopup.U() ? true : timeOpen;
-        boolean sizeOpen = sizeFilterPopup != null && sizeFilterPopup.U() ? true : sourceOpen;
-        boolean typeOpen = typeFilterPopup != null && typeFilterPopup.U() ? true : sizeOpen;
-        return sortFilterPopup == null || !sortFilterPopup.U() ? typeOpen : true;
+        boolean timeOpen = timeFilterPopup != null && timeFilterPopup.isShowing();
+        boolean sourceOpen = sourceFilterPopup != null && sourceFilterPopup.isShowing() ? true : timeOpen;
+        boolean sizeOpen = sizeFilterPopup != null && sizeFilterPopup.isShowing() ? true : sourceOpen;
+        boolean typeOpen = typeFilterPopup != null && typeFilterPopup.isShowing() ? true : sizeOpen;
+        return sortFilterPopup == null || !sortFilterPopup.isShowing() ? typeOpen : true;
     }
 
     public final void playFinishAnimation() {
@@ -834,7 +834,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         finishAnim.setVisibility(View.VISIBLE);
         finishAnim.setImageAssetsFolder("images");
         finishAnim.setAnimation("scan_finsh_anim.json");
-        finishAnim.f0();
+        finishAnim.playAnimation();
     }
 
     public final void playScanAnimation() {
@@ -843,13 +843,12 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         scanAnim.setImageAssetsFolder("images");
         scanAnim.setAnimation("scan_anim.json");
         scanAnim.setCacheComposition(true);
-        scanAnim.d0(true);
-        scanAnim.f0();
-        // The finish animation is played only when its U-free checks pass: finishAnim non-null and
-        // b0() true.
-        if (finishAnim != null && finishAnim.b0()) {
+        scanAnim.loop(true);
+        scanAnim.playAnimation();
+        // A running finish animation is stopped.
+        if (finishAnim != null && finishAnim.isAnimating()) {
             // 停止动画
-            finishAnim.N();
+            finishAnim.cancelAnimation();
         }
     }
 
@@ -862,7 +861,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
         // Only the first freeExportNum rows are redrawn, matching the rows covered by the free
         // count.
-        adapter.setFreeCount(freeExportNum);
+        adapter.setFreeNum(freeExportNum);
         for (int i = 0; i < freeExportNum; i++) {
             adapter.notifyItemChanged(i);
         }
@@ -900,8 +899,8 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onImageChecked(ImageInfo imageInfo, int position) {
-        mPresenter.updateSelected(adapter.getData());
+    public void onItemChecked(ImageInfo imageInfo, int position) {
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     public final void setFilterTextColor(TextView textView,boolean isSelect){
@@ -936,22 +935,22 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showRecoverDialog(List<FileSelectBean> selectList) {
+    public void showSelectedFiles(List<FileSelectBean> selectList) {
         showRecoverConfirm(selectList);
     }
 
     public final void showAdGuideDialog(String content, int adLocation) {
         if (adGuideDialog == null) {
-            adGuideDialog = new AdGuideDialog(mActivity, adTag);
+            adGuideDialog = new ConfirmDialog2(mActivity, adTag);
         }
         if (vipGuideDialog == null) {
-            vipGuideDialog = new VipGuideDialog(mActivity);
+            vipGuideDialog = new AdDialog(mActivity);
         }
         // Both guide dialogs are created once, but their listeners are set again on each call.
         // adLocation and the current adTag therefore apply to this showing.
-        vipGuideDialog.setListener(new VipGuideDialog.VipGuideListener() {
+        vipGuideDialog.setListener(new AdDialog.VipDialogListener() {
             @Override
-            public void onOpenLink() {
+            public void onOpenVip() {
                 String url = AdConfigUtil.getGuideUrl(adTag);
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -983,7 +982,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 // app store opens.
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
-                    String url = AdConfigUtil.getLoginGuideUrl();
+                    String url = AdConfigUtil.getLoginUrl();
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -993,7 +992,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.goToAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -1001,9 +1000,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
             }
         }, adLocation, "recover_doc");
-        adGuideDialog.setOnDialogClickListener(new AdGuideDialog.AdGuideListener() {
+        adGuideDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
-            public void onOpenLink() {
+            public void onConfirm() {
                 String url = AdConfigUtil.getGuideUrl(adTag);
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -1019,7 +1018,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
         });
         adGuideDialog.setContent(content);
-        adGuideDialog.setTag(adTag);
+        adGuideDialog.setGuideKey(adTag);
         adGuideDialog.show();
     }
 
@@ -1029,7 +1028,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onVipStatusChanged() {
+    public void refreshUserInfo() {
         // Goh users lose the free-count marking, since the limit no longer applies to them.
         if (SimplifyUtil.checkIsGoh()) {
             resetSelection();
@@ -1048,20 +1047,20 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 return;
             }
             setWindowAlpha(this, false);
-            if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-                sourceFilterPopup.n();
+            if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+                sourceFilterPopup.dismiss();
             }
-            if (timeFilterPopup != null && timeFilterPopup.U()) {
-                timeFilterPopup.n();
+            if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+                timeFilterPopup.dismiss();
             }
-            if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-                sizeFilterPopup.n();
+            if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+                sizeFilterPopup.dismiss();
             }
-            if (typeFilterPopup != null && typeFilterPopup.U()) {
-                typeFilterPopup.n();
+            if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+                typeFilterPopup.dismiss();
             }
-            if (sortFilterPopup != null && sortFilterPopup.U()) {
-                sortFilterPopup.n();
+            if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+                sortFilterPopup.dismiss();
             }
             if (exitDialog == null) {
                 exitDialog = new ConfirmDialog(mActivity, exitMessage, "取消", "确认");
@@ -1100,7 +1099,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onStoragePermissionGranted() {
+    public void showRefreshing() {
         // A null or empty path list from the intent falls back to the external storage root.
         // isFullScan ends up false on both branches and is passed to the presenter with each
         // filter request.
@@ -1113,30 +1112,30 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
         // The file count is requested before the scan starts, so setTotalCount can supply the
         // denominator for the CHANGE progress.
-        mPresenter.countFiles(scanPaths);
+        mPresenter.shareFiles(scanPaths);
         resetScanView();
         reloadScan();
     }
 
     public final void showVideoAdDialog() {
         setWindowAlpha(this, false);
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortFilterPopup != null && sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        if (sortFilterPopup != null && sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         }
         if (videoAdDialog == null) {
-            videoAdDialog = new VideoAdDialog(mActivity);
+            videoAdDialog = new ExitVipDialog(mActivity);
         }
         videoAdDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
@@ -1172,11 +1171,11 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             deleteConfirmDialog = new DeleteConfirmDialog(mActivity, content, "取消", "确认");
         }
         deleteConfirmDialog.setContent(content);
-        deleteConfirmDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteDialogListener() {
+        deleteConfirmDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
             public void onConfirm() {
                 deleteConfirmDialog.dismiss();
-                mPresenter.deleteFiles(files);
+                mPresenter.deleteSelectedFiles(files);
             }
 
             @Override
@@ -1199,7 +1198,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             @Override
             public void onConfirm() {
                 recoverConfirmDialog.dismiss();
-                mPresenter.recoverFiles(files, recoverType, "文档");
+                mPresenter.exportOtherBeans(files, recoverType, "文档");
             }
 
             @Override
@@ -1211,18 +1210,18 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onFileChecked(FileSelectBean fileSelectBean, int position) {
-        mPresenter.updateSelected(adapter.getData());
+    public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
+        mPresenter.deleteFiles(adapter.getData());
     }
 
     public final void showFreeExportLimit(String content) {
         if (freeExportLimitDialog == null) {
-            freeExportLimitDialog = new FreeExportLimitDialog(this);
+            freeExportLimitDialog = new AdDialog2(this);
             // This listener is attached only when the dialog is created. It reads adTag when
             // clicked, so it still follows the latest action.
-            freeExportLimitDialog.setListener(new FreeExportLimitDialog.FreeExportListener() {
+            freeExportLimitDialog.setListener(new AdDialog2.AdDialogListener() {
                 @Override
-                public void onOpenLink() {
+                public void onOpenVip() {
                     String url = AdConfigUtil.getGuideUrl(adTag);
                     if (TextUtils.isEmpty(url)) {
                         return;
@@ -1287,7 +1286,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onRecoverSuccess(int total) {
+    public void showExportResult(int total) {
         String message = "成功" + actionName + total + "个文档";
         // Both select-all labels are reset, so the next tap selects all again.
         if (rightText.getText().toString().equals("全不选")) {
@@ -1297,7 +1296,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             rightTextTwo.setText("全选");
         }
         allSelected = false;
-        updateSelectedNum(0);
+        showFileType(0);
         // Only rows that were selected are cleared and redrawn.
         for (int i = 0; i < adapter.getData().size(); i++) {
             FileSelectBean bean = (FileSelectBean) adapter.getData().get(i);
@@ -1310,13 +1309,13 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
         }
         if (scanPopupController != null) {
-            scanPopupController.onFilesRecovered();
+            scanPopupController.onRecoverSuccess();
         }
         // In check mode each successful export is recorded against the free allowance.
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        PraiseManager.getInstance().showPraise(mActivity, 3, message, "recover_success_recover", total, ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 3, message, "recover_success_recover", total, ratingDialog);
     }
 
     public final void showScanResultDialog() {
@@ -1374,9 +1373,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     public final void showSizePopup() {
         if (sizeFilterPopup == null) {
-            sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilters, new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+            sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int index) {
+                public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(sizeFilterText, true);
                     // A filterMaxSize of −1 means no upper limit; the all-sizes entry and
                     // resetScanView also restore it. Bucket edges are binary megabytes: 1048576 =
@@ -1416,29 +1415,29 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
                 }
             });
-            sizeFilterPopup.x1(new BasePopupWindow.h_2() {
+            sizeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
                 }
             });
         }
-        sizeFilterPopup.J1(80);
-        // Each show method toggles: it closes the popup when U() is true and opens it otherwise.
+        sizeFilterPopup.setPopupGravity(80);
+        // Each show method toggles: it closes the popup when isShowing() is true and opens it otherwise.
         // onClick lets the filter rows through its open-popup guard, so a second tap on the same
         // row closes that row's popup.
-        if (sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         } else {
-            sizeFilterPopup.F0(true);
-            sizeFilterPopup.B1(true);
-            sizeFilterPopup.X1(newFilterLayout);
+            sizeFilterPopup.setAlignBackground(true);
+            sizeFilterPopup.setOutSideTouchable(true);
+            sizeFilterPopup.showPopupWindow(newFilterLayout);
         }
     }
 
     public final void showSortPopup() {
         if (sortFilterPopup == null) {
-            sortFilterPopup = new FilteSortSelectDatepicker(this, sortFilters, new FilteSortSelectDatepicker.OnSelectListener() {
+            sortFilterPopup = new FilteSortSelectDatepicker(this, sortFilters, new FilteSortSelectDatepicker.FilterSortListener() {
                 @Override
                 public void onSelect(FilterSelectBean bean, int index) {
                     // sortType −1 is the unsorted default that showFilterResult treats as no sort.
@@ -1472,14 +1471,14 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
             });
         }
-        sortFilterPopup.J1(85);
-        if (sortFilterPopup.U()) {
-            sortFilterPopup.n();
+        sortFilterPopup.setPopupGravity(85);
+        if (sortFilterPopup.isShowing()) {
+            sortFilterPopup.dismiss();
         } else {
-            sortFilterPopup.F0(true);
-            sortFilterPopup.B1(true);
-            sortFilterPopup.P0(0);
-            sortFilterPopup.X1(findViewById(R.id.iv_sort_filter));
+            sortFilterPopup.setAlignBackground(true);
+            sortFilterPopup.setOutSideTouchable(true);
+            sortFilterPopup.setBackgroundColor(0);
+            sortFilterPopup.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
     }
 
@@ -1488,7 +1487,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         initViews();
         // initViews must run before this helper is created and before the view model is set up.
         // The observer and several callbacks write to views found there.
-        scanPopupController = new ScanListHelper(2, recoverType, this, (FileOperatePresenter) mPresenter);
+        scanPopupController = new ScanListHelper(2, recoverType, this, (RecoverFilePresenter) mPresenter);
         initScanViewModel();
         if (ListUtils.isNullOrEmpty(typeFilters)) {
             typeFilters = new ArrayList<>();
@@ -1525,7 +1524,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     break;
             }
             findViewById(R.id.ll_type_filter).setVisibility(View.GONE);
-            scanViewModel.setExtensions(list);
+            scanViewModel.setFormats(list);
         }
         // The ad preload is skipped for Goh users.
         if (!SimplifyUtil.checkIsGoh()) {
@@ -1554,7 +1553,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void shareSelectedFile(List<FileSelectBean> selectList) {
+    public void showSharedFiles(List<FileSelectBean> selectList) {
         // Sharing is limited to exactly one file. Any other count only shows a toast.
         if (selectList.size() == 1) {
             RxBus.getDefault().post(new ShareFileEvent(this, selectList.get(0).getFile().getPath()));
@@ -1565,9 +1564,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     public final void showSourcePopup() {
         if (sourceFilterPopup == null) {
-            sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilters, new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+            sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int index) {
+                public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(sourceFilterText, true);
                     // Several ids map to the same fileTypeFilter value. Value 0 is the unfiltered
                     // state checked in showFilterResult and resets the label colour. An unknown id
@@ -1614,33 +1613,33 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
                 }
             });
-            sourceFilterPopup.x1(new BasePopupWindow.h_2() {
+            sourceFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
                 }
             });
         }
-        sourceFilterPopup.J1(80);
-        if (sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        sourceFilterPopup.setPopupGravity(80);
+        if (sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         } else {
-            sourceFilterPopup.F0(true);
-            sourceFilterPopup.B1(true);
-            sourceFilterPopup.X1(newFilterLayout);
+            sourceFilterPopup.setAlignBackground(true);
+            sourceFilterPopup.setOutSideTouchable(true);
+            sourceFilterPopup.showPopupWindow(newFilterLayout);
         }
     }
 
     @Override
-    public void onFreeExportLimit(int watchAdFreeExportNum) {
+    public void showSelectedCount(int watchAdFreeExportNum) {
         showFreeExportLimit("您当前最多可免费" + actionName + watchAdFreeExportNum + "个文件");
     }
 
     public final void showTimePopup() {
         if (timeFilterPopup == null) {
-            timeFilterPopup = new FilteTimeSelectPopNewWindow(this, new FilteTimeSelectPopNewWindow.OnTimeSelectListener() {
+            timeFilterPopup = new FilteTimeSelectPopNewWindow(this, new FilteTimeSelectPopNewWindow.TimeFilterListener() {
                 @Override
-                public void onCustomTime(long minTime, long maxTime) {
+                public void onCustomRange(long minTime, long maxTime) {
                     setFilterTextColor(timeFilterText, true);
                     // A custom range replaces both bounds as given and leaves isAllTime unchanged.
                     filterMinTime = minTime;
@@ -1649,7 +1648,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
 
                 @Override
-                public void onQuickSelect(int filterId) {
+                public void onPresetSelected(int filterId) {
                     setFilterTextColor(timeFilterText, true);
                     long currentTimeMillis = System.currentTimeMillis();
                     // Quick ranges count back from the current time in milliseconds: 604800000 = 7
@@ -1688,28 +1687,28 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
                 }
             });
-            timeFilterPopup.x1(new BasePopupWindow.h_2() {
+            timeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
                 }
             });
         }
-        timeFilterPopup.J1(80);
-        if (timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        timeFilterPopup.setPopupGravity(80);
+        if (timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         } else {
-            timeFilterPopup.F0(true);
-            timeFilterPopup.B1(true);
-            timeFilterPopup.X1(newFilterLayout);
+            timeFilterPopup.setAlignBackground(true);
+            timeFilterPopup.setOutSideTouchable(true);
+            timeFilterPopup.showPopupWindow(newFilterLayout);
         }
     }
 
     public final void showTypePopup() {
         if (typeFilterPopup == null) {
-            typeFilterPopup = new FilteOnlyOneSelectDatepicker(this, typeFilters, new FilteOnlyOneSelectDatepicker.OnSelectListener() {
+            typeFilterPopup = new FilteOnlyOneSelectDatepicker(this, typeFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onSelect(FilterSelectBean bean, int index) {
+                public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(typeFilterText, true);
                     // typeFilterValue holds a comma-separated list of extensions. "全部" is the
                     // unfiltered value that showFilterResult and resetScanView compare against.
@@ -1744,20 +1743,20 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
                 }
             });
-            typeFilterPopup.x1(new BasePopupWindow.h_2() {
+            typeFilterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
                 }
             });
         }
-        typeFilterPopup.J1(80);
-        if (typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        typeFilterPopup.setPopupGravity(80);
+        if (typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         } else {
-            typeFilterPopup.F0(true);
-            typeFilterPopup.B1(true);
-            typeFilterPopup.X1(newFilterLayout);
+            typeFilterPopup.setAlignBackground(true);
+            typeFilterPopup.setOutSideTouchable(true);
+            typeFilterPopup.showPopupWindow(newFilterLayout);
         }
     }
 
@@ -1777,7 +1776,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void setTotalCount(int total) {
+    public void showPageIndex(int total) {
         totalCount = total;
     }
 
@@ -1792,12 +1791,12 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     /**
-     * The scan animation is stopped only if it exists and b0() is true. The finish animation plays
+     * The scan animation is stopped only if it exists and is running. The finish animation plays
      * in either case.
      */
     public final void stopScanAnimation() {
-        if (scanAnim != null && scanAnim.b0()) {
-            scanAnim.N();
+        if (scanAnim != null && scanAnim.isAnimating()) {
+            scanAnim.cancelAnimation();
         }
         playFinishAnimation();
     }
@@ -1841,7 +1840,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     @Override
                     public void run() {
                         filterText.setVisibility(View.VISIBLE);
-                        ToolbarUtils.collapse(collapsingToolbar);
+                        ViewAnimUtils.hideView(collapsingToolbar);
                         newFilterLayout.setVisibility(View.VISIBLE);
                         toolbarTwo.setVisibility(View.VISIBLE);
                         toolbar.setVisibility(View.GONE);
@@ -1863,11 +1862,11 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             if (allSelected) {
                 rightText.setText("全不选");
                 scanViewModel.selectAll();
-                onImageChecked(null, 0);
+                onItemChecked(null, 0);
             } else {
                 rightText.setText("全选");
-                scanViewModel.selectNone();
-                onImageChecked(null, 0);
+                scanViewModel.unselectAll();
+                onItemChecked(null, 0);
             }
         } else if (id == R.id.tv_right_two || id == R.id.iv_all_select) {
             //全选
@@ -1886,7 +1885,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_s);
                 }
                 scanViewModel.selectAll();
-                onImageChecked(null, 0);
+                onItemChecked(null, 0);
                 // The batch tip appears once per install. showAllSelectTip stores false under
                 // all_select_hit_doc, and this read defaults to true.
                 if (getPackageName().equals("example.app.three")
@@ -1902,8 +1901,8 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 } else {
                     ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
                 }
-                scanViewModel.selectNone();
-                onImageChecked(null, 0);
+                scanViewModel.unselectAll();
+                onItemChecked(null, 0);
             }
         } else if (id == R.id.tv_rescan || id == R.id.ll_rescan) {
             showRescanDialog();
@@ -1911,19 +1910,19 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             // The operation codes match onOperate: 1 is export or recover, 2 is delete, 3 is
             // share. adTag is set after the call, so the presenter sees the tag of the previous
             // action until this line runs.
-            mPresenter.checkOperate(adapter.getData(), 1, freeExportNum);
+            mPresenter.processSelection(adapter.getData(), 1, freeExportNum);
             adTag = "引导弹框_文档查找列表_导出";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickExport", "Um_Key_ClickPosition",
                     "扫描页", "Um_Key_Type", "文档");
         } else if (id == R.id.ll_delete) {
             //删除
-            mPresenter.checkOperate(adapter.getData(), 2, freeExportNum);
+            mPresenter.processSelection(adapter.getData(), 2, freeExportNum);
             adTag = "引导弹框_文档查找列表_删除";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickDel", "Um_Key_ClickPosition",
                     "扫描页", "Um_Key_Type", "文档");
         } else if (id == R.id.ll_share) {
             //分享
-            mPresenter.checkOperate(adapter.getData(), 3, freeExportNum);
+            mPresenter.processSelection(adapter.getData(), 3, freeExportNum);
             adTag = "引导弹框_文档查找列表_分享";
             ZldMobclickAgent.onEvent(this, "Um_Event_ClickShare", "Um_Key_ClickPosition",
                     "扫描页", "Um_Key_Type", "文档");
@@ -1931,7 +1930,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             // The filter and search entries test the view model's full result list, not the
             // possibly filtered adapter data. An empty filtered view still allows the filters to
             // be reopened.
-            if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -1940,7 +1939,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
             showSourcePopup();
         } else if (id == R.id.ll_time_filter) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -1949,7 +1948,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
             showTimePopup();
         } else if (id == R.id.ll_size_filter) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -1958,29 +1957,29 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
             showSizePopup();
         } else if (id == R.id.ll_type_filter) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             showTypePopup();
         } else if (id == R.id.iv_sort_filter) {
             // 升降序
-            if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             showSortPopup();
         } else if (id == R.id.iv_search) {
-            if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+            if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             if (scanPopupController != null) {
-                scanPopupController.prepare();
-                scanPopupController.show(this, selectedFiles);
+                scanPopupController.initSearch();
+                scanPopupController.showSearch(this, selectedFiles);
             }
         } else if (id == R.id.tv_go_vip) {
-            VipJump.goVip(this, adTag);
+            LoginJump.jump(this, adTag);
         } else if (id == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }
@@ -2000,8 +1999,8 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (scanPopupController != null) {
-                if (scanPopupController.isShowing()) {
-                    scanPopupController.dismiss();
+                if (scanPopupController.isSearchShowing()) {
+                    scanPopupController.hideSearch();
                     scanPopupController.clearSearch();
                 } else {
                     handleBackPress();
@@ -2026,10 +2025,10 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void updateSelectedNum(int num) {
+    public void showFileType(int num) {
         selectedCount = num;
         if (scanPopupController != null) {
-            scanPopupController.updateSelectedNum(num, this);
+            scanPopupController.updateSelectNum(num, this);
         }
         // selectedCount feeds the delete confirmation text. A count of 0 or less greys every
         // bottom action.
@@ -2068,12 +2067,12 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showAdHint(String hint, int adLocation) {
+    public void showFileNameAndSize(String hint, int adLocation) {
         showAdGuideDialog(hint, adLocation);
     }
 
     @Override
-    public void showFilterResult(List<FileSelectBean> list) {
+    public void showRenamedFiles(List<FileSelectBean> list) {
         // 未设置任何筛选条件时才恢复免费数量提示
         if (sortType == -1 && isAllTime && filterMinSize == 0L && filterMaxSize == -1L && fileTypeFilter == 0 && typeFilterValue.equals("全部")) {
             // initFreeNumState rereads key_free_num from the intent, so clearing every filter and
@@ -2087,7 +2086,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (ListUtils.isNullOrEmpty(list)) {
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            adapter.setData(list);
+            adapter.updateData(list);
         } else {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -2099,7 +2098,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 e.printStackTrace();
             }
         }
-        // Every new result set starts with nothing selected. selectNone plus onImageChecked sends
+        // Every new result set starts with nothing selected. unselectAll plus onItemChecked sends
         // the adapter data to the presenter so it can recount the selection.
         allSelected = false;
         picNumText.setText("" + list.size());
@@ -2109,12 +2108,12 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
         rightText.setText("全选");
         rightTextTwo.setText("全选");
-        scanViewModel.selectNone();
-        onImageChecked(null, 0);
+        scanViewModel.unselectAll();
+        onItemChecked(null, 0);
     }
 
     @Override
-    public void onOperate(List<FileSelectBean> selectList, int opType) {
+    public void showExportedFiles(List<FileSelectBean> selectList, int opType) {
         if (opType == 3) {
             if (ListUtils.isNullOrEmpty(selectList)) {
                 showToast("请先选择需要分享的文档");
@@ -2160,9 +2159,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showFilterLoading() {
+    public void showPermissionTip() {
         // The loading dialog is built once and cannot be cancelled by the user; only
-        // hideFilterLoading closes it.
+        // hideLoading closes it.
         if (filterDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(view).create();
@@ -2175,16 +2174,16 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void hideFilterLoading() {
+    public void hideLoading() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
     }
 
     @Override
-    public void onDeleteSuccess(List<FileSelectBean> list) {
+    public void showPreviewFiles(List<FileSelectBean> list) {
         String message = "成功删除" + list.size() + "个文档";
-        updateSelectedNum(0);
+        showFileType(0);
         // The files are removed one at a time. The title count and the empty state are then taken
         // from what remains.
         for (FileSelectBean bean : list) {
@@ -2194,9 +2193,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             titleTextTwo.setText(title + "(" + adapter.getData().size() + ")");
         }
         if (scanPopupController != null) {
-            scanPopupController.onFilesDeleted();
+            scanPopupController.onDeleteSuccess();
         }
-        PraiseManager.getInstance().showPraise(mActivity, 3, message, "recover_success_delete_files", list.size(), ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 3, message, "recover_success_delete_files", list.size(), ratingDialog);
         if (ListUtils.isNullOrEmpty(adapter.getData())) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -2219,33 +2218,33 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onLoginStateChanged() {
+    public void showEmptyState() {
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void showNoPermission() {
     }
 
     @Override
-    public void onImageClick(ImageInfo imageInfo, int position) {
+    public void onItemClick(ImageInfo imageInfo, int position) {
     }
 
     @Override
-    public AppCompatActivity getActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
     @Override
-    public void onFileSaved(String filepath) {
+    public void showFiles(String filepath) {
     }
 
     @Override
-    public boolean isSelectMode() {
+    public boolean isSingleChoice() {
         return false;
     }
 
     @Override
-    public void onShareComplete() {
+    public void dismissDialog() {
     }
 
     /**
@@ -2255,7 +2254,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
      */
     public class ScanStateObserver implements Observer<ImageScan> {
         private void updateAdapterData(List list) {
-            adapter.setData(list);
+            adapter.updateData(list);
         }
 
         @Override
@@ -2269,17 +2268,17 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 toolbarTwo.setVisibility(View.GONE);
                 toolbar.setVisibility(View.VISIBLE);
                 collapsingToolbar.setVisibility(View.VISIBLE);
-                ToolbarUtils.hide(collapsingToolbar);
-                scanViewModel.clearResults();
+                ViewAnimUtils.showView(collapsingToolbar);
+                scanViewModel.clearData();
                 scanStatusText.setText("正在扫描中");
                 if (getPackageName().equals("example.app.one")) {
                     scanStatusText.setText("正在深度扫描文档...");
                 }
                 if (adapter != null) {
-                    adapter.setData(scanViewModel.getResults());
+                    adapter.updateData(scanViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
-                List list = scanViewModel.getResults();
+                List list = scanViewModel.getFileList();
                 // selectedFiles becomes the view model's result list itself, not a copy made here.
                 // The search popup in onClick is shown with this same list.
                 selectedFiles = list;
@@ -2293,7 +2292,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     recyclerView.postDelayed(() -> updateAdapterData(list), 200L);
                     picNumText.setText("" + list.size());
                     picNumText1.setText("" + list.size());
-                    int scanCount = imageScan.getScanCount();
+                    int scanCount = imageScan.getProgress();
                     // totalCount is set through setTotalCount after the presenter's countFiles
                     // call. While it is still 0 the progress views are left untouched, and the
                     // division below never runs with a zero divisor.
@@ -2345,12 +2344,12 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     if (!TextUtils.isEmpty(title)) {
                         titleTextTwo.setText(title + "(" + size + ")");
                     }
-                    // The result prompt is shown only when isNeedShowResult() allows it. Non-Goh,
+                    // The result prompt is shown only when shouldShowResult() allows it. Non-Goh,
                     // non-check-mode users with isShowAdRecoverComplete() get it through
                     // ShowScanResultAdEvent with the same title and tip text; everyone else gets
                     // the local dialog.
-                    if (scanViewModel.isNeedShowResult()) {
-                        ToolbarUtils.collapse(collapsingToolbar);
+                    if (scanViewModel.shouldShowResult()) {
+                        ViewAnimUtils.hideView(collapsingToolbar);
                         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                                 && SimplifyUtil.isShowAdRecoverComplete()) {
                             RxBus.getDefault().post(new ShowScanResultAdEvent(15,
@@ -2363,7 +2362,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     stopScanAnimation();
                     // The free-count banner is hidden on an empty result. It is shown again only
                     // under the same three conditions used in initViews and initFreeNumState.
-                    if (ListUtils.isNullOrEmpty(scanViewModel.getResults())) {
+                    if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                         hitLayout.setVisibility(View.GONE);
@@ -2401,8 +2400,8 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                         titleTextTwo.setText(title + "(" + size + ")");
                     }
                     stopScanAnimation();
-                    if (scanViewModel.isNeedShowResult()) {
-                        ToolbarUtils.collapse(collapsingToolbar);
+                    if (scanViewModel.shouldShowResult()) {
+                        ViewAnimUtils.hideView(collapsingToolbar);
                         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                                 && SimplifyUtil.isShowAdRecoverComplete()) {
                             RxBus.getDefault().post(new ShowScanResultAdEvent(15,
@@ -2415,5 +2414,31 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
             }
         }
+    }
+
+    // Contract callbacks this screen has no use for.
+
+    @Override
+    public void showLoading3() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
+    }
+
+    @Override
+    public void showSuccess() {
     }
 }

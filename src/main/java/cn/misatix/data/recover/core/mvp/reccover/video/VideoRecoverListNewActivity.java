@@ -263,7 +263,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                                 listType,
                                 position < freeNum));
             } else {
-                FileOpenUtils.openFile(this, selectBean.getFile().getPath());
+                FileOpenUtils.openFile(this, selectBean.getFile());
             }
         }
     }
