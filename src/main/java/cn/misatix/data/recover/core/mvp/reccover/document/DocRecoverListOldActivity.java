@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.AdConfigUtil;
-import adconfig.LoginJump;
+import config.LoginJump;
 
 import app.common.RxBus;
 
@@ -57,9 +57,11 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.hubert.guide.model.GuidePage;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.app.hubert.guide.NewbieGuide;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -77,11 +79,11 @@ import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
 
 import fileutil.DateFormatUtils;
-import fileutil.FileOpenUtils;
+import app.file.FileOpenUtils;
 
 import helper.ScanListHelper;
 
-import repository.FileRepository;
+import app.context.AppContext;
 
 import cn.tortavan.phone.recovery.R;
 
@@ -89,9 +91,10 @@ import popup.FilterDialog;
 
 import app.recover.scan.EventStatisticsUtils;
 
-import uiutil.ColorUtils;
+import color.ColorUtils;
 
 import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import viewmodel.FileScanViewModel;
@@ -201,7 +204,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      */
     public class ScanObserver implements Observer<ImageScan> {
         private void updateList(List list) {
-            fileAdapter.refreshData(list);
+            fileAdapter.updateData(list);
         }
 
         @Override
@@ -211,7 +214,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 rescanText.setVisibility(View.GONE);
                 scanStatusText.setText("正在扫描中");
                 if (null != fileAdapter) {
-                    fileAdapter.refreshData(viewModel.getFileList());
+                    fileAdapter.updateData(viewModel.getFileList());
                 }
             } else if (scan.getState() == ImageScan.ImageScanState.CHANGE) {
                 final List<FileSelectBean> findAll = viewModel.getFileList();
@@ -230,8 +233,8 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                     }, 200);
                     picNumText.setText(selectList.size() + "");
                     picNum1Text.setText(selectList.size() + "");
-                    int total = scan.getScannedCount();
-                    // A totalCount of 0 means no total has arrived from showTotal yet. The
+                    int total = scan.getProgress();
+                    // A totalCount of 0 means no total has arrived from showPageIndex yet. The
                     // percentage is then skipped instead of dividing by zero.
                     if (totalCount != 0) {
                         // Integer percent, held between 1 and 99 while scanning. For example, 3 of
@@ -280,7 +283,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                     // The free-trial hint is shown only for non-Goh users with a positive freeNum
                     // when the config allows it. The same three checks appear in bindViews and
                     // restoreFreeNum.
-                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isShowFreeHint()) {
+                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
                         hitLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -313,11 +316,11 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onSearchShow() {
+    public void showEmptyState() {
     }
 
     @Override
-    public void onSearchHide() {
+    public void dismissDialog() {
     }
 
     @Override
@@ -326,7 +329,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onFilePathSelected(String filepath) {
+    public void showFiles(String filepath) {
 
     }
 
@@ -353,7 +356,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         selectNumText.setText("");
         selectNumText.setVisibility(View.GONE);
         selectNumText2.setVisibility(View.GONE);
-        setProgressValue(0);
+        showFileType(0);
         // The view model and adapter selection counts are both cleared so the bottom bar and the
         // data agree.
         viewModel.unselectAll();
@@ -361,17 +364,17 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             fileAdapter.setSelectNum(0);
         }
         if (null != filterDialog) {
-            filterDialog.dismissDialog();
+            filterDialog.dismiss();
         }
     }
 
     @Override
-    public boolean isImageType() {
+    public boolean isSingleChoice() {
         return false;
     }
 
     @Override
-    public void onImageClick(ImageInfo image, int state) {
+    public void onItemClick(ImageInfo image, int state) {
 
     }
 
@@ -381,14 +384,14 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showGuide() {
-        ea.b_2.b(this)
-                .f("guide1")
-                .b(true)
-                .a(GuidePage.newInstance()
+    public void showSuccess() {
+        NewbieGuide.with(this)
+                .setLabel("guide1")
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(filterText)
                         .setLayoutRes(R.layout.view_guide_filter))
-                .j();
+                .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
 
@@ -441,7 +444,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * becomes 200 px of list.
      */
     public final void scrollByDrag(float y) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
 
@@ -456,15 +459,15 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         try {
             int itemPosition = dst / fileAdapter.getItemHeight();
             // Moves shorter than 40 rows scroll by pixels. Longer ones are converted to a row
-            // index relative to the value from manager.y2().
+            // index relative to the value from findFirstVisibleItemPosition().
             boolean isScrollPage = Math.abs(itemPosition) < 40;
             if (isScrollPage) {
                 recyclerView.scrollBy(0, dst);
             } else {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItemPosition = manager.y2();
+                int lastItemPosition = manager.findFirstVisibleItemPosition();
                 int targetPosition = lastItemPosition + itemPosition;
-                recyclerView.C1(targetPosition);
+                recyclerView.scrollToPosition(targetPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -598,9 +601,9 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * shown subset, so filters do not stack.
      */
     public final void applyFilter() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
-        mPresenter.filterFiles(viewModel.getFileList(),
+        mPresenter.applyFilter(viewModel.getFileList(),
                 sortType, startTime, endTime,
                 minSize, maxSize, formatType, ascending);
     }
@@ -637,12 +640,12 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * A start later than the current end is rejected and the field keeps its old value.
      */
     private void onStartPicked(Date date, View v) {
-        if (DateTimeUtils.dateToMillis(date) > endTime) {
+        if (DateTimeUtils.startOfDay(date) > endTime) {
             showToast("请选择正确的最晚时间");
             return;
         }
         startTimeText.setText(DateFormatUtils.formatDate(date.getTime()));
-        startTime = DateTimeUtils.dateToMillis(date);
+        startTime = DateTimeUtils.startOfDay(date);
     }
 
     /**
@@ -691,7 +694,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         exitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
                         RxBus.getDefault().post(new ShowAdEvent(6, "recover_doc"));
@@ -708,10 +711,10 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
             @Override
             public void onCancel() {
-                exitDialog.dismissDialog();
+                exitDialog.dismiss();
             }
         });
-        exitDialog.showDialog();
+        exitDialog.show();
     }
 
     public final void exportAll() {
@@ -720,7 +723,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             showToast("暂无文档可" + actionWord);
             return;
         }
-        mPresenter.checkExportAll(list);
+        mPresenter.checkAndDispatch(list, 1);
     }
 
     @Override
@@ -730,7 +733,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (scanListHelper != null) {
                 if (scanListHelper.isSearchShowing()) {
-                    scanListHelper.hideSearchView();
+                    scanListHelper.hideSearch();
                     scanListHelper.clearSearch();
                     return false;
                 }
@@ -745,7 +748,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * 移除扫描观察者并停止扫描
      */
     public final void finishActivity() {
-        viewModel.getScanState().n(scanObserver);
+        viewModel.getScanState().removeObserver(scanObserver);
         viewModel.stopScan();
     }
 
@@ -822,10 +825,10 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         scanLottie.setImageAssetsFolder("images");
         scanLottie.setAnimation("scan_anim.json");
         scanLottie.setCacheComposition(true);
-        scanLottie.d0(true);
-        scanLottie.f0();
-        if (null != finishLottie && finishLottie.b0()) {
-            finishLottie.N();
+        scanLottie.loop(true);
+        scanLottie.playAnimation();
+        if (null != finishLottie && finishLottie.isAnimating()) {
+            finishLottie.cancelAnimation();
         }
     }
 
@@ -834,12 +837,12 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         finishLottie.setVisibility(View.VISIBLE);
         finishLottie.setImageAssetsFolder("images");
         finishLottie.setAnimation("scan_finsh_anim.json");
-        finishLottie.f0();
+        finishLottie.playAnimation();
     }
 
     public final void stopScanAnim() {
-        if (null != scanLottie && scanLottie.b0()) {
-            scanLottie.N();
+        if (null != scanLottie && scanLottie.isAnimating()) {
+            scanLottie.cancelAnimation();
         }
         showFinishAnim();
     }
@@ -871,23 +874,23 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                     // The highlight guide on the filter button appears once, after the dialog
                     // closes, and is then marked as shown.
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
-                        ea.b_2.b(DocRecoverListOldActivity.this)
-                                .f("guide1")
-                                .b(true)
-                                .a(GuidePage.newInstance()
+                        NewbieGuide.with(DocRecoverListOldActivity.this)
+                                .setLabel("guide1")
+                                .alwaysShow(true)
+                                .addGuidePage(GuidePage.newInstance()
                                         .addHighLight(filterText)
                                         .setLayoutRes(R.layout.view_guide_filter))
-                                .j();
+                                .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
                 }
             });
         }
         int num = fileAdapter.getData().size();
-        filterDialog.setDialogTitle(scanDoneText + num + "个文档");
+        filterDialog.setTitle(scanDoneText + num + "个文档");
         filterDialog.setContent(scanTipText);
         filterDialog.setCancelVisible(false);
-        filterDialog.showDialog();
+        filterDialog.show();
     }
 
     public final void bindViews() {
@@ -1011,9 +1014,9 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         formatPptCheck.setOnCheckedChangeListener(this);
         formatPdfCheck.setOnCheckedChangeListener(this);
         formatTxtCheck.setOnCheckedChangeListener(this);
-        int screenWidth = v0_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
-        // The drawer panel is four fifths of the value from v0_2.g(). For example, 1080 gives 864.
+        // The drawer panel is four fifths of the value from ScreenUtils.getScreenWidth(). For example, 1080 gives 864.
         layoutParams.width = screenWidth * 4 / 5;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         settingLayout.setLayoutParams(layoutParams);
@@ -1043,11 +1046,11 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 if (rate == 0) {
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (rate <= 4 && rate > 0) {
-                    praiseDialog.dismissDialog();
-                    feedbackDialog.showDialog();
+                    praiseDialog.dismiss();
+                    feedbackDialog.show();
                 } else {
-                    praiseDialog.dismissDialog();
-                    goAppStoreDialog.showDialog();
+                    praiseDialog.dismiss();
+                    goAppStoreDialog.show();
                 }
             }
 
@@ -1060,7 +1063,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.goAppMarket(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -1068,7 +1071,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             }
         });
         feedbackDialog = new FeedbackDialog(this);
-        feedbackDialog.setDialogTitle("意见反馈");
+        feedbackDialog.setTitle("意见反馈");
         feedbackDialog.setOnDialogClickListener((s1, s2) -> {
             submitFeedback(s1, s2);
         });
@@ -1083,7 +1086,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         fileAdapter.setOnItemClickListener((adapter, view, pos) -> {
             onItemClick(adapter, view, pos);
         });
-        fileAdapter.setSelectListener(this);
+        fileAdapter.setCallback(this);
         fileAdapter.setFreeNum(freeNum);
         navBackIcon.setOnClickListener(this);
         rightText.setOnClickListener(this);
@@ -1094,8 +1097,8 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 // The alpha is the collapsed fraction. For example, an offset of -150 with a
                 // scroll range of 300 gives 0.5.
                 float alpha = Math.abs(verticalOffset * 1.0f);
-                if (d_2.l().equals("com.example.speedy.restore")) {
-                    toolbarLayout.setBackgroundColor(ColorUtils.applyAlpha(getResources().getColor(R.color.bg_scan_navbar), alpha / appBarLayout.getTotalScrollRange()));
+                if (AppUtils.getAppPackageName().equals("com.example.speedy.restore")) {
+                    toolbarLayout.setBackgroundColor(ColorUtils.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), alpha / appBarLayout.getTotalScrollRange()));
                 }
 
                 // The top bar flips visibility as the offset crosses 10 px short of the full
@@ -1134,7 +1137,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         goVipText.setOnClickListener(this);
         findViewById(R.id.iv_hit_close).setOnClickListener(this);
         // Same three conditions as the scan-end check. The hint text names the first freeNum rows.
-        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isShowFreeHint()) {
+        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.GONE);
         } else {
             hitLayout.setVisibility(View.VISIBLE);
@@ -1154,7 +1157,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         adDialog.setListener(new AdDialog.VipDialogListener() {
             @Override
             public void onOpenVip() {
-                String url = AdConfigUtil.getVipUrl(guideKey);
+                String url = AdConfigUtil.getGuideUrl(guideKey);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1194,7 +1197,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 } else {
                     setClickExperienceVip(true);
                     setClickExperienceVipTime(System.currentTimeMillis());
-                    DateTimeUtils.goAppMarket(mActivity);
+                    AppLinkUtil.openAppStore(mActivity);
                 }
             }
 
@@ -1206,7 +1209,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         confirmDialog2.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                String url = AdConfigUtil.getVipUrl(guideKey);
+                String url = AdConfigUtil.getGuideUrl(guideKey);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1223,7 +1226,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         });
         confirmDialog2.setContent(content);
         confirmDialog2.setGuideKey(guideKey);
-        confirmDialog2.showDialog();
+        confirmDialog2.show();
     }
 
     @Override
@@ -1235,12 +1238,12 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
         } else if (v.getId() == R.id.tv_starttime) {
             //时间选择器
-            new ma.b_2(this, (date, view) -> onStartPicked(date, view)).b().x();
+            new TimePickerBuilder(this, (date, view) -> onStartPicked(date, view)).build().show();
         } else if (v.getId() == R.id.tv_endtime) {
             //时间选择器
-            new ma.b_2(this, (date, view) -> onEndPicked(date, view)).b().x();
+            new TimePickerBuilder(this, (date, view) -> onEndPicked(date, view)).build().show();
         } else if (v.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (v.getId() == R.id.tv_clear) {
             applyDefaultChecks();
         } else if (v.getId() == R.id.tv_sure) {
@@ -1271,11 +1274,11 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             if (allSelected) {
                 rightText.setText("全不选");
                 viewModel.selectAll();
-                onImageChanged(null, 0);
+                onItemChecked(null, 0);
             } else {
                 rightText.setText("全选");
                 viewModel.unselectAll();
-                onImageChanged(null, 0);
+                onItemChecked(null, 0);
             }
         } else if (v.getId() == R.id.tv_rescan) {
             showRescanDialog();
@@ -1283,35 +1286,35 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             // guideKey is set before each operation so any VIP or ad prompt from the presenter
             // uses the key of the matching action.
             guideKey = "引导弹框_文档查找列表_导出";
-            // The operation codes are 1 export, 2 delete, 3 share. showFileList branches on the
-            // same numbers.
-            mPresenter.handleOperation(fileAdapter.getData(), 1, freeNum);
+            // The operation codes are 1 export, 2 delete, 3 share. showExportedFiles branches on
+            // the same numbers.
+            mPresenter.processSelection(fileAdapter.getData(), 1, freeNum);
         } else if (v.getId() == R.id.tv_filter) {
             if (ListUtils.isNullOrEmpty(viewModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
-            drawerLayout.K(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
             // endTime was fixed when the activity was created. Moving it to now before the drawer
             // opens keeps files modified since then inside the "all time" range.
             if (timeAllCheck.isChecked()) {
                 endTime = System.currentTimeMillis();
             }
         } else if (v.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (v.getId() == R.id.ll_share) {
             guideKey = "引导弹框_文档查找列表_分享";
-            mPresenter.handleOperation(fileAdapter.getData(), 3, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 3, freeNum);
         } else if (v.getId() == R.id.ll_delete) {
             guideKey = "引导弹框_文档查找列表_删除";
-            mPresenter.handleOperation(fileAdapter.getData(), 2, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 2, freeNum);
         } else if (v.getId() == R.id.iv_search) {
             if (scanListHelper != null) {
-                scanListHelper.showSearchView();
-                scanListHelper.setSearchData(this, selectList);
+                scanListHelper.initSearch();
+                scanListHelper.showSearch(this, selectList);
             }
         } else if (v.getId() == R.id.tv_go_vip) {
-            LoginJump.goVip(this, guideKey);
+            LoginJump.jump(this, guideKey);
         } else if (v.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }
@@ -1339,16 +1342,16 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exportDialog.dismissDialog();
-                mPresenter.recoverFiles(selectedFiles, pageType, "文档");
+                exportDialog.dismiss();
+                mPresenter.exportOtherBeans(selectedFiles, pageType, "文档");
             }
 
             @Override
             public void onCancel() {
-                exportDialog.dismissDialog();
+                exportDialog.dismiss();
             }
         });
-        exportDialog.showDialog();
+        exportDialog.show();
     }
 
     /**
@@ -1366,7 +1369,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 @Override
                 public void onOpenVip() {
 
-                    String url = AdConfigUtil.getVipUrl(guideKey);
+                    String url = AdConfigUtil.getGuideUrl(guideKey);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -1398,11 +1401,11 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         }
 
         adDialog2.setContent(content);
-        adDialog2.showDialog();
+        adDialog2.show();
     }
 
     @Override
-    public void showAdPrompt(String content, int type) {
+    public void showFileNameAndSize(String content, int type) {
         showAdDialog(content, type);
     }
 
@@ -1416,7 +1419,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         rescanDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
                 //开始扫描
                 resetScanState();
                 showScanUi();
@@ -1425,10 +1428,10 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
             @Override
             public void onCancel() {
-                rescanDialog.dismissDialog();
+                rescanDialog.dismiss();
             }
         });
-        rescanDialog.showDialog();
+        rescanDialog.show();
     }
 
     /**
@@ -1447,7 +1450,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             paths = new ArrayList<>();
             paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        mPresenter.initPaths(paths);
+        mPresenter.shareFiles(paths);
         resetScanState();
         // The scan starts 500 ms after the view state is reset.
         recyclerView.postDelayed(new Runnable() {
@@ -1459,9 +1462,9 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showFilterDialog() {
+    public void showPermissionTip() {
         // The dialog is inflated once and reused. It cannot be cancelled by the user and only
-        // closes through dismissFilterDialog.
+        // closes through hideLoading.
         if (filterAlertDialog == null) {
             View mLoadingView = LayoutInflater.from(this).inflate(
                     R.layout.dialog_filter, null);
@@ -1474,25 +1477,25 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void dismissFilterDialog() {
+    public void hideLoading() {
         if (filterAlertDialog != null) {
             filterAlertDialog.dismiss();
         }
     }
 
     @Override
-    public void onImageChanged(ImageInfo image, int state) {
-        mPresenter.countSelected(fileAdapter.getData());
+    public void onItemChecked(ImageInfo image, int state) {
+        mPresenter.deleteFiles(fileAdapter.getData());
     }
 
     @Override
-    public void onItemChanged(FileSelectBean item, int state) {
-        mPresenter.countSelected(fileAdapter.getData());
+    public void onFileItemChanged(FileSelectBean item, int state) {
+        mPresenter.deleteFiles(fileAdapter.getData());
     }
 
     public final void initViewModel() {
         viewModelProvider = ViewModelProviders.of(this,
-                new FileScanViewModel.FileScanViewModelFactory(FileRepository.getInstance()));
+                new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         /**
          * 通过ViewModelProvider获取ViewModel对象
          */
@@ -1500,25 +1503,25 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         /**
          * 注册观察者
          */
-        viewModel.getScanState().j(scanObserver);
-        viewModel.initScan();
+        viewModel.getScanState().observeForever(scanObserver);
+        viewModel.init();
         viewModel.setScanType("doc", childType);
         List<String> formats = new ArrayList<>();
         // A setting of "全部" scans every document format. Any other value is used as a single
         // lower-cased format.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")){
-            formats.addAll(e_2.M(FileFormats.DOC));
+            formats.addAll(ArrayUtils.asList(FileFormats.DOC));
         }else {
             formats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
         viewModel.setFormats(formats);
-        // The total requested here arrives in showTotal and becomes the denominator for the scan
-        // progress.
-        mPresenter.loadTotalCount();
+        // The storage check: with the permission granted the presenter calls showRefreshing,
+        // which starts the scan.
+        mPresenter.refreshFiles();
     }
 
     @Override
-    public void onVipStatusChanged() {
+    public void refreshUserInfo() {
         if (SimplifyUtil.checkIsGoh()) {
             showClearSelection();
         }
@@ -1541,7 +1544,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             showToast("请先选择要" + actionWord + "的文档");
         } else if (selectedFiles != null && selectedFiles.size() > 0) {
             if (!SimplifyUtil.checkIsGoh()) {
-                // Same limit rule as the export branch of showFileList.
+                // Same limit rule as the export branch of showExportedFiles.
                 if (selectedFiles.size() > SimplifyUtil.getOneWatchAdFreeExportNum() && SimplifyUtil.isShowAdFreeReorecover() && !SimplifyUtil.checkMode()) {
                     showFreeDialog("您当前最多可免费" + actionWord + SimplifyUtil.getOneWatchAdFreeExportNum() + "个文件");
                 } else {
@@ -1559,7 +1562,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showFreeLimit(int pageTypeCount) {
+    public void showSelectedCount(int pageTypeCount) {
         showFreeDialog("您当前最多可免费" + actionWord + pageTypeCount + "个文件");
     }
 
@@ -1569,7 +1572,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void shareFiles(List<FileSelectBean> selectedFiles) {
+    public void showSharedFiles(List<FileSelectBean> selectedFiles) {
         // Only a single file can be shared. Any other count only shows a toast.
         if (selectedFiles.size() == 1) {
             RxBus.getDefault().post(new ShareFileEvent(this, selectedFiles.get(0).getFile().getPath()));
@@ -1579,26 +1582,26 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onFeedbackSubmitted() {
+    public void onFeedbackSuccess() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
     @Override
-    public void showTotal(int total) {
+    public void showPageIndex(int total) {
         // The StringBuilder is built and discarded, so only the assignment has an effect.
         this.totalCount = total;
         new StringBuilder().append("total:").append(totalCount);
     }
 
     @Override
-    public void updateProgress(int total) {
+    public void showExportResult(int total) {
         String success = "成功" + actionWord + total + "个文档";
 
         if (rightText.getText().toString().equals("全不选")) {
             rightText.setText("全选");
         }
         allSelected = false;
-        setProgressValue(0);
+        showFileType(0);
         // After an export every selected row is cleared and redrawn one by one, and the select-all
         // toggle is reset to match.
         for (int i = 0; i < fileAdapter.getData().size(); i++) {
@@ -1621,7 +1624,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showFileList(List<FileSelectBean> selectedFiles, int opType) {
+    public void showExportedFiles(List<FileSelectBean> selectedFiles, int opType) {
         // opType 3 shares, 2 deletes, and anything else exports. Sharing accepts exactly one file.
         if (opType == 3) {
             if (ListUtils.isNullOrEmpty(selectedFiles)) {
@@ -1671,7 +1674,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showOperationResult(List<FileSelectBean> images) {
+    public void showRenamedFiles(List<FileSelectBean> images) {
         // These five values are exactly the initial filter state: sortType -1, allTime true, sizes
         // 0 and -1, format "全部". Only that unfiltered view restores the free-trial count. Any
         // other filter clears it, because the free hint refers to the first freeNum rows of the
@@ -1686,7 +1689,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         if (ListUtils.isNullOrEmpty(images)) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            fileAdapter.refreshData(images);
+            fileAdapter.updateData(images);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -1704,17 +1707,17 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         picNum1Text.setText(images.size() + "");
         rightText.setText("全选");
         viewModel.unselectAll();
-        onImageChanged(null, 0);
+        onItemChecked(null, 0);
     }
 
     private void refreshList(List images) {
-        fileAdapter.refreshData(images);
+        fileAdapter.updateData(images);
     }
 
     @Override
-    public void onFilesDeleted(List<FileSelectBean> deletedFiles) {
+    public void showPreviewFiles(List<FileSelectBean> deletedFiles) {
         String success = "成功删除" + deletedFiles.size() + "个文档";
-        setProgressValue(0);
+        showFileType(0);
         // Rows are removed one by one. Null entries are skipped. The counters are then read from
         // what remains in the adapter.
         for (FileSelectBean bean : deletedFiles) {
@@ -1736,12 +1739,12 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             showToast("反馈内容不能为空");
             return;
         }
-        feedbackDialog.dismissDialog();
+        feedbackDialog.dismiss();
         mPresenter.feedBackAdd(phone, content);
     }
 
     public final void showDeleteDialog(List<FileSelectBean> selectedFiles) {
-        // The count shown comes from selectedCount, the last value passed to setProgressValue, not
+        // The count shown comes from selectedCount, the last value passed to showFileType, not
         // from selectedFiles.size(). The two agree only while the selection counter is current.
         String content = "确认删除这" + selectedCount + "个文档吗？";
         if (null == deleteDialog) {
@@ -1753,19 +1756,19 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         // The dialog is created once but its text and listener are replaced on every call. Confirm
         // then always deletes the list from the latest call.
         deleteDialog.setContent(content);
-        deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteListener() {
+        deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
             public void onConfirm() {
-                deleteDialog.dismissDialog();
-                mPresenter.deleteFiles(selectedFiles);
+                deleteDialog.dismiss();
+                mPresenter.deleteSelectedFiles(selectedFiles);
             }
 
             @Override
             public void onCancel() {
-                deleteDialog.dismissDialog();
+                deleteDialog.dismiss();
             }
         });
-        deleteDialog.showDialog();
+        deleteDialog.show();
     }
 
 
@@ -1784,7 +1787,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             fileAdapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.VISIBLE);
-        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isShowFreeHint()) {
+        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.GONE);
         } else {
             hitLayout.setVisibility(View.VISIBLE);
@@ -1795,7 +1798,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     public int selectedCount;
 
     @Override
-    public void setProgressValue(int num) {
+    public void showFileType(int num) {
         if (null != scanListHelper) {
             scanListHelper.updateSelectNum(num, this);
         }
@@ -1837,4 +1840,29 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         }
     }
 
+    // Contract callbacks this screen has no use for.
+
+    @Override
+    public void showLoading3() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showNoPermission() {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
+    }
 }
