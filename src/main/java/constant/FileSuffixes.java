@@ -20,4 +20,13 @@ public class FileSuffixes {
     public static final String[] DOCUMENTS = {
             "doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt", "wps", "rtf", "csv"
     };
+
+    /**
+     * Archives: the new list's type filter names zip, 7z, tar and rar, the old one also zipx, wim,
+     * swm, xpi, jar, ods and odt.
+     */
+    public static final String[] ZIP_FORMATS = {
+            "zip", "rar", "7z", "tar", "gz", "tgz", "bz2", "xz", "zipx", "wim", "swm", "xpi", "jar", "ods", "odt",
+            "epub"
+    };
 }

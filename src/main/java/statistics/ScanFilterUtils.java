@@ -134,6 +134,30 @@ public class ScanFilterUtils {
         sorts(sorts);
     }
 
+    /** The archive list's filters (ZipRecoverListNewActivity); one set of sources for every page. */
+    public static void saveFilters(int fileType, List<FilterSelectBean> sources, List<FilterSelectBean> times,
+                                   List<FilterSelectBean> sizes, List<FilterSelectBean> types,
+                                   List<FilterSelectBean> sorts) {
+        sources.clear();
+        sources.add(new FilterSelectBean("全部来源", "", true, 2021191));
+        sources.add(new FilterSelectBean(fileType == 4 ? "相册" : "百度网盘", "", false, 2021192));
+        sources.add(new FilterSelectBean("下载", "", false, 2021193));
+        sources.add(new FilterSelectBean("QQ", "", false, 2021194));
+        sources.add(new FilterSelectBean("其他", "", false, 2021195));
+        times(times);
+        sizes(sizes);
+
+        types.clear();
+        types.add(new FilterSelectBean("全部格式", "", true, 2026001));
+        types.add(new FilterSelectBean("ZIP", "", false, 2026002));
+        types.add(new FilterSelectBean("7Z", "", false, 2026003));
+        types.add(new FilterSelectBean("TAR", "", false, 2026004));
+        types.add(new FilterSelectBean("RAR", "", false, 2026005));
+        types.add(new FilterSelectBean("其他", "", false, 2026006));
+
+        sorts(sorts);
+    }
+
     /** Sizes of the document and archive lists. */
     private static void sizes(List<FilterSelectBean> sizes) {
         sizes.clear();

@@ -31,8 +31,8 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
  * background thread (the app's output folder left out) and keeps the files whose suffix is one of
  * the formats (lower case, without dot) and that are at least the minimum size. Results reach the
  * main thread as ImageScan events on getScanState() (START_SCAN, CHANGE with the folders walked,
- * END_SCAN or STOP, CHECK after a selection change); the result list is changed on the main thread
- * only.
+ * END_SCAN (300 ms after the last batch) or STOP, CHECK after a selection change); the result list
+ * is changed on the main thread only.
  */
 public class FileScanViewModel extends ViewModel {
 
@@ -237,7 +237,9 @@ public class FileScanViewModel extends ViewModel {
         }
         post(batch, folders, cancel);
         int total = folders;
-        main.post(() -> {
+        // The lists show a batch 200 ms after its CHANGE; END_SCAN waits a little longer so the
+        // counts they take from their adapters at the end include the last batch.
+        main.postDelayed(() -> {
             if (cancel.get() || cancel != cancelled) {
                 return;
             }
@@ -245,8 +247,11 @@ public class FileScanViewModel extends ViewModel {
             finished = true;
             scannedFolders = total;
             scanState.setValue(new ImageScan(ImageScan.ImageScanState.END_SCAN, total));
-        });
+        }, END_DELAY_MS);
     }
+
+    /** How long END_SCAN follows the last batch. */
+    private static final long END_DELAY_MS = 300;
 
     private static boolean matches(File file, Set<String> wanted, long minSize) {
         String name = file.getName().toLowerCase(Locale.ROOT);

@@ -334,7 +334,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
                 selectExclusive(ckSize3m, sizeCheckBoxes);
                 minSize = 0L;
                 // 3 * 1024 * 1024 = 3145728 bytes. minSize 0 with maxSize -1 is the unfiltered
-                // size state that updateAdapterList checks for.
+                // size state that showRenamedFiles checks for.
                 maxSize = 3 * 1024 * 1024L;
             } else if (id == R.id.ck_size_10m) {
                 selectExclusive(ckSize10m, sizeCheckBoxes);

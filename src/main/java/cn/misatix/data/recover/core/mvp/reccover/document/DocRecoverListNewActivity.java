@@ -405,7 +405,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (selecList != null && selecList.size() > 0) {
             // Goh users always reach the confirmation. Others are stopped only when the selection
             // exceeds the per-ad free count, isShowAdFreeReorecover() is true and check mode is
-            // off; onOperate uses the same rule.
+            // off; showExportedFiles uses the same rule.
             if (!SimplifyUtil.checkIsGoh()) {
                 if (selecList.size() > SimplifyUtil.getOneWatchAdFreeExportNum()
                         && SimplifyUtil.isShowAdFreeReorecover() && !SimplifyUtil.checkMode()) {
@@ -1110,7 +1110,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         } else {
             isFullScan = false;
         }
-        // The file count is requested before the scan starts, so setTotalCount can supply the
+        // The file count is requested before the scan starts, so showPageIndex can supply the
         // denominator for the CHANGE progress.
         mPresenter.shareFiles(scanPaths);
         resetScanView();
@@ -1163,7 +1163,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void showDeleteConfirm(List<FileSelectBean> files) {
-        // The text counts selectedCount from updateSelectedNum, not files.size().
+        // The text counts selectedCount from showFileType, not files.size().
         String content = "确认删除这" + selectedCount + "个文档吗？";
         if (deleteConfirmDialog == null) {
             // The dialog is built once. The content and listener are replaced on every call, so
@@ -1343,7 +1343,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Any of these reads can overwrite the field defaults. A missing key_for_paths yields
-            // null, which onStoragePermissionGranted treats like an empty list.
+            // null, which showRefreshing treats like an empty list.
             scanPaths = (List<String>) extras.getSerializable("key_for_paths");
             title = extras.getString("key_title");
             // When extras exist but lack key_type, recoverType becomes 0 and the action name
@@ -1440,9 +1440,9 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             sortFilterPopup = new FilteSortSelectDatepicker(this, sortFilters, new FilteSortSelectDatepicker.FilterSortListener() {
                 @Override
                 public void onSelect(FilterSelectBean bean, int index) {
-                    // sortType −1 is the unsorted default that showFilterResult treats as no sort.
+                    // sortType −1 is the unsorted default that showRenamedFiles treats as no sort.
                     // The other ids map to 0 through 3, whose meaning lies in the presenter's
-                    // applyFilterAndSort.
+                    // applySourceFilter.
                     switch (bean.getFilterId()) {
                         case 2023001:
                             sortType = -1;
@@ -1569,7 +1569,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(sourceFilterText, true);
                     // Several ids map to the same fileTypeFilter value. Value 0 is the unfiltered
-                    // state checked in showFilterResult and resets the label colour. An unknown id
+                    // state checked in showRenamedFiles and resets the label colour. An unknown id
                     // keeps the previous value.
                     switch (bean.getFilterId()) {
                         case 2021101:
@@ -1653,7 +1653,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     long currentTimeMillis = System.currentTimeMillis();
                     // Quick ranges count back from the current time in milliseconds: 604800000 = 7
                     // × 86400000 (7 days), 2592000000 = 30 days, 31536000000 = 365 days. Only
-                    // these branches set isAllTime, which showFilterResult reads.
+                    // these branches set isAllTime, which showRenamedFiles reads.
                     switch (filterId) {
                         case 2022001:
                             setFilterTextColor(timeFilterText, false);
@@ -1711,7 +1711,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 public void onItemSelected(FilterSelectBean bean, int index) {
                     setFilterTextColor(typeFilterText, true);
                     // typeFilterValue holds a comma-separated list of extensions. "全部" is the
-                    // unfiltered value that showFilterResult and resetScanView compare against.
+                    // unfiltered value that showRenamedFiles and resetScanView compare against.
                     switch (bean.getFilterId()) {
                         case 2024001:
                             setFilterTextColor(typeFilterText, false);
@@ -1781,7 +1781,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     /**
-     * The paths are handed over on every start, because onStoragePermissionGranted may have
+     * The paths are handed over on every start, because showRefreshing may have
      * replaced scanPaths.
      */
     public void reloadScan() {
@@ -1907,7 +1907,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         } else if (id == R.id.tv_rescan || id == R.id.ll_rescan) {
             showRescanDialog();
         } else if (id == R.id.ll_recover || id == R.id.ll_recover2) {
-            // The operation codes match onOperate: 1 is export or recover, 2 is delete, 3 is
+            // The operation codes match showExportedFiles: 1 is export or recover, 2 is delete, 3 is
             // share. adTag is set after the call, so the presenter sees the tag of the previous
             // action until this line runs.
             mPresenter.processSelection(adapter.getData(), 1, freeExportNum);
@@ -2293,7 +2293,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     picNumText.setText("" + list.size());
                     picNumText1.setText("" + list.size());
                     int scanCount = imageScan.getProgress();
-                    // totalCount is set through setTotalCount after the presenter's countFiles
+                    // totalCount is set through showPageIndex after the presenter's shareFiles
                     // call. While it is still 0 the progress views are left untouched, and the
                     // division below never runs with a zero divisor.
                     if (totalCount != 0) {

@@ -1829,7 +1829,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
             // Share is enabled only for exactly one selection, matching the one-file rule in
-            // shareFiles and showFileList.
+            // showSharedFiles and showExportedFiles.
             if (num > 1) {
                 shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
                 shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));

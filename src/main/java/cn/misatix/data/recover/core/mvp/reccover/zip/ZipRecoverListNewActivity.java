@@ -33,9 +33,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.AdConfigUtil;
-import ad.LoginJump;
+import config.LoginJump;
 
-import application.AppContext;
+import app.context.AppContext;
 
 import app.common.RxBus;
 
@@ -56,7 +56,7 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.ui.adapter.FileSelectAdapter;
-import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteOnlyOneSelectDatepicker;
+import cn.misatix.data.chatrecoverlib.mvp.common.popwindow.FilteOnlyOneSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteSortSelectDatepicker;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilteTimeSelectPopNewWindow;
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
@@ -66,13 +66,13 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import color.ColorUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import common.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import constant.FileSuffixes;
@@ -93,9 +93,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import listener.NoDoubleClickListener;
+import app.listener.OnViewClickListener;
 
-import popup.ExitAdDialog;
+import recoverdialog.ExitVipDialog;
 import popup.FilterDialog;
 
 import file.preview.FileSelectContract;
@@ -105,8 +105,8 @@ import razerdp.basepopup.BasePopupWindow;
 
 import cn.tortavan.phone.recovery.R;
 
-import scan.FileOpenUtils;
-import scan.ToolbarAnimUtils;
+import app.file.FileOpenUtils;
+import tools.ViewAnimUtils;
 
 import app.recover.scan.EventStatisticsUtils;
 import statistics.ScanFilterUtils;
@@ -174,7 +174,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public AdDialog2 freeExportDialog;
     public DeleteConfirmDialog deleteDialog;
     public ConfirmDialog3 batchHintDialog;
-    public ExitAdDialog exitAdDialog;
+    public ExitVipDialog exitAdDialog;
     public RelativeLayout toolbarLayout;
     public ImageView navBackImage;
     public TextView titleText;
@@ -225,17 +225,17 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 filterLayout.setVisibility(View.GONE);
                 toolbarTwoLayout.setVisibility(View.GONE);
                 toolbarLayout.setVisibility(View.VISIBLE);
-                ToolbarAnimUtils.start(collapsingToolbar);
-                scanModel.reset();
+                ViewAnimUtils.showView(collapsingToolbar);
+                scanModel.clearData();
                 scanStatusText.setText("正在扫描中");
                 if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
                     scanStatusText.setText("正在深度扫描压缩包...");
                 }
                 if (adapter != null) {
-                    adapter.setList(scanModel.getScanList());
+                    adapter.setList(scanModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
-                List list = scanModel.getScanList();
+                List list = scanModel.getFileList();
                 fileBeans = list;
                 if (!ListUtils.isNullOrEmpty(list)) {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     recyclerView.postDelayed(() -> updateAdapter(list), 200);
                     picNumText.setText("" + list.size());
                     picNumTextOne.setText("" + list.size());
-                    int progressValue = imageScan.getScannedCount();
+                    int progressValue = imageScan.getProgress();
                     if (scanTotal != 0) {
                         // 扫描中的进度限制在 1~99 之间
                         int progress = progressValue * 100 / scanTotal;
@@ -271,7 +271,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     // After STOP, the right button stays in stop mode until scanFinished is set
                     // elsewhere.
                     if (imageScan.getState() == ImageScan.ImageScanState.END_SCAN) {
-                        scanModel.refresh();
+                        scanModel.stopScan();
                         filterText.setVisibility(View.VISIBLE);
                         filterLayout.setVisibility(View.VISIBLE);
                         toolbarTwoLayout.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                         // The result ad or dialog appears only when the model reports itself
                         // finished. A state change alone is not enough.
                         if (scanModel.isFinished()) {
-                            ToolbarAnimUtils.stop(collapsingToolbar);
+                            ViewAnimUtils.hideView(collapsingToolbar);
                             if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                                 RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanDoneTip + count + "个压缩包", ZipRecoverListNewActivity.this, filterTip));
                             } else {
@@ -305,7 +305,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                             }
                         }
                         stopScanAnim();
-                        if (ListUtils.isNullOrEmpty(scanModel.getScanList())) {
+                        if (ListUtils.isNullOrEmpty(scanModel.getFileList())) {
                             recyclerView.setVisibility(View.GONE);
                             emptyContainer.setVisibility(View.VISIBLE);
                             hitLayout.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                             // first SimplifyUtil mode, has a positive free count, and ads are
                             // switched on. This is the same rule used in initViews and
                             // restoreFreeNum.
-                            if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdOpen()) {
+                            if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
                                 hitLayout.setVisibility(View.VISIBLE);
                             }
                         }
@@ -344,7 +344,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                             titleTextTwo.setText(title + "(" + count + ")");
                         }
                         if (scanModel.isFinished()) {
-                            ToolbarAnimUtils.stop(collapsingToolbar);
+                            ViewAnimUtils.hideView(collapsingToolbar);
                             if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
                                 RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanDoneTip + count + "个压缩包", ZipRecoverListNewActivity.this, filterTip));
                             } else {
@@ -453,7 +453,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             RxBus.getDefault().post(new InitScanResultAdEvent(15, ZipRecoverListNewActivity.this));
         }
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         // darkStatus, title, freeNum and childFileType are set here. initViews and initScanModel
         // read them, so this must run before both.
         getBundleData();
@@ -475,21 +475,21 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void initScanModel() {
-        viewModel = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getApplication()));
+        viewModel = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         scanModel = viewModel.get(FileScanViewModel.class);
         // The same scanObserver instance is passed here and in releaseScan.
-        scanModel.getScanResult().j(scanObserver);
+        scanModel.getScanState().observeForever(scanObserver);
         scanModel.init();
-        scanModel.setSourceType("zip", childFileType);
+        scanModel.setScanType("zip", childFileType);
         List<String> suffixes = new ArrayList<>();
         // The configured format setting picks the scanned suffixes. 全部 means the full suffix set.
         // Anything else means that single format, lowercased.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
-            suffixes.addAll(e_2.M(FileSuffixes.ALL));
+            suffixes.addAll(ArrayUtils.asList(FileSuffixes.ZIP_FORMATS));
         } else {
             suffixes.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
-        scanModel.setFileSuffixes(suffixes);
+        scanModel.setFormats(suffixes);
         // Without storage permission the presenter handles it first. With permission the scan
         // starts at once through showRefreshing.
         if (!FileOpenUtils.hasStoragePermission()) {
@@ -500,8 +500,8 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void releaseScan() {
-        scanModel.getScanResult().n(scanObserver);
-        scanModel.refresh();
+        scanModel.getScanState().removeObserver(scanObserver);
+        scanModel.stopScan();
     }
 
     public final void markRefreshNeeded() {
@@ -533,7 +533,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
             scanStatusText.setText("正在深度扫描压缩包...");
         }
-        scanModel.reset();
+        scanModel.clearData();
         recyclerView.setVisibility(View.VISIBLE);
         emptyContainer.setVisibility(View.GONE);
         filterText.setVisibility(View.GONE);
@@ -542,14 +542,14 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         toolbarTwoLayout.setVisibility(View.GONE);
         toolbarLayout.setVisibility(View.VISIBLE);
         collapsingToolbar.setVisibility(View.VISIBLE);
-        ToolbarAnimUtils.start(collapsingToolbar);
+        ViewAnimUtils.showView(collapsingToolbar);
         recoverText.setText("立即" + actionName);
         recoverTextTwo.setText("立即" + actionName);
         selectNumText.setText("");
         selectNumText.setVisibility(View.GONE);
         bottomSelectNumText.setVisibility(View.GONE);
         showFileType(0);
-        scanModel.deselectAll();
+        scanModel.unselectAll();
         if (scanResultDialog != null) {
             scanResultDialog.dismiss();
         }
@@ -572,7 +572,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public void reloadScanData() {
         startScanAnim();
         scanModel.setScanPaths(scanPaths);
-        scanModel.scan();
+        scanModel.startScan();
     }
 
     public final void restoreFreeNum() {
@@ -582,13 +582,13 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (SimplifyUtil.checkIsGoh()) {
             freeNum = 0;
         }
-        adapter.setFreeCount(freeNum);
+        adapter.setFreeNum(freeNum);
         // The first freeNum rows are redrawn so their free marking matches the new count.
         for (int i = 0; i < freeNum; i++) {
             adapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.VISIBLE);
-        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdOpen()) {
+        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.GONE);
         } else {
             hitLayout.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         // to 0.
         int beforeFreeNum = freeNum;
         freeNum = 0;
-        adapter.setFreeCount(freeNum);
+        adapter.setFreeNum(freeNum);
         for (int i = 0; i < beforeFreeNum; i++) {
             adapter.notifyItemChanged(i);
         }
@@ -613,7 +613,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     private void showScanStopped() {
         filterText.setVisibility(View.VISIBLE);
-        ToolbarAnimUtils.stop(collapsingToolbar);
+        ViewAnimUtils.hideView(collapsingToolbar);
         filterLayout.setVisibility(View.VISIBLE);
         toolbarTwoLayout.setVisibility(View.VISIBLE);
         toolbarLayout.setVisibility(View.GONE);
@@ -626,8 +626,8 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void stopScanAnim() {
-        if (scanAnimView != null && scanAnimView.b0()) {
-            scanAnimView.N();
+        if (scanAnimView != null && scanAnimView.isAnimating()) {
+            scanAnimView.cancelAnimation();
         }
         showScanFinishAnim();
     }
@@ -638,10 +638,10 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         scanAnimView.setImageAssetsFolder("images");
         scanAnimView.setAnimation("scan_anim.json");
         scanAnimView.setCacheComposition(true);
-        scanAnimView.d0(true);
-        scanAnimView.f0();
-        if (scanFinishAnimView != null && scanFinishAnimView.b0()) {
-            scanFinishAnimView.N();
+        scanAnimView.loop(true);
+        scanAnimView.playAnimation();
+        if (scanFinishAnimView != null && scanFinishAnimView.isAnimating()) {
+            scanFinishAnimView.cancelAnimation();
         }
     }
 
@@ -650,7 +650,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         scanFinishAnimView.setVisibility(View.VISIBLE);
         scanFinishAnimView.setImageAssetsFolder("images");
         scanFinishAnimView.setAnimation("scan_finsh_anim.json");
-        scanFinishAnimView.f0();
+        scanFinishAnimView.playAnimation();
     }
 
     public final void initViews() {
@@ -763,7 +763,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         vipDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.openVipPage(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -782,7 +782,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         }
         recyclerView.setAdapter(adapter);
-        adapter.setFreeCount(freeNum);
+        adapter.setFreeNum(freeNum);
         adapter.setNewData(fileBeans);
         adapter.setOnItemClickListener((adapter, view, position) -> onAdapterItemClick(adapter, view, position));
         findViewById(R.id.iv_navback_two).setOnClickListener(this);
@@ -796,7 +796,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 // The navbar background alpha follows collapse progress. Worked example: scroll
                 // range 300 and offset 150 give alpha 0.5.
                 float offset = Math.abs(verticalOffset * 1.0f);
-                if (d_2.l().equals("cn.yunzhimi.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.yunzhimi.topspeed.recovery")) {
                     toolbarLayout.setBackgroundColor(ColorUtils.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), offset / appBarLayout.getTotalScrollRange()));
                 }
                 // A 10 px band keeps the collapsed flag from flipping on small offsets. Visibility
@@ -835,7 +835,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         goVipText = findViewById(R.id.tv_go_vip);
         findViewById(R.id.iv_hit_close).setOnClickListener(this);
         goVipText.setOnClickListener(this);
-        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdOpen()) {
+        if (SimplifyUtil.checkIsGoh() || freeNum <= 0 || !AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.GONE);
         } else {
             hitLayout.setVisibility(View.VISIBLE);
@@ -862,9 +862,9 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
         if (getPackageName().equals("cn.zhilianda.photo.scanner.pro")) {
             filterTip = "如果您的压缩包较多，可点击右上角【过滤】按钮查找.";
-            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new NoDoubleClickListener() {
+            findViewById(R.id.collapsingtoolbarLayout).setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onNoDoubleClick(View view) {
+                public void onViewClick(View view) {
                 }
             });
         }
@@ -906,7 +906,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void scrollByDelta(float dy) {
-        if (recyclerView.P0()) {
+        if (recyclerView.isComputingLayout()) {
             return;
         }
         // This is the inverse of syncScrollbar: one pixel of thumb travel maps to (range - extent)
@@ -916,12 +916,12 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         try {
             // Small drags scroll by pixels. Once the per-column share reaches 40 or more, the
             // position-based branch below is used instead.
-            int dt = compute / adapter.getColumnCount();
+            int dt = compute / adapter.getItemHeight();
             if (Math.abs(dt) < 40) {
                 recyclerView.scrollBy(0, compute);
             } else {
-                int val = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2() + dt;
-                recyclerView.C1(val);
+                int val = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + dt;
+                recyclerView.scrollToPosition(val);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -930,39 +930,39 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     public final boolean isAnyPopupShowing() {
         boolean showing = false;
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
             showing = true;
         }
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
             showing = true;
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
             showing = true;
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
             showing = true;
         }
-        if (sortPopup != null && sortPopup.U()) {
+        if (sortPopup != null && sortPopup.isShowing()) {
             showing = true;
         }
         return showing;
     }
 
     public final void dismissPopups() {
-        if (timeFilterPopup != null && timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        if (timeFilterPopup != null && timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         }
-        if (sourceFilterPopup != null && sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        if (sourceFilterPopup != null && sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         }
-        if (sizeFilterPopup != null && sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        if (sizeFilterPopup != null && sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         }
-        if (typeFilterPopup != null && typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        if (typeFilterPopup != null && typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         }
-        if (sortPopup != null && sortPopup.U()) {
-            sortPopup.n();
+        if (sortPopup != null && sortPopup.isShowing()) {
+            sortPopup.dismiss();
         }
     }
 
@@ -1028,7 +1028,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             // the one second before the stopped state is shown.
             if (!scanFinished) {
                 stopScanAnim();
-                scanModel.refresh();
+                scanModel.stopScan();
                 showLoadingDialog();
                 new Handler().postDelayed(() -> showScanStopped(), 1000);
             } else {
@@ -1038,11 +1038,11 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     scanModel.selectAll();
                     // Each select change sends the full adapter list to the presenter, which then
                     // reports the selected count back through showFileType.
-                    onImageChanged(null, 0);
+                    onItemChecked(null, 0);
                 } else {
                     rightText.setText("全选");
-                    scanModel.deselectAll();
-                    onImageChanged(null, 0);
+                    scanModel.unselectAll();
+                    onItemChecked(null, 0);
                 }
             }
         } else if (v.getId() == R.id.tv_right_two || v.getId() == R.id.iv_all_select) {
@@ -1063,7 +1063,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                     rightTextTwo.setText("全不选");
                 }
                 scanModel.selectAll();
-                onImageChanged(null, 0);
+                onItemChecked(null, 0);
                 if (getPackageName().equals("cn.tortavan.phone.recovery")) {
                     // The batch hint is shown at most once. showAllSelectHint writes the flag as
                     // false.
@@ -1081,14 +1081,14 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 } else {
                     rightTextTwo.setText("全选");
                 }
-                scanModel.deselectAll();
-                onImageChanged(null, 0);
+                scanModel.unselectAll();
+                onItemChecked(null, 0);
             }
         } else if (v.getId() == R.id.tv_rescan || v.getId() == R.id.ll_rescan) {
             showRescanDialog();
         } else if (v.getId() == R.id.ll_recover || v.getId() == R.id.ll_recover2) {
             // The operation codes are 1 for export, 3 for share and 2 for delete. They must match
-            // the branches in onSelectOperate.
+            // the branches in showExportedFiles.
             mPresenter.processSelection(adapter.getData(), 1, freeNum);
             // adLocation is set after processSelection returns, but before any later dialog tap
             // reads it.
@@ -1103,7 +1103,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             adLocation = "引导弹框_压缩包查找_列表_删除";
             ZldMobclickAgent.onEvent(ZipRecoverListNewActivity.this, "Um_Event_ClickDel", "Um_Key_ClickPosition", "扫描页", "Um_Key_Type", "压缩包");
         } else if (v.getId() == R.id.ll_source_filter) {
-            if (ListUtils.isNullOrEmpty(scanModel.getScanList())) {
+            if (ListUtils.isNullOrEmpty(scanModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -1112,7 +1112,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
             showSourceFilter();
         } else if (v.getId() == R.id.ll_time_filter) {
-            if (ListUtils.isNullOrEmpty(scanModel.getScanList())) {
+            if (ListUtils.isNullOrEmpty(scanModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -1121,7 +1121,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
             showTimeFilter();
         } else if (v.getId() == R.id.ll_size_filter) {
-            if (ListUtils.isNullOrEmpty(scanModel.getScanList())) {
+            if (ListUtils.isNullOrEmpty(scanModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
@@ -1130,24 +1130,24 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
             showSizeFilter();
         } else if (v.getId() == R.id.ll_type_filter) {
-            if (ListUtils.isNullOrEmpty(scanModel.getScanList())) {
+            if (ListUtils.isNullOrEmpty(scanModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             showTypeFilter();
         } else if (v.getId() == R.id.iv_sort_filter) {
-            if (ListUtils.isNullOrEmpty(scanModel.getScanList())) {
+            if (ListUtils.isNullOrEmpty(scanModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             showSortFilter();
         } else if (v.getId() == R.id.iv_search) {
-            if (ListUtils.isNullOrEmpty(scanModel.getScanList())) {
+            if (ListUtils.isNullOrEmpty(scanModel.getFileList())) {
                 showToast("暂无数据");
                 return;
             }
             if (recoverHelper != null) {
-                recoverHelper.prepareSearch();
+                recoverHelper.initSearch();
                 recoverHelper.showSearch(ZipRecoverListNewActivity.this, fileBeans);
             }
         } else if (v.getId() == R.id.tv_go_vip) {
@@ -1161,9 +1161,9 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         // The popup and its listener are built once. resetScan nulls the reference so the next tap
         // builds a new one.
         if (sourceFilterPopup == null) {
-            (sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilters, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            (sourceFilterPopup = new FilteOnlyOneSelectDatepicker(this, sourceFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean selectBean, int type) {
+                public void onItemSelected(FilterSelectBean selectBean, int type) {
                     // The label is highlighted first and then set back to normal only for the all
                     // choice, so the order of these two calls matters.
                     setFilterTextColor(sourceFilterText, true);
@@ -1201,21 +1201,21 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
             });
         }
-        sourceFilterPopup.J1(Gravity.BOTTOM);
-        if (sourceFilterPopup.U()) {
-            sourceFilterPopup.n();
+        sourceFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (sourceFilterPopup.isShowing()) {
+            sourceFilterPopup.dismiss();
         } else {
-            sourceFilterPopup.F0(true);
-            sourceFilterPopup.B1(true);
-            sourceFilterPopup.X1(filterLayout);
+            sourceFilterPopup.setAlignBackground(true);
+            sourceFilterPopup.setOutSideTouchable(true);
+            sourceFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
     public final void showSizeFilter() {
         if (sizeFilterPopup == null) {
-            (sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilters, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            (sizeFilterPopup = new FilteOnlyOneSelectDatepicker(this, sizeFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean selectBean, int type) {
+                public void onItemSelected(FilterSelectBean selectBean, int type) {
                     setFilterTextColor(sizeFilterText, true);
                     switch (selectBean.getFilterId()) {
                         case 2021061:
@@ -1257,21 +1257,21 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
             });
         }
-        sizeFilterPopup.J1(Gravity.BOTTOM);
-        if (sizeFilterPopup.U()) {
-            sizeFilterPopup.n();
+        sizeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (sizeFilterPopup.isShowing()) {
+            sizeFilterPopup.dismiss();
         } else {
-            sizeFilterPopup.F0(true);
-            sizeFilterPopup.B1(true);
-            sizeFilterPopup.X1(filterLayout);
+            sizeFilterPopup.setAlignBackground(true);
+            sizeFilterPopup.setOutSideTouchable(true);
+            sizeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
     public final void showTimeFilter() {
         if (timeFilterPopup == null) {
-            (timeFilterPopup = new FilteTimeSelectPopNewWindow(this, new FilteTimeSelectPopNewWindow.TimeSelectListener() {
+            (timeFilterPopup = new FilteTimeSelectPopNewWindow(this, new FilteTimeSelectPopNewWindow.TimeFilterListener() {
                 @Override
-                public void onTimeRangeSelected(long minTime, long maxTime) {
+                public void onCustomRange(long minTime, long maxTime) {
                     setFilterTextColor(timeFilterText, true);
                     ZipRecoverListNewActivity.this.minTime = minTime;
                     // A custom range replaces both bounds but leaves allTime as it was.
@@ -1322,21 +1322,21 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
             });
         }
-        timeFilterPopup.J1(Gravity.BOTTOM);
-        if (timeFilterPopup.U()) {
-            timeFilterPopup.n();
+        timeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (timeFilterPopup.isShowing()) {
+            timeFilterPopup.dismiss();
         } else {
-            timeFilterPopup.F0(true);
-            timeFilterPopup.B1(true);
-            timeFilterPopup.X1(filterLayout);
+            timeFilterPopup.setAlignBackground(true);
+            timeFilterPopup.setOutSideTouchable(true);
+            timeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
     public final void showTypeFilter() {
         if (typeFilterPopup == null) {
-            (typeFilterPopup = new FilteOnlyOneSelectDatepicker(this, typeFilters, new FilteOnlyOneSelectDatepicker.FilterSelectListener() {
+            (typeFilterPopup = new FilteOnlyOneSelectDatepicker(this, typeFilters, new FilteOnlyOneSelectDatepicker.OnFilterSelectListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean selectBean, int type) {
+                public void onItemSelected(FilterSelectBean selectBean, int type) {
                     setFilterTextColor(typeFilterText, true);
                     switch (selectBean.getFilterId()) {
                         case 2026001:
@@ -1371,21 +1371,21 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
             });
         }
-        typeFilterPopup.J1(Gravity.BOTTOM);
-        if (typeFilterPopup.U()) {
-            typeFilterPopup.n();
+        typeFilterPopup.setPopupGravity(Gravity.BOTTOM);
+        if (typeFilterPopup.isShowing()) {
+            typeFilterPopup.dismiss();
         } else {
-            typeFilterPopup.F0(true);
-            typeFilterPopup.B1(true);
-            typeFilterPopup.X1(filterLayout);
+            typeFilterPopup.setAlignBackground(true);
+            typeFilterPopup.setOutSideTouchable(true);
+            typeFilterPopup.showPopupWindow(filterLayout);
         }
     }
 
     public final void showSortFilter() {
         if (sortPopup == null) {
-            (sortPopup = new FilteSortSelectDatepicker(this, sortFilters, new FilteSortSelectDatepicker.FilterSelectListener() {
+            (sortPopup = new FilteSortSelectDatepicker(this, sortFilters, new FilteSortSelectDatepicker.FilterSortListener() {
                 @Override
-                public void onFilterSelected(FilterSelectBean selectBean, int type) {
+                public void onSelect(FilterSelectBean selectBean, int type) {
                     switch (selectBean.getFilterId()) {
                         case 2023001:
                             // -1 is the default sort. showRenamedFiles treats any other value as
@@ -1419,14 +1419,14 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
         // Unlike the filter popups, the sort popup is anchored to the sort icon, not to the filter
         // bar.
-        sortPopup.J1(Gravity.BOTTOM | Gravity.RIGHT);
-        if (sortPopup.U()) {
-            sortPopup.n();
+        sortPopup.setPopupGravity(Gravity.BOTTOM | Gravity.RIGHT);
+        if (sortPopup.isShowing()) {
+            sortPopup.dismiss();
         } else {
-            sortPopup.F0(true);
-            sortPopup.B1(true);
-            sortPopup.P0(Color.TRANSPARENT);
-            sortPopup.X1(findViewById(R.id.iv_sort_filter));
+            sortPopup.setAlignBackground(true);
+            sortPopup.setOutSideTouchable(true);
+            sortPopup.setBackgroundColor(Color.TRANSPARENT);
+            sortPopup.showPopupWindow(findViewById(R.id.iv_sort_filter));
         }
     }
 
@@ -1434,7 +1434,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public final void queryFiles() {
         // Every query starts from the full scan list, not from the adapter's current rows, so
         // filters replace each other instead of stacking.
-        mPresenter.applyFilterAndSort(scanModel.getScanList(), sortType, minTime, maxTime, minSize, maxSize, fileSuffixFilter, isAllPaths, fileType, fileTypeFilter);
+        mPresenter.applySourceFilter(scanModel.getFileList(), sortType, minTime, maxTime, minSize, maxSize, fileSuffixFilter, isAllPaths, fileType, fileTypeFilter);
     }
 
     public final void setFilterTextColor(TextView tv, boolean isHighlight) {
@@ -1471,8 +1471,8 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         }
         adRewardDialog.show(new AdDialog.VipDialogListener() {
             @Override
-            public void onBuyClick() {
-                String url = AdConfigUtil.getAdUrl(adLocation);
+            public void onOpenVip() {
+                String url = AdConfigUtil.getGuideUrl(adLocation);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1481,7 +1481,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
 
             @Override
-            public void onAdClick() {
+            public void onWatchAd() {
                 String currAdType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 // For the two video ad types, a loading dialog covers five seconds and is then
                 // closed on a timer.
@@ -1501,13 +1501,13 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
 
             @Override
-            public void onVipClick() {
+            public void onExperienceVip() {
                 // Users who are not logged in get a toast and the external VIP link when one is
                 // configured. Logged-in users have the click and its time recorded before the VIP
                 // page opens.
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
-                    String url = AdConfigUtil.getVipUrl();
+                    String url = AdConfigUtil.getLoginUrl();
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -1516,14 +1516,14 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 } else {
                     setClickExperienceVip(true);
                     setClickExperienceVipTime(System.currentTimeMillis());
-                    DateTimeUtils.openVipPage(mActivity);
+                    AppLinkUtil.openAppStore(mActivity);
                 }
             }
         }, type, "RECOVER_zip");
         adExportDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                String url = AdConfigUtil.getAdUrl(adLocation);
+                String url = AdConfigUtil.getGuideUrl(adLocation);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1537,7 +1537,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             }
         });
         adExportDialog.setContent(command);
-        adExportDialog.setAdLocation(adLocation);
+        adExportDialog.setGuideKey(adLocation);
         adExportDialog.show();
     }
 
@@ -1578,7 +1578,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         // The free-trial count covers the first freeNum rows of the default, unfiltered list. Any
         // sort, size, source, suffix or non-all preset time filter changes which rows come first,
         // so the hint is taken back. The time part checks only the allTime flag, which a custom
-        // range from onTimeRangeSelected leaves as it was.
+        // range from onCustomRange leaves as it was.
         if (sortType == -1
                 && allTime
                 && minSize == 0
@@ -1614,12 +1614,12 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         rightTextTwo.setText("全选");
         // A new filter result always starts with nothing selected. The right-side labels are reset
         // to match.
-        scanModel.deselectAll();
-        onImageChanged(null, 0);
+        scanModel.unselectAll();
+        onItemChecked(null, 0);
     }
 
     @Override
-    public void onSelectOperate(List<FileSelectBean> selectList, int opType) {
+    public void showExportedFiles(List<FileSelectBean> selectList, int opType) {
         // Only one file can be shared, so any other count ends in a toast.
         if (opType == 3) {
             if (ListUtils.isNullOrEmpty(selectList)) {
@@ -1701,7 +1701,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showLoading3() {
+    public void onFeedbackSuccess() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
@@ -1711,7 +1711,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshUserInfo() {
         // When SimplifyUtil.checkIsGoh() is true, the free-trial hint and row marking are cleared.
         if (SimplifyUtil.checkIsGoh()) {
             resetFreeHit();
@@ -1719,14 +1719,14 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showPageIndexUnused(int pageIndex) {
+    public void showPageIndex(int pageIndex) {
         // This value is the denominator for scan progress. Until it is set, progress text stays
         // unchanged.
         scanTotal = pageIndex;
     }
 
     @Override
-    public void showPageIndex(int pageIndex) {
+    public void showSelectedCount(int pageIndex) {
         showFreeExportAdDialog("您当前最多可免费" + actionName + pageIndex + "个文件");
     }
 
@@ -1736,7 +1736,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showDeleteSuccess(List<FileSelectBean> deletedList) {
+    public void showPreviewFiles(List<FileSelectBean> deletedList) {
         String callBack = "成功删除" + deletedList.size() + "个压缩包";
         showFileType(0);
         for (FileSelectBean bean : deletedList) {
@@ -1748,9 +1748,9 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             titleTextTwo.setText(title + "(" + adapter.getData().size() + ")");
         }
         if (recoverHelper != null) {
-            recoverHelper.refreshAfterDelete();
+            recoverHelper.onDeleteSuccess();
         }
-        EventStatisticsUtils.getInstance().record(mActivity, 5, callBack, "recover_success_delete_files", deletedList.size(), ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 5, callBack, "recover_success_delete_files", deletedList.size(), ratingDialog);
     }
 
     @Override
@@ -1771,21 +1771,21 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onImageChanged(ImageInfo image, int controllerId) {
+    public void onItemChecked(ImageInfo image, int controllerId) {
         mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void onFileSelectChanged(FileSelectBean fileSelectBean, int position) {
+    public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
         mPresenter.deleteFiles(adapter.getData());
     }
 
     @Override
-    public void onImageSelected(ImageInfo image, int controllerId) {
+    public void onItemClick(ImageInfo image, int controllerId) {
     }
 
     @Override
-    public boolean isCleanable() {
+    public boolean isSingleChoice() {
         return false;
     }
 
@@ -1795,7 +1795,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showFilePath(String filepath) {
+    public void showFiles(String filepath) {
 
     }
 
@@ -1805,7 +1805,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         // before a delete dialog opens.
         selectedCount = childCount;
         if (recoverHelper != null) {
-            recoverHelper.updateSelectedCount(childCount, this);
+            recoverHelper.updateSelectNum(childCount, this);
         }
         if (childCount <= 0) {
             selectNumText.setText("");
@@ -1843,7 +1843,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void updateProgress(int count) {
+    public void showExportResult(int count) {
         String callBack = "成功" + actionName + count + "个压缩包";
         if (rightText.getText().toString().equals("全不选")) {
             rightText.setText("全选");
@@ -1866,12 +1866,12 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             ((ImageView) findViewById(R.id.iv_all_select)).setImageResource(R.mipmap.allselect_n);
         }
         if (recoverHelper != null) {
-            recoverHelper.resetSelection();
+            recoverHelper.onRecoverSuccess();
         }
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventStatisticsUtils.getInstance().record(mActivity, 5, callBack, "recover_success_recover", count, ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 5, callBack, "recover_success_recover", count, ratingDialog);
     }
 
     @Override
@@ -1887,15 +1887,14 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             // A ColorDrawable with no color is fully transparent, so only the inflated layout
             // shows.
             filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-            // This dialog cannot be cancelled, so it closes only when showNoPermission dismisses
-            // it.
+            // This dialog cannot be cancelled, so it closes only when hideLoading dismisses it.
             filterDialog.setCancelable(false);
         }
         filterDialog.show();
     }
 
     @Override
-    public void showNoPermission() {
+    public void hideLoading() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
@@ -1907,7 +1906,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (deleteDialog == null) {
             deleteDialog = new DeleteConfirmDialog(mActivity, content, "取消", "确认");
         }
-        deleteDialog.setMessage(content);
+        deleteDialog.setContent(content);
         // The listener is set again on each show so that confirming deletes the list from this
         // call and not an earlier one.
         deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
@@ -1930,7 +1929,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         if (exportDialog == null) {
             exportDialog = new ConfirmDialog(mActivity, content, "取消", "确认");
         }
-        exportDialog.setMessage(content);
+        exportDialog.setContent(content);
         // The listener is set again on each show so the current selection is what gets exported.
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
@@ -1979,21 +1978,21 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public final void showScanResultDialog() {
         if (scanResultDialog == null) {
             scanResultDialog = new FilterDialog(this);
-            scanResultDialog.setCancelOutside(true);
+            scanResultDialog.setOutsideCancelable(true);
         }
         int count = adapter.getData().size();
         if (!TextUtils.isEmpty(title)) {
             titleTextTwo.setText(title + "(" + count + ")");
         }
         // The title is built from the same count as the toolbar title, so both match.
-        scanResultDialog.setTitleText(scanDoneTip + count + "个压缩包");
-        scanResultDialog.setContentText(filterTip);
+        scanResultDialog.setTitle(scanDoneTip + count + "个压缩包");
+        scanResultDialog.setContent(filterTip);
         // For one package the title becomes a fixed 扫描完成 and the count moves into the body.
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            scanResultDialog.setTitleText("扫描完成");
-            scanResultDialog.setContentText(scanDoneTip + count + "个压缩包");
+            scanResultDialog.setTitle("扫描完成");
+            scanResultDialog.setContent(scanDoneTip + count + "个压缩包");
         }
-        scanResultDialog.setShowCancel(false);
+        scanResultDialog.setCancelVisible(false);
         scanResultDialog.show();
     }
 
@@ -2021,8 +2020,8 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             freeExportDialog = new AdDialog2(this);
             freeExportDialog.setListener(new AdDialog2.AdDialogListener() {
                 @Override
-                public void onBuyClick() {
-                    String url = AdConfigUtil.getAdUrl(adLocation);
+                public void onOpenVip() {
+                    String url = AdConfigUtil.getGuideUrl(adLocation);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -2031,7 +2030,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 }
 
                 @Override
-                public void onAdClick() {
+                public void onWatchAd() {
                     String currAdType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(currAdType) || "video_incentive".equals(currAdType)) {
                         showLoadingDialog();
@@ -2105,7 +2104,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             dismissPopups();
         }
         if (exitAdDialog == null) {
-            exitAdDialog = new ExitAdDialog(mActivity);
+            exitAdDialog = new ExitVipDialog(mActivity);
         }
         // In this dialog the cancel callback leaves the screen and the confirm callback only
         // closes the dialog.
@@ -2156,7 +2155,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             if (recoverHelper != null) {
                 if (recoverHelper.isSearchShowing()) {
                     recoverHelper.hideSearch();
-                    recoverHelper.resetSearch();
+                    recoverHelper.clearSearch();
                 } else {
                     confirmZipExit();
                 }
@@ -2199,5 +2198,35 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 actionName = "恢复";
             }
         }
+    }
+
+    // Contract callbacks this screen has no use for.
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showNoPermission() {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
+    }
+
+    @Override
+    public void showEmptyState() {
+    }
+
+    @Override
+    public void showLoading3() {
     }
 }
