@@ -52,16 +52,19 @@ import cn.misatix.data.recover.core.recover.entity.ImageScan;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.AppContext;
+import app.context.AppContext;
 
 import app.common.RxBus;
 
-import colorutil.ColorHelper;
+import color.ColorUtils;
 
 import app.ad.AdConfigUtil;
 import config.LoginJump;
@@ -79,20 +82,21 @@ import app.dialog2.PraiseDialog;
 import file.preview.FileSelectContract;
 import file.preview.RecoverFilePresenter;
 
-import helper.DateFormatUtils;
-import helper.FileOpenUtils;
+import fileutil.DateFormatUtils;
+import app.file.FileOpenUtils;
 
-import listener.CleanCallback;
+import callback.CleanCallback;
 
 import cn.tortavan.phone.recovery.R;
 
-import search.ScanListHelper;
+import helper.ScanListHelper;
 
 import app.recover.scan.EventStatisticsUtils;
 
 import popup.FilterDialog;
 
 import util.DateTimeUtils;
+import util.AppLinkUtil;
 import app.utils.StatusBarUtil;
 
 import viewmodel.FileScanViewModel;
@@ -353,7 +357,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * selected are unmarked and redrawn, one by one.
      */
     @Override
-    public void updateProgress(int totalTimes) {
+    public void showExportResult(int totalTimes) {
         // For example, exporting 3 gives "成功导出3个压缩包".
         String eventName = "成功" + actionWord + totalTimes + "个压缩包";
         if (rightTextView.getText().toString().equals("全不选")) {
@@ -376,7 +380,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        EventStatisticsUtils.getInstance().showSuccessResult(mActivity, 5, eventName, "recover_success_recover", totalTimes, ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 5, eventName, "recover_success_recover", totalTimes, ratingDialog);
     }
 
     /**
@@ -389,7 +393,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             pathList = new ArrayList<>();
             pathList.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        mPresenter.initScanPaths(pathList);
+        mPresenter.shareFiles(pathList);
 
         resetScanUi();
 
@@ -397,15 +401,15 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void showLoading3() {
+    public void onFeedbackSuccess() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
     /**
-     * With checkIsGoh() true, the free-trial marks are removed whenever loading ends.
+     * With checkIsGoh() true, the free-trial marks are removed whenever the user's details change.
      */
     @Override
-    public void hideLoading() {
+    public void refreshUserInfo() {
         if (SimplifyUtil.checkIsGoh()) {
             clearSelection();
         }
@@ -417,13 +421,13 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      */
     @Override
     public void showSuccess() {
-        ea.b_2.b(this)
-                .f("guide1")
-                .b(true)
-                .a(com.app.hubert.guide.model.a_2.D()
-                        .g(filterTextView)
-                        .I(R.layout.view_guide_filter))
-                .j();
+        NewbieGuide.with(this)
+                .setLabel("guide1")
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(filterTextView)
+                        .setLayoutRes(R.layout.view_guide_filter))
+                .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
 
@@ -445,25 +449,24 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * A start day after the current end is rejected and the previous start is kept.
      */
     private void onStartTimePicked(Date date, View view) {
-        long startTime = DateTimeUtils.getStartMillis(date);
+        long startTime = DateTimeUtils.startOfDay(date);
         if (startTime > endTimeMillis) {
             showToast("请选择正确的最晚时间");
             return;
         }
-        startTimeTextView.setText(DateFormatUtils.format(date.getTime()));
-        startTimeMillis = DateTimeUtils.getStartMillis(date);
+        startTimeTextView.setText(DateFormatUtils.formatDate(date.getTime()));
+        startTimeMillis = DateTimeUtils.startOfDay(date);
     }
 
     private void onEndTimePicked(Date date, View view) {
         long endTime = date.getTime();
-        // The picked end is compared as picked. What is stored is the getEndMillis value for that
-        // day.
+        // The picked end is compared as picked. What is stored is the endOfDay value for that day.
         if (endTime < startTimeMillis) {
             showToast("请选择正确的最晚时间");
             return;
         }
-        endTimeTextView.setText(DateFormatUtils.format(date.getTime()));
-        endTimeMillis = DateTimeUtils.getEndMillis(date);
+        endTimeTextView.setText(DateFormatUtils.formatDate(date.getTime()));
+        endTimeMillis = DateTimeUtils.endOfDay(date);
     }
 
     /**
@@ -480,14 +483,14 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * used.
      */
     @Override
-    public void onFileChanged(FileSelectBean imageInfo, int position) {
+    public void onFileItemChanged(FileSelectBean imageInfo, int position) {
 
-        mPresenter.updateSelectNum(fileAdapter.getData());
+        mPresenter.deleteFiles(fileAdapter.getData());
     }
 
     @Override
-    public void onItemChanged(ImageInfo imageInfo, int position) {
-        mPresenter.updateSelectNum(fileAdapter.getData());
+    public void onItemChecked(ImageInfo imageInfo, int position) {
+        mPresenter.deleteFiles(fileAdapter.getData());
     }
 
     /**
@@ -496,7 +499,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * isShowAdFreeReorecover() is on and checkMode() is off.
      */
     @Override
-    public void checkExportFiles(List<FileSelectBean> selecList) {
+    public void showFiles(List<FileSelectBean> selecList) {
         if (ListUtils.isNullOrEmpty(selecList)) {
             showToast("请先选择要" + actionWord + "的压缩包");
             return;
@@ -516,7 +519,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     /**
-     * opType matches the codes onClick passes to checkOperate: 3 is share, 2 is delete, and
+     * opType matches the codes onClick passes to processSelection: 3 is share, 2 is delete, and
      * anything else (1) is export.
      */
     @Override
@@ -557,7 +560,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             }
             if (!SimplifyUtil.checkIsGoh()) {
                 if (!SimplifyUtil.checkMode() && SimplifyUtil.isShowAdFreeReorecover()) {
-                    // Same free-export limit as checkExportFiles. More files than the one-ad
+                    // Same free-export limit as showFiles. More files than the one-ad
                     // allowance opens the limit dialog instead of the export dialog.
                     if (fileList.size() > SimplifyUtil.getOneWatchAdFreeExportNum()) {
                         // 显示会员免费提示
@@ -628,10 +631,10 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         picNumTextView.setText("" + fileList.size());
         picNum1TextView.setText("" + fileList.size());
         rightTextView.setText("全选");
-        // Selection is cleared on the full list, then recounted through onItemChanged, so the
+        // Selection is cleared on the full list, then recounted through onItemChecked, so the
         // bottom bar drops back to the "nothing selected" look.
         scanViewModel.unselectAll();
-        onItemChanged(null, 0);
+        onItemChecked(null, 0);
     }
 
     /**
@@ -649,7 +652,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             adManager.onDeleteSuccess();
         picNumTextView.setText("" + fileAdapter.getData().size());
         picNum1TextView.setText("" + fileAdapter.getData().size());
-        EventStatisticsUtils.getInstance().showSuccessResult(mActivity, 5, eventName, "recover_success_delete_files", fileList.size(), ratingDialog);
+        EventStatisticsUtils.getInstance().showSuccess(mActivity, 5, eventName, "recover_success_delete_files", fileList.size(), ratingDialog);
     }
 
     @Override
@@ -658,7 +661,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideLoading() {
         if (filterDialog != null)
             filterDialog.dismiss();
     }
@@ -806,9 +809,9 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * adapter shows, so successive filters do not narrow each other.
      */
     public final void applyFilter() {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         showLoading();
-        mPresenter.filterFiles(scanViewModel.getFileList(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, sortAscending);
+        mPresenter.applyFilter(scanViewModel.getFileList(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, sortAscending);
     }
 
     /**
@@ -969,9 +972,9 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         formatEpubCheck.setOnCheckedChangeListener(this);
 
 
-        int width4 = v0_2.g();
+        int width4 = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
-        // The filter panel gets four fifths of the value from v0_2.g(). For example, 1080 gives
+        // The filter panel gets four fifths of the value from ScreenUtils.getScreenWidth(). For example, 1080 gives
         // 864.
         layoutParams.width = width4 * 4 / 5;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1018,7 +1021,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         adFreeDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreListener() {
             @Override
             public void onSubmit() {
-                DateTimeUtils.openAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -1038,7 +1041,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         fileAdapter.setFreeNum(freeNum);
         fileAdapter.setNewData(selectedFiles);
         fileAdapter.setOnItemClickListener(this::onItemClick);
-        fileAdapter.setSelectListener(this);
+        fileAdapter.setCallback(this);
         backImageView.setOnClickListener(this);
         titleTextView.setOnClickListener(this);
         rightTextView.setOnClickListener(this);
@@ -1048,7 +1051,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 float offset_f = Math.abs(offset * 1.0f);
                 if (AppUtils.getAppPackageName().equals("com.example.fastrestore")) {
-                    toolbarLayout.setBackgroundColor(ColorHelper.applyAlpha(getResources().getColor(R.color.bg_scan_navbar), offset_f / appBarLayout.getTotalScrollRange()));
+                    toolbarLayout.setBackgroundColor(ColorUtils.changeAlpha(getResources().getColor(R.color.bg_scan_navbar), offset_f / appBarLayout.getTotalScrollRange()));
                 }
                 if (!bottomBarShown) {
                     // Shows the top bar copy once the app bar is within 10 px of fully collapsed.
@@ -1085,7 +1088,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         goVipTextView.setOnClickListener(this);
         findViewById(R.id.iv_hit_close).setOnClickListener(this);
 
-        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isEnabled()) {
+        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.VISIBLE);
             freeNumHitTextView.setText("当前可免费试用列表中的前" + freeNum + "张，");
         } else {
@@ -1137,7 +1140,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void scrollByDrag(float dY) {
-        if (recyclerView.P0()){
+        if (recyclerView.isComputingLayout()){
             return;
         }
         int totalItemHeight = recyclerView.computeVerticalScrollRange();
@@ -1161,8 +1164,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 recyclerView.scrollBy(0, recyclerViewScrollDy);
             } else {
                 // 跨度较大时直接跳到目标位置
-                int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2();
-                recyclerView.C1(firstVisiblePosition + itemOffset);
+                int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstVisiblePosition + itemOffset);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1226,8 +1229,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         }
         adRewardDialog.show(new AdDialog.VipDialogListener() {
             @Override
-            public void onContact() {
-                String url = AdConfigUtil.getUrlFor(clickSource);
+            public void onOpenVip() {
+                String url = AdConfigUtil.getGuideUrl(clickSource);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1236,7 +1239,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             }
 
             @Override
-            public void onWatchVideo() {
+            public void onWatchAd() {
                 // Only the "video_full" and "video_incentive" types show a loading dialog. It is
                 // always dismissed after 5000 ms, whatever happens with the video.
                 String type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
@@ -1253,7 +1256,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             }
 
             @Override
-            public void onVipClick() {
+            public void onExperienceVip() {
                 // A user who is not logged in gets a toast and, if one is configured, the login
                 // URL. The flag and time are recorded only for logged-in users, before the app
                 // store opens.
@@ -1270,7 +1273,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
                 setClickExperienceVip(true);
                 setClickExperienceVipTime(System.currentTimeMillis());
-                DateTimeUtils.openAppStore(mActivity);
+                AppLinkUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -1280,7 +1283,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         adDialog.setOnDialogClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
-                String url = AdConfigUtil.getUrlFor(clickSource);
+                String url = AdConfigUtil.getGuideUrl(clickSource);
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -1290,11 +1293,11 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
             @Override
             public void cancel() {
-                adRewardDialog.hide();
+                adRewardDialog.dismiss();
             }
         });
         adDialog.setContent(s);
-        adDialog.setClickSource(clickSource);
+        adDialog.setGuideKey(clickSource);
         adDialog.show();
     }
 
@@ -1310,7 +1313,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         exitDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exitDialog.hide();
+                exitDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh()) {
                     if (!SimplifyUtil.checkMode()) {
                         if (sourceType == 1) {
@@ -1328,7 +1331,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
             @Override
             public void onCancel() {
-                exitDialog.hide();
+                exitDialog.dismiss();
             }
         });
         exitDialog.show();
@@ -1339,7 +1342,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      * drives this activity's views.
      */
     public final void finishScan() {
-        scanViewModel.getScanLiveData().n(scanListener);
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.stopScan();
     }
 
@@ -1353,16 +1356,16 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         if (deleteDialog == null)
             deleteDialog = new DeleteConfirmDialog(mActivity, content, "取消", "确认");
         deleteDialog.setContent(content);
-        deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteListener() {
+        deleteDialog.setOnDialogClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
             public void onConfirm() {
-                deleteDialog.hide();
-                mPresenter.deleteFiles(files);
+                deleteDialog.dismiss();
+                mPresenter.deleteSelectedFiles(files);
             }
 
             @Override
             public void onCancel() {
-                deleteDialog.hide();
+                deleteDialog.dismiss();
             }
         });
         deleteDialog.show();
@@ -1380,13 +1383,13 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         exportDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                exportDialog.hide();
-                mPresenter.recoverFiles(files, type, "压缩包");
+                exportDialog.dismiss();
+                mPresenter.exportFromBeans(files, type, "压缩包");
             }
 
             @Override
             public void onCancel() {
-                exportDialog.hide();
+                exportDialog.dismiss();
             }
         });
         exportDialog.show();
@@ -1429,9 +1432,9 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
      */
     public final void initScanViewModel() {
         viewModelProvider = ViewModelProviders.of(this,
-                new FileScanViewModel.FileScanViewModelFactory(AppContext.get()));
+                new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
-        scanViewModel.getScanLiveData().j(scanListener);
+        scanViewModel.getScanState().observeForever(scanListener);
         scanViewModel.init();
         scanViewModel.setScanType("zip", childFileType);
 
@@ -1439,7 +1442,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         // The value "全部" means every suffix in FileSuffixes.ZIP_FORMATS. Any other setting is used
         // as one lower-cased suffix.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
-            list.addAll(e_2.M(FileSuffixes.ZIP_FORMATS));
+            list.addAll(ArrayUtils.asList(FileSuffixes.ZIP_FORMATS));
         } else {
             list.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
@@ -1477,7 +1480,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         scanViewModel.release();
 
         if (adManager != null)
-            adManager.destroy();
+            adManager.release();
 
         super.onDestroy();
     }
@@ -1502,11 +1505,11 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         if (view.getId() == R.id.ll_setting) {
             // 点击筛选面板本身不做处理
         } else if (view.getId() == R.id.tv_starttime) {
-            new ma.b_2(this, this::onStartTimePicked).b().x();
+            new TimePickerBuilder(this, this::onStartTimePicked).build().show();
         } else if (view.getId() == R.id.tv_endtime) {
-            new ma.b_2(this, this::onEndTimePicked).b().x();
+            new TimePickerBuilder(this, this::onEndTimePicked).build().show();
         } else if (view.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.tv_clear) {
             selectAllFilters();
         } else if (view.getId() == R.id.tv_sure) {
@@ -1535,29 +1538,29 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 if (allSelected) {
                     rightTextView.setText("全不选");
                     scanViewModel.selectAll();
-                    onItemChanged(null, 0);
+                    onItemChecked(null, 0);
                 } else {
                     rightTextView.setText("全选");
                     scanViewModel.unselectAll();
-                    onItemChanged(null, 0);
+                    onItemChecked(null, 0);
                 }
             }
         } else if (view.getId() == R.id.tv_rescan) {
             showRescanDialog();
         } else if (view.getId() == R.id.ll_recover || view.getId() == R.id.ll_recover2) {
             clickSource = "引导弹框_压缩包查找_列表_导出";
-            mPresenter.checkOperate(fileAdapter.getData(), 1, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 1, freeNum);
         } else if (view.getId() == R.id.ll_share) {
             clickSource = "引导弹框_压缩包查找_列表_分享";
-            mPresenter.checkOperate(fileAdapter.getData(), 3, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 3, freeNum);
         } else if (view.getId() == R.id.ll_delete) {
             clickSource = "引导弹框_压缩包查找_列表_删除";
-            mPresenter.checkOperate(fileAdapter.getData(), 2, freeNum);
+            mPresenter.processSelection(fileAdapter.getData(), 2, freeNum);
         } else if (view.getId() == R.id.tv_filter) {
             if (ListUtils.isNullOrEmpty(scanViewModel.getFileList())) {
                 showToast("暂无数据");
             } else {
-                drawerLayout.K(GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
                 // With "all time" chosen, the end is moved to now each time the drawer opens, so
                 // files created since then still pass the filter.
                 if (timeAllCheck.isChecked()) {
@@ -1565,11 +1568,11 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 }
             }
         } else if (view.getId() == R.id.iv_close) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.iv_search) {
             if (adManager != null) {
-                adManager.showSearch();
-                adManager.setSearchData(this, selectedFiles);
+                adManager.initSearch();
+                adManager.showSearch(this, selectedFiles);
             }
         } else if (view.getId() == R.id.tv_go_vip) {
             LoginJump.jump(this, clickSource);
@@ -1585,7 +1588,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         rescanDialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                rescanDialog.hide();
+                rescanDialog.dismiss();
                 // Resets labels, progress and selection before starting the scan again.
                 resetScanUi();
                 showScanAnim();
@@ -1595,7 +1598,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
             @Override
             public void onCancel() {
-                rescanDialog.hide();
+                rescanDialog.dismiss();
             }
         });
         rescanDialog.show();
@@ -1608,24 +1611,24 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     public final void showScanResultTip() {
         if (guideHelper == null) {
             guideHelper = new FilterDialog(this);
-            guideHelper.setOnShowListener(() -> {
+            guideHelper.setListener(() -> {
                 if (SimplifyUtil.isFirstShowNoviceGuidance()) {
-                    ea.b_2.b(ZipRecoverListOldActivity.this)
-                            .f("guide1")
-                            .b(true)
-                            .a(com.app.hubert.guide.model.a_2.D()
-                                    .g(filterTextView)
-                                    .I(R.layout.view_guide_filter)
+                    NewbieGuide.with(ZipRecoverListOldActivity.this)
+                            .setLabel("guide1")
+                            .alwaysShow(true)
+                            .addGuidePage(GuidePage.newInstance()
+                                    .addHighLight(filterTextView)
+                                    .setLayoutRes(R.layout.view_guide_filter)
 
                             )
-                            .j();
+                            .show();
                     SPCommonUtil.set("is_first_show_novice_guidance", 0);
                 }
             });
         }
         int fileCount = fileAdapter.getData().size();
         guideHelper.setTitle(scanDoneText + fileCount + "个压缩包");
-        guideHelper.setTip(scanTipText);
+        guideHelper.setContent(scanTipText);
         guideHelper.setCancelable(false);
         guideHelper.show();
     }
@@ -1655,8 +1658,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     public final void stopScan() {
-        if (topLottieView != null && topLottieView.b0()) {
-            topLottieView.N();
+        if (topLottieView != null && topLottieView.isAnimating()) {
+            topLottieView.cancelAnimation();
         }
         showFinishAnim();
     }
@@ -1667,10 +1670,10 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         topLottieView.setImageAssetsFolder("images");
         topLottieView.setAnimation("scan_anim.json");
         topLottieView.setCacheComposition(true);
-        topLottieView.d0(true);
-        topLottieView.f0();
-        if (bottomLottieView != null && bottomLottieView.b0())
-            bottomLottieView.N();
+        topLottieView.loop(true);
+        topLottieView.playAnimation();
+        if (bottomLottieView != null && bottomLottieView.isAnimating())
+            bottomLottieView.cancelAnimation();
     }
 
     public final void showFinishAnim() {
@@ -1678,7 +1681,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         bottomLottieView.setVisibility(View.VISIBLE);
         bottomLottieView.setImageAssetsFolder("images");
         bottomLottieView.setAnimation("scan_finsh_anim.json");
-        bottomLottieView.f0();
+        bottomLottieView.playAnimation();
     }
 
     /**
@@ -1723,7 +1726,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             fileAdapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.VISIBLE);
-        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isEnabled()) {
+        if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
             hitLayout.setVisibility(View.VISIBLE);
             freeNumHitTextView.setText("当前可免费试用列表中的前" + freeNum + "张，");
         } else {
@@ -1770,8 +1773,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             adHintDialog = new AdDialog2(this);
             adHintDialog.setListener(new AdDialog2.AdDialogListener() {
                 @Override
-                public void onContact() {
-                    String url = AdConfigUtil.getUrlFor(clickSource);
+                public void onOpenVip() {
+                    String url = AdConfigUtil.getGuideUrl(clickSource);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
@@ -1780,7 +1783,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 }
 
                 @Override
-                public void onWatchVideo() {
+                public void onWatchAd() {
                     String type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(type) || "video_incentive".equals(type)) {
                         showLoadingDialog();
@@ -1805,13 +1808,13 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onLoadStart() {}
+    public void showEmptyState() {}
 
     @Override
-    public void onLoadFinish() {}
+    public void dismissDialog() {}
 
     @Override
-    public void onImageClick(ImageInfo imageInfo, int position) {}
+    public void onItemClick(ImageInfo imageInfo, int position) {}
 
     @Override
     public AppCompatActivity getHostActivity() {
@@ -1819,10 +1822,10 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     }
 
     @Override
-    public void onFileSaved(String filepath) {}
+    public void showFiles(String filepath) {}
 
     @Override
-    public boolean isSelectMode() {
+    public boolean isSingleChoice() {
         return false;
     }
 
@@ -1859,7 +1862,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                     recyclerView.postDelayed(() -> updateAdapterData(list), 200);
                     picNumTextView.setText("" + selectedFiles.size());
                     picNum1TextView.setText("" + selectedFiles.size());
-                    int scannedCount = imageScan.getScannedCount();
+                    int scannedCount = imageScan.getProgress();
                     // totalCount comes only from showPageIndex. Until that has been called,
                     // progress labels and the bar are left as they are.
                     if (totalCount != 0) {
@@ -1895,7 +1898,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 // The result ad or tip is shown only when the view model allows it. Outside
                 // checkIsGoh() and checkMode(), with the completion ad on, an event is posted
                 // instead of the local tip.
-                if (scanViewModel.isShowResult()) {
+                if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
                         RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanDoneText + size + "个压缩包",
@@ -1912,7 +1915,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
-                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isEnabled()) {
+                    if (!SimplifyUtil.checkIsGoh() && freeNum > 0 && AdConfigUtil.isAdEnabled()) {
                         hitLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1923,7 +1926,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
             } else if (state == ImageScan.ImageScanState.STOP) {
                 stopScan();
                 int size = fileAdapter.getData().size();
-                if (scanViewModel.isShowResult()) {
+                if (scanViewModel.shouldShowResult()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
                         RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanDoneText + size + "个压缩包",
@@ -1936,4 +1939,29 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         }
     }
 
+    // Contract callbacks this screen has no use for.
+
+    @Override
+    public void showLoading3() {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+    }
+
+    @Override
+    public void showNoPermission() {
+    }
+
+    @Override
+    public void onRecoverFinished() {
+    }
+
+    @Override
+    public void showAllSelected(List<FileSelectBean> selectedFiles) {
+    }
 }
