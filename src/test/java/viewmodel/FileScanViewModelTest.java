@@ -54,7 +54,8 @@ public class FileScanViewModelTest {
 
         vm.startScan();
         assertTrue(vm.awaitScan(10_000));
-        shadowOf(Looper.getMainLooper()).idle();
+        // END_SCAN follows the last batch by 300 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 
         List<String> found = new ArrayList<>();
         for (FileSelectBean bean : vm.getFileList()) {
