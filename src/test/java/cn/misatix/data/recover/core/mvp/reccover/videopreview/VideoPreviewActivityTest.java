@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,8 +30,8 @@ import cn.tortavan.phone.recovery.R;
 import cn.tortavan.phone.recovery.ui.other.RecoverSuccessActivity;
 
 /**
- * The two video previews on a file in the Robolectric file system: the recover gate (quota, VIP)
- * and delete.
+ * The two video previews on a file in the Robolectric file system: playing with the video's length
+ * shown, the recover gate (quota, VIP) and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
@@ -65,6 +67,24 @@ public class VideoPreviewActivityTest {
         confirm.confirmButton.performClick();
         assertEquals(1, RecoverFiles.outputFiles().length);
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(RecoverFiles.outputFiles()[0].toPath()));
+    }
+
+    @Test
+    public void theNewPreviewShowsTheVideosLengthOncePrepared() throws Exception {
+        Intent intent = new Intent().putExtras(VideoPreviewNewActivity.createArguments(video.getAbsolutePath(), 1, true));
+        VideoPreviewNewActivity screen = Robolectric.buildActivity(VideoPreviewNewActivity.class, intent).setup().get();
+        assertEquals("视频预览", ((TextView) screen.findViewById(R.id.tv_navigation_bar_center)).getText().toString());
+        assertEquals(video.getAbsolutePath(), shadowOf(screen.videoView).getVideoPath());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90_000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(video.getAbsolutePath());
+        player.prepare();
+        shadowOf(screen.videoView).getOnPreparedListener().onPrepared(player);
+
+        assertEquals("01:30", ((TextView) screen.findViewById(R.id.tv_total_time)).getText().toString());
+        assertEquals(90_000, screen.seekBar.getMax());
+        screen.stopProgressTimer();
     }
 
     @Test
