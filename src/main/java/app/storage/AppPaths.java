@@ -42,4 +42,10 @@ public class AppPaths {
     public static final String[] CACHE_PATHS = {root() + "/DCIM/.thumbnails", root() + "/Android/data/com.tencent.mm/cache",
             root() + "/Android/data/com.tencent.mobileqq/cache", root() + "/Android/data/com.alibaba.android.rimet/cache",
             root() + "/tencent/MicroMsg/xlog"};
+
+    /**
+     * Folders whose voice files (.amr) are stored encrypted (WeChat voice2, QQ ptt) and cannot be
+     * played.
+     */
+    public static final String[] ENCRYPTED_PATHS = {"/voice2/", "/ptt/"};
 }

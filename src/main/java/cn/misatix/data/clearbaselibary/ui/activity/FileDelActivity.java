@@ -468,7 +468,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         adapter = new FileSelectAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.setCleanCallback(this);
+        adapter.setCallback(this);
     }
 
     public class ScanStateObserver implements Observer<ImageScan> {
@@ -479,7 +479,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
                 mScanViewModel.clearData();
                 tv_scan_status.setText("正在扫描中");
                 if (adapter != null) {
-                    adapter.setFileList(mScanViewModel.getFileList());
+                    adapter.updateData(mScanViewModel.getFileList());
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
                 List<FileSelectBean> imageInfoList = mScanViewModel.getFileList();
@@ -503,7 +503,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
                         @Override
                         public void run() {
                             //显示临时数据的扫描结果
-                            adapter.setFileList(mSelectBeans);
+                            adapter.updateData(mSelectBeans);
                         }
                     }, 200);
 
@@ -552,7 +552,7 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
                 //停止扫描
                 List<FileSelectBean> imageInfos = new ArrayList<>(mScanViewModel.getFileList());
                 if (adapter != null) {
-                    adapter.setFileList(imageInfos);
+                    adapter.updateData(imageInfos);
                     tv_num.setText("共扫描到" + imageInfos.size() + "个文件");
                 }
             }

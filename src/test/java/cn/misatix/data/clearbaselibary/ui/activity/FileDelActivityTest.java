@@ -86,7 +86,7 @@ public class FileDelActivityTest {
         FileDelActivity activity = openedFromDingTalk(R.id.ll_item_doc);
         int row = activity.adapter.getData().indexOf(bean(report));
 
-        CleanFiles.rowView(activity.recyclerView, row, R.id.ck_select).performClick();
+        CleanFiles.rowView(activity.recyclerView, row, R.id.cb_select).performClick();
         CleanFiles.waitFor(() -> activity.tv_selec_num2.getVisibility() == View.VISIBLE);
         assertEquals("(1个)", activity.tv_selec_num2.getText().toString());
         CleanFiles.click(activity, R.id.ll_delete);

@@ -1,6 +1,8 @@
 package cn.misatix.data.recover.core.mvp.ui.adapter;
 
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -8,49 +10,87 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.AdConfigUtil;
 import callback.CleanCallback;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.tortavan.phone.recovery.R;
 import fileutil.DateFormatUtils;
 
 /**
- * The list of found files with a check box each (name, size, date); a check-box change goes to
- * the CleanCallback's onFileItemChanged. Only the members its callers so far use.
+ * The rows of the audio, document and archive lists: the file's name, its size and time, a check
+ * box that selects it, and the free mark on the first rows a user without VIP may recover free.
+ * A check box change is reported to the screen through CleanCallback.onFileItemChanged.
  */
 public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolder> {
 
-    public CleanCallback cleanCallback;
+    private CleanCallback callback;
+    private int freeNum;
+    private int selectNum;
 
     public FileSelectAdapter() {
-        super(R.layout.item_file_select_del);
+        super(R.layout.item_file_select);
+    }
+
+    public void setCallback(CleanCallback callback) {
+        this.callback = callback;
+    }
+
+    /** The first freeNum rows carry the free mark (while the pay mode is on). */
+    public void setFreeNum(int freeNum) {
+        this.freeNum = freeNum;
+    }
+
+    /** How many rows the screen counts as selected. */
+    public void setSelectNum(int selectNum) {
+        this.selectNum = selectNum;
+    }
+
+    public int getSelectNum() {
+        return selectNum;
+    }
+
+    /** Shows the given list (the adapter keeps the list itself, not a copy). */
+    public void updateData(List<FileSelectBean> list) {
+        setNewData(list);
+        notifyDataSetChanged();
+    }
+
+    /** A row's height in pixels (the rows have a fixed height). */
+    public int getItemHeight() {
+        return getContext().getResources().getDimensionPixelSize(R.dimen.file_select_item_height);
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, FileSelectBean data) {
-        holder.setImageResource(R.id.iv_fileIcon, R.drawable.ic_file);
-        holder.setText(R.id.tv_file_name, data.getFile().getName());
-        holder.setText(R.id.tv_file_info1, ConvertUtils.byte2FitMemorySize(data.getFile().length(), 1));
-        holder.setText(R.id.tv_file_time, DateFormatUtils.formatDate(data.getFile().lastModified()));
-        CheckBox check = holder.getView(R.id.ck_select);
-        check.setOnCheckedChangeListener(null);
-        check.setChecked(data.isSelected());
-        check.setOnCheckedChangeListener((button, isChecked) -> {
-            data.setSelected(isChecked);
-            if (cleanCallback != null) {
-                cleanCallback.onFileItemChanged(data, holder.getAdapterPosition());
+    protected void convert(@NonNull BaseViewHolder holder, FileSelectBean bean) {
+        if (bean == null) {
+            return;
+        }
+        int position = getData().indexOf(bean);
+        File file = bean.getFile();
+        holder.setText(R.id.tv_name, file.getName());
+        holder.setText(R.id.tv_size, ConvertUtils.byte2FitMemorySize(file.length(), 2));
+        holder.setText(R.id.tv_time, DateFormatUtils.formatTime(file.lastModified()));
+        CheckBox checkBox = holder.getView(R.id.cb_select);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(bean.isSelected());
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            bean.setSelected(isChecked);
+            if (callback != null) {
+                callback.onFileItemChanged(bean, getData().indexOf(bean));
             }
         });
+        TextView free = holder.getView(R.id.tv_free);
+        free.setVisibility(position < freeNum && AdConfigUtil.isAdEnabled()
+                ? View.VISIBLE : View.GONE);
     }
 
-    /** Shows the files (copied into the adapter's own list; the beans are shared). */
-    public void setFileList(List<FileSelectBean> files) {
-        setList(files);
-    }
-
-    /** The checked files, in list order. */
+    /**
+     * The checked files, in list order.
+     */
     public List<FileSelectBean> getSelectedFiles() {
         List<FileSelectBean> selected = new ArrayList<>();
         for (FileSelectBean bean : getData()) {
@@ -59,9 +99,5 @@ public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
             }
         }
         return selected;
-    }
-
-    public void setCleanCallback(CleanCallback cleanCallback) {
-        this.cleanCallback = cleanCallback;
     }
 }
