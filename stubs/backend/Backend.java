@@ -62,6 +62,11 @@ public class Backend extends Dispatcher {
      */
     private static final String FINISH = "backend.finishByEngineer";
 
+    /**
+     * And the hook that publishes another version of the app (the version check's answer).
+     */
+    private static final String PUBLISH = "backend.publishVersion";
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final JsonObject data;
@@ -130,7 +135,9 @@ public class Backend extends Dispatcher {
         server.start(InetAddress.getByName("127.0.0.1"), PORT);
         Consumer<String> markPaid = backend::pay;
         Consumer<String> finish = backend::finish;
+        Consumer<String> publish = backend::publish;
         System.getProperties().put(FINISH, finish);
+        System.getProperties().put(PUBLISH, publish);
         System.getProperties().put(RUNNING, markPaid);
     }
 
@@ -151,6 +158,21 @@ public class Backend extends Dispatcher {
         ((Consumer<String>) System.getProperties().get(FINISH)).accept(orderSn);
     }
 
+    /**
+     * For tests only: the newest version of the app is now versionCode, with how strongly to ask
+     * for it (updateStatus 2 to 5, see SoftUpdateBean) and its notes; versionCode 0 goes back to
+     * the data file's version. No endpoint does this.
+     */
+    @SuppressWarnings("unchecked")
+    public static void publishVersion(int versionCode, int updateStatus, String remark) {
+        JsonObject version = new JsonObject();
+        version.addProperty("version_code", versionCode);
+        version.addProperty("version_name", "1.0." + versionCode);
+        version.addProperty("update_status", updateStatus);
+        version.addProperty("remark", remark);
+        ((Consumer<String>) System.getProperties().get(PUBLISH)).accept(versionCode == 0 ? null : version.toString());
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("backend listening on http://127.0.0.1:" + PORT + "/");
@@ -164,6 +186,12 @@ public class Backend extends Dispatcher {
         }
         order.payStatus = 2;
         order.paidTime = now();
+    }
+
+    private JsonObject publishedVersion;
+
+    private synchronized void publish(String versionJson) {
+        publishedVersion = versionJson == null ? null : JsonParser.parseString(versionJson).getAsJsonObject();
     }
 
     private synchronized void finish(String orderSn) {
@@ -227,11 +255,60 @@ public class Backend extends Dispatcher {
                 case "/api/user/experience_vip": throw new Refused("体验会员活动暂未开放");
                 case "/api/order/purchase_history": return purchaseHistory();
                 case "/api/config/common_list": return ok(data.get("common_config"));
+                case "/api/app/version": return version(number(need(form, "version_code")));
+                case "/api/config/app_config": return appConfig(number(need(form, "type")));
+                case "/api/ad/time_period": return ok(data.get("ad_time_periods"));
+                case "/api/feedback/unread": return unreadFeedback(signedIn(user));
                 default: return new MockResponse().setResponseCode(404);
             }
         } catch (Refused e) {
             return answer(0, e.getMessage(), JsonNull.INSTANCE);
         }
+    }
+
+    /**
+     * The newest version (the data file's app_version, or the one a test published) against the
+     * caller's: a newer one answers with its update_status, else status 1 (up to date).
+     */
+    private MockResponse version(int callerCode) {
+        JsonObject latest = publishedVersion != null ? publishedVersion : data.getAsJsonObject("app_version");
+        JsonObject answer = new JsonObject();
+        int latestCode = latest.get("version_code").getAsInt();
+        answer.addProperty("version_code", latestCode);
+        answer.addProperty("version_name", string(latest, "version_name"));
+        if (latestCode > callerCode) {
+            answer.addProperty("status", latest.get("update_status").getAsInt());
+            answer.addProperty("remark", string(latest, "remark"));
+            answer.addProperty("download_url", string(latest, "download_url"));
+        } else {
+            answer.addProperty("status", 1);
+            answer.addProperty("remark", "已是最新版本");
+        }
+        return ok(answer);
+    }
+
+    /**
+     * App configuration 2: the free-use quota; 3: the WeChat and QQ picture folders to scan.
+     */
+    private MockResponse appConfig(int type) throws Refused {
+        switch (type) {
+            case 2: return ok(data.get("free_use"));
+            case 3: return ok(data.get("scan_paths"));
+            default: throw new Refused("配置不存在");
+        }
+    }
+
+    /**
+     * The user's feedback that has an answer the user has not read yet.
+     */
+    private MockResponse unreadFeedback(User user) {
+        int count = 0;
+        for (JsonObject item : feedback) {
+            if (user.id.equals(string(item, "user_id")) && item.has("reply") && !item.has("reply_read")) {
+                count++;
+            }
+        }
+        return ok(new com.google.gson.JsonPrimitive(count));
     }
 
     private MockResponse businessConfig(String key) throws Refused {

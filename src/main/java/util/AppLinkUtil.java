@@ -88,4 +88,11 @@ public class AppLinkUtil {
     public static String getServiceUrl() {
         return formatUrl(String.valueOf(SPCommonUtil.get("engineer_url", "")));
     }
+
+    /**
+     * The help centre's page (configuration "help_url"; "" when unset).
+     */
+    public static String getHelpUrl() {
+        return String.valueOf(SPCommonUtil.get("help_url", ""));
+    }
 }

@@ -35,4 +35,34 @@ public class PlatformConfig {
         }
         return platform;
     }
+
+    public static void setWeixin(String appId, String appSecret) {
+        set(SHARE_MEDIA.WEIXIN, appId, appSecret);
+        set(SHARE_MEDIA.WEIXIN_CIRCLE, appId, appSecret);
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+        set(SHARE_MEDIA.QQ, appId, appKey);
+        set(SHARE_MEDIA.QZONE, appId, appKey);
+    }
+
+    /**
+     * The FileProvider authority WeChat reads shared files through; kept, nothing else to do here.
+     */
+    public static String wxFileProvider;
+    public static String qqFileProvider;
+
+    public static void setWXFileProvider(String authority) {
+        wxFileProvider = authority;
+    }
+
+    public static void setQQFileProvider(String authority) {
+        qqFileProvider = authority;
+    }
+
+    private static synchronized void set(SHARE_MEDIA media, String appId, String appKey) {
+        APPIDPlatform platform = (APPIDPlatform) getPlatform(media);
+        platform.appId = appId;
+        platform.appkey = appKey;
+    }
 }

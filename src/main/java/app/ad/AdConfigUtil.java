@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.tortavan.phone.recovery.ui.login.AccountActivity;
+import cn.tortavan.phone.recovery.ui.main.activity.MainZxhActivity;
 
 /**
  * Switches from the backend's configuration.
@@ -25,8 +26,7 @@ public class AdConfigUtil {
      * the "tab" extra; screens that finish after this also post TabEvent).
      */
     public static void backHome(Activity activity, int tab) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "cn.tortavan.phone.recovery.ui.main.activity.MainZxhActivity");
+        Intent intent = new Intent(activity, MainZxhActivity.class);
         intent.putExtra("tab", tab);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);

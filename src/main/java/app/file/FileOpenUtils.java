@@ -63,4 +63,42 @@ public class FileOpenUtils {
     public static boolean openFile(Context context, File file) {
         return openFile(context, file.getPath());
     }
+
+    /**
+     * No folder grant to ask for: Android 13 and later no longer let the folder picker grant
+     * Android/data, so scans go on without it.
+     */
+    public static boolean skipFolderAccess() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
+
+    /** The extension (without the dot, any case) is a picture's. */
+    public static boolean isImageType(String extension) {
+        return isOneOf(extension, "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif");
+    }
+
+    public static boolean isVideoType(String extension) {
+        return isOneOf(extension, constant.FileSuffixes.VIDEO_FORMATS);
+    }
+
+    public static boolean isAudioType(String extension) {
+        return isOneOf(extension, constant.FileSuffixes.AUDIO_SUFFIXES);
+    }
+
+    public static boolean isDocumentType(String extension) {
+        return isOneOf(extension, constant.FileSuffixes.DOCUMENTS);
+    }
+
+    private static boolean isOneOf(String extension, String... suffixes) {
+        if (extension == null) {
+            return false;
+        }
+        String ext = extension.toLowerCase(Locale.ROOT);
+        for (String suffix : suffixes) {
+            if (suffix.equals(ext)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -20,10 +20,10 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.Gson;
 
-import app.util.DateTimeUtils;
+import app.util.ToastUtil;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogUtils;
@@ -37,8 +37,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ok.b_2;
-import ok.d_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the home screen. It routes camera and storage clicks through permission checks,
@@ -48,14 +50,14 @@ import ok.d_2;
 public class HomePresenter extends BasePresenter<HomeContract.View2>
         implements HomeContract.Presenter {
 
-    public d_2 rxPermissions;
+    public RxPermissions rxPermissions;
 
     @Override
     public void attachView(HomeContract.View2 view) {
         super.attachView(view);
         // Built from the view's context on every attach. The dialog and request methods below read
         // this field, so they must not run before attachView.
-        rxPermissions = new d_2(view.getViewContext());
+        rxPermissions = new RxPermissions(view.getViewContext());
         // Each attach adds another full set of bus subscriptions through addSubscribe.
         subscribeEvents();
     }
@@ -67,21 +69,21 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     public final void subscribeEvents() {
         addSubscribe(RxBus.getDefault()
                 .toObservable(LogoutEvent.class)
-                .j4(pm.a_2.c())
-                .d6(this::onLogoutEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLogoutEvent));
         addSubscribe(RxBus.getDefault()
                 .toObservable(LoginEvent.class)
-                .j4(pm.a_2.c())
-                .d6(this::onLoginEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoginEvent));
         addSubscribe(RxBus.getDefault()
                 .toObservable(UpdataUserInfoEvent.class)
-                .j4(pm.a_2.c())
-                .d6(this::onUserInfoUpdated));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoUpdated));
 
         addSubscribe(RxBus.getDefault()
                 .toObservable(HomeFragmentAdDislikeEvent.class)
-                .j4(pm.a_2.c())
-                .d6(this::onAdDislikeEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdDislikeEvent));
     }
 
     private void onLogoutEvent(LogoutEvent event) throws Exception {
@@ -138,15 +140,14 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
                 (boolean) SPCommonUtil.get("is_refuse_write_permission", Boolean.FALSE);
         new StringBuilder()
                 .append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
+                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // The refusal flag is set only by requestStoragePermission, and nothing in this class
         // clears it. Once it is set and the permission is still missing, the user gets a toast
         // instead of the dialog.
-        if (!rxPermissions.j(
+        if (!rxPermissions.isGranted(
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 && refuseWrite) {
-            DateTimeUtils.showToast(
-                    view.getViewContext(),
+            ToastUtil.show(
                     view.getViewContext()
                             .getResources()
                             .getString(R.string.permission_refuse_write_and_read));
@@ -155,7 +156,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
         // Dialogs are built lazily and then reused. The listener is replaced on every call so that
         // confirming acts on the View from the latest click.
         if (storageDialog == null) {
-            storageDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getStorageTip());
+            storageDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getStoragePermissionTip());
         }
         storageDialog.setOnDialogClickListener(() -> onStorageDialogConfirm(v));
         storageDialog.show();
@@ -166,16 +167,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
                 (boolean) SPCommonUtil.get("is_refuse_camera_permission", Boolean.FALSE);
         new StringBuilder()
                 .append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE));
+                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // Same rule as showStorageDialog, but using the camera refusal flag.
-        if (!rxPermissions.j(Manifest.permission.CAMERA) && refuseCamera) {
-            DateTimeUtils.showToast(
-                    view.getViewContext(),
+        if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && refuseCamera) {
+            ToastUtil.show(
                     view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
             return;
         }
         if (cameraDialog == null) {
-            cameraDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getCameraTip());
+            cameraDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getCameraPermissionTip());
         }
         cameraDialog.setOnDialogClickListener(() -> onCameraDialogConfirm(v));
         cameraDialog.show();
@@ -198,21 +198,20 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
         // Both refusal branches store the camera refusal flag. Only the last branch also shows a
         // toast. Errors are swallowed, so a failed request neither toasts nor sets the flag.
         addSubscribe(rxPermissions
-                .r(Manifest.permission.CAMERA)
+                .requestEach(Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(
-                        new BaseObserver<b_2>(view) {
+                        new BaseObserver<Permission>(view) {
                             @Override
-                            public void onNext(b_2 permissionResult) {
-                                if (permissionResult.b) { // 成功
+                            public void onNext(Permission permissionResult) {
+                                if (permissionResult.granted) { // 成功
                                     view.showCameraPreview(v);
-                                } else if (permissionResult.c) { // 已拒绝，记录状态
+                                } else if (permissionResult.shouldShowRequestPermissionRationale) { // 已拒绝，记录状态
                                     SPCommonUtil.set(
                                             "is_refuse_camera_permission",
                                             Boolean.TRUE);
                                 } else { // 已拒绝，提示并记录状态
-                                    DateTimeUtils.showToast(
-                                            view.getViewContext(),
+                                    ToastUtil.show(
                                             view.getViewContext()
                                                     .getResources()
                                                     .getString(
@@ -234,22 +233,21 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
         // Read and write are requested together, and the single combined result decides the
         // outcome. A refusal of either one is stored under the write key.
         addSubscribe(rxPermissions
-                .s(
+                .requestEachCombined(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<b_2>(view) {
+                .subscribeWith(new BaseObserver<Permission>(view) {
                     @Override
-                    public void onNext(b_2 permissionResult) {
-                        if (permissionResult.b) { // 成功
+                    public void onNext(Permission permissionResult) {
+                        if (permissionResult.granted) { // 成功
                             view.openPicker(v);
-                        } else if (permissionResult.c) { // 已拒绝，记录状态
+                        } else if (permissionResult.shouldShowRequestPermissionRationale) { // 已拒绝，记录状态
                             SPCommonUtil.set(
                                     "is_refuse_write_permission",
                                     Boolean.TRUE);
                         } else { // 已拒绝，提示并记录状态
-                            DateTimeUtils.showToast(
-                                    view.getViewContext(),
+                            ToastUtil.show(
                                     view.getViewContext()
                                             .getResources()
                                             .getString(
@@ -272,7 +270,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
      */
     public final void showSettingsDialog() {
         if (settingsDialog == null) {
-            settingsDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getStorageSettingsTip());
+            settingsDialog = new ConfirmDialog(view.getViewContext(), DialogUtils.getStoragePermissionTip());
         }
         settingsDialog.setOnDialogClickListener(
                 new ConfirmDialog.OnDialogClickListener() {
@@ -289,7 +287,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
      * the loading dialog but never shows it, so the caller has to.
      */
     public void uploadImages(List<String> images) {
-        addSubscribe(mm.z_2.just(images).map(it -> copyImagesToCache(images, it))
+        addSubscribe(Observable.just(images).map(it -> copyImagesToCache(images, it))
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(
                         new BaseObserver<List<String>>(view) {
@@ -319,10 +317,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
         // A file whose name already exists in TmpPic is left as it is. For example, two sources
         // both named a.jpg share one cache entry, and only the first one is copied.
         for (File item : picFiles) {
-            if (ImageUtils.j0(item)) {
+            if (ImageUtils.isImage(item)) {
                 File cacheFile = new File(picCacheDir + item.getName());
                 if (!cacheFile.exists()) {
-                    boolean copy = z_2.a(item, cacheFile);
+                    boolean copy = FileUtils.copy(item, cacheFile);
                     new StringBuilder().append("copy:").append(copy);
                 }
             }
@@ -331,13 +329,13 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     }
 
     /**
-     * Each path is expanded through z_2.m0 and the results are flattened into one list. An empty
+     * Each path is expanded through FileUtils.listFilesInDir and the results are flattened into one list. An empty
      * input gives an empty list.
      */
     public List<File> getPicFiles(List<String> paths) {
         List<File> imageList = new ArrayList<>();
         for (String pic : paths) {
-            imageList.addAll(z_2.m0(new File(pic)));
+            imageList.addAll(FileUtils.listFilesInDir(new File(pic)));
         }
         return imageList;
     }
@@ -446,5 +444,26 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
                                 view.dismissLoadingDialog();
                             }
                         }));
+    }
+
+    /**
+     * The home page's data: the banner's ads and the records of what other users did (the
+     * marquee).
+     */
+    public void loadData() {
+        loadAds();
+        loadOperationRecords();
+    }
+
+    /**
+     * Opens a banner's link in the phone's browser; a phone without one shows a toast.
+     */
+    public void openUrl(String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        try {
+            view.getViewContext().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ToastUtil.show("没有可以打开链接的应用");
+        }
     }
 }

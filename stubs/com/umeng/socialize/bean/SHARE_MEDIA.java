@@ -2,9 +2,11 @@
 package com.umeng.socialize.bean;
 
 /**
- * The platforms the app signs in with.
+ * The platforms the app signs in with (WeChat, QQ) and shares to (also WeChat moments, Qzone).
  */
 public enum SHARE_MEDIA {
     WEIXIN,
-    QQ
+    QQ,
+    WEIXIN_CIRCLE,
+    QZONE
 }

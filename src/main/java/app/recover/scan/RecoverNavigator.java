@@ -32,7 +32,7 @@ public class RecoverNavigator {
      * the results page, then logs an analytics event. The event is sent only after startActivity
      * returns, so if starting the page throws, nothing is logged.
      */
-    public static void openWechatAudio(
+    public static void openWxAudios(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         // fileType 2 and sourceType 2 are passed straight through, but the old audio page receives
         // only sourceType.
@@ -52,7 +52,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_AudioFind", "Um_Key_TypeAudio", "\u5fae\u4fe1\u97f3\u9891");
     }
 
-    public static void openWechatDoc(
+    public static void openWxDocs(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         // WeChat documents use the same fileType 2, sourceType 2 and "clear_wx" key as WeChat
         // audio and video.
@@ -74,7 +74,7 @@ public class RecoverNavigator {
      * Photo pages take no clear key, unlike audio, doc and video, so the two booleans fill the
      * slots the other helpers use for it.
      */
-    public static void openWechatPhoto(
+    public static void openWxPhotos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startPhotoList(
                 activity,
@@ -100,7 +100,7 @@ public class RecoverNavigator {
         List<String> files = new ArrayList<>();
         files.addAll(ScanPathConfig.getPaths("doc", "scan_wx"));
         files.addAll(ScanPathConfig.getPaths("doc", "scan_qq"));
-        // fileType is 4 here, not the 2 used by openWechatDoc. The clear key and the free quota
+        // fileType is 4 here, not the 2 used by openWxDocs. The clear key and the free quota
         // come from the WeChat configuration only, even though QQ paths are also scanned.
         startDocList(
                 activity,
@@ -116,7 +116,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_FileSearch", "Um_Key_TypeFile", "\u5fae\u4fe1QQ\u6587\u6863");
     }
 
-    public static void openWechatVideo(
+    public static void openWxVideos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startVideoList(
                 activity,
@@ -280,7 +280,7 @@ public class RecoverNavigator {
      * System app photos use fileType 5 and sourceType 2. As with all photo entries, no clear key
      * is passed.
      */
-    public static void openSystemAppPhoto(
+    public static void openAlbumPhotos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startPhotoList(
                 activity,
@@ -297,7 +297,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_PhotoSearch", "Um_Key_TypePhotos", "\u76f8\u518c\u7167\u7247");
     }
 
-    public static void openSystemAppVideo(
+    public static void openAlbumVideos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         // Video uses fileType 4 with the "clear_system_app" key, while the matching photo entry
         // uses fileType 5.
@@ -319,7 +319,7 @@ public class RecoverNavigator {
      * This is the only entry that passes isShowFrom true, fileType 0 and sourceType 1. The
      * caller's from value is logged, not a fixed label.
      */
-    public static void openAllPhotoFrom(
+    public static void openCoreEntry(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type, String from) {
         startPhotoList(
                 activity,
@@ -387,7 +387,7 @@ public class RecoverNavigator {
         } else {
             activity.startActivity(
                     DocRecoverListOldActivity.class,
-                    DocRecoverListOldActivity.buildArguments(
+                    DocRecoverListOldActivity.createArgs(
                             listPath, buttonTxt, type, sourceType, childFileType, freenums));
         }
     }
@@ -410,12 +410,12 @@ public class RecoverNavigator {
         if (recoverPagestatus == 2) {
             activity.startActivity(
                     DocRecoverListNewActivity.class,
-                    DocRecoverListNewActivity.createBundleWithFilter(
+                    DocRecoverListNewActivity.createBundle(
                             listPath, buttonTxt, type, fileType, sourceType, childFileType, freenums, filters));
         } else {
             activity.startActivity(
                     DocRecoverListOldActivity.class,
-                    DocRecoverListOldActivity.buildArguments(
+                    DocRecoverListOldActivity.createArgs(
                             listPath, buttonTxt, type, sourceType, childFileType, freenums));
         }
     }
@@ -510,7 +510,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_FileSearch", "Um_Key_TypeFile", "\u9489\u9489\u6587\u6863");
     }
 
-    public static void openDingPhoto(
+    public static void openDingTalkPhotos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startPhotoList(
                 activity,
@@ -527,7 +527,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_PhotoSearch", "Um_Key_TypePhotos", "\u9489\u9489\u7167\u7247");
     }
 
-    public static void openDingVideo(
+    public static void openDingTalkVideos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startVideoList(
                 activity,
@@ -543,10 +543,10 @@ public class RecoverNavigator {
                 activity, "Um_Event_VideoSearch", "Um_Key_TypeVideo", "\u9489\u9489\u89c6\u9891");
     }
 
-    public static void openOtherAudio(
+    public static void openOtherAudios(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         // Entries under scan_other pass sourceType 3. Every other entry passes 2, except
-        // openAllPhotoFrom, which passes 1.
+        // openCoreEntry, which passes 1.
         startAudioList(
                 activity,
                 recoverPagestatus,
@@ -561,7 +561,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_AudioFind", "Um_Key_TypeAudio", "\u5176\u4ed6\u97f3\u9891");
     }
 
-    public static void openOtherDoc(
+    public static void openOtherDocs(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startDocList(
                 activity,
@@ -577,7 +577,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_FileSearch", "Um_Key_TypeFile", "\u5176\u4ed6\u6587\u6863");
     }
 
-    public static void openOtherPhoto(
+    public static void openOtherPhotos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startPhotoList(
                 activity,
@@ -594,7 +594,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_PhotoSearch", "Um_Key_TypePhotos", "\u5176\u4ed6\u7167\u7247");
     }
 
-    public static void openOtherVideo(
+    public static void openOtherVideos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startVideoList(
                 activity,
@@ -610,7 +610,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_VideoSearch", "Um_Key_TypeVideo", "\u5176\u4ed6\u89c6\u9891");
     }
 
-    public static void openQqAudio(
+    public static void openQqAudios(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         // scan_qq entries use fileType 1 for every media type.
         startAudioList(
@@ -627,7 +627,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_AudioFind", "Um_Key_TypeAudio", "QQ\u97f3\u9891");
     }
 
-    public static void openQqDoc(
+    public static void openQqDocs(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startDocList(
                 activity,
@@ -643,7 +643,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_FileSearch", "Um_Key_TypeFile", "QQ\u6587\u6863");
     }
 
-    public static void openQqPhoto(
+    public static void openQqPhotos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startPhotoList(
                 activity,
@@ -660,7 +660,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_PhotoSearch", "Um_Key_TypePhotos", "QQ\u7167\u7247");
     }
 
-    public static void openQqVideo(
+    public static void openQqVideos(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         startVideoList(
                 activity,
@@ -676,7 +676,7 @@ public class RecoverNavigator {
                 activity, "Um_Event_VideoSearch", "Um_Key_TypeVideo", "QQ\u89c6\u9891");
     }
 
-    public static void openRecorderAudio(
+    public static void openRecorderAudios(
             BaseActivity activity, int recoverPagestatus, String buttonTxt, int type) {
         // Recorder audio uses the same scan_system_app paths, clear key and quota as the system
         // app photo and video entries.

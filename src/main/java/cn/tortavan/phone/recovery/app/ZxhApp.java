@@ -16,11 +16,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
-import appcontext.AppContext;
+import app.context.AppContext;
 
 import sdkinit.SdkInitializer;
 
-import channel.ChannelUtil;
+import util.ChannelUtil;
 
 import moduleinit.ModuleInitializer;
 

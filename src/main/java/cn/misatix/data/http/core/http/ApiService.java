@@ -212,4 +212,24 @@ public interface ApiService {
     @POST("idphoto/make")
     Observable<IdPhotoMakeBean> makeIdPhoto(@Field("image") String imageBase64, @Field("spec_id") String specId,
                                             @Field("bg_colors") String bgColors);
+
+    // Start-up (issue 12): the version check, the free-use quota and scan paths, the ad periods,
+    // the feedback replies not yet read.
+    @FormUrlEncoded
+    @POST("api/app/version")
+    Observable<BaseResponse<cn.misatix.data.http.core.bean.other.SoftUpdateBean>> softUpdate(@Field("version_code") int versionCode);
+
+    @FormUrlEncoded
+    @POST("api/config/app_config")
+    Observable<BaseResponse<cn.misatix.data.http.core.bean.other.ScanFreeUseNumBean>> freeUseConfig(@Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("api/config/app_config")
+    Observable<BaseResponse<cn.misatix.data.http.core.bean.other.ScanFilePathBean>> scanPathConfig(@Field("type") int type);
+
+    @POST("api/ad/time_period")
+    Observable<BaseResponse<List<cn.misatix.data.http.core.bean.main.GetAdTimePeriodConfigBean>>> adTimePeriodConfig();
+
+    @POST("api/feedback/unread")
+    Observable<BaseResponse<Integer>> unreadFeedbackCount();
 }

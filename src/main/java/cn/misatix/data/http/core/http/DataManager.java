@@ -325,4 +325,40 @@ public class DataManager {
     public Observable<IdPhotoMakeBean> makeIdPhoto(String imageBase64, String specId, String bgColors) {
         return apiService.makeIdPhoto(imageBase64, specId, bgColors);
     }
+
+    /**
+     * The version check: the answer's status says whether a newer version than versionCode is out
+     * and how strongly to ask for it (see SoftUpdateBean).
+     */
+    public Observable<BaseResponse<cn.misatix.data.http.core.bean.other.SoftUpdateBean>> softUpdate(int versionCode) {
+        return apiService.softUpdate(versionCode);
+    }
+
+    /**
+     * App configuration 2: how many recoveries are free before VIP.
+     */
+    public Observable<BaseResponse<cn.misatix.data.http.core.bean.other.ScanFreeUseNumBean>> freeUseConfig() {
+        return apiService.freeUseConfig(2);
+    }
+
+    /**
+     * App configuration 3: the WeChat and QQ picture folders to scan.
+     */
+    public Observable<BaseResponse<cn.misatix.data.http.core.bean.other.ScanFilePathBean>> scanPathConfig() {
+        return apiService.scanPathConfig(3);
+    }
+
+    /**
+     * The periods of the day with their own ad settings.
+     */
+    public Observable<BaseResponse<List<cn.misatix.data.http.core.bean.main.GetAdTimePeriodConfigBean>>> adTimePeriodConfig() {
+        return apiService.adTimePeriodConfig();
+    }
+
+    /**
+     * How many answers to the signed-in user's feedback the user has not read.
+     */
+    public Observable<BaseResponse<Integer>> unreadFeedbackCount() {
+        return apiService.unreadFeedbackCount();
+    }
 }

@@ -317,4 +317,27 @@ public class SimplifyUtil {
     public static String getEngineerDiskStatus() {
         return String.valueOf(SPCommonUtil.get("engineer_disk_status", "0"));
     }
+
+    /**
+     * Which form the recovery lists the home tiles open take (configuration
+     * "recover_detail_page_status"): 2 the new lists, anything else the old ones (the default).
+     */
+    public static int getRecoverDetailPagestatus() {
+        return (int) SPCommonUtil.get("recover_detail_page_status", 1);
+    }
+
+    /**
+     * The app has not yet reached its main screen on this install (the welcome screen stores
+     * "is_first_install_app" = 0 on its way there).
+     */
+    public static boolean isFirstInstallApp() {
+        return (int) SPCommonUtil.get("is_first_install_app", 1) != 0;
+    }
+
+    /**
+     * The link a share of the app carries (configuration "share_url"; "" when unset).
+     */
+    public static String getShareUrl() {
+        return String.valueOf(SPCommonUtil.get("share_url", ""));
+    }
 }

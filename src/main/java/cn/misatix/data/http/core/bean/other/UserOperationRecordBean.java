@@ -5,4 +5,10 @@ package cn.misatix.data.http.core.bean.other;
  */
 public class UserOperationRecordBean {
 
+    /** What another user did, ready to show ("用户138****0001 开通了年度会员"). */
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 }

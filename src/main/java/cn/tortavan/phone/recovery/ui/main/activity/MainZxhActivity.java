@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
 import app.common.ActivityManager2;
-import app.dialog2.ConfirmDialog;
+import app.dialog2.ChoiceDialog;
 import app.dialog2.ExitAppDialog;
 import app.dialog2.UpdateDialog;
 import app.recover.scan.FileCacheHelper;
@@ -42,12 +42,11 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.commom.popup.SharePopup;
 
-import util.AppUtil;
+import util.AppLinkUtil;
 import util.FileUtil;
 import app.utils.StatusBarUtil;
 
-import files.FileOpenUtils;
-import files.StorageUtils;
+import app.file.FileOpenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,10 +150,10 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
      * results to.
      */
     public final void switchFragment(BaseFragment fragment) {
-        getSupportFragmentManager().i()
-                .y(currentFragment)
-                .T(fragment)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .hide(currentFragment)
+                .show(fragment)
+                .commit();
         currentFragment = fragment;
     }
 
@@ -166,11 +165,11 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
         SimplifyUtil.getPageStatus();
         homeFragment = HomeZxhFragment.newInstance();
         myFragment =MyZxhFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.f(R.id.fl_container, myFragment).y(myFragment);
-        transaction.f(R.id.fl_container, homeFragment).T(homeFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, myFragment).hide(myFragment);
+        transaction.add(R.id.fl_container, homeFragment).show(homeFragment);
 
-        transaction.q();
+        transaction.commitAllowingStateLoss();
         // currentFragment is only set after this commit, so switchFragment below starts from home
         // and targets home.
         currentFragment = homeFragment;
@@ -264,7 +263,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results to the tab fragment on screen. currentFragment is non-null only after
         // initFragments has run.
-        currentFragment.b4(requestCode, resultCode, data);
+        currentFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -322,11 +321,11 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
         dialog.updateButtonsForState(bean.getStatus());
 
         //更新对话框
-        dialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
+        dialog.setOnDialogClickListener(new ChoiceDialog.ChoiceListener() {
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 if (bean.getStatus() != 5) {
-                    AppUtil.openAppStore(getActivityForUpdate(MainZxhActivity.this));
+                    AppLinkUtil.openAppStore(getActivityForUpdate(MainZxhActivity.this));
                     if (bean.getStatus() != 4) {
                         dialog.dismiss();
                     }
@@ -334,7 +333,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
             }
 
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
                 if (bean.getStatus() != 4 && bean.getStatus() != 5) {
                     dialog.dismiss();
                 }
@@ -364,13 +363,13 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
                 public void cancel() {
                     if (updateDialog != null) {
                         updateDialog.clearAd();
-                        updateDialog.X5();
+                        updateDialog.dismiss();
                         updateDialog = null;
                     }
                 }
             });
         }
-        updateDialog.l6(activity.getSupportFragmentManager(), "dialog");
+        updateDialog.show(activity.getSupportFragmentManager(), "dialog");
     }
 
     @Override
@@ -462,46 +461,46 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
      * listener is replaced on every call, so the buttons always share the latest file.
      */
     public final void showSharePopup(final Context context, final File file) {
-        if (sharePopup == null || sharePopup.r() == null || sharePopup.s() != context) {
+        if (sharePopup == null || sharePopup.getContentView() == null || sharePopup.getContext() != context) {
             sharePopup = new SharePopup(context);
-            sharePopup.J1(80);
+            sharePopup.setPopupGravity(80);
         }
 
         sharePopup.setOnShareClickListener(new SharePopup.OnShareClickListener() {
             @Override
-            public void onWeixin() {
-                getSharePopup(MainZxhActivity.this).n();
+            public void onWechatClicked() {
+                getSharePopup(MainZxhActivity.this).dismiss();
                 ShareUtil.shareFile(getActivityForWeixin(MainZxhActivity.this), SHARE_MEDIA.WEIXIN, file);
             }
 
             @Override
-            public void onWeixinCircle() {
-                getSharePopup(MainZxhActivity.this).n();
+            public void onFriendCircleClicked() {
+                getSharePopup(MainZxhActivity.this).dismiss();
                 ShareUtil.shareFile(getActivityForWeixinCircle(MainZxhActivity.this), SHARE_MEDIA.WEIXIN_CIRCLE, file);
             }
 
             @Override
-            public void onQq() {
-                getSharePopup(MainZxhActivity.this).n();
+            public void onQQClicked() {
+                getSharePopup(MainZxhActivity.this).dismiss();
                 ShareUtil.shareFile(getActivityForQq(MainZxhActivity.this), SHARE_MEDIA.QQ, file);
             }
 
             @Override
-            public void onQzone() {
-                getSharePopup(MainZxhActivity.this).n();
+            public void onQZoneClicked() {
+                getSharePopup(MainZxhActivity.this).dismiss();
                 ShareUtil.shareFile(getActivityForQzone(MainZxhActivity.this), SHARE_MEDIA.QZONE, file);
             }
 
             @Override
             public void onFileShare() {
-                getSharePopup(MainZxhActivity.this).n();
+                getSharePopup(MainZxhActivity.this).dismiss();
                 // The system share takes a list, so the single file is wrapped in one.
                 List<File> list = new ArrayList<>();
                 list.add(file);
                 SystemShareUtil.shareFiles(getActivityForFileShare(MainZxhActivity.this), list);
             }
         });
-        sharePopup.V1();
+        sharePopup.showPopupWindow();
     }
 
     public static SharePopup getSharePopup(MainZxhActivity activity) {
@@ -544,7 +543,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
     @Override
     public void handleFile(Context context, String filePath) {
 
-        if (StorageUtils.isScopedStorage() && filePath.contains("Android/data")) {
+        if (FileOpenUtils.isScopedStorage() && filePath.contains("Android/data")) {
             FileCacheHelper.openDataFile(context,filePath);
         } else {
             if (FileOpenUtils.isImageType(FileUtil.getExtension(filePath))
@@ -553,7 +552,7 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
                     || "html".equals(FileUtil.getExtension(filePath))
                     || FileOpenUtils.isDocumentType(FileUtil.getExtension(filePath))) {
                 File file = new File(filePath);
-                SystemShareUtil.openFile(this,file);
+                FileOpenUtils.openFile(this,file);
             } else {
                 File file = new File(filePath);
                 showSharePopup(context, file);

@@ -48,9 +48,9 @@ public class MyPageZxhActivity extends BaseActivity {
     public void initEventAndData() {
         // Each call adds a new fragment instance, and nothing checks for one already added.
         MyZxhFragment myZxhFragment = MyZxhFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.f(R.id.framlayout, myZxhFragment);
-        transaction.q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framlayout, myZxhFragment);
+        transaction.commitAllowingStateLoss();
     }
 
 

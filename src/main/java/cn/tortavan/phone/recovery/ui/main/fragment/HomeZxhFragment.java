@@ -22,15 +22,15 @@ import butterknife.OnClick;
 import adapter.UserRecordAdapter;
 import app.base.BaseFragment;
 import dialog.StorageAccessDialog;
-import fileutil.FileOpenUtils;
-import home.HomeContract;
-import home.HomePresenter;
-import listener.PermissionDialog;
+import app.file.FileOpenUtils;
+import app.home.HomeContract;
+import app.home.HomePresenter;
+import app.listener.OnViewClickListener;
 import recover.FolderAccessUtil;
 import app.recover.scan.RecoverNavigator;
-import service.CustomerServiceUtil;
+import service.ServiceUtil;
 import util.ChannelUtil;
-import util.DateTimeUtils;
+import util.AppLinkUtil;
 import widget.ConfirmDialog;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
@@ -55,7 +55,7 @@ import cn.misatix.data.http.core.utils.ZldMobclickAgent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.ordercoder.activity.CoderListActivity;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
@@ -64,10 +64,10 @@ import com.zld.inlandlib.ui.CommonWebviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeZxhFragment extends BaseFragment<HomePresenter> implements HomeContract.ScanView, View.OnClickListener {
+public class HomeZxhFragment extends BaseFragment<HomePresenter> implements HomeContract.View2, View.OnClickListener {
 
     /**
-     * This request code is passed to FolderAccessUtil.requestFolderAccess and matched in b4, so
+     * This request code is passed to FolderAccessUtil.requestFolderAccess and matched in onActivityResult, so
      * both sides must use this same constant.
      */
     public static final int REQUEST_OPEN_TREE = 1001;
@@ -161,10 +161,10 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
     @Override
     public void initView() {
         // The page status selects the home layout variant in initView and decides whether
-        // showUserRecords shows the marquee.
+        // showOperationRecords shows the marquee.
         pageStatus = SimplifyUtil.getPageStatus();
         new StringBuilder().append("pageStatus:").append(pageStatus);
-        baseActivity = (BaseActivity)H2();
+        baseActivity = (BaseActivity)getActivity();
         // This is forwarded unchanged to every RecoverNavigator call.
         recoverDetailPageStatus = SimplifyUtil.getRecoverDetailPagestatus();
         tabIndex = 1;
@@ -243,13 +243,13 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
         // The ad banner container stays hidden whatever the page status, even though the banner
         // itself is configured.
         rlAdBanner.setVisibility(View.GONE);
-        // The customer-service entry shows only when CustomerServiceUtil.isServiceEnabled("4") is
+        // The customer-service entry shows only when ServiceUtil.isEnabled("4") is
         // true.
-        ll_service.setVisibility(CustomerServiceUtil.isServiceEnabled("4") ? View.VISIBLE : View.GONE);
-        ll_service.setOnClickListener(new PermissionDialog() {
+        ll_service.setVisibility(ServiceUtil.isEnabled("4") ? View.VISIBLE : View.GONE);
+        ll_service.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
-                CustomerServiceUtil.openService((BaseActivity)H2());
+            public void onViewClick(View v) {
+                ServiceUtil.openService((BaseActivity)getActivity());
             }
         });
     }
@@ -298,15 +298,15 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
             case R.id.ll_container_wx_msg_2:
                 // checkMode 且为华为渠道时直接跳转
                 if (SimplifyUtil.checkMode()) {
-                    String channel = ChannelUtil.getChannel(H2());
+                    String channel = ChannelUtil.getChannel(getActivity());
                     if (channel.equals("huawei")) {
                         openActivity(CheckRecoverV2Activity.class,
                                 CheckRecoverV2Activity.buildArgs(3));
                     } else {
-                        presenter.checkPermission(view);
+                        presenter.onStorageClick(view);
                     }
                 } else {
-                    presenter.checkPermission(view);
+                    presenter.onStorageClick(view);
                 }
                 break;
             case R.id.ll_pic_recover:
@@ -314,29 +314,29 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
             case R.id.ll_container_wx_friend_2:
                 // checkMode 且为华为渠道时直接跳转
                 if (SimplifyUtil.checkMode()) {
-                    String channel = ChannelUtil.getChannel(H2());
+                    String channel = ChannelUtil.getChannel(getActivity());
                     if (channel.equals("huawei")) {
                         openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(2));
                     } else {
-                        presenter.checkPermission(view);
+                        presenter.onStorageClick(view);
                     }
                 } else {
-                    presenter.checkPermission(view);
+                    presenter.onStorageClick(view);
                 }
                 break;
             case R.id.ll_doc_recover:
                 // checkMode 且为华为渠道时直接跳转
                 if (SimplifyUtil.checkMode()) {
-                    String channel = ChannelUtil.getChannel(H2());
+                    String channel = ChannelUtil.getChannel(getActivity());
                     if (channel.equals("huawei")) {
                         List<String> mList = new ArrayList<>();
                         mList.add("找回图片/视频");
                         openActivity(CoderListActivity.class, CoderListActivity.createFilterArgs(mList));
                     } else {
-                        presenter.checkPermission(view);
+                        presenter.onStorageClick(view);
                     }
                 } else {
-                    presenter.checkPermission(view);
+                    presenter.onStorageClick(view);
                 }
                 break;
             case R.id.ll_container_sd:
@@ -354,10 +354,10 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
             case R.id.iv_set:
                 openActivity(MyPageZxhActivity.class);
                 break;
-            // Any other bound id is routed through presenter.checkPermission.
-            // showBtnOfNeedWritePermissionSuccess then resolves it by id.
+            // Any other bound id is routed through presenter.onStorageClick.
+            // openPicker then resolves it by id.
             default:
-                presenter.checkPermission(view);
+                presenter.onStorageClick(view);
                 break;
         }
     }
@@ -369,34 +369,34 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      */
     public final void showVideoPop() {
         if (videoPop == null) {
-            videoPop = new VideoPop(H2());
+            videoPop = new VideoPop(getActivity());
         }
         videoPop.setListener(this);
-        videoPop.X1(llFileScan1);
+        videoPop.showPopupWindow(llFileScan1);
     }
 
     public final void showPicPop() {
         if (picPop == null) {
-            picPop = new PicPop(H2());
+            picPop = new PicPop(getActivity());
         }
         picPop.setListener(this);
-        picPop.X1(llFileScan1);
+        picPop.showPopupWindow(llFileScan1);
     }
 
     public final void showAudioPop() {
         if (audioPop == null) {
-            audioPop = new AudioPop(H2());
+            audioPop = new AudioPop(getActivity());
         }
         audioPop.setListener(this);
-        audioPop.X1(llFileScan1);
+        audioPop.showPopupWindow(llFileScan1);
     }
 
     public final void showDocPop() {
         if (docPop == null) {
-            docPop = new DocPop(H2());
+            docPop = new DocPop(getActivity());
         }
         docPop.setListener(this);
-        docPop.X1(llFileScan1);
+        docPop.showPopupWindow(llFileScan1);
     }
 
     /**
@@ -409,8 +409,8 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void q4(boolean isVisibleToUser) {
-        super.q4(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public ConfirmDialog diskDialog;
@@ -420,7 +420,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      */
     public final void showDiskRecover(int type, final List<String> tags) {
         if (diskDialog == null) {
-            diskDialog = new ConfirmDialog(H2(), type);
+            diskDialog = new ConfirmDialog(getActivity(), type);
         }
         if (SimplifyUtil.getEngineerDiskStatus().equals("1") || SimplifyUtil.getEngineerDiskStatus().equals("2")
                 || SimplifyUtil.getEngineerDiskStatus().equals("3")) {
@@ -430,24 +430,24 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
             diskDialog.setOnDialogClickListener(new ConfirmDialog.DialogClickListener() {
                 @Override
                 public void onViewOrders() {
-                    diskDialog.dismissDialog();
+                    diskDialog.dismiss();
                     List<String> mList = new ArrayList<>();
                     openActivity(CoderListActivity.class, CoderListActivity.createFilterArgs(mList));
                 }
 
                 @Override
                 public void onContactEngineer() {
-                    diskDialog.dismissDialog();
+                    diskDialog.dismiss();
                     // The status is read again at click time. "1" opens the engineer web page,
                     // while "2" and "3" open the order list filtered by the tapped tile's tags.
                     if (SimplifyUtil.getEngineerDiskStatus().equals("1")) {
-                        openActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(DateTimeUtils.getEngineerUrl(), "恢复工程师"));
+                        openActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.getServiceUrl(), "恢复工程师"));
                     } else {
                         openActivity(CoderListActivity.class, CoderListActivity.createFilterArgsWithFrom(tags, 1));
                     }
                 }
             });
-            diskDialog.showDialog();
+            diskDialog.show();
 
         } else {
             openActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms((String) SPCommonUtil.get("disk_url", ""), "数据恢复"));
@@ -455,44 +455,43 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void onActionSuccess() {
+    public void refreshUserInfo() {
 
     }
 
     @Override
-    public void onActionStart() {
+    public void refreshAd() {
 
     }
 
     @Override
-    public void onCheckStandardResult(CheckStandardBean bean) {
+    public void showStandardInfo(CheckStandardBean bean) {
 
     }
 
-    @Override
     public void onLongResult(long error) {
 
     }
 
     @Override
-    public void showCheckStandard(CheckStandardBean result) {
+    public void showStandardResult(CheckStandardBean result) {
 
     }
 
     @Override
-    public void onActionFail() {
+    public void refreshPage() {
 
     }
 
     @Override
-    public void showBtnOfNeedCameraPermissionSuccess(View v) {
+    public void showCameraPreview(View v) {
 
     }
 
     @Override
-    public void showBtnOfNeedWritePermissionSuccess(View v) {
+    public void openPicker(View v) {
         // The rg tile and the photo-effect tiles open straight away. Every other tile needs folder
-        // access first, when FileOpenUtils.needFolderAccess() is true.
+        // access first, when FileOpenUtils.needsDocumentAccess() is true.
         switch (v.getId()) {
             case R.id.fl_container_rg:
             case R.id.ll_container_pic_ss:
@@ -506,7 +505,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                 onRecoverViewClick(v);
                 break;
             default:
-                if (FileOpenUtils.needFolderAccess()) {
+                if (FileOpenUtils.needsDocumentAccess()) {
                     handleWritePermission(v);
                 } else {
                     onRecoverViewClick(v);
@@ -625,48 +624,48 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                 ArrayList<Integer> mList1 = new ArrayList<>();
                 mList1.add(R.mipmap.eg_ss_1);
                 mList1.add(R.mipmap.eg_ss_2);
-                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("旧照上色", 2, mList1, "", ""));
+                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.createBundle("旧照上色", 2, mList1, "", ""));
                 break;
             case R.id.ll_container_pic_ls:
             case R.id.ll_container_pic_ls1:
                 ArrayList<Integer> mList2 = new ArrayList<>();
                 mList2.add(R.mipmap.eg_ls_1);
                 mList2.add(R.mipmap.eg_ls_2);
-                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("拉伸还原恢复", 7, mList2, "", ""));
+                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.createBundle("拉伸还原恢复", 7, mList2, "", ""));
                 break;
             case R.id.ll_container_pic_hh:
             case R.id.ll_container_pic_hh1:
                 ArrayList<Integer> mList3 = new ArrayList<>();
                 mList3.add(R.mipmap.eg_hh_1);
                 mList3.add(R.mipmap.eg_hh_2);
-                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("划痕恢复", 8, mList3, "", ""));
+                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.createBundle("划痕恢复", 8, mList3, "", ""));
                 break;
             case R.id.ll_container_pic_xf:
             case R.id.ll_container_pic_xf1:
                 ArrayList<Integer> mList4 = new ArrayList<>();
                 mList4.add(R.mipmap.eg_xf_1);
                 mList4.add(R.mipmap.eg_xf_2);
-                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("人脸恢复清晰", 10, mList4, "", ""));
+                openActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.createBundle("人脸恢复清晰", 10, mList4, "", ""));
                 break;
             case R.id.ll_container_wx_msg:
             case R.id.ll_video_recover:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(3));
                 // The analytics event is logged after the screen is opened, only on this
                 // permission-checked path.
-                ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信消息恢复");
+                ZldMobclickAgent.onEvent(getActivity(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信消息恢复");
                 break;
             case R.id.ll_container_wx_friend:
             case R.id.ll_pic_recover:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(2));
-                ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信好友恢复");
+                ZldMobclickAgent.onEvent(getActivity(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信好友恢复");
                 break;
             case R.id.ll_container_wx_msg_2:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(3));
-                ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信消息恢复");
+                ZldMobclickAgent.onEvent(getActivity(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信消息恢复");
                 break;
             case R.id.ll_container_wx_friend_2:
                 openActivity(CheckRecoverV2Activity.class, CheckRecoverV2Activity.buildArgs(2));
-                ZldMobclickAgent.onEvent(H2(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信好友恢复");
+                ZldMobclickAgent.onEvent(getActivity(), "Um_Event_ChatRecovery", "Um_Key_ChatType", "微信好友恢复");
                 break;
         }
     }
@@ -689,7 +688,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
-                        t_2.w(8.0F));
+                        ConvertUtils.dp2px(8.0F));
             }
         });
         banner.setClipToOutline(true);
@@ -697,7 +696,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                // Every banner item is cast to GetAdBean, so showAdList must only pass GetAdBean
+                // Every banner item is cast to GetAdBean, so showAds must only pass GetAdBean
                 // lists.
                 GetAdBean ad = (GetAdBean)path;
                 Glide.with(context).load(ad.getPic_url()).into(imageView);
@@ -714,7 +713,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      * range.
      */
     @Override
-    public void showAdList(List<GetAdBean> list) {
+    public void showAds(List<GetAdBean> list) {
         adList = list;
         banner.setImages(list);
         banner.start();
@@ -753,13 +752,13 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      * adapter is built on every call.
      */
     @Override
-    public void showUserRecords(List<UserOperationRecordBean> list) {
+    public void showOperationRecords(List<UserOperationRecordBean> list) {
         if (pageStatus == 1 || pageStatus == 2) {
             if (!ListUtils.isNullOrEmpty(list)) {
                 llMarqueeView.setVisibility(View.VISIBLE);
                 recordAdapter = new UserRecordAdapter(list);
                 marqueeView.setAdapter(recordAdapter);
-                marqueeView.start();
+                marqueeView.startScroll();
             } else {
                 llMarqueeView.setVisibility(View.GONE);
             }
@@ -772,8 +771,8 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      * when both a tree URI and a pending view exist.
      */
     @Override
-    public void b4(int requestCode, int resultCode, @Nullable Intent data) {
-        super.b4(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (data == null) {
             return;
         }
@@ -784,7 +783,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
                 // Only the read and write grant bits are kept from the returned flags, because
                 // those are the only modes a persistable grant accepts. A bit the picker did not
                 // grant is not requested.
-                H2().getContentResolver().takePersistableUriPermission(
+                getActivity().getContentResolver().takePersistableUriPermission(
                         treeUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 if (pendingView != null) {
                     onRecoverViewClick(pendingView);
@@ -798,7 +797,7 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
      * pendingView so the access flow can replay it.
      */
     public final void handleWritePermission(View v) {
-        if (FolderAccessUtil.hasFolderAccess(H2())) {
+        if (FolderAccessUtil.hasFolderAccess(getActivity())) {
             onRecoverViewClick(v);
             return;
         }
@@ -818,21 +817,21 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
             return;
         }
         if (permissionDialog == null) {
-            permissionDialog = new StorageAccessDialog(H2(), new StorageAccessDialog.Callback() {
+            permissionDialog = new StorageAccessDialog(getActivity(), new StorageAccessDialog.Callback() {
                 @Override
                 public void onConfirm() {
                     // Confirming launches the picker with REQUEST_OPEN_TREE, and the tile opens
-                    // later from b4. Cancelling still opens the tile, just without folder access.
-                    FolderAccessUtil.requestFolderAccess(H2(), REQUEST_OPEN_TREE);
+                    // later from onActivityResult. Cancelling still opens the tile, just without folder access.
+                    FolderAccessUtil.requestFolderAccess(getActivity(), REQUEST_OPEN_TREE);
                 }
 
                 @Override
                 public void onCancel() {
-                    permissionDialog.dismissDialog();
+                    permissionDialog.dismiss();
                     onRecoverViewClick(pendingView);
                 }
             });
         }
-        permissionDialog.showDialog();
+        permissionDialog.show();
     }
 }

@@ -44,16 +44,15 @@ import com.zld.inlandlib.ui.commom.popup.SharePopup;
 
 import util.AppLinkUtil;
 import util.ChannelUtil;
-import util.DateTimeUtils;
+import fileutil.DateFormatUtils;
 import app.util.ToastUtil;
 
 import app.ad.AdConfigUtil;
-import helper.CustomerServiceUtil;
+import service.ServiceUtil;
 
 import mvp.MyContract;
 import mvp.MyPresenter;
 
-import praise.PraiseUtil;
 
 import share.ShareUtil;
 
@@ -123,7 +122,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
      */
     @OnClick({R.id.iv_header, R.id.tv_order, R.id.ll_item_zan, R.id.ll_item_service, R.id.ll_item_appeal, R.id.ll_item_refound, R.id.tv_logout, R.id.ll_item_version, R.id.iv_set, R.id.ll_item_privacy_policy, R.id.ll_item_useragreement, R.id.ll_item_feedback, R.id.ll_item_free_use, R.id.ll_vip, R.id.ll_wx_recover, R.id.ll_item_help, R.id.ll_item_share, R.id.ll_item_setting})
     public void onViewClicked(View view) {
-        if (fastDoubleClick()) {
+        if (isFastDoubleClick()) {
             return;
         }
         switch (view.getId()) {
@@ -150,10 +149,10 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
                 openActivity(CommonStaticLoadWebviewActivity.class, CommonStaticLoadWebviewActivity.setParms(AppLinkUtil.getHelpUrl(), "帮助中心"));
                 break;
             case R.id.ll_item_privacy_policy:
-                AppLinkUtil.openPrivacyPolicy(H2());
+                AppLinkUtil.openPrivacyPolicy(getActivity());
                 break;
             case R.id.ll_item_useragreement:
-                AppLinkUtil.openUserAgreement(H2());
+                AppLinkUtil.openUserAgreement(getActivity());
                 break;
             // Sharing waits for the write-permission check. The dialog is opened only from
             // showBtnOfNeedWritePermissionSuccess.
@@ -167,7 +166,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
                 openActivity(AccountActivity.class);
                 break;
             case R.id.ll_item_zan:
-                PraiseUtil.goPraise(H2());
+                AppLinkUtil.openAppStore(getActivity());
                 break;
             case R.id.ll_item_feedback:
                 openActivity(MyFeedBackActivity.class);
@@ -184,7 +183,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
                 openActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.getAppealUrl(), SimplifyUtil.getAppealTitle()));
                 break;
             case R.id.ll_item_service:
-                CustomerServiceUtil.open((BaseActivity) H2());
+                ServiceUtil.openService((BaseActivity) getActivity());
                 break;
             // The same click position string is passed to the purchase screen and sent with the
             // analytics event, so both record the same source.
@@ -193,7 +192,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
                 bundle.putBoolean("is_back", true);
                 bundle.putString("key_click_postion", "主动触发_个人中心");
                 openActivity(BuyVipActivity.class, bundle);
-                ZldMobclickAgent.onEventOfNeesUserId(H2(), "Um_Event_VipClick", "Um_Key_ClickPosition", "主动触发_个人中心");
+                ZldMobclickAgent.onEventOfNeesUserId(getActivity(), "Um_Event_VipClick", "Um_Key_ClickPosition", "主动触发_个人中心");
                 break;
             case R.id.ll_wx_recover:
                 openActivity(OrderWxRecoverActivity.class);
@@ -246,8 +245,8 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
 
     @Override
     public void updateUserInfo() {
-        tvUid.setText("uid：" + SimplifyUtil.getUserIdShow());
-        Glide.with(H2()).load(SimplifyUtil.getHeaderUrl()).x(R.mipmap.def_header).j().into(iv_header);
+        tvUid.setText("uid：" + SimplifyUtil.getUserId());
+        Glide.with(getActivity()).load(SimplifyUtil.getHeaderUrl()).placeholder(R.mipmap.def_header).circleCrop().into(iv_header);
         // An empty or missing nickname shows "Unknown".
         if (!TextUtils.isEmpty((String) SPUserUitl.get("nickname", ""))) {
             tvName.setText((String) SPUserUitl.get("nickname", ""));
@@ -266,7 +265,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
                 // vip_end_time is stored in seconds and must be a Long, or the cast fails. It is
                 // scaled to milliseconds for formatting, e.g. 86400 becomes 86400000. With no
                 // stored value it stays 0.
-                tvVipEndtime.setText("会员有效期至:" + DateTimeUtils.formatDate((long) SPUserUitl.get("vip_end_time", Long.valueOf(0L)) * 1000L));
+                tvVipEndtime.setText("会员有效期至:" + DateFormatUtils.formatDate((long) SPUserUitl.get("vip_end_time", Long.valueOf(0L)) * 1000L));
             }
         } else {
             ivVipMarkGold.setVisibility(View.GONE);
@@ -307,35 +306,35 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
      */
     public final void showShareDialog() {
         if (sharePopup == null) {
-            sharePopup = new SharePopup(H2());
-            sharePopup.J1(Gravity.BOTTOM);
+            sharePopup = new SharePopup(getActivity());
+            sharePopup.setPopupGravity(Gravity.BOTTOM);
         }
         String title = (String) SPCommonUtil.get("share_title", getString(R.string.app_name));
         String des = (String) SPCommonUtil.get("share_des", "");
-        sharePopup.j2(false);
+        sharePopup.setFileShareVisible(false);
         sharePopup.setOnShareClickListener(new SharePopup.OnShareClickListener() {
             @Override
             public void onQQClicked() {
-                sharePopup.n();
-                ShareUtil.share(H2(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.QQ);
+                sharePopup.dismiss();
+                ShareUtil.share(getActivity(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.QQ);
             }
 
             @Override
             public void onQZoneClicked() {
-                sharePopup.n();
-                ShareUtil.share(H2(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.QZONE);
+                sharePopup.dismiss();
+                ShareUtil.share(getActivity(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.QZONE);
             }
 
             @Override
             public void onWechatClicked() {
-                sharePopup.n();
-                ShareUtil.share(H2(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.WEIXIN);
+                sharePopup.dismiss();
+                ShareUtil.share(getActivity(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.WEIXIN);
             }
 
             @Override
             public void onFriendCircleClicked() {
-                sharePopup.n();
-                ShareUtil.share(H2(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.WEIXIN_CIRCLE);
+                sharePopup.dismiss();
+                ShareUtil.share(getActivity(), R.mipmap.icon_share_128, title, des, SimplifyUtil.getShareUrl(), SHARE_MEDIA.WEIXIN_CIRCLE);
             }
 
             // Weibo is offered but does nothing.
@@ -343,7 +342,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
             public void onWeiboClicked() {
             }
         });
-        sharePopup.V1();
+        sharePopup.showPopupWindow();
     }
 
     /**
@@ -385,7 +384,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
     public void onSoftUpdateResult(SoftUpdateBean bean) {
         if (bean.getStatus() == 2 || bean.getStatus() == 3 || bean.getStatus() == 4) {
             SPCommonUtil.set("update_status", bean.getStatus());
-            showUpdateDialog(H2(), bean);
+            showUpdateDialog(getActivity(), bean);
         } else {
             SPCommonUtil.set("update_status", -1);
             ToastUtil.show("您当前是最新版本");
@@ -422,16 +421,16 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
         builder.setPositiveButton(context.getResources().getString(R.string.dialog_btn_comfirm),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    AppLinkUtil.openAppStore(H2());
+                    AppLinkUtil.openAppStore(getActivity());
                     if (bean.getStatus() == 4) {
-                        H2().finish();
+                        getActivity().finish();
                     }
                 });
         builder.setNegativeButton(context.getResources().getString(R.string.dialog_btn_cansel),
                 (dialog, which) -> {
                     dialog.dismiss();
                     if (bean.getStatus() == 4) {
-                        H2().finish();
+                        getActivity().finish();
                     }
                 });
         builder.create().show();
@@ -493,7 +492,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
             llItemAppeal.setVisibility(View.VISIBLE);
             llRefound.setVisibility(View.VISIBLE);
             // In checkMode, the animation area is hidden only for the huawei channel.
-            if (ChannelUtil.getChannel(H2()).equals("huawei")) {
+            if (ChannelUtil.getChannel(getActivity()).equals("huawei")) {
                 rlAnim.setVisibility(View.GONE);
             } else {
                 rlAnim.setVisibility(View.VISIBLE);
@@ -516,7 +515,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
         } else {
             showLoggedOutState();
         }
-        if (!AdConfigUtil.isShowVip()) {
+        if (!AdConfigUtil.isAdEnabled()) {
             llVip.setVisibility(View.GONE);
         } else {
             llVip.setVisibility(View.VISIBLE);
@@ -545,7 +544,7 @@ public class MyZxhFragment extends BaseFragment<MyPresenter> implements MyContra
      */
     @Override
     public void stopRefreshIfNeeded() {
-        if (M3() && swipeRefreshLayout.isRefreshing()) {
+        if (isAdded() && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -98,7 +98,7 @@ public class DelUserActivity extends BaseActivity<AdConfigPresenterImpl> impleme
         // The dialog and its listener are built once and reused on later clicks.
         if (dialog == null) {
             dialog = new ConfirmDialog(mActivity, "确定注销吗？", "取消", "注销");
-            dialog.setDialogStyle(1);
+            dialog.setStyle(1);
             dialog.setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {

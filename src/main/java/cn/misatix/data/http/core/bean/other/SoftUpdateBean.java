@@ -1,0 +1,35 @@
+package cn.misatix.data.http.core.bean.other;
+
+/**
+ * The backend's answer to the version check: status 1 up to date; 2 a newer version (no prompt);
+ * 3 a newer version to suggest; 4 an update the user must take; 5 an update the prompt cannot
+ * dismiss.
+ */
+public class SoftUpdateBean {
+
+    private int status;
+    private String remark;
+    private String version_name;
+    private int version_code;
+    private String download_url;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getVersion_name() {
+        return version_name;
+    }
+
+    public int getVersion_code() {
+        return version_code;
+    }
+
+    public String getDownload_url() {
+        return download_url;
+    }
+}
