@@ -144,6 +144,7 @@ public class PayWxOrderTest {
         Screens.signIn("order-v5");
         PayWxOrderV5Activity activity = open(PayWxOrderV5Activity.class, null);
         Screens.waitFor("the goods", () -> activity.goodsAdapter.getData().size() == 1);
+        Screens.waitFor("the texts", () -> activity.payTipText != null);
 
         Orders.tap(activity, R.id.ll_container_pay);
         assertEquals("请输入手机号", Orders.toast());

@@ -107,7 +107,7 @@ public class OrderActivityTest {
 
         Orders.tap(controller.get(), row(fragment, 1, R.id.iv_del));
         Orders.waitToast("删除成功");
-        assertEquals(1, fragment.adapter.getData().size());
+        Screens.waitFor("the row gone", () -> fragment.adapter.getData().size() == 1);
         List<RecoveryOrderBean> left = Orders.recoveryOrders();
         assertEquals(1, left.size());
         assertEquals(sns[1], left.get(0).getSn());
