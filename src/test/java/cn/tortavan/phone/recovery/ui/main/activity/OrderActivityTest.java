@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import cn.misatix.data.chatrecoverlib.mvp.order.WxOrderDetailActivity;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;
 import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
@@ -44,6 +47,12 @@ public class OrderActivityTest {
         Screens.startBackend();
     }
 
+    /** Requests run in turn, so the list's two loads at opening land before a row is deleted. */
+    @Before
+    public void requestsInTurn() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
     @After
     public void tearDown() {
         Screens.settle();
@@ -51,6 +60,7 @@ public class OrderActivityTest {
             detailController.destroy();
         }
         controller.destroy();
+        RxJavaPlugins.reset();
     }
 
     /**
