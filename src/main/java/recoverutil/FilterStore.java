@@ -3,6 +3,7 @@ package recoverutil;
 import java.util.List;
 
 import cn.misatix.data.recover.core.mvp.ui.datepicker.FilterSelectBean;
+import statistics.ScanFilterUtils;
 
 /**
  * Fills the choices of the photo screen's filter popups, each with the id the screen switches on.
@@ -38,11 +39,7 @@ public class FilterStore {
             sources.add(new FilterSelectBean("其他", "", false, 2021005));
         }
 
-        times.clear();
-        times.add(new FilterSelectBean("全部时间", "", true, 2022001));
-        times.add(new FilterSelectBean("最近7天", "", false, 2022002));
-        times.add(new FilterSelectBean("最近30天", "", false, 2022003));
-        times.add(new FilterSelectBean("最近一年", "", false, 2022004));
+        ScanFilterUtils.times(times);
 
         sizes.clear();
         sizes.add(new FilterSelectBean("全部大小", "", true, 2021061));
@@ -59,11 +56,6 @@ public class FilterStore {
         types.add(new FilterSelectBean("WEBP", "", false, 2021053));
         types.add(new FilterSelectBean("其他格式", "", false, 2021055));
 
-        sorts.clear();
-        sorts.add(new FilterSelectBean("默认排序", "", true, 2023001));
-        sorts.add(new FilterSelectBean("从大到小", "", false, 2023002));
-        sorts.add(new FilterSelectBean("从小到大", "", false, 2023003));
-        sorts.add(new FilterSelectBean("从新到旧", "", false, 2023004));
-        sorts.add(new FilterSelectBean("从旧到新", "", false, 2023005));
+        ScanFilterUtils.sorts(sorts);
     }
 }

@@ -168,7 +168,8 @@ public class ScanFilterUtils {
         sizes.add(new FilterSelectBean("10MB以上", "", false, 2021069));
     }
 
-    private static void times(List<FilterSelectBean> times) {
+    /** The time choices every list shares (the photo list's FilterStore too). */
+    public static void times(List<FilterSelectBean> times) {
         times.clear();
         times.add(new FilterSelectBean("全部时间", "", true, 2022001));
         times.add(new FilterSelectBean("最近7天", "", false, 2022002));
@@ -176,7 +177,8 @@ public class ScanFilterUtils {
         times.add(new FilterSelectBean("最近一年", "", false, 2022004));
     }
 
-    private static void sorts(List<FilterSelectBean> sorts) {
+    /** The sort choices every list shares. */
+    public static void sorts(List<FilterSelectBean> sorts) {
         sorts.clear();
         sorts.add(new FilterSelectBean("默认排序", "", true, 2023001));
         sorts.add(new FilterSelectBean("从大到小", "", false, 2023002));

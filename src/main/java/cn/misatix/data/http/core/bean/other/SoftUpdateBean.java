@@ -9,9 +9,6 @@ public class SoftUpdateBean {
 
     private int status;
     private String remark;
-    private String version_name;
-    private int version_code;
-    private String download_url;
 
     public int getStatus() {
         return status;
@@ -19,17 +16,5 @@ public class SoftUpdateBean {
 
     public String getRemark() {
         return remark;
-    }
-
-    public String getVersion_name() {
-        return version_name;
-    }
-
-    public int getVersion_code() {
-        return version_code;
-    }
-
-    public String getDownload_url() {
-        return download_url;
     }
 }
