@@ -249,8 +249,8 @@ public class Phone {
 
     /**
      * Taps the view of that id name in the topmost window that shows one, at its middle, as a
-     * finger would (scrolling it into view first). "back" presses the back key. False when no
-     * shown view has the id.
+     * finger would (scrolling it into view first); a name that is no id taps the text shown so
+     * (a list row, an answer). "back" presses the back key. False when nothing shown matches.
      */
     public boolean tap(String name) {
         List<View> windows = windows();
@@ -265,29 +265,87 @@ public class Phone {
             return true;
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        for (int w = windows.size() - 1; w >= 0 && id != 0; w--) {
-            View root = windows.get(w);
-            View view = shownView(root, id);
-            if (view == null) {
-                continue;
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View view = id != 0 ? shownView(windows.get(w), id) : shownText(windows.get(w), name);
+            if (view != null && touch(view)) {
+                settle();
+                return true;
             }
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idle();
-            Rect visible = new Rect();
-            int[] origin = new int[2];
-            root.getLocationOnScreen(origin);
-            if (!view.getGlobalVisibleRect(visible)) {
-                continue;
-            }
-            float x = visible.exactCenterX() - origin[0];
-            float y = visible.exactCenterY() - origin[1];
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
-            settle();
-            return true;
         }
         return false;
+    }
+
+    /** Types the text into the shown field of that id name, as the keyboard would. */
+    public boolean type(String name, String text) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0 && id != 0; w--) {
+            View field = shownView(windows.get(w), id);
+            if (field instanceof EditText) {
+                ((EditText) field).setText(text);
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Touches the view at its middle as a finger would, in its window (scrolling it into view
+     * first), once the screen has drawn what the last tap changed. False when no part of it
+     * shows on screen.
+     */
+    public static boolean touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = view.getRootView();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect visible = new Rect();
+        int[] origin = new int[2];
+        root.getLocationOnScreen(origin);
+        if (!view.isShown() || !view.getGlobalVisibleRect(visible)) {
+            return false;
+        }
+        float x = visible.exactCenterX() - origin[0];
+        float y = visible.exactCenterY() - origin[1];
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle(); // the click the touch posted
+        return true;
+    }
+
+    /** Drags a finger across the view from its middle, dx pixels sideways (negative: left). */
+    public static void swipe(View view, float dx) {
+        View root = view.getRootView();
+        Rect visible = new Rect();
+        int[] origin = new int[2];
+        root.getLocationOnScreen(origin);
+        view.getGlobalVisibleRect(visible);
+        float x = visible.exactCenterX() - origin[0];
+        float y = visible.exactCenterY() - origin[1];
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    private static View shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View shownView(View root, int id) {

@@ -15,7 +15,8 @@ import backend.Backend;
 /**
  * The README's start command: the app as the phone starts it (the manifest's application and
  * launcher activity) against the replacement backend. Prints what each screen shows and writes a
- * PNG of it; -Dtaps=id1,id2,... are tapped in turn ("back" presses back), e.g.
+ * PNG of it; -Dtaps=id1,id2,... are tapped in turn ("back" presses back, a shown text taps that
+ * text, id=text types into that field), e.g.
  * {@code mvn -B -q test -Dtest=StartApp -Dtaps=tv_btn_agree,ll_tab_my}.
  * Not part of the test suite (its name is no test's): the suite runs it through StartAppTest.
  */
@@ -44,7 +45,9 @@ public class StartApp {
                 continue;
             }
             int left = phone.leftTheApp.size();
-            String result = phone.tap(tap) ? "" : "  (nothing shown has that id)";
+            int typed = tap.indexOf('=');
+            boolean done = typed > 0 ? phone.type(tap.substring(0, typed), tap.substring(typed + 1)) : phone.tap(tap);
+            String result = done ? "" : "  (nothing shown has that id)";
             for (int i = left; i < phone.leftTheApp.size(); i++) {
                 Intent out = phone.leftTheApp.get(i);
                 result += "\n  (" + ("android.content.pm.action.REQUEST_PERMISSIONS".equals(out.getAction())

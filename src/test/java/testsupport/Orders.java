@@ -1,12 +1,16 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
@@ -15,8 +19,8 @@ import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
 
 /**
- * What the order screen tests share: taps past the screens' double-tap guard, the latest toast,
- * and the backend's view of an order.
+ * What the order screen tests share: taps as a finger would (start/Phone) past the screens'
+ * double-tap guard, the latest toast, and the backend's view of an order.
  */
 public final class Orders {
 
@@ -35,15 +39,25 @@ public final class Orders {
         if (activity instanceof AbstractSimpleActivity) {
             ((AbstractSimpleActivity) activity).lastClickTime = 0;
         }
-        view.performClick();
-        Screens.settle();
+        touch(view);
     }
 
     /**
      * Taps a view of a shown dialog.
      */
     public static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
+        touch(dialog.findViewById(id));
+    }
+
+    /**
+     * The user looks before tapping: a scroll that the last tap started has ended (a finger on a
+     * scrolling view only stops it).
+     */
+    private static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        if (!start.Phone.touch(view)) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " shows nothing to tap");
+        }
         Screens.settle();
     }
 

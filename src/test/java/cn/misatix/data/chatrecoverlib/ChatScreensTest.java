@@ -175,4 +175,27 @@ public class ChatScreensTest {
         assertEquals("lilei88", detail.wxidView.getText().toString());
         assertTrue(detail.oldWxidView.getText().toString().startsWith("wxid_li"));
     }
+
+    /**
+     * Batch mode in the group chats and in a group's members: the edit bar takes the top bar's
+     * place and its 全选, tapped as a finger would, selects every row.
+     */
+    @Test
+    public void batchModeSelectsEveryRoomAndEveryMember() {
+        ChatRoomListActivity rooms = Robolectric.buildActivity(ChatRoomListActivity.class,
+                withExtras(ChatRoomListActivity.class, ChatRoomListActivity.buildArguments(user))).setup().get();
+        assertTrue(start.Phone.touch(rooms.findViewById(R.id.tv_navigation_bar_right)));
+        assertTrue(start.Phone.touch(rooms.editRightView));
+        assertEquals("全不选", rooms.editRightView.getText().toString());
+        rooms.adapter.getData().forEach(room -> assertTrue(room.isSelected()));
+
+        assertTrue(start.Phone.touch(rooms.findViewById(R.id.tv_edit_left)));
+        assertTrue(start.Phone.touch(rooms.recyclerView.getChildAt(0)));
+        ChatRoomMemberListActivity members = Robolectric.buildActivity(ChatRoomMemberListActivity.class,
+                shadowOf(rooms).getNextStartedActivity()).setup().get();
+        assertTrue(start.Phone.touch(members.findViewById(R.id.tv_navigation_bar_right)));
+        assertTrue(start.Phone.touch(members.findViewById(R.id.tv_edit_right)));
+        assertEquals(3, members.adapter.getData().size());
+        members.adapter.getData().forEach(member -> assertTrue(member.isSelected()));
+    }
 }

@@ -218,7 +218,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
 
         freeOrderLayout = findViewById(R.id.rl_free_order);
         freeOrderTitle = findViewById(R.id.tv_free_order);
-        freeOrderSubTitle = findViewById(R.id.tv_free_order);
+        freeOrderSubTitle = findViewById(R.id.tv_free_order_sub);
 
         setupExplainView();
         setupGoodList();

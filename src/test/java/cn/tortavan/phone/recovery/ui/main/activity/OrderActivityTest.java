@@ -115,7 +115,9 @@ public class OrderActivityTest {
         WxOrderFragment fragment = open();
         Screens.waitFor("the orders", () -> fragment.adapter.getData().size() == 2);
 
-        Orders.tap(controller.get(), row(fragment, 1, R.id.iv_del));
+        View delete = row(fragment, 1, R.id.iv_del);
+        start.Phone.swipe((View) delete.getParent(), -delete.getWidth() - 20);
+        Orders.tap(controller.get(), delete);
         Orders.waitToast("删除成功");
         Screens.waitFor("the row gone", () -> fragment.adapter.getData().size() == 1);
         List<RecoveryOrderBean> left = Orders.recoveryOrders();

@@ -1,0 +1,84 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV2Activity;
+import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV3Activity;
+import cn.tortavan.phone.recovery.ui.login.AccountActivity;
+import testsupport.Orders;
+import testsupport.Screens;
+
+/**
+ * The paid orders as a new user reaches them from the launcher, with taps only: the pay button
+ * asks for a sign-in (WeChat), then makes the order, which Alipay leaves unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-mdpi")
+public class OrderWalksTest {
+
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        Screens.startBackend();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        phone = new Phone();
+        phone.launch();
+        walk("tv_btn_agree");
+        Orders.clearToasts();
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private void walk(String... taps) {
+        for (String tap : taps) {
+            int typed = tap.indexOf('=');
+            boolean done = typed > 0 ? phone.type(tap.substring(0, typed), tap.substring(typed + 1)) : phone.tap(tap);
+            assertTrue(tap + " on\n" + phone.describe(), done);
+        }
+    }
+
+    /** The pay button leads to the sign-in; WeChat signs in and the screen is back. */
+    private void signInWithWeChat() {
+        assertTrue(phone.top() instanceof AccountActivity);
+        walk("ck_agree", "ll_container_wechat");
+    }
+
+    @Test
+    public void weChatMessageDeletionIsOrderedAndStaysUnpaid() {
+        walk("ll_audio_recover", "et_phone=13900139001", "ll_container_pay");
+        signInWithWeChat();
+        walk("ll_container_pay", "tv_back_home");
+        assertEquals("支付失败，订单未完成", Orders.toast());
+        String orderSn = phone.last(PayWxOrderV2Activity.class).orderSn;
+        assertEquals("微信消息清除", Orders.order(orderSn).getOrder_goods_name());
+        assertEquals(1, Orders.payStatus(orderSn));
+    }
+
+    @Test
+    public void weChatFriendRecoveryGoesThroughTheQuestionsToAnUnpaidOrder() {
+        walk("ll_pic_recover", "一周内", "没有", "tv_submit", "ll_container_pay", "et_phone=13900139002", "ll_container_pay");
+        signInWithWeChat();
+        walk("ll_container_pay", "tv_back_home");
+        assertEquals("支付失败，订单未完成", Orders.toast());
+        String orderSn = phone.last(PayWxOrderV3Activity.class).orderSn;
+        assertEquals("基础检测", Orders.order(orderSn).getOrder_goods_name());
+        assertEquals(1, Orders.payStatus(orderSn));
+    }
+}
