@@ -1,8 +1,9 @@
 // Stands in for the vendor's HTTP backend (what DataManager talks to), which can't be had: a small
 // working server on okhttp's MockWebServer that keeps users, orders, feedback and comments in
-// memory and serves goods, configs, engineers, ads and photo sizes from backend-data.json. It also
-// answers for the image-processing, text recognition and ID photo services (Retrofit domains
-// "baidu" and "id_photo"), which can't be had either: see imageProcess, ocr and idPhoto.
+// memory and serves goods, configs, engineers, ads, photo sizes and the linked pages from
+// backend-data.json. It also answers for the image-processing, text recognition and ID photo
+// services (Retrofit domains "baidu" and "id_photo"), which can't be had either: see imageProcess,
+// ocr and idPhoto.
 package backend;
 
 import com.google.gson.Gson;
@@ -67,6 +68,11 @@ public class Backend extends Dispatcher {
      */
     private static final String PUBLISH = "backend.publishVersion";
 
+    /**
+     * And the hook that changes an app setting (the common_list answer).
+     */
+    private static final String CONFIGURE = "backend.configure";
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final JsonObject data;
@@ -80,6 +86,8 @@ public class Backend extends Dispatcher {
     private final Random random = new Random();
     private int nextUserId = 10001;
     private int nextOrderId = 1;
+    // App settings a test has changed, over the data file's common_config.
+    private final JsonObject configured = new JsonObject();
 
     static class User {
         String id;
@@ -136,8 +144,10 @@ public class Backend extends Dispatcher {
         Consumer<String> markPaid = backend::pay;
         Consumer<String> finish = backend::finish;
         Consumer<String> publish = backend::publish;
+        Consumer<String[]> configure = backend::configure;
         System.getProperties().put(FINISH, finish);
         System.getProperties().put(PUBLISH, publish);
+        System.getProperties().put(CONFIGURE, configure);
         System.getProperties().put(RUNNING, markPaid);
     }
 
@@ -173,6 +183,15 @@ public class Backend extends Dispatcher {
         ((Consumer<String>) System.getProperties().get(PUBLISH)).accept(versionCode == 0 ? null : version.toString());
     }
 
+    /**
+     * For tests only: the app setting key (common_list) is now value, a JSON value; a null value
+     * goes back to the data file's. No endpoint does this.
+     */
+    @SuppressWarnings("unchecked")
+    public static void configure(String key, String value) {
+        ((Consumer<String[]>) System.getProperties().get(CONFIGURE)).accept(new String[]{key, value});
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("backend listening on http://127.0.0.1:" + PORT + "/");
@@ -194,6 +213,13 @@ public class Backend extends Dispatcher {
         publishedVersion = versionJson == null ? null : JsonParser.parseString(versionJson).getAsJsonObject();
     }
 
+    private synchronized void configure(String[] keyAndValue) {
+        configured.remove(keyAndValue[0]);
+        if (keyAndValue[1] != null) {
+            configured.add(keyAndValue[0], JsonParser.parseString(keyAndValue[1]));
+        }
+    }
+
     private synchronized void finish(String orderSn) {
         Order order = orders.get(orderSn);
         if (order == null || !order.kind.equals("recovery")) {
@@ -210,6 +236,9 @@ public class Backend extends Dispatcher {
         String path = request.getRequestUrl().encodedPath();
         if (path.startsWith(IMAGE_PROCESS)) {
             return imageProcess(path.substring(IMAGE_PROCESS.length()), form);
+        }
+        if (path.startsWith("/static/")) {
+            return staticFile(path.substring("/static/".length()));
         }
         try {
             switch (path) {
@@ -254,7 +283,7 @@ public class Backend extends Dispatcher {
                 case "/api/user/delete": return deleteUser(signedIn(user));
                 case "/api/user/experience_vip": throw new Refused("体验会员活动暂未开放");
                 case "/api/order/purchase_history": return purchaseHistory();
-                case "/api/config/common_list": return ok(data.get("common_config"));
+                case "/api/config/common_list": return ok(commonConfig());
                 case "/api/app/version": return version(number(need(form, "version_code")));
                 case "/api/config/app_config": return appConfig(number(need(form, "type")));
                 case "/api/ad/time_period": return ok(data.get("ad_time_periods"));
@@ -264,6 +293,38 @@ public class Backend extends Dispatcher {
         } catch (Refused e) {
             return answer(0, e.getMessage(), JsonNull.INSTANCE);
         }
+    }
+
+    private JsonObject commonConfig() {
+        JsonObject config = data.getAsJsonObject("common_config").deepCopy();
+        for (Map.Entry<String, JsonElement> setting : configured.entrySet()) {
+            config.add(setting.getKey(), setting.getValue());
+        }
+        return config;
+    }
+
+    /**
+     * The pages the app links to (static_pages: name to title), each a plain page with its title,
+     * and the engineers' avatars, each a plain one-colour picture; anything else is not found.
+     */
+    private MockResponse staticFile(String name) {
+        JsonElement title = data.getAsJsonObject("static_pages").get(name.replaceFirst("\\.html$", ""));
+        if (name.endsWith(".html") && title != null) {
+            String text = title.getAsString();
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head>"
+                    + "<meta charset=\"utf-8\"><title>" + text + "</title></head><body><h1>" + text + "</h1></body></html>");
+        }
+        for (JsonElement engineer : data.getAsJsonArray("engineers")) {
+            if (string(engineer.getAsJsonObject(), "avatar").endsWith("/static/" + name)) {
+                BufferedImage avatar = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[64];
+                java.util.Arrays.fill(pixels, 0xB0C4DE);
+                avatar.setRGB(0, 0, 8, 8, pixels, 0, 8);
+                return new MockResponse().setHeader("Content-Type", "image/png")
+                        .setBody(new okio.Buffer().write(Base64.getDecoder().decode(encodePng(avatar))));
+            }
+        }
+        return new MockResponse().setResponseCode(404);
     }
 
     /**

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import backend.Backend;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.ordercoder.bean.CoderBean;
 import cn.tortavan.phone.recovery.R;
+import start.Phone;
 import testsupport.Orders;
 import testsupport.Screens;
 
@@ -86,6 +88,30 @@ public class DiskRecoveryTest {
         CoderListActivity list = pickTopic(5);
         assertEquals(List.of("找回附件"), list.filterList);
         assertEquals(List.of("王工", "李工"), names(list.coderAdapter.getData()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-mdpi")
+    public void eachDiskTileOnTheHomeListsTheEngineersForThatDisk() {
+        // Page status 4 is the home with the disk tiles.
+        Backend.configure("page_status", "4");
+        Phone phone = new Phone();
+        try {
+            phone.launch();
+            phone.tap("tv_btn_agree");
+            String[][] tiles = {{"ll_container_pc_recover", "[王工]"}, {"ll_container_sd", "[李工, 张工]"},
+                    {"ll_container_upan", "[李工, 张工]"}, {"ll_container_ydyp", "[王工, 李工]"}};
+            for (String[] tile : tiles) {
+                assertTrue(tile[0], phone.tap(tile[0]));
+                assertTrue(phone.tap("tv_sure")); // 联系工程师
+                CoderListActivity list = (CoderListActivity) phone.top();
+                assertEquals(tile[0], tile[1], names(list.coderAdapter.getData()).toString());
+                assertTrue(phone.tap("iv_navigation_bar_left"));
+            }
+        } finally {
+            Backend.configure("page_status", null);
+            phone.close();
+        }
     }
 
     @Test

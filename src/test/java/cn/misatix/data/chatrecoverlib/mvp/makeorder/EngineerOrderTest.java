@@ -22,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 import cn.misatix.data.http.core.bean.order.EngineerBean;
@@ -107,18 +110,20 @@ public class EngineerOrderTest {
     }
 
     @Test
-    public void secondListFiltersByRecoveryTypeAndItsEngineerTakesAnUnpaidOrder() {
+    public void secondListFiltersByRecoveryTypeAndItsEngineerTakesAnUnpaidOrder() throws Exception {
         Screens.signIn("engineer-v2");
         WxCoderListV2Activity list = open(WxCoderListV2Activity.class, WxCoderListV2Activity.newBundle(2));
         Screens.waitFor("the engineers", () -> list.checkConfig != null && list.adapter.getData().size() == 2);
         assertEquals(List.of("王工", "张工"), names(list.adapter.getData()));
 
-        Orders.tapRow(list, list.list, 0);
+        Orders.tapRow(list, list.list, 1);
         // Type 2 has a questionnaire in the check config; skipping it opens the engineer.
         Orders.tap(list, list.checkPop.skipButton);
         WxCoderDetailV2Activity detail = open(WxCoderDetailV2Activity.class, Orders.nextScreen(list));
-        // A level 4 engineer sells the category 21 goods.
-        Screens.waitFor("the goods", () -> "621".equals(detail.goodsId) && detail.tipConfig != null);
+        // A level 2 engineer sells the category 19 goods.
+        Screens.waitFor("the goods", () -> "619".equals(detail.goodsId) && detail.tipConfig != null);
+        // The engineer's avatar is a picture.
+        assertEquals(8, ImageIO.read(new URL(detail.engineer.getAvatar())).getWidth());
         Orders.type(detail, R.id.et_phone, "1360013600");
         Orders.tap(detail, R.id.ll_container_pay);
         assertEquals("请输入正确的手机号码", Orders.toast());
@@ -128,7 +133,7 @@ public class EngineerOrderTest {
         Screens.waitFor("the order", () -> detail.orderSn != null);
         Orders.waitToast(detail.getString(R.string.toast_no_alipay));
         assertEquals(1, Orders.payStatus(detail.orderSn));
-        assertEquals("深度恢复", Orders.order(detail.orderSn).getOrder_goods_name());
+        assertEquals("基础检测", Orders.order(detail.orderSn).getOrder_goods_name());
         Orders.clearToasts();
         detail.showEmpty();
         Orders.waitToast("支付失败");

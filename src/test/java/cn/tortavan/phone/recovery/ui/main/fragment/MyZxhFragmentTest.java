@@ -9,6 +9,9 @@ import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.view.View;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -152,6 +155,25 @@ public class MyZxhFragmentTest {
         my = ((MainZxhActivity) phone.top()).myFragment;
         assertEquals(View.VISIBLE, my.tvOrder.getVisibility());
         assertEquals(OrderActivity.class, open("tv_order"));
+    }
+
+    @Test
+    public void theHelpServicePrivacyAndAgreementRowsShowTheirPages() throws Exception {
+        String[][] rows = {{"ll_item_help", "帮助中心"}, {"ll_item_service", "联系客服"},
+                {"ll_item_privacy_policy", "隐私政策"}, {"ll_item_useragreement", "用户协议"}};
+        for (String[] row : rows) {
+            int left = phone.leftTheApp.size();
+            assertTrue(phone.tap(row[0]));
+            // A page in the app, or one the phone's browser opens.
+            String url = phone.leftTheApp.size() > left ? last().getDataString()
+                    : shadowOf(((CommonWebviewActivity) phone.top()).webView).getLastLoadedUrl();
+            String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(url, page.contains("<title>" + row[1] + "</title>"));
+            while (!(phone.top() instanceof MainZxhActivity)) {
+                phone.top().finish();
+                phone.settle();
+            }
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -30,6 +31,7 @@ import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.tortavan.phone.recovery.R;
 import cn.tortavan.phone.recovery.ui.login.AccountActivity;
 import cn.tortavan.phone.recovery.wxapi.WXPayEntryActivity;
+import start.Phone;
 import testsupport.Screens;
 
 /**
@@ -40,6 +42,7 @@ import testsupport.Screens;
 public class BuyVipActivityTest {
 
     private ActivityController<BuyVipActivity> controller;
+    private Phone phone;
 
     @BeforeClass
     public static void startBackend() {
@@ -49,7 +52,12 @@ public class BuyVipActivityTest {
     @After
     public void tearDown() {
         Screens.settle();
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
+        if (phone != null) {
+            phone.close();
+        }
     }
 
     private BuyVipActivity open() {
@@ -153,6 +161,27 @@ public class BuyVipActivityTest {
         Screens.waitFor("VIP", SimplifyUtil::checkIsGoh);
         assertTrue(confirm.isFinishing());
         Screens.waitFor("the VIP page", () -> activity.ivVip.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-mdpi")
+    public void leavingAsANonVipShowsThePromotionWhoseBuyMakesAnUnpaidOrder() {
+        phone = new Phone();
+        phone.launch();
+        phone.tap("tv_btn_agree");
+        Screens.signIn("vip-promotion");
+        phone.tap("ll_tab_my");
+        assertTrue(phone.tap("ll_vip"));
+        BuyVipActivity activity = (BuyVipActivity) phone.top();
+        assertTrue(phone.tap("back"));
+        assertTrue(activity.promotionDialog.isShowing());
+        assertTrue(phone.describe(), phone.describe().contains("79元 | 原价¥128元 | 现价¥49元"));
+
+        assertTrue(phone.tap("ll_container_pay")); // 立即支付, with WeChat
+        Screens.waitFor("the order", () -> activity.orderSn != null);
+        assertEquals("501", activity.vipGoodsId);
+        assertEquals(1, payStatus(activity.orderSn));
+        assertFalse(SimplifyUtil.checkIsGoh());
     }
 
     @Test
