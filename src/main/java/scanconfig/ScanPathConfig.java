@@ -12,15 +12,22 @@ import cn.misatix.data.http.core.bean.other.ScanFilePathBean;
  * The folders a scan walks, by file type ("img", "video", "audio", "doc", "zip") and source
  * ("scan_wx", "scan_qq", "scan_dd", "scan_system_app", "scan_other", "scan_all"). The backend's
  * scan-path configuration wins for WeChat and QQ pictures once it has been stored; otherwise these
- * folders under the storage root are used.
+ * folders under the storage root are used. Configured folders under "/storage/emulated/0" are
+ * taken under this phone's storage root.
  */
 public class ScanPathConfig {
+
+    private static final String PHONE_ROOT = "/storage/emulated/0";
 
     public static List<String> getPaths(String type, String source) {
         if ("img".equals(type)) {
             List<String> configured = configuredImagePaths(source);
             if (configured != null && !configured.isEmpty()) {
-                return new ArrayList<>(configured);
+                List<String> paths = new ArrayList<>();
+                for (String path : configured) {
+                    paths.add(path.startsWith(PHONE_ROOT) ? AppPaths.root() + path.substring(PHONE_ROOT.length()) : path);
+                }
+                return paths;
             }
         }
         List<String> paths = new ArrayList<>();

@@ -58,8 +58,8 @@ public class WelZxhActivityTest {
         assertEquals(2, (int) SPCommonUtil.get("recover_detail_page_status", 0));
         assertEquals(5, FreeNumsConfig.getFreeNums("img", "scan_wx"));
         assertEquals(3, FreeNumsConfig.getFreeNums("doc", "scan_all"));
-        assertTrue(ScanPathConfig.getPaths("img", "scan_wx").contains("/storage/emulated/0/Pictures/WeiXin"));
-        assertTrue(ScanPathConfig.getPaths("img", "scan_qq").contains("/storage/emulated/0/Android/data/com.tencent.mobileqq"));
+        assertTrue(ScanPathConfig.getPaths("img", "scan_wx").contains(app.storage.AppPaths.root() + "/Pictures/WeiXin"));
+        assertTrue(ScanPathConfig.getPaths("img", "scan_qq").contains(app.storage.AppPaths.root() + "/Android/data/com.tencent.mobileqq"));
         assertEquals(-1, (int) SPCommonUtil.get("update_status", 0));
     }
 

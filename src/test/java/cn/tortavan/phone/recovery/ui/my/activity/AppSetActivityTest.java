@@ -2,7 +2,6 @@ package cn.tortavan.phone.recovery.ui.my.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -17,15 +16,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
-import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.tortavan.phone.recovery.R;
 import testsupport.Screens;
 
 /**
- * The settings screen: revoking consent, logging out, deleting the account, clearing the cache.
+ * The settings screen: revoking consent, logging out, clearing the cache (account deletion: DelUserActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSetActivityTest {
@@ -68,22 +65,6 @@ public class AppSetActivityTest {
         activity.logoutDialog.confirmButton.performClick();
         Screens.waitFor("logout", activity::isFinishing);
         assertFalse(SimplifyUtil.checkLogin());
-    }
-
-    @Test
-    public void deletingTheAccountRemovesItFromTheBackendAndLogsOut() {
-        String userId = Screens.signIn("settings-delete");
-        String token = (String) SPUserUitl.get("token", "");
-        AppSetActivity activity = open();
-        activity.llItemUnsubscribe.performClick();
-        activity.unsubscribeHelper.dialog.confirmButton.performClick();
-        Screens.waitFor("deletion", activity::isFinishing);
-        assertFalse(SimplifyUtil.checkLogin());
-
-        // The old token names nobody now, and the same WeChat account signs up anew.
-        SPUserUitl.set("token", token);
-        assertEquals(0, DataManager.getInstance().userDetail().blockingFirst().getStatus());
-        assertNotEquals(userId, Screens.signIn("settings-delete"));
     }
 
     @Test

@@ -18,8 +18,8 @@ import start.Phone;
 import testsupport.Screens;
 
 /**
- * Account deletion: confirmed, the backend forgets the account, the app forgets the user and goes
- * back to the main screen as a guest.
+ * Account deletion, opened from 设置 → 注销账号: confirmed, the backend forgets the account, the app
+ * forgets the user and goes back to the main screen as a guest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DelUserActivityTest {
@@ -37,12 +37,16 @@ public class DelUserActivityTest {
     }
 
     @Test
-    public void deletingTheAccountSignsOutAndReturnsToTheMainScreen() {
+    public void deletingTheAccountFromTheSettingsSignsOutAndReturnsToTheMainScreen() {
         phone = new Phone();
         phone.launch();
         phone.tap("tv_btn_agree");
         Screens.signIn("to-delete");
-        DelUserActivity screen = (DelUserActivity) phone.open(DelUserActivity.class);
+        String token = (String) cn.misatix.data.http.core.utils.sp.SPUserUitl.get("token", "");
+        phone.tap("ll_tab_my");
+        assertTrue(phone.tap("ll_item_setting"));
+        assertTrue(phone.tap("ll_item_unsubscribe")); // 注销账号
+        DelUserActivity screen = (DelUserActivity) phone.top();
 
         assertTrue(phone.tap("btn_submit"));
         assertTrue(screen.dialog.isShowing());
@@ -50,7 +54,6 @@ public class DelUserActivityTest {
         assertTrue(phone.tap("tv_dialog_left_btn")); // cancel
         assertTrue(SimplifyUtil.checkLogin());
 
-        String token = (String) cn.misatix.data.http.core.utils.sp.SPUserUitl.get("token", "");
         assertTrue(phone.tap("btn_submit"));
         assertTrue(phone.tap("tv_dialog_right_btn")); // 注销
         assertTrue(ShadowToast.showedToast("账号已注销"));
