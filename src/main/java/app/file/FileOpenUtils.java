@@ -10,6 +10,7 @@ import android.os.Build;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Locale;
@@ -43,13 +44,17 @@ public class FileOpenUtils {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Opens the file with a viewer for its type; false when the phone has none. */
+    /**
+     * Opens the file with a viewer for its type, through the app's FileProvider; false when the
+     * phone has none.
+     */
     public static boolean openFile(Context context, String path) {
         File file = new File(path);
         String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), mime == null ? "*/*" : mime);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        intent.setDataAndType(uri, mime == null ? "*/*" : mime);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

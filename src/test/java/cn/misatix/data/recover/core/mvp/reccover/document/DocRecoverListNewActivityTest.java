@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,6 +39,8 @@ import cn.tortavan.phone.recovery.ui.other.RecoverSuccessActivity;
 import dialog.DeleteConfirmDialog;
 import popup.FilterDialog;
 import scanconfig.ScanPathConfig;
+import start.Phone;
+import testsupport.Screens;
 import viewmodel.FileScanViewModel;
 
 /**
@@ -178,17 +180,31 @@ public class DocRecoverListNewActivityTest {
     }
 
     @Test
-    public void aTappedDocumentOpensInTheViewer() throws Exception {
-        DocRecoverListNewActivity activity = scanQq(3);
-        int index = activity.adapter.getData().indexOf(activity.adapter.getData().stream()
-                .filter(b -> b.getFile().equals(manual)).findFirst().get());
+    @Config(qualifiers = "w360dp-h720dp-mdpi")
+    public void aTappedDocumentGoesToTheViewerAsAContentUri() throws Exception {
+        Screens.startBackend();
+        Phone phone = new Phone();
+        try {
+            phone.launch();
+            phone.tap("tv_btn_agree");
+            phone.tap("ll_doc_find");
+            assertTrue(phone.tap("ll_container_doc_qq"));
+            DocRecoverListNewActivity activity = phone.last(DocRecoverListNewActivity.class);
+            Screens.waitFor("the scan", () -> phone.describe().contains("扫描完成"));
+            phone.tap("tv_sure");
+            File first = activity.adapter.getData().get(0).getFile();
 
-        activity.adapter.getOnItemClickListener().onItemClick(activity.adapter, new FrameLayout(activity), index);
-
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(manual.getAbsolutePath(), view.getData().getPath());
-        assertEquals("application/pdf", view.getType());
+            assertTrue(phone.tap("tv_name"));
+            Intent view = phone.leftTheApp.get(phone.leftTheApp.size() - 1);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("content", view.getData().getScheme());
+            assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (java.io.InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
+                assertArrayEquals(Files.readAllBytes(first.toPath()), in.readAllBytes());
+            }
+        } finally {
+            phone.close();
+        }
     }
 
     @Test
