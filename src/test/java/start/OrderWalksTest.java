@@ -13,9 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.Backend;
 import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV2Activity;
 import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV3Activity;
+import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
+import cn.misatix.data.ordercoder.activity.CoderDetailActivity;
 import cn.tortavan.phone.recovery.ui.login.AccountActivity;
+import cn.tortavan.phone.recovery.ui.main.activity.OrderActivity;
 import testsupport.Orders;
 import testsupport.Screens;
 
@@ -28,6 +32,14 @@ import testsupport.Screens;
 public class OrderWalksTest {
 
     private Phone phone;
+
+    /** The home as the backend's page status shows it (4: disk tiles, 5: the free booking). */
+    private void home(String pageStatus) {
+        Backend.configure("page_status", pageStatus);
+        phone.close();
+        phone = new Phone();
+        phone.launch();
+    }
 
     @Before
     public void setUp() {
@@ -43,6 +55,7 @@ public class OrderWalksTest {
 
     @After
     public void tearDown() {
+        Backend.configure("page_status", null);
         phone.close();
     }
 
@@ -56,7 +69,7 @@ public class OrderWalksTest {
 
     /** The pay button leads to the sign-in; WeChat signs in and the screen is back. */
     private void signInWithWeChat() {
-        assertTrue(phone.top() instanceof AccountActivity);
+        assertTrue(phone.describe(), phone.top() instanceof AccountActivity);
         walk("ck_agree", "ll_container_wechat");
     }
 
@@ -80,5 +93,32 @@ public class OrderWalksTest {
         String orderSn = phone.last(PayWxOrderV3Activity.class).orderSn;
         assertEquals("基础检测", Orders.order(orderSn).getOrder_goods_name());
         assertEquals(1, Orders.payStatus(orderSn));
+    }
+
+    @Test
+    public void aDiskTilesEngineerTakesAnUnpaidDetectionFee() {
+        home("4");
+        walk("ll_tab_my", "iv_header");
+        signInWithWeChat();
+        walk("ll_tab_home", "ll_container_pc_recover", "tv_sure", "王工", "et_phone=13900139003", "et_qq=20003",
+                "ed_content=误删的分区", "ll_container_pay", "ll_pay_alipay");
+        assertEquals("支付失败，订单未完成", Orders.toast());
+        assertEquals(1, Orders.payStatus(phone.last(CoderDetailActivity.class).orderSn));
+    }
+
+    @Test
+    public void theFreeBookingReachesTheBackendAndShowsInMyOrders() {
+        home("5");
+        walk("fl_container_rg", "et_phone=13900139004", "ll_container_pay");
+        signInWithWeChat();
+        walk("ll_container_pay", "tv_sure");
+        assertEquals("预约成功", ((android.widget.TextView) phone.windows().get(1).findViewById(cn.tortavan.phone.recovery.R.id.tv_title)).getText().toString());
+        // Started again, the app finds the booking and the my tab links the orders.
+        home("5");
+        walk("ll_tab_my", "tv_order");
+        OrderActivity orders = (OrderActivity) phone.top();
+        RecoveryOrderBean booked = Orders.recoveryOrders().get(0);
+        assertEquals("免费恢复", booked.getOrder_goods_name());
+        assertEquals(booked.getSn(), orders.orderFragment.adapter.getData().get(0).getSn());
     }
 }

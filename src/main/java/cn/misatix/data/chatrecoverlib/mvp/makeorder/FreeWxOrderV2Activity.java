@@ -223,16 +223,8 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
             if (config.getFree_submit().getStatus() == 0) {
                 startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(config.getFree_submit().getCustomer_service_url()), "官方客服"));
             } else {
-                showLoadingDialog();
-                // This branch sends nothing to the presenter. It shows loading for 1000 ms and
-                // then the success dialog.
-                v.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoadingDialog();
-                        showSucceedDialog();
-                    }
-                }, 1000);
+                // Confirmed, the booking goes to the backend; its answer shows the success dialog.
+                showConfirmDialog();
             }
         } else if (v.getId() == R.id.rl_free_order) {
             // 类型 16 直接进入加好友页面

@@ -162,6 +162,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             priceLayout.setVisibility(View.VISIBLE);
             jiajiLayout.setVisibility(View.VISIBLE);
             submitButton.setText("立即购买");
+            mPresenter.loadGoodsList(6, recoverType);
         }
 
         // 根据恢复类型加载服务说明等文案

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
 import cn.tortavan.phone.recovery.R;
 import testsupport.Orders;
 import testsupport.Screens;
@@ -82,11 +83,14 @@ public class FreeOrderTest {
         int before = Orders.recoveryOrders().size();
         Orders.type(activity, R.id.et_phone, "13800128000");
         Orders.tap(activity, R.id.ll_container_pay);
-        waitASecond();
-        assertTrue(activity.succeedDialog.dialog.isShowing());
+        // The confirm step sends the booking; the backend's answer shows the success dialog.
+        Orders.tap(activity.confirmDialog.dialog, R.id.tv_sure);
+        Screens.waitFor("the booking", () -> activity.succeedDialog != null && activity.succeedDialog.dialog.isShowing());
         assertEquals("预约成功", activity.succeedDialog.titleView.getText().toString());
         assertEquals("工程师将在24小时内电话联系您，请保持电话畅通", activity.succeedDialog.contentView.getText().toString());
-        assertEquals(before, Orders.recoveryOrders().size());
+        List<RecoveryOrderBean> orders = Orders.recoveryOrders();
+        assertEquals(before + 1, orders.size());
+        assertEquals(16, orders.get(0).getRecover_type());
     }
 
     @Test

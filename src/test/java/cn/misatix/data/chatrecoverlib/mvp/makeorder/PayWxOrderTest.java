@@ -1,7 +1,6 @@
 package cn.misatix.data.chatrecoverlib.mvp.makeorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -195,26 +194,23 @@ public class PayWxOrderTest {
         assertEquals("预约成功，工程师将尽快联系您", activity.submitSucceedDialog.contentView.getText().toString());
     }
 
-    /**
-     * V4 never asks for goods, so a paid order has none to name and the backend refuses it.
-     */
     @Test
-    public void v4HasNoGoodsSoTheBackendRefusesItsOrder() {
+    public void v4LoadsItsGoodsAndMakesAnUnpaidOrder() {
         Screens.signIn("order-v4");
         PayWxOrderV4Activity activity = open(PayWxOrderV4Activity.class, PayWxOrderV4Activity.newArguments(3));
-        Screens.waitFor("the texts", () -> activity.payConfig2 != null);
-        assertNull(activity.goodsId);
+        Screens.waitFor("the texts and goods", () -> activity.payConfig2 != null && activity.goodsId != null);
 
         Orders.type(activity, R.id.et_phone, "1380013800a");
         Orders.tap(activity, R.id.ll_container_pay);
         assertEquals("请输入正确的手机号码", Orders.toast());
         Orders.type(activity, R.id.et_phone, "13800138002");
-        int before = Orders.recoveryOrders().size();
         Orders.tap(activity, R.id.ll_container_pay);
         Orders.tap(activity.urgentHitDialog.dialog, R.id.tv_back_home);
-        Orders.waitToast("缺少参数goods_id");
-        assertNull(activity.orderSn);
-        assertEquals(before, Orders.recoveryOrders().size());
-        assertFalse(activity.isFinishing());
+        Screens.waitFor("the order", () -> activity.orderSn != null);
+        Orders.waitToast(noAlipay(activity));
+        assertEquals(1, Orders.payStatus(activity.orderSn));
+        RecoveryOrderBean order = Orders.order(activity.orderSn);
+        assertEquals(activity.goodsPriceArrayBean.getGoods_name(), order.getOrder_goods_name());
+        assertEquals(3, order.getRecover_type());
     }
 }
