@@ -24,6 +24,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -318,7 +319,7 @@ public class Backend extends Dispatcher {
             if (string(engineer.getAsJsonObject(), "avatar").endsWith("/static/" + name)) {
                 BufferedImage avatar = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
                 int[] pixels = new int[64];
-                java.util.Arrays.fill(pixels, 0xB0C4DE);
+                Arrays.fill(pixels, 0xB0C4DE);
                 avatar.setRGB(0, 0, 8, 8, pixels, 0, 8);
                 return new MockResponse().setHeader("Content-Type", "image/png")
                         .setBody(new okio.Buffer().write(Base64.getDecoder().decode(encodePng(avatar))));

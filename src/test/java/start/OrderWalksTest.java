@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -18,6 +20,7 @@ import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV2Activity;
 import cn.misatix.data.chatrecoverlib.mvp.makeorder.PayWxOrderV3Activity;
 import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
 import cn.misatix.data.ordercoder.activity.CoderDetailActivity;
+import cn.tortavan.phone.recovery.R;
 import cn.tortavan.phone.recovery.ui.login.AccountActivity;
 import cn.tortavan.phone.recovery.ui.main.activity.OrderActivity;
 import testsupport.Orders;
@@ -46,7 +49,7 @@ public class OrderWalksTest {
         Screens.startBackend();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         phone = new Phone();
         phone.launch();
         walk("tv_btn_agree");
@@ -61,9 +64,7 @@ public class OrderWalksTest {
 
     private void walk(String... taps) {
         for (String tap : taps) {
-            int typed = tap.indexOf('=');
-            boolean done = typed > 0 ? phone.type(tap.substring(0, typed), tap.substring(typed + 1)) : phone.tap(tap);
-            assertTrue(tap + " on\n" + phone.describe(), done);
+            assertTrue(tap + " on\n" + phone.describe(), phone.act(tap));
         }
     }
 
@@ -112,7 +113,7 @@ public class OrderWalksTest {
         walk("fl_container_rg", "et_phone=13900139004", "ll_container_pay");
         signInWithWeChat();
         walk("ll_container_pay", "tv_sure");
-        assertEquals("预约成功", ((android.widget.TextView) phone.windows().get(1).findViewById(cn.tortavan.phone.recovery.R.id.tv_title)).getText().toString());
+        assertEquals("预约成功", ((TextView) phone.windows().get(1).findViewById(R.id.tv_title)).getText().toString());
         // Started again, the app finds the booking and the my tab links the orders.
         home("5");
         walk("ll_tab_my", "tv_order");

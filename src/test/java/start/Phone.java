@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Plays the phone's part around the app under Robolectric: starts the manifest's launcher
@@ -266,7 +267,8 @@ public class Phone {
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (int w = windows.size() - 1; w >= 0; w--) {
-            View view = id != 0 ? shownView(windows.get(w), id) : shownText(windows.get(w), name);
+            View view = shown(windows.get(w), v -> id != 0 ? v.getId() == id
+                    : v instanceof TextView && name.contentEquals(((TextView) v).getText()));
             if (view != null && touch(view)) {
                 settle();
                 return true;
@@ -275,12 +277,18 @@ public class Phone {
         return false;
     }
 
+    /** One step of a walk: "id=text" types into that field, anything else is tapped. */
+    public boolean act(String step) {
+        int typed = step.indexOf('=');
+        return typed > 0 ? type(step.substring(0, typed), step.substring(typed + 1)) : tap(step);
+    }
+
     /** Types the text into the shown field of that id name, as the keyboard would. */
     public boolean type(String name, String text) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0 && id != 0; w--) {
-            View field = shownView(windows.get(w), id);
+            View field = shown(windows.get(w), v -> v.getId() == id);
             if (field instanceof EditText) {
                 ((EditText) field).setText(text);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -332,30 +340,15 @@ public class Phone {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
-    private static View shownText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+    /** The first shown view under root that matches. */
+    private static View shown(View root, Predicate<View> match) {
+        if (root.isShown() && match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View shownView(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownView(group.getChildAt(i), id);
+                View found = shown(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

@@ -45,9 +45,7 @@ public class StartApp {
                 continue;
             }
             int left = phone.leftTheApp.size();
-            int typed = tap.indexOf('=');
-            boolean done = typed > 0 ? phone.type(tap.substring(0, typed), tap.substring(typed + 1)) : phone.tap(tap);
-            String result = done ? "" : "  (nothing shown has that id)";
+            String result = phone.act(tap) ? "" : "  (nothing shown has that id)";
             for (int i = left; i < phone.leftTheApp.size(); i++) {
                 Intent out = phone.leftTheApp.get(i);
                 result += "\n  (" + ("android.content.pm.action.REQUEST_PERMISSIONS".equals(out.getAction())

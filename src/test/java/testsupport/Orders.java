@@ -17,6 +17,7 @@ import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
 import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
+import start.Phone;
 
 /**
  * What the order screen tests share: taps as a finger would (start/Phone) past the screens'
@@ -55,7 +56,7 @@ public final class Orders {
      */
     private static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        if (!start.Phone.touch(view)) {
+        if (!Phone.touch(view)) {
             throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " shows nothing to tap");
         }
         Screens.settle();

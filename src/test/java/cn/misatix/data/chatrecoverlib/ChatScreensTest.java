@@ -34,6 +34,7 @@ import cn.misatix.data.chatrecoverlib.mvp.wechat.grouplist.WxFriendDetailActivit
 import cn.misatix.data.chatrecoverlib.mvp.wechat.messagelist.MessageListActivity;
 import cn.misatix.data.chatrecoverlib.mvp.wechat.userlist.WxUserListActivity;
 import cn.tortavan.phone.recovery.R;
+import start.Phone;
 
 /**
  * Reading an account: its users, chats (newest first, searchable), one chat's messages, its
@@ -184,17 +185,17 @@ public class ChatScreensTest {
     public void batchModeSelectsEveryRoomAndEveryMember() {
         ChatRoomListActivity rooms = Robolectric.buildActivity(ChatRoomListActivity.class,
                 withExtras(ChatRoomListActivity.class, ChatRoomListActivity.buildArguments(user))).setup().get();
-        assertTrue(start.Phone.touch(rooms.findViewById(R.id.tv_navigation_bar_right)));
-        assertTrue(start.Phone.touch(rooms.editRightView));
+        assertTrue(Phone.touch(rooms.findViewById(R.id.tv_navigation_bar_right)));
+        assertTrue(Phone.touch(rooms.editRightView));
         assertEquals("全不选", rooms.editRightView.getText().toString());
         rooms.adapter.getData().forEach(room -> assertTrue(room.isSelected()));
 
-        assertTrue(start.Phone.touch(rooms.findViewById(R.id.tv_edit_left)));
-        assertTrue(start.Phone.touch(rooms.recyclerView.getChildAt(0)));
+        assertTrue(Phone.touch(rooms.findViewById(R.id.tv_edit_left)));
+        assertTrue(Phone.touch(rooms.recyclerView.getChildAt(0)));
         ChatRoomMemberListActivity members = Robolectric.buildActivity(ChatRoomMemberListActivity.class,
                 shadowOf(rooms).getNextStartedActivity()).setup().get();
-        assertTrue(start.Phone.touch(members.findViewById(R.id.tv_navigation_bar_right)));
-        assertTrue(start.Phone.touch(members.findViewById(R.id.tv_edit_right)));
+        assertTrue(Phone.touch(members.findViewById(R.id.tv_navigation_bar_right)));
+        assertTrue(Phone.touch(members.findViewById(R.id.tv_edit_right)));
         assertEquals(3, members.adapter.getData().size());
         members.adapter.getData().forEach(member -> assertTrue(member.isSelected()));
     }

@@ -28,6 +28,7 @@ import cn.misatix.data.http.core.bean.order.RecoveryOrderBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.tortavan.phone.recovery.R;
+import start.Phone;
 import testsupport.Orders;
 import testsupport.Screens;
 import wxorder.WxOrderFragment;
@@ -116,7 +117,7 @@ public class OrderActivityTest {
         Screens.waitFor("the orders", () -> fragment.adapter.getData().size() == 2);
 
         View delete = row(fragment, 1, R.id.iv_del);
-        start.Phone.swipe((View) delete.getParent(), -delete.getWidth() - 20);
+        Phone.swipe((View) delete.getParent(), -delete.getWidth() - 20);
         Orders.tap(controller.get(), delete);
         Orders.waitToast("删除成功");
         Screens.waitFor("the row gone", () -> fragment.adapter.getData().size() == 1);
