@@ -306,7 +306,8 @@ public class Backend extends Dispatcher {
 
     /**
      * The pages the app links to (static_pages: name to title), each a plain page with its title,
-     * and the engineers' avatars, each a plain one-colour picture; anything else is not found.
+     * and every picture the data file names (/static/NAME.png), each a plain one-colour picture whose
+     * colour comes from its name; anything else is not found.
      */
     private MockResponse staticFile(String name) {
         JsonElement title = data.getAsJsonObject("static_pages").get(name.replaceFirst("\\.html$", ""));
@@ -315,15 +316,14 @@ public class Backend extends Dispatcher {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head>"
                     + "<meta charset=\"utf-8\"><title>" + text + "</title></head><body><h1>" + text + "</h1></body></html>");
         }
-        for (JsonElement engineer : data.getAsJsonArray("engineers")) {
-            if (string(engineer.getAsJsonObject(), "avatar").endsWith("/static/" + name)) {
-                BufferedImage avatar = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-                int[] pixels = new int[64];
-                Arrays.fill(pixels, 0xB0C4DE);
-                avatar.setRGB(0, 0, 8, 8, pixels, 0, 8);
-                return new MockResponse().setHeader("Content-Type", "image/png")
-                        .setBody(new okio.Buffer().write(Base64.getDecoder().decode(encodePng(avatar))));
-            }
+        String named = GSON.toJson(data);
+        if (name.endsWith(".png") && (named.contains("/static/" + name + "\"") || named.contains("/static/" + name + "\\\""))) {
+            BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[64];
+            Arrays.fill(pixels, 0x808080 | (name.hashCode() & 0x7F7F7F));
+            picture.setRGB(0, 0, 8, 8, pixels, 0, 8);
+            return new MockResponse().setHeader("Content-Type", "image/png")
+                    .setBody(new okio.Buffer().write(Base64.getDecoder().decode(encodePng(picture))));
         }
         return new MockResponse().setResponseCode(404);
     }
