@@ -316,8 +316,8 @@ public class Backend extends Dispatcher {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head>"
                     + "<meta charset=\"utf-8\"><title>" + text + "</title></head><body><h1>" + text + "</h1></body></html>");
         }
-        String named = GSON.toJson(data);
-        if (name.endsWith(".png") && (named.contains("/static/" + name + "\"") || named.contains("/static/" + name + "\\\""))) {
+        // The data file's text without escapes, so that names inside quoted settings count too.
+        if (name.endsWith(".png") && GSON.toJson(data).replace("\\", "").contains("/static/" + name + "\"")) {
             BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
             int[] pixels = new int[64];
             Arrays.fill(pixels, 0x808080 | (name.hashCode() & 0x7F7F7F));
