@@ -96,8 +96,11 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
     @Override
     public void showLoadingCustomMsgDialog(String msg) {
         if (isAdded()) {
-            // Each call builds a new dialog and replaces the field, so dismissLoadingCustomDialog
-            // reaches only the most recently shown one.
+            // Each call dismisses any earlier dialog, then builds a new one and replaces the field,
+            // so dismissLoadingCustomDialog reaches the one still shown.
+            if (loadingCustomDialog != null) {
+                loadingCustomDialog.dismiss();
+            }
             loadingCustomDialog = new QMUITipDialog.Builder(getActivity()).setIconType(1).setTipWord(msg).create();
             loadingCustomDialog.show();
         }
