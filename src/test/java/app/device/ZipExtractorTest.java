@@ -2,6 +2,7 @@ package app.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +33,17 @@ public class ZipExtractorTest {
         assertEquals(0, ZipExtractor.extract(archive.getPath(), dir.getPath()));
         File extracted = new File(dir, "backup/EnMicroMsg/notes.txt");
         assertEquals("hello", new String(Files.readAllBytes(extracted.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anArchiveWhoseNameHoldsAQuoteIsExtracted() throws Exception {
+        File archive = new File(dir, "it's.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
+            out.putNextEntry(new ZipEntry("a.txt"));
+            out.closeEntry();
+        }
+        assertEquals(0, ZipExtractor.extract(archive.getPath(), dir.getPath()));
+        assertTrue(new File(dir, "it's/a.txt").exists());
     }
 
     @Test
