@@ -142,8 +142,9 @@ public class AudioPlayerDialog {
                 DocumentFile documentFile = ScanListHelper.getDocumentFile(context, path);
                 mediaPlayer.setDataSource(context, documentFile.getUri());
             } else {
-                FileInputStream fis = new FileInputStream(new File(path));
-                mediaPlayer.setDataSource(fis.getFD());
+                try (FileInputStream fis = new FileInputStream(new File(path))) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
             }
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> onPrepared(mp));
@@ -176,12 +177,14 @@ public class AudioPlayerDialog {
     }
 
     /**
-     * Only acts while playing. A paused or not yet prepared player is kept and not released.
+     * Releases the player in any state. It is stopped first only while playing.
      */
     public void release() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             disposeTimer();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
