@@ -23,6 +23,7 @@ public class BackupHitDialog {
     public TextView titleView;
     public TextView contentView;
     public ConfirmDialog.OnConfirmListener listener;
+    private boolean cancelable = true;
 
     public BackupHitDialog(Context context) {
         this.context = context;
@@ -90,9 +91,10 @@ public class BackupHitDialog {
     }
 
     /**
-     * Also sets whether a touch outside cancels the dialog, but show() later forces that to true.
+     * Also sets whether a touch outside cancels the dialog, and show() keeps that setting.
      */
     public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         if (dialog != null) {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
@@ -109,7 +111,7 @@ public class BackupHitDialog {
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             attributes.width = (int) (screenWidth * .85);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(cancelable);
             dialog.getWindow().setAttributes(attributes);
         } catch (Exception e) {}
     }
