@@ -54,6 +54,7 @@ public class LoginPcDialog {
     public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     public boolean canceledOnTouchOutside = false;
     public boolean agreed = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public LoginPcDialog(Context context) {
         this.context = context;
@@ -78,6 +79,7 @@ public class LoginPcDialog {
 
         builder.setView(convertView);
         dialog = builder.create();
+        dialog.setOnDismissListener(d -> disposables.clear());
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
     }
@@ -110,6 +112,10 @@ public class LoginPcDialog {
             ToastUtil.show("请输入手机号");
             return;
         }
+        if (!agreed) {
+            ToastUtil.show("请先阅读并同意用户协议");
+            return;
+        }
         login(orderSn, phone);
     }
 
@@ -121,7 +127,7 @@ public class LoginPcDialog {
      */
     public final void login(String orderSn, String phone) {
         showLoading();
-        new CompositeDisposable().add(DataManager.getInstance().pcLogin(phone, orderSn)
+        disposables.add(DataManager.getInstance().pcLogin(phone, orderSn)
                 .compose(RxUtils.handleResult())
                 .flatMap(loginBean -> loginAndFetchDetail(loginBean))
                 .compose(RxUtils.rxSchedulerHelper())

@@ -69,6 +69,7 @@ public class PcVipPayDialogTest {
         loginDialog.show();
         loginDialog.orderSnEdit.setText(orderSn);
         loginDialog.phoneEdit.setText("13900000001");
+        loginDialog.agreementCheckBox.performClick();
         loginDialog.dialog.findViewById(R.id.btn_login).performClick();
         Screens.waitFor("sign-in", SimplifyUtil::checkLogin);
         Screens.waitFor("the login event", () -> events.size() == 1);
@@ -100,6 +101,10 @@ public class PcVipPayDialogTest {
         loginDialog.phoneEdit.setText("");
         loginDialog.dialog.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        loginDialog.phoneEdit.setText("13900000002");
+        loginDialog.dialog.findViewById(R.id.btn_login).performClick();
+        assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
         assertFalse(SimplifyUtil.checkLogin());
     }
 }
