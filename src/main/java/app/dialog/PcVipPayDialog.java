@@ -241,7 +241,7 @@ public class PcVipPayDialog {
     /**
      * The order is queried once, after a fixed 6 second wait, and errors from the timer are
      * dropped. The loading indicator stays up through the wait and is hidden by the query's
-     * onNext.
+     * onNext or onError.
      */
     public void startPayTimer() {
         showLoading();
@@ -293,6 +293,7 @@ public class PcVipPayDialog {
                     public void onError(Throwable e) {
 
                         super.onError(e);
+                        hideLoading();
                     }
 
 
