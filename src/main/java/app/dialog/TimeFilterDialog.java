@@ -287,9 +287,17 @@ public class TimeFilterDialog {
                             ///此处得到选择的时间，可以进行你想要的操作
                             String time = year + "-" + (month + 1 < 10 ? "0" + (month + 1) : (month + 1)) + "-" + (dayOfMonth < 10 ? ("0" + dayOfMonth) : dayOfMonth);
 
-                            // Start time is the first second of the chosen day.
+                            // Start time is the first second of the chosen day. A day starting
+                            // after endTime is rejected with a toast, and startTime keeps its old
+                            // value.
+                            long timeStamp = DateParser.toMillis(time + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
+                            if (timeStamp > endTime) {
+                                ToastUtil.show("开始时间不能大于结束时间");
+                                return;
+                            }
+
                             startTimeView.setText(time);
-                            startTime = DateParser.toMillis(time + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
+                            startTime = timeStamp;
                         }
                     }, year, mouth, day);
 
