@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -63,15 +62,15 @@ public class ExitAppDialog extends BaseDialogFragment {
                     // The listener removes itself on the first call, so the resize runs once.
                     adView.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (adView.getHeight() > 0 && getContext() != null) {
-                        RelativeLayout.LayoutParams params;
+                        LinearLayout.LayoutParams params;
                         // An ad taller than 420 dp is fixed at 310 x 420 dp; otherwise it is 310
                         // dp wide with wrap-content height (-2). At density 3, 1300 px is 433 dp
                         // and gets capped.
                         int dp = pxToDp(getContext(), adView.getHeight());
                         if (dp > 420) {
-                            params = new RelativeLayout.LayoutParams(dpToPx(getContext(), 310), dpToPx(getContext(), 420));
+                            params = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), dpToPx(getContext(), 420));
                         } else {
-                            params = new RelativeLayout.LayoutParams(dpToPx(getContext(), 310), -2);
+                            params = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), -2);
                         }
                         params.topMargin = dpToPx(getContext(), 10);
                         adView.setLayoutParams(params);
@@ -87,6 +86,7 @@ public class ExitAppDialog extends BaseDialogFragment {
             if (parent != null) {
                 parent.removeView(adView);
             }
+            adContainer.addView(adView);
         }
     }
 
@@ -108,6 +108,7 @@ public class ExitAppDialog extends BaseDialogFragment {
             if (parent != null) {
                 parent.removeView(adView);
             }
+            adContainer.addView(adView);
         }
     }
 
