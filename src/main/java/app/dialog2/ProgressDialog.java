@@ -54,6 +54,7 @@ public class ProgressDialog extends AlertDialog {
         // Pushes the values stored before the views existed.
         super.show();
         progressWheel.setProgress(progress);
+        progressWheel.setText((progress * 100 + 359) / 360 + "%");
         messageView.setText(message);
     }
 
