@@ -186,6 +186,9 @@ public class PromotionDialog {
      * show_promotiondialog. For example, a 600 s setting stamped 100 s ago counts down 500 s.
      */
     public final void startCountdown(){
+        if(countdownDisposable != null && !countdownDisposable.isDisposed()){
+            countdownDisposable.dispose();
+        }
         String timeSetting = (String) SPCommonUtil.get("time_interval", "0"); //读的秒
         long intervalTime = (long) SPCommonUtil.get("show_promotiondialog", 0L);
         long currentTime = System.currentTimeMillis();//毫秒
