@@ -11,6 +11,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -50,7 +51,7 @@ public class FileOpenUtils {
      */
     public static boolean openFile(Context context, String path) {
         File file = new File(path);
-        String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);
+        String ext = FileUtils.getFileExtension(file).toLowerCase(Locale.ROOT);
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
