@@ -204,11 +204,11 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
     public final void showNoteDialog(String content, final String targetPath) {
         if (noteDialog == null) {
             noteDialog = new RecoverSuccessDialog(getHostActivity());
-            noteDialog.cancelView.setOnClickListener((view) -> {
-                        onNoteClick(targetPath, view);
-                    }
-            );
         }
+        noteDialog.cancelView.setOnClickListener((view) -> {
+                    onNoteClick(targetPath, view);
+                }
+        );
         noteDialog.setContent(content);
         noteDialog.setHit("您可以在文件管理器【手机存储/数据中心】目录中查看。");
         noteDialog.show();
@@ -325,6 +325,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
     public void onExportSuccess(String result) {
         // Leaves batch mode and clears every selection before opening the success screen.
         allSelected = false;
+        selectAllView.setText("全选");
         batchButton.setText("批量");
         editMode = false;
         updateEditMode();
