@@ -311,6 +311,8 @@ public class ContactFragment extends BaseFragment<ChatExportPresenter> implement
         editMode = false;
         updateEditMode();
         setAllSelected(false);
+        editRightText.setText("全选");
+        updateSelectedCount();
         openActivity(ExportSucessActivity.class, ExportSucessActivity.buildArguments(fileName));
 
     }
