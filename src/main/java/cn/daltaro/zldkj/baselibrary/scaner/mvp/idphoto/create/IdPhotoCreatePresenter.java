@@ -112,8 +112,8 @@ public class IdPhotoCreatePresenter extends RxPresenter<IdPhotoCreateContract.Vi
     public void loadSpecification(int id) {
         view.showLoadingDialog();
         
-        // Only the first returned element is passed on. An empty list throws
-        // IndexOutOfBoundsException.
+        // Only the first returned element is passed on. An empty list is reported
+        // as an error.
         addSubscribe(dataManager
             .getPhotoSpecificationDetail(String.valueOf(id))
             .compose(RxUtils.rxSchedulerHelper())
@@ -121,6 +121,10 @@ public class IdPhotoCreatePresenter extends RxPresenter<IdPhotoCreateContract.Vi
             .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(view){
                 @Override
                 public void onNext(List<PhotoSizeBean> specificationBeans) {
+                    if (specificationBeans.isEmpty()) {
+                        onError(new IllegalStateException("Empty specification list"));
+                        return;
+                    }
                     view.dismissLoadingDialog();
                     view.onSpecificationLoaded(specificationBeans.get(0));
                 }
