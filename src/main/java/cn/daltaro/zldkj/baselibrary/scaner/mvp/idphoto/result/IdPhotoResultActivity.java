@@ -144,7 +144,7 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
     public final void disDisposable() {
         if (null != disposable) {
             if (!disposable.isDisposed()) {
-                disposable.isDisposed();
+                disposable.dispose();
             }
         }
     }
