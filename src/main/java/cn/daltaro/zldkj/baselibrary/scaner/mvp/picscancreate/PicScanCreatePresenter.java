@@ -147,9 +147,9 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
      * 储存权限请求
      */
     public final void requestStoragePermission() {
-        // Each emitted result is handled on its own, so every granted result calls
-        // onStoragePermissionGranted.
-        addDisposable(rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The results are combined into one, so onStoragePermissionGranted is called once when
+        // all are granted.
+        addDisposable(rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<Permission>(view) {
                     @Override
