@@ -52,6 +52,7 @@ public class PicTakePictureActivity extends BaseActivity<SimplePresenter<BaseVie
     /** ID photo (IdPhotoCreateActivity); KEY_DATA holds the size. */
     public static final int FORM_ID_PHOTO = 3;
     public static final int REQUEST_CAPTURE = 2001;
+    private static final String STATE_PHOTO_FILE = "state_photo_file";
 
     public int takeForm = FORM_SCAN;
     public String title = "";
@@ -59,6 +60,25 @@ public class PicTakePictureActivity extends BaseActivity<SimplePresenter<BaseVie
     public int bgIndex;
     /** Where the camera app writes the picture being taken. */
     public File photoFile;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString(STATE_PHOTO_FILE);
+            if (path != null) {
+                photoFile = new File(path);
+            }
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(STATE_PHOTO_FILE, photoFile.getAbsolutePath());
+        }
+    }
 
     @Override
     public int getLayoutId() {
@@ -88,7 +108,9 @@ public class PicTakePictureActivity extends BaseActivity<SimplePresenter<BaseVie
 
     @Override
     public void initEventAndData() {
-        takePicture();
+        if (photoFile == null) {
+            takePicture();
+        }
     }
 
     @Override
