@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
 /**
@@ -32,8 +34,17 @@ public class MarqueeView extends ViewFlipper {
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL);
-        setInAnimation(context, android.R.anim.slide_in_left);
-        setOutAnimation(context, android.R.anim.slide_out_right);
+        int duration = context.getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        setInAnimation(slideVertically(1f, 0f, duration));
+        setOutAnimation(slideVertically(0f, -1f, duration));
+    }
+
+    private static Animation slideVertically(float fromY, float toY, int duration) {
+        Animation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(duration);
+        return animation;
     }
 
     /**
