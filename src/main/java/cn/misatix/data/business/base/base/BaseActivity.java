@@ -57,6 +57,10 @@ public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleA
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        dismissLoadingDialog();
+        dismissLoadingDialogOfNoCancelable();
+        dismissLoadingCustomDialog();
+        closeWheelProgressDialog();
         unbinder.unbind();
         ActivityManager2.getInstance().removeActivity(this);
         super.onDestroy();
@@ -100,6 +104,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleA
     @Override
     public void showLoadingCustomMsgDialog(String msg) {
         if (!isFinishing()) {
+            dismissLoadingCustomDialog();
             loadingCustomDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create();
             loadingCustomDialog.show();
         }
@@ -108,6 +113,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AbstractSimpleA
     @Override
     public void showLoadingCustomMsgDialogOfNoCancelable(String msg) {
         if (!isFinishing()) {
+            dismissLoadingCustomDialog();
             loadingCustomDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create(false);
             loadingCustomDialog.show();
         }
