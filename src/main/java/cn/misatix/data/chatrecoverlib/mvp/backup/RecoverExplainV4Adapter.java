@@ -22,8 +22,7 @@ public class RecoverExplainV4Adapter extends BaseQuickAdapter<String, BaseViewHo
     @Override
     public void convert(@NotNull BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_des, item);
-        // The number comes straight from the adapter position, so the first row is labelled "0.",
-        // not "1.".
-        helper.setText(R.id.tv_title, helper.getAdapterPosition() + ".");
+        // Rows are numbered from 1: the first row is labelled "1.".
+        helper.setText(R.id.tv_title, (helper.getAdapterPosition() + 1) + ".");
     }
 }
