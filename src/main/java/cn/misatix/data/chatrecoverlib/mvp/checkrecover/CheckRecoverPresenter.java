@@ -146,6 +146,8 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
                                 Thread.sleep(scanStep);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                return list;
                             }
                         } else {
                             linkedList.add(file1);
@@ -170,6 +172,8 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
                                     Thread.sleep(scanStep);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    Thread.currentThread().interrupt();
+                                    return list;
                                 }
                             }
                         }
@@ -227,8 +231,8 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
     }
 
     /**
-     * When the scan completes, the view gets a completion line and then onCheckFinished. Errors
-     * are only printed, so on failure onCheckFinished is never called.
+     * When the scan completes, the view gets a completion line and then onCheckFinished. On
+     * failure the error is passed to the base observer and onCheckFinished is still called.
      */
     public void startCheck(){
         Observable<Boolean> observable = Observable.create(emitter -> scanWeChatFolder(emitter));
@@ -242,7 +246,9 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                         e.printStackTrace();
+                        CheckRecoverPresenter.this.view.onCheckFinished();
                     }
                 }));
     }
