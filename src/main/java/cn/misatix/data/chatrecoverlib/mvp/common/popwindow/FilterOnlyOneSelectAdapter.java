@@ -62,8 +62,11 @@ public class FilterOnlyOneSelectAdapter extends BaseQuickAdapter<FilterSelectBea
         rL_pic.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                // Flags are only ever set to true here, so getSelectedItems returns every item
-                // clicked since the data was set, not just the highlighted one.
+                // Only the clicked item keeps its selected flag, so getSelectedItems returns
+                // just the most recently clicked item.
+                for (FilterSelectBean model : getData()) {
+                    model.setSelected(false);
+                }
                 item.setSelected(true);
                 if (itemListener != null) {
                     // The listener runs before selectedPosition is updated, so during the callback
