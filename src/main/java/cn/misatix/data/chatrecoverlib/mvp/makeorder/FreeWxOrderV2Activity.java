@@ -219,6 +219,9 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
                 showToast("请输入正确的手机号码");
                 return;
             }
+            if (config == null) {
+                return;
+            }
             // Status 0 sends the user to the customer service web page instead of submitting.
             if (config.getFree_submit().getStatus() == 0) {
                 startActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(AppLinkUtil.formatUrl(config.getFree_submit().getCustomer_service_url()), "官方客服"));
@@ -348,9 +351,15 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
             // Replaces the title set earlier. Example: title "A" and recoverTitle "B" give "A-B".
             titleText.setText(config.getFree_comb_info().getTitle() + "-" + recoverTitle);
         }
-        typeTitle.setText(config.getFree_type().getTitle());
-        explainTitle.setText(config.getFree_explain().getTitle());
-        hitTitle.setText(config.getFree_hit().getTitle());
+        if (config.getFree_type() != null) {
+            typeTitle.setText(config.getFree_type().getTitle());
+        }
+        if (config.getFree_explain() != null) {
+            explainTitle.setText(config.getFree_explain().getTitle());
+        }
+        if (config.getFree_hit() != null) {
+            hitTitle.setText(config.getFree_hit().getTitle());
+        }
     }
 
     public final void initViews() {
@@ -390,11 +399,10 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
         if (scrollOffset == 0) {
             int[] location = new int[2];
             scrollView.getLocationOnScreen(location);
-            // Offset is the scroll view's top on screen, so the scroll target is relative to the
-            // view. Example: input at y 900 and view top at 200 give 700.
+            // Offset is the scroll view's top on screen; the current scroll is added so the target
+            // is within the content. Example: input at y 900, view top at 200, no scroll give 700.
             scrollOffset = location[1];
-            int scrollY = inputY - scrollOffset;
-            scrollView.fling(scrollY);
+            int scrollY = scrollView.getScrollY() + inputY - scrollOffset;
             scrollView.smoothScrollTo(0, scrollY);
         }
     }
