@@ -176,8 +176,8 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
 
     @Override
     public void initEventAndData() {
-        // Cases 29 and 30 below force isFree to true after this block has already run.
-        isFree = SimplifyUtil.isFreeFunction(recoverType);
+        // Cases 29 and 30 are always free, so they are counted as free before this block runs.
+        isFree = SimplifyUtil.isFreeFunction(recoverType) || recoverType == 29 || recoverType == 30;
         if (isFree) {
             goodRecycler.setVisibility(View.GONE);
             jiajiLayout.setVisibility(View.GONE);
@@ -334,6 +334,11 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
     public void showTextConfig(TextConfigBean bean) {
         //处理说明列表数据
         try {
+            // These texts are read first, so they stay set even if a parse below throws.
+            exitDialogText = bean.getCk21();
+            urgentDialogText = bean.getCk22();
+            normalDialogText = bean.getCk23();
+            urgentTip = bean.getCk24();
             // Each type reads the same free or paid key that initEventAndData requested for it. A
             // type not listed here keeps the empty list.
             Gson gson = new Gson();
@@ -395,13 +400,6 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
             int rightIndex = paymentTitle.indexOf("》");
             paymentTitleView.setText(paymentTitle.substring(0, leftIndex));
             paymentSubtitleView.setText(paymentTitle.substring(leftIndex, rightIndex + 1));
-
-            // These texts are read last, so they stay unset if any parse above throws, because the
-            // catch swallows the exception.
-            exitDialogText = bean.getCk21();
-            urgentDialogText = bean.getCk22();
-            normalDialogText = bean.getCk23();
-            urgentTip = bean.getCk24();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -807,20 +805,19 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
     }
 
     /**
-     * Works only while explainScrollOffset is 0. The scroll view's screen top is cached on the
-     * first call, so later calls do not scroll.
+     * The scroll view's screen top is cached on the first call and reused by later calls.
      */
     public void scrollToInput(int y) {
         if (explainScrollOffset == 0) {
             int[] scrollLocation = new int[2];
             scrollView.getLocationOnScreen(scrollLocation);
             explainScrollOffset = scrollLocation[1];
-            // Distance from the scroll view's top to the input. For example, an input at screen y
-            // 1400 under a view top of 200 gives 1200.
-            int scrollYLen = y - explainScrollOffset;
-            scrollView.fling(scrollYLen);
-            scrollView.smoothScrollTo(0, scrollYLen);
         }
+        // Distance from the scroll view's top to the input. For example, an input at screen y
+        // 1400 under a view top of 200 gives 1200.
+        int scrollYLen = y - explainScrollOffset;
+        scrollView.fling(scrollYLen);
+        scrollView.smoothScrollTo(0, scrollView.getScrollY() + scrollYLen);
     }
 
     public final void disposeSubscription() {

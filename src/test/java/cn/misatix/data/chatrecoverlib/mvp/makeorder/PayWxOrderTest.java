@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -136,6 +137,14 @@ public class PayWxOrderTest {
         Backend.markPaid(activity.orderSn);
         activity.showEmpty();
         Screens.waitFor("the success dialog", () -> activity.normalDialog != null && activity.normalDialog.dialog.isShowing());
+    }
+
+    @Test
+    public void v2BooksTheAlwaysFreeAppleRecoveryWithoutGoods() {
+        PayWxOrderV2Activity activity = open(PayWxOrderV2Activity.class, PayWxOrderV2Activity.buildArguments(29));
+        assertEquals(View.GONE, activity.goodRecycler.getVisibility());
+        assertEquals(View.GONE, activity.jiajiLayout.getVisibility());
+        assertEquals("预约检测", activity.submitButton.getText().toString());
     }
 
     @Test
