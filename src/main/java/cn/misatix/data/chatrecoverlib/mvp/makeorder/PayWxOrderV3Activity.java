@@ -357,8 +357,8 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
             urgentNotAllowedToast = data.getCk24();
 
             RecoverPageConfigBean.ConfigBean config = new Gson().fromJson(data.getCk10(), RecoverPageConfigBean.ConfigBean.class);
-            // Types 14 and 15 take their labels from ck28; every other type uses ck10.
-            if (recoverType == 14 || recoverType == 15) {
+            // Types 14, 15 and 17 take their labels from ck28; every other type uses ck10.
+            if (recoverType == 14 || recoverType == 15 || recoverType == 17) {
                 config = new Gson().fromJson(data.getCk28(), RecoverPageConfigBean.ConfigBean.class);
             }
             labelView.setLabels(config.getContent());
