@@ -201,7 +201,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
 
     @Override
     public void showTextConfig(TextConfigBean configBean) {
-        // Everything below shares one try. A parse failure or a bad agreement title stops the
+        // Everything below shares one try. A parse failure stops the
         // remaining steps after printing the stack trace, so later fields such as the tip texts
         // and labels keep their earlier values.
         try {
@@ -265,8 +265,10 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
             // right text is "《服务协议》".
             int agreementIndex1 = agreementText.indexOf("《");
             int agreementIndex2 = agreementText.indexOf("》");
-            paymentTitleLeft.setText(agreementText.substring(0, agreementIndex1));
-            paymentTitleRight.setText(agreementText.substring(agreementIndex1, agreementIndex2 + 1));
+            if (agreementIndex1 >= 0 && agreementIndex2 > agreementIndex1) {
+                paymentTitleLeft.setText(agreementText.substring(0, agreementIndex1));
+                paymentTitleRight.setText(agreementText.substring(agreementIndex1, agreementIndex2 + 1));
+            }
             exitTipText = configBean.getCk21();
             payTipText = configBean.getCk22();
             successTipText = configBean.getCk23();
