@@ -157,7 +157,7 @@ public class WxCoderDetailActivity extends BaseActivity<MakeOrderPresenter> impl
             scrollOffset = location1[1];
             int offset = top - scrollOffset;
             scrollView.fling(offset);
-            scrollView.smoothScrollTo(0, offset);
+            scrollView.smoothScrollTo(0, scrollView.getScrollY() + offset);
         }
 
     }
