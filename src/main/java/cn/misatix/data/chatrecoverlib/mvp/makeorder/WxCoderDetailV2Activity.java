@@ -717,6 +717,9 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
                 showToast(jiajiTip);
                 return;
             }
+            if (truePrice == null || urgentPrice == null) {
+                return;
+            }
             jiajiSelected = !jiajiSelected;
             updatePriceView();
         } else if (v.getId() == R.id.tv_copy_phone) {
