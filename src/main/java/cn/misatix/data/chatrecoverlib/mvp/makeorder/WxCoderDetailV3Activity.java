@@ -588,11 +588,11 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
     public final void payByWxParams(String url) {
         // url is a query string such as "appid=a&partnerid=b&...". Each pair is split on "=", so
         // every non-empty key needs a value after "=". Pairs with an empty key are skipped. For
-        // "a=b=c" only "b" is kept.
+        // "a=b=c" the value "b=c" is kept.
         String[] arr = url.split("&");
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < arr.length; i++) {
-            String[] arr2 = arr[i].split("=");
+            String[] arr2 = arr[i].split("=", 2);
             if (!TextUtils.isEmpty(arr2[0])) {
                 map.put(arr2[0], arr2[1]);
             }
@@ -697,6 +697,9 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
             // When urgent mode is off, the option cannot be toggled and only the configured tip is
             // shown.
             if(SimplifyUtil.isUrgentOn()){
+                if (truePrice == null || urgentPrice == null) {
+                    return;
+                }
                 jiajiSelected = !jiajiSelected;
                 refreshJiajiState();
             }else{
