@@ -88,9 +88,13 @@ public class WxCoderListV2Activity extends BaseActivity<RecoverPagePresenter> im
                 // later through openDetail.
                 selectedEngineer = (EngineerBean) adapter.getItem(position);
                 boolean hasQuestion = false;
-                // Only types 3, 2 and 14 look up a form in checkConfig, which must already be set
-                // by showCheckConfig. Any other type, or an empty form, opens the detail screen
-                // with an empty check result.
+                // Only types 3, 2 and 14 look up a form in checkConfig. For these types the tap
+                // asks for it again until showCheckConfig has set it. Any other type, or an empty
+                // form, opens the detail screen with an empty check result.
+                if (checkConfig == null && (recoverType == 3 || recoverType == 2 || recoverType == 14)) {
+                    mPresenter.loadCheckConfig();
+                    return;
+                }
                 switch (recoverType) {
                     case 3:
                         hasQuestion = ListUtils.isNullOrEmpty(checkConfig.getForm_3()) ? false : true;
