@@ -134,6 +134,13 @@ public class WxCoderListV3Activity extends BaseActivity<RecoverPagePresenter> im
                 // Only recover types 2, 3, 14, 15 and 16 can require the questionnaire, and only
                 // when their form list is non-empty. Any other type, including 0 when no extra was
                 // passed, opens the detail directly.
+                boolean checkedType = recoverType == 2 || recoverType == 3 || recoverType == 14
+                        || recoverType == 15 || recoverType == 16;
+                if (checkedType && null == checkConfig) {
+                    // 检测配置尚未返回，重新请求后再选择
+                    mPresenter.loadCheckConfig();
+                    return;
+                }
                 switch (recoverType) {
                     case 2:
                         needCheck = !ListUtils.isNullOrEmpty(checkConfig.getForm_2());
