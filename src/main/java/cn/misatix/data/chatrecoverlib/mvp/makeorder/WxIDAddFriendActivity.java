@@ -146,6 +146,10 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
 
     @Override
     public void showTextConfig(TextConfigBean bean) {
+        noticeText = bean.getCk21();
+        urgentDialogText = bean.getCk22();
+        urgentPayText = bean.getCk23();
+        jiajiHint = bean.getCk24();
         try {
             Gson gson = new Gson();
             // The explain list key is ck3 in free mode and ck16 otherwise, matching the keys
@@ -157,18 +161,14 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
             configString = gson.fromJson(bean.getCk7(), RecoverPageConfigBean.ConfigStringBean.class);
             paymentAgreement = gson.fromJson(bean.getCk9(), RecoverPageConfigBean.PaymentAgreementBean.class);
             llPayment.setVisibility((!isFree && paymentAgreement.getOnoff().equals("on")) ? View.VISIBLE : View.GONE);
-            // The title must contain 《 before 》. Otherwise substring throws, the catch swallows
-            // it, and ck21 to ck24 stay unset because they are assigned after this point.
+            // The title must contain 《 before 》. Otherwise substring throws and the catch swallows
+            // it.
             String title = paymentAgreement.getTitle();
             int start = title.indexOf("《");
             int end = title.indexOf("》");
             // For example, "阅读并同意《支付协议》" splits into "阅读并同意" and "《支付协议》".
             tvPaymentTitle1.setText(title.substring(0, start));
             tvPaymentTitle2.setText(title.substring(start, end + 1));
-            noticeText = bean.getCk21();
-            urgentDialogText = bean.getCk22();
-            urgentPayText = bean.getCk23();
-            jiajiHint = bean.getCk24();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -698,7 +698,7 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
             // the surcharge and recomputes the total.
             if (!SimplifyUtil.isUrgentOn()) {//不展示单选
                 showToast(jiajiHint);
-            } else {
+            } else if (goodsPriceValue != null && urgentPriceValue != null) {
                 jiajiChecked = !jiajiChecked;
                 //加急费用计算
                 updateJiajiPrice();
