@@ -47,9 +47,9 @@ public class WxOrderGoodAdapter extends BaseQuickAdapter<GoodListBean.GoodsPrice
         TextView textView = helper.getView(R.id.tv_old_price);
         if (!TextUtils.isEmpty(item.getGoods_price_detail())){
             textView.setText(item.getGoods_price_detail());
-            // setFlags replaces every paint flag, so zero removes a strike-through left by a
-            // recycled row.
-            textView.getPaint().setFlags(0);
+            // setFlags replaces every paint flag, so keeping only anti-alias removes a strike-through
+            // left by a recycled row.
+            textView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         }else if (!TextUtils.isEmpty(item.getGoods_price())){
             textView.setText(item.getGoods_price());
             textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -63,6 +63,7 @@ public class WxOrderGoodAdapter extends BaseQuickAdapter<GoodListBean.GoodsPrice
     public final void bindSelectState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if(item.isSelec()){
             helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
+            helper.getView(R.id.iv_selec).setVisibility(View.VISIBLE);
             helper.setTextColor(R.id.tv_combo, Color.parseColor("#FF5E00"));
         }else {
             helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_n);
