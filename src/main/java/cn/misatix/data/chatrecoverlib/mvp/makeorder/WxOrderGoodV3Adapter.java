@@ -59,6 +59,7 @@ public class WxOrderGoodV3Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
     public final void bindSelectState(GoodListBean.GoodsPriceArrayBean item, BaseViewHolder helper) {
         if(item.isSelec()){
             helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
+            helper.getView(R.id.iv_selec).setVisibility(View.VISIBLE);
             helper.setTextColor(R.id.tv_combo, Color.parseColor("#FF5E00"));
         }else {
             helper.getView(R.id.ll_container).setBackgroundResource(R.drawable.shape_bg_wx_comb_n);
