@@ -37,6 +37,7 @@ public class AudioGroupAdapter extends BaseQuickAdapter<AudioGroupBean, BaseView
      * changed.
      */
     private void onGroupChecked(AudioGroupBean item, AudioV2Adapter adapter, CompoundButton btn, boolean isChecked) {
+        item.setSelected(isChecked);
         for (AudioItem i : item.getData()) {
             i.setSelected(isChecked);
             if (listener != null)
