@@ -449,9 +449,9 @@ public class AudioListActivity extends BaseActivity<AudioListPresenter> implemen
         if (id == R.id.iv_navigation_bar_left) {
             finish();
         } else if (id == R.id.tv_chang_name) {
-            // The check runs on the untrimmed text, so a name of only spaces passes it and is
-            // trimmed to an empty string.
-            if(TextUtils.isEmpty(nameEdit.getText().toString())){
+            // The check runs on the trimmed text, so a name of only spaces is rejected like an
+            // empty one.
+            if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
                 com.blankj.utilcode.util.ToastUtils.showShort("请输入名字");
                 return;
             }
