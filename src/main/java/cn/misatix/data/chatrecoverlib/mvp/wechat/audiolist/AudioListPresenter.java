@@ -170,13 +170,16 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
     private void exportAudios(List<AudioBean> audios, Activity activity, ObservableEmitter<Integer> emitter) throws Exception {
         int processed = 0;
         for(AudioBean audio : audios) {
-            convertAmrToMp3(activity, audio.getFile().getAbsolutePath());
+            String mp3Path = convertAmrToMp3(activity, audio.getFile().getAbsolutePath());
             // Uses the count before this item is added: with 4 items the dialog shows 0, 25, 50
             // and 75. An empty list never enters the loop, so there is no division by zero and 0
             // is emitted.
             int progress = (processed * 100) / audios.size();
             view.showWheelProgressDialog(progress, "正在努力导出，已导出"+processed+"个文件");
-            processed++;
+            File mp3File = new File(mp3Path);
+            if (mp3File.exists() && mp3File.length() > 0) {
+                processed++;
+            }
         }
         // The total is emitted only after every item has been handled.
         emitter.onNext(processed);
@@ -267,6 +270,9 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
     public final boolean isSizeInRange(File file) {
         long fileSize = file.length();
 
+        if (!this.sizeFilterEnabled) {
+            return true;
+        }
         if (this.sizeMax == -1L) {
             return fileSize > this.sizeMin;
         } else {
@@ -369,6 +375,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        AudioListPresenter.this.view.closeWheelProgressDialog();
                         t.printStackTrace();
                     }
                 }));
