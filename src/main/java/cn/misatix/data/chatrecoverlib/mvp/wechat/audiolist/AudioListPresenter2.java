@@ -283,6 +283,9 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 mergeList.add(item.getConvertedPath());
             } else {
                 String convertedPath = convertAmrToMp3(item.getPath());
+                if (StreamUtil.isEmpty(convertedPath)) {
+                    throw new Exception("amr convert failed: " + item.getPath());
+                }
                 AudioScanner.updateConvertedPath(item, convertedPath);
                 mergeList.add(convertedPath);
             }
@@ -298,8 +301,8 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
 
     /**
      * Concatenates the input files byte for byte, in list order, appending to outputPath; nothing
-     * is re-encoded. Any exception is printed and swallowed, so the caller still emits the path
-     * even if only part of the data was written.
+     * is re-encoded. Any exception is printed and rethrown unchecked, so the caller does not emit
+     * the path when only part of the data was written.
      */
     public static void mergeAudioFiles(String outputPath, List<String> inputFiles) {
         try {
@@ -309,6 +312,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -487,6 +491,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
 
                             @Override
                             public void onError(Throwable t) {
+                                view.closeWheelProgressDialog();
                                 super.onError(t);
                                 t.printStackTrace();
                             }
@@ -497,14 +502,16 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                                   ObservableEmitter<Integer> emitter) throws Exception {
         int successCount = 0;
         for (AudioItem item : exportList) {
-            exportAmrToMusic(context, item.getPath());
+            String exportedPath = exportAmrToMusic(context, item.getPath());
             // progress is taken before the count is incremented, so it reports the files finished
-            // before this one. With 4 items it shows 0, 25, 50 and 75, never 100.
+            // before this one. With 4 successful items it shows 0, 25, 50 and 75, never 100.
             int progress = (int) (successCount * 100 / exportList.size());
             view.showWheelProgressDialog(progress, "正在努力导出，已导出" + successCount + "个文件");
-            successCount++;
+            if (!StreamUtil.isEmpty(exportedPath)) {
+                successCount++;
+            }
         }
-        // successCount counts every item processed, whatever exportAmrToMusic produced.
+        // successCount counts only items for which exportAmrToMusic produced a file.
         emitter.onNext(successCount);
         emitter.onComplete();
     }
@@ -588,12 +595,12 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                     groups.add(group);
                 } else {
                     // previousTime is the start of the current group's day, and items come newest
-                    // first, so a new group starts only when an item is more than 24 hours older
-                    // than that midnight. An item at 23:00 on the day before is 1 hour older and
-                    // still joins the current group.
+                    // first, so a new group starts as soon as an item is older than that
+                    // midnight. An item at 23:00 on the day before is 1 hour older and starts a
+                    // new group.
                     long diff = previousTime - item.getModifiedTime();
-                    // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
-                    if (diff > 24 * 60 * 60 * 1000) {
+                    // Any positive difference means the item belongs to an earlier day.
+                    if (diff > 0) {
                         previousTime = util.DateTimeUtils.startOfDay(new Date(item.getModifiedTime()));
                         AudioGroupBean group = new AudioGroupBean();
                         group.setSelected(selectAll);
@@ -789,7 +796,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
         String convertPath = convertDir + File.separator
                 + FileUtils.getFileName(sourcePath).replace(".amr", ".mp3");
         boolean result = false;
-        if (sourceFile.exists() || sourceFile.length() > 0) {
+        if (sourceFile.exists() && sourceFile.length() > 0) {
             result = AmrConvertUtils.convert(view.getViewContext(), sourcePath, convertPath);
         }
         return result ? convertPath : "";
@@ -818,7 +825,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
             return musicPath;
         } else {
             long end = System.currentTimeMillis();
-            return musicPath;
+            return "";
         }
     }
 
