@@ -45,8 +45,6 @@ import cn.tortavan.phone.recovery.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -163,7 +161,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * play(path) runs at once with the original file. For an existing .amr file the converter
-     * thread later calls play again with the mp3, which resets the same player.
+     * thread later posts play to the main thread with the mp3, which resets the same player.
      */
     public final void initPlayer() {
         new StringBuilder().append("path").append(path);
@@ -204,7 +202,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
             long endTime = System.currentTimeMillis();
         }
         if(convertSuccess){
-            play(convertedPath);
+            runOnUiThread(() -> play(convertedPath));
         }
         long endTime = System.currentTimeMillis();
     }
@@ -245,6 +243,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
         // The player is released and nulled so later null checks in click and pause handling see
         // it as gone.
         super.onDestroy();
+        stopProgressTimer();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -303,8 +302,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
 
     // 播放mp3方法
     public void play(final String path) {
-        // play may be called from the converter thread, so the icon and seek bar reset is posted
-        // to the UI thread.
+        // The icon and seek bar reset is posted to the UI thread.
         runOnUiThread(new Runnable() {
             public void run() {
                 showPauseState();
@@ -322,7 +320,11 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
             // the original file is loaded or playing.
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(new File(path));
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             // Preparation is asynchronous; playback and the timer start only in onPlayerPrepared.
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> {
@@ -359,14 +361,12 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Duration is in milliseconds. Formatting it as a Date with mm:ss shows minutes and seconds,
-     * e.g. 95000 ms shows 01:35.
+     * Duration is in milliseconds. It is shown like the position, e.g. 95000 ms shows 01:35.
      */
     private void onPlayerPrepared(MediaPlayer mp) {
         seekbarSchedule.setMax(mp.getDuration());
         int total = mp.getDuration();
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        tvTotalTime.setText(formatter.format(new Date(total)));
+        tvTotalTime.setText(AudioListContract.formatTime(total));
         seekbarSchedule.setProgress(0);
         // Stopping first keeps a single timer when the player is prepared again for the converted
         // file.
@@ -474,14 +474,17 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 renameDialog.dismiss();
-                // The new name always ends in .mp3, whatever the old extension was. String.replace
-                // swaps every occurrence of the old file name inside path, not only the last
-                // segment.
+                // The new name always ends in .mp3, whatever the old extension was. Only the last
+                // segment of path is replaced, and only when the rename succeeds.
                 String newName = inputStr + ".mp3";
-                FileUtils.rename(path, newName);
-                String oldFileName = FileUtils.getFileName(path);
-                path = path.replace(oldFileName, newName);
-                tvName.setText(FileUtils.getFileName(path));
+                if (FileUtils.rename(path, newName)) {
+                    String newPath = new File(new File(path).getParentFile(), newName).getPath();
+                    if (TextUtils.equals(convertedPath, path)) {
+                        convertedPath = newPath;
+                    }
+                    path = newPath;
+                    tvName.setText(FileUtils.getFileName(path));
+                }
             }
 
             @Override
