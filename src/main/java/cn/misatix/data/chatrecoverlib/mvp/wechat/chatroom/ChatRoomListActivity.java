@@ -126,7 +126,7 @@ public class ChatRoomListActivity extends BaseActivity<ChatRoomListPresenterImpl
      */
     @Override
     public void onChatRoomsLoaded(List<ChatRoomBean> chatRooms) {
-        this.chatRooms = chatRooms;
+        this.chatRooms = chatRooms != null ? chatRooms : new ArrayList<>();
         boolean chatRoomsEmpty = ListUtils.isNullOrEmpty(this.chatRooms);
         if (chatRoomsEmpty) {
             recyclerView.setVisibility(View.GONE);
@@ -146,6 +146,8 @@ public class ChatRoomListActivity extends BaseActivity<ChatRoomListPresenterImpl
         allSelected = false;
         batchButton.setText("批量");
         setAllSelected(false);
+        editRightView.setText("全选");
+        updateSelectionCount();
         showToast("导出成功");
         startActivity(ExportSucessActivity.class, ExportSucessActivity.buildArguments(path));
     }
