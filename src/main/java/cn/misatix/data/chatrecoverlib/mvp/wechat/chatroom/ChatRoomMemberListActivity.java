@@ -269,6 +269,9 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
      * members. Matching is a case-sensitive substring test on show name or remark.
      */
     public final void filterContacts(String keyword) {
+        if (contacts == null) {
+            contacts = new ArrayList<>();
+        }
         if (TextUtils.isEmpty(keyword)) {
             // 如果关键字为空，显示所有联系人
             adapter.setNewInstance(contacts);
@@ -324,6 +327,7 @@ public class ChatRoomMemberListActivity extends BaseActivity<ContactMemberPresen
         allSelected = false;
         editRightText.setText("全选");
         setAllSelected(false);
+        updateSelectedCount();
         showToast("导出成功");
         startActivity(ExportSucessActivity.class, ExportSucessActivity.buildArguments(path));
     }
