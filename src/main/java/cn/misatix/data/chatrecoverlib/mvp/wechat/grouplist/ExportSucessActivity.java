@@ -174,7 +174,7 @@ public class ExportSucessActivity extends BaseActivity implements View.OnClickLi
                 renameDialog.dismiss();
                 // The base name inside the full name is replaced. For example, "chat.zip" with
                 // input "backup" becomes "backup.zip".
-                String newFileName = file.getName().replace(CurrencyUtil.getFileNameWithoutExtension(file.getName()), content);
+                String newFileName = content + file.getName().substring(CurrencyUtil.getFileNameWithoutExtension(file.getName()).length());
                 String newFilePath = file.getParent() + File.separator + newFileName;
                 // filePath changes only if the rename succeeds. The screen is refreshed either
                 // way.
