@@ -114,6 +114,9 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
             int top = 0;
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmapCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, top, paint);
                 top += bitmap.getHeight();
                 // Each item bitmap is recycled once it is drawn, because its item view is not used
