@@ -182,24 +182,28 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
 
                 // picture message
                 case 3:
-                    // A null path throws here and ends binding through the outer catch.
+                    // A null path is treated as empty.
                     String imgPath = wxMessageBean.getImgPath();
 
-                    imgPath = imgPath.replace("THUMBNAIL_DIRPATH://", "");
-                    // The stored name must have at least 7 characters after the prefix is removed,
-                    // or substring throws. With name "th_abcd1234", the directory is
+                    imgPath = imgPath == null ? "" : imgPath.replace("THUMBNAIL_DIRPATH://", "");
+                    // A stored name with fewer than 7 characters after the prefix is removed loads
+                    // nothing, so the placeholder shows. With name "th_abcd1234", the directory is
                     // resourcePath/image2/ab/cd/th_abcd1234.
-                    imgPath = wxMessageBean.getResourcePath() + "/image2/" + imgPath.substring(3, 5) + "/" + imgPath.substring(5, 7) + "/" + imgPath;
-                    // There are two candidate files besides the thumbnail: a .jpg without "th_"
-                    // and an "hd" variant. The .jpg is checked last, so it wins when both exist.
-                    // If neither exists, the thumbnail path is loaded.
-                    File file3 = new File(imgPath.replace("th_", "") + ".jpg");
-                    File file2 = new File(imgPath + "hd");
-                    if (file2.exists()) {
-                        imgPath = file2.getAbsolutePath();
-                    }
-                    if (file3.exists()) {
-                        imgPath = file3.getAbsolutePath();
+                    if (imgPath.length() < 7) {
+                        imgPath = null;
+                    } else {
+                        imgPath = wxMessageBean.getResourcePath() + "/image2/" + imgPath.substring(3, 5) + "/" + imgPath.substring(5, 7) + "/" + imgPath;
+                        // There are two candidate files besides the thumbnail: a .jpg without "th_"
+                        // and an "hd" variant. The .jpg is checked last, so it wins when both exist.
+                        // If neither exists, the thumbnail path is loaded.
+                        File file3 = new File(imgPath.replace("th_", "") + ".jpg");
+                        File file2 = new File(imgPath + "hd");
+                        if (file2.exists()) {
+                            imgPath = file2.getAbsolutePath();
+                        }
+                        if (file3.exists()) {
+                            imgPath = file3.getAbsolutePath();
+                        }
                     }
                     new StringBuilder().append("imgPath:").append(imgPath);
                     if (wxMessageBean.getIsSend() == 0) {
@@ -348,9 +352,14 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                     }
 
                     String transfer_money = LiveDataObserver.getTagValue("feedesc", wxMessageBean.getContent());
-                    // A value that is not a decimal integer throws NumberFormatException. The
-                    // outer catch then stops binding after the time view is set.
-                    int paysubtype = Integer.valueOf(LiveDataObserver.getTagValue("paysubtype", wxMessageBean.getContent()));
+                    // A value that is not a decimal integer is printed and treated as 0, so the
+                    // row still binds.
+                    int paysubtype = 0;
+                    try {
+                        paysubtype = Integer.valueOf(LiveDataObserver.getTagValue("paysubtype", wxMessageBean.getContent()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     if (wxMessageBean.getIsSend() == 0) {
                         helper.setVisible(R.id.ll_sender, true);
                         helper.setVisible(R.id.ll_sender1, false);
