@@ -196,7 +196,7 @@ public class MyPagerContainer extends FrameLayout implements ViewPager.OnPageCha
 							 }else if(touchX <(halfContainerWidth + halfPagerWidth) && touchX > (halfContainerWidth - halfPagerWidth)){
 
 								 if(pageItemClickListener!=null){
-									 pageItemClickListener.onPageItemClick(viewPager.getChildAt(currentPagePosition),currentPagePosition);
+									 pageItemClickListener.onPageItemClick(findPageAt(touchX),currentPagePosition);
 								 }
 							 }
 						 }
@@ -210,6 +210,17 @@ public class MyPagerContainer extends FrameLayout implements ViewPager.OnPageCha
 		return viewPager.dispatchTouchEvent(ev);
 
 
+	}
+
+	private View findPageAt(float x) {
+		float pagerX = x - viewPager.getLeft() + viewPager.getScrollX();
+		for (int i = 0; i < viewPager.getChildCount(); i++) {
+			View child = viewPager.getChildAt(i);
+			if (child.getVisibility() == View.VISIBLE && pagerX >= child.getLeft() && pagerX < child.getRight()) {
+				return child;
+			}
+		}
+		return null;
 	}
 
 	public void setOverlapEnabled(boolean overlapEnabled) {
