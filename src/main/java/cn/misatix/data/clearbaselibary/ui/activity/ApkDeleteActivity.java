@@ -529,6 +529,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                 // depending on the results.
                 llAnim.setVisibility(View.GONE);
                 tvSelectAll.setText("全选");
+                isSelectAll = false;
                 List<FileSelectBean> datas = scanViewModel.getFileList();
                 if (ListUtils.isNullOrEmpty(datas)) {
                     rvApk.setVisibility(View.GONE);
@@ -537,7 +538,9 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                     rvApk.setVisibility(View.VISIBLE);
                     llContainerEmpty.setVisibility(View.GONE);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHECK) {
 
                 if (adapter != null) {
