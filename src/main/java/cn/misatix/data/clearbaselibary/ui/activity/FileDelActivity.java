@@ -404,6 +404,9 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mScanPaths = (List<String>) bundle.getSerializable(KEY_FOR_PATHS);
+            if (mScanPaths == null) {
+                mScanPaths = new ArrayList<>();
+            }
             mScanFormat = (List<String>) bundle.getSerializable(KEY_FOR_FORMAT);
             title = bundle.getString(KEY_TITLE);
             totalSize = bundle.getLong(KEY_FOR_SIZE);
