@@ -121,8 +121,12 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     public final void getBundleData() {
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            // This replaces the default empty list with whatever the extras hold under KEY_PATHS.
+            // This replaces the default empty list with whatever the extras hold under KEY_PATHS,
+            // or with a new empty list when they hold none.
             paths = (List<String>) extras.getSerializable(KEY_PATHS);
+            if (paths == null) {
+                paths = new ArrayList<>();
+            }
             title = extras.getString(KEY_TITLE);
             filter = extras.getString(KEY_FILTER);
         }
@@ -207,6 +211,9 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
                 adapter.notifyItemChanged(i);
             }
         }
+        allSelected = false;
+        selectAllText.setText("全选");
+        onItemChecked(null, 0);
     }
 
     @Override
@@ -421,13 +428,14 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         scanViewModel.getScanState().observeForever(scanObserver);
         // The scan starts here, before the adapter and layout manager exist, so every observer
         // branch has to tolerate a null adapter.
+        boolean noPaths = ListUtils.isNullOrEmpty(paths);
         onDestroy2();
         adapter = new ImageRecoverAnim2Adapter(this);
         photoRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         photoRecycler.setAdapter(adapter);
         adapter.setDelegate(this);
         adapter.setSelectMode(true);
-        if (ListUtils.isNullOrEmpty(paths)) {
+        if (noPaths) {
             tabContainer.setVisibility(View.VISIBLE);
         } else {
             tabContainer.setVisibility(View.GONE);
