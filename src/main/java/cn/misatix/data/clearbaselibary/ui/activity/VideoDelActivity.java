@@ -171,6 +171,8 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         // observeForever is not bound to the activity lifecycle, so scanListener stays attached
         // until stopScanning removes it. Both onDestroy and the exit confirm rely on that call.
         scanViewModel.getScanState().observeForever(scanListener);
+        // Read before showRefreshing, which adds the storage root when no paths were passed in.
+        boolean noPathsPassed = ListUtils.isNullOrEmpty(paths);
         // The observer is registered before this starts the scan, so the states posted by
         // startScan reach scanListener.
         showRefreshing();
@@ -181,8 +183,8 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         adapter.setOnItemClickListener((OnItemClickListener) (adapter, view, position) -> {
 
         });
-        if (ListUtils.isNullOrEmpty(paths)) {
-            // The filter tabs appear only when the path list is empty at this point.
+        if (noPathsPassed) {
+            // The filter tabs appear only when no paths were passed in.
             tabLayout.setVisibility(View.VISIBLE);
         } else {
             tabLayout.setVisibility(View.GONE);
@@ -410,13 +412,15 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
 
-        // Index i in the view model list is used as the adapter position, which assumes the
-        // adapter shows that same list in the same order.
+        // Each unselected item is refreshed at its own position in the adapter, if it is shown.
         for (int i = 0; i < scanViewModel.getFileList().size(); i++) {
             FileSelectBean data = scanViewModel.getFileList().get(i);
             if (data != null && data.isSelected()) {
                 data.setSelected(false);
-                adapter.notifyItemChanged(i);
+                int position = adapter.getData().indexOf(data);
+                if (position >= 0) {
+                    adapter.notifyItemChanged(position);
+                }
             }
         }
     }
