@@ -78,4 +78,9 @@ public class FileSelectBean implements Parcelable {
         // their selection state.
         return file.getAbsolutePath().equals(o.getFile().getAbsolutePath());
     }
+
+    @Override
+    public int hashCode() {
+        return file == null ? 0 : file.getAbsolutePath().hashCode();
+    }
 }
