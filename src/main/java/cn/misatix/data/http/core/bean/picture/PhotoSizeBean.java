@@ -85,4 +85,9 @@ public class PhotoSizeBean implements Serializable {
         // still match if their ids match.
         return this.code_id == bean.code_id;
     }
+
+    @Override
+    public int hashCode() {
+        return code_id;
+    }
 }
