@@ -132,7 +132,7 @@ public class ArtificialDataCheckoutActivity extends BaseActivity<BasePresenter> 
                 showToast("请填写完问题2再开始检测");
                 return;
             }
-            if (!question3Option1.isChecked() && !question3Option2.isChecked()) {
+            if (!question3Option1.isChecked() && !question3Option2.isChecked() && !question3Option3.isChecked()) {
                 showToast("请填写完问题3再开始检测");
                 return;
             }

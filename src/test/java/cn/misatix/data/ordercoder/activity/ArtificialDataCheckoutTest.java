@@ -67,6 +67,14 @@ public class ArtificialDataCheckoutTest {
     }
 
     @Test
+    public void theThirdAnswerToQuestionThreeCounts() {
+        controller = Robolectric.buildActivity(ArtificialDataCheckoutActivity.class).setup();
+        answer(controller.get(), R.id.rb_1_yes, R.id.rb_2_no, R.id.rb_3_3, R.id.rb_4_3);
+        Orders.tap(controller.get(), R.id.btn_checkout);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void mainScreensQuestionnaireLeadsToTheEngineerList() {
         controller = Robolectric.buildActivity(ArtificialDataCheckoutZxhActivity.class).setup();
         checkQuestionnaire(controller.get());
