@@ -390,8 +390,8 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
 
     @Override
     public void showGoodsList(GoodListBean goodListBean) {
-        // showPayPop reads the first entry of this list, so it must be loaded and non-empty before
-        // the pay pop-up opens.
+        // showPayPop reads the discount from the first entry of this list when it is loaded and
+        // non-empty.
         goods_price_array = goodListBean.getGoods_price_array();
     }
 
@@ -612,7 +612,7 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // 解析微信支付参数
         for (int i = 0; i < arr.length; i++) {
-            String[] params1 = arr[i].split("=");
+            String[] params1 = arr[i].split("=", 2);
             if (TextUtils.isEmpty(params1[0]))
                 continue;
             hashMap.put(params1[0], params1[1]);
@@ -643,9 +643,11 @@ public class CoderDetailActivity extends BaseActivity<MemberPresenter> implement
 
         }
         // The discount channel and its text come from the first price entry.
-        int pay_channel = goods_price_array.get(0).getPay_discount_channel();
-        String pay_channel1 = goods_price_array.get(0).getPay_discount_explanation();
-        mPayPopup.setPayDiscount(pay_channel, pay_channel1);
+        if (goods_price_array != null && !goods_price_array.isEmpty()) {
+            int pay_channel = goods_price_array.get(0).getPay_discount_channel();
+            String pay_channel1 = goods_price_array.get(0).getPay_discount_explanation();
+            mPayPopup.setPayDiscount(pay_channel, pay_channel1);
+        }
         // The listener is set again on every call so the callbacks use the current product_id.
         mPayPopup.setOnPayClickListener(new PayPopup.OnPayClickListener() {
             @Override
