@@ -885,6 +885,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 rightTwoText.setText("全选");
                 // From here on, tv_right toggles select all instead of stopping the scan.
                 scanFinished = true;
+                allSelected = false;
 
                 progressText.setText(String.valueOf(100));
                 progressText2.setText("已扫描到100%");
@@ -1031,6 +1032,10 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     public final void syncScrollbar() {
         // 总高度-view显示高度 = 滚动总距离
         int allTop = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent();
+        if (allTop <= 0) {
+            scrollbarView.setY(0);
+            return;
+        }
         // 当前滚动距离
         int vCT = recyclerView.computeVerticalScrollOffset();
         // 可移动高度 = view显示高度 - 滚动条view高度
