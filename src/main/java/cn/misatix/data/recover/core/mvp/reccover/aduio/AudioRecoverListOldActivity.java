@@ -956,6 +956,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
     @Override
     public void onDestroy() {
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.release();
         if (searchHelper != null) {
             searchHelper.release();
@@ -1383,6 +1384,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         int viewport = recyclerView.computeVerticalScrollExtent();
         int scrollOffset = recyclerView.computeVerticalScrollOffset();
         int scrollBarRange = viewport - scrollbarIcon.getHeight();
+        if (scrollRange <= viewport) {
+            return;
+        }
         // Maps the list offset onto the thumb track. For example, range 5000, extent 1000, thumb
         // 100 and offset 2000 give (1000 - 100) / (5000 - 1000) * 2000 = 450 px.
         scrollbarIcon.setY(scrollBarRange * 1.0F / (scrollRange - viewport) * scrollOffset);
@@ -1453,8 +1457,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContext.getInstance()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever keeps the listener registered regardless of lifecycle until
-        // removeObserver is called. In this class that happens only in invokeStartScan, on the
-        // exit-dialog path.
+        // removeObserver is called. In this class that happens in invokeStartScan, on the
+        // exit-dialog path, and in onDestroy.
         scanViewModel.getScanState().observeForever(scanListener);
         scanViewModel.init();
         scanViewModel.setScanType("audio", childFileType);
