@@ -476,6 +476,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         fileTypeFilter = 0;
         filterMinTime = 0L;
         filterMaxTime = System.currentTimeMillis();
+        isAllTime = true;
         filterMinSize = 0L;
         filterMaxSize = -1L;
         sortType = -1;
@@ -1148,11 +1149,11 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 videoAdDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
-                        RxBus.getDefault().post(new ShowAdEvent(6,"recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(6,"recover_doc"));
                     } else if (sourceType == 3) {
-                        RxBus.getDefault().post(new ShowAdEvent(8,"recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(8,"recover_doc"));
                     } else {
-                        RxBus.getDefault().post(new ShowAdEvent(7,"recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(7,"recover_doc"));
                     }
                 }
                 releaseScan();
@@ -1988,6 +1989,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     @Override
     public void onDestroy() {
         // The view model and helper are released before the base class tears down.
+        scanViewModel.getScanState().removeObserver(scanObserver);
         scanViewModel.release();
         if (scanPopupController != null) {
             scanPopupController.release();
@@ -2211,6 +2213,10 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
         int extent = recyclerView.computeVerticalScrollExtent();
         int offset = recyclerView.computeVerticalScrollOffset();
         int movable = extent - scrollbar.getHeight();
+        if (range <= extent) {
+            scrollbar.setY(0);
+            return;
+        }
         // Maps the list's scroll offset onto the free travel of the thumb. Example: range 5000,
         // extent 1000, thumb 100 px gives movable 900 and scrollable 4000, so offset 2000 puts the
         // thumb at y = 900 / 4000 × 2000 = 450.
