@@ -485,6 +485,10 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         int recyclerViewOffsetRange = recyclerViewContentHeight - recyclerViewHeight;
 
         int scrollBarMoveRange = recyclerViewHeight - scrollbarIcon.getHeight();
+        if (recyclerViewOffsetRange <= 0) {
+            scrollbarIcon.setY(0);
+            return;
+        }
 
         float ratio = scrollBarMoveRange * 1.0f / recyclerViewOffsetRange;
         float scrollBarY = ratio * recyclerViewCurrentOffset;
@@ -756,6 +760,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     public void onDestroy() {
         // The view model is released before the base class is destroyed. The search helper is
         // released only if it was created.
+        viewModel.getScanState().removeObserver(scanObserver);
         viewModel.release();
         if (scanListHelper != null) {
             scanListHelper.release();
