@@ -148,6 +148,9 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                             if (scanItem.isAvailable()) {
                                 RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(viewById.getContext()).load(scanItem.getUri());
                                 drawableRequestBuilder.placeholder(R.mipmap.ic_def).into(viewById);
+                            } else {
+                                Glide.with(viewById.getContext()).clear(viewById);
+                                viewById.setImageResource(R.mipmap.ic_def);
                             }
                         } else {
                             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(viewById.getContext()).load(o.getImgPath());
