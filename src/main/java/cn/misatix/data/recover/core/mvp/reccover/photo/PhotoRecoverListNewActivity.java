@@ -579,8 +579,10 @@ public class PhotoRecoverListNewActivity
 
     @Override
     public void onImageLongPress(ImageInfo imageInfo) {
-        scanViewModel.getImageList().add(0, imageInfo);
-        imageAdapter.notifyItemChanged(0);
+        List<ImageInfo> images = scanViewModel.getImageList();
+        images.remove(imageInfo);
+        images.add(0, imageInfo);
+        imageAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
     }
 
@@ -1056,7 +1058,7 @@ public class PhotoRecoverListNewActivity
         scanViewModel = viewModelProvider.get(ScanViewModel.class);
         scanListener = new ScanStateListener();
         // observeForever is not tied to the activity lifecycle. The observer stays attached until
-        // stopScanning removes it, which happens on both exit paths.
+        // stopScanning or onDestroy removes it.
         scanViewModel.getScanState().observeForever(scanListener);
 
         // The file type must be set before init so the view model scans for the right kind of
@@ -1391,6 +1393,7 @@ public class PhotoRecoverListNewActivity
     @Override
     public void onDestroy() {
         // The view model is released before the base class tears the activity down.
+        scanViewModel.getScanState().removeObserver(scanListener);
         scanViewModel.release();
         super.onDestroy();
     }
