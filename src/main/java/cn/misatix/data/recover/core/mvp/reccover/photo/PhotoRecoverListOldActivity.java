@@ -543,7 +543,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     @Override
     public void onImageLongPress(ImageInfo data) {
         scanViewModel.getImageList().add(0, data);
-        imageAdapter.notifyItemChanged(0);
+        imageAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
     }
 
@@ -620,6 +620,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         timeAllCheck.setChecked(true);
         sizeAllCheck.setChecked(true);
         formatAllCheck.setChecked(true);
+        fromAllCheck.setChecked(true);
     }
 
     public final void hideFreeHint() {
