@@ -138,7 +138,12 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
                 // done. With 4 files it reads 0, 25, 50, 75. With an empty list the loop never
                 // runs, so there is no division by zero.
                 int progress = index * 100 / imageInfos.size();
-                view.showWheelProgressDialog(progress, "正在努力" + finalDesc + "，已" + finalDesc + index + "个文件");
+                int done = index;
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    if (view != null) {
+                        view.showWheelProgressDialog(progress, "正在努力" + finalDesc + "，已" + finalDesc + done + "个文件");
+                    }
+                });
                 index++;
             }
             // Emits the number of files looped over, not the number that succeeded. An empty list
@@ -146,12 +151,14 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
             emitter.onNext(index);
             emitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<Integer>(null) {
+                .subscribeWith(new BaseObserver<Integer>(view) {
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
+                        view.closeWheelProgressDialog();
+                        view.showToast(finalDesc + "失败");
                     }
 
                     @Override
@@ -164,9 +171,12 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
 
     public void deleteSelectedFiles(List<FileSelectBean> list) {
         view.showLoadingCustomMsgDialogOfNoCancelable("正在删除");
+        List<FileSelectBean> deleted = new ArrayList<>();
         addSubscribe(io.reactivex.Observable.create(emitter -> {
             for (FileSelectBean info : list) {
-                FileUtils.delete(info.getFile());
+                if (FileUtils.delete(info.getFile())) {
+                    deleted.add(info);
+                }
             }
             // A single value is emitted after the loop so that onNext runs exactly once to dismiss
             // the dialog.
@@ -187,9 +197,11 @@ public class FileSearchPresenter extends BasePresenter<SearchContract.View2> imp
                     @Override
                     public void onNext(Object o) {
                         view.dismissLoadingCustomMsgDialogOfNoCancelable();
-                        // The caller's list is handed back as deleted, including files whose loop
-                        // call did not throw.
-                        view.showDeletedFiles(list);
+                        // Only the files that were actually removed are handed back as deleted.
+                        if (deleted.size() < list.size()) {
+                            view.showToast("删除失败");
+                        }
+                        view.showDeletedFiles(deleted);
                     }
                 }));
     }
