@@ -329,6 +329,10 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         int extent = recyclerView.computeVerticalScrollExtent();
         int offset = recyclerView.computeVerticalScrollOffset();
         int freeSpace = extent - scrollbar.getHeight();
+        if (range <= extent) {
+            scrollbar.setY(0);
+            return;
+        }
         // Maps the list's scroll offset onto the track left over for the thumb. Example: range
         // 5000, extent 1000, thumb 100 and offset 2000 give 900 / 4000 * 2000 = 450 px.
         scrollbar.setY(freeSpace * 1.0f / (range - extent) * offset);
