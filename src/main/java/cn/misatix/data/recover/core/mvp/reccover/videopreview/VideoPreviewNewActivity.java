@@ -135,7 +135,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
 
     @Override
     public void onBackPressed() {
-        videoView.start();
+        videoView.stopPlayback();
         stopProgressTimer();
         super.onBackPressed();
     }
@@ -223,7 +223,7 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             filePath = bundle.getString(KEY_FOR_PATH);
-            recoverType = bundle.getInt(KEY_FOR_TYPE);
+            recoverType = bundle.getInt(KEY_FOR_TYPE, 1);
             isFree = bundle.getBoolean(KEY_IS_FREE, false);
             if (recoverType == 0) {
                 actionLabel = "恢复";
