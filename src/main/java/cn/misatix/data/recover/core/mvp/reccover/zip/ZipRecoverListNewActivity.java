@@ -1560,7 +1560,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public void showRefreshing() {
         // With no paths given, the scan covers the external storage root.
         if (ListUtils.isNullOrEmpty(scanPaths)) {
-            isAllPaths = false;
+            isAllPaths = true;
             scanPaths = new ArrayList<>();
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         } else {
@@ -1766,7 +1766,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             rightTextTwo.setText("全不选");
         } else {
             rightText.setText("全选");
-            rightTextTwo.setText("全不选");
+            rightTextTwo.setText("全选");
         }
     }
 
