@@ -797,7 +797,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
                 formatFilter = "odt";
             } else if (compoundButton.getId() == R.id.ck_format_epub) {
                 uncheckOthers(formatEpubCheck, formatChecks);
-                formatFilter = "equb";
+                formatFilter = "epub";
             }
 
             applyFilter();
@@ -1179,6 +1179,10 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
         int scrollOffset = recyclerView.computeVerticalScrollOffset();
         int totalScrollDistance = totalItemHeight - visibleRvHeight;
         int scrollBarMoveableHeight = visibleRvHeight - scrollbarImageView.getHeight();
+        if (totalScrollDistance <= 0) {
+            scrollbarImageView.setY(0);
+            return;
+        }
         // This is the inverse of the ratio in scrollByDrag. With the same numbers, 1800 / 8000 =
         // 0.225, so a scroll offset of 4000 puts the thumb at y = 900.
         float ratio = (scrollBarMoveableHeight * 1.0f) / (totalScrollDistance);

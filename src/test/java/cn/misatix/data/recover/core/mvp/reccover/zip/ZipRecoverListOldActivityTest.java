@@ -144,6 +144,17 @@ public class ZipRecoverListOldActivityTest {
     }
 
     @Test
+    public void theEpubChoiceListsTheEpubBooks() throws Exception {
+        File book = RecoverFiles.write("tencent/MicroMsg/Download/book.epub", 900, System.currentTimeMillis());
+        ZipRecoverListOldActivity activity = scanWechat(3);
+
+        ((CheckBox) activity.findViewById(R.id.ck_format_epub)).setChecked(true);
+        RecoverFiles.waitFor(() -> "1".equals(text(activity, R.id.tv_picNum)));
+        RecoverFiles.settle();
+        assertEquals(book, activity.fileAdapter.getData().get(0).getFile());
+    }
+
+    @Test
     public void freeItemsAreCopiedIntoTheOutputFolder() throws Exception {
         RecoverFiles.logIn();
         SPUserAccountNumUtil.set("one_watch_ad_free_export_num", 3);
