@@ -46,7 +46,10 @@ public class MyPageZxhActivity extends BaseActivity {
 
     @Override
     public void initEventAndData() {
-        // Each call adds a new fragment instance, and nothing checks for one already added.
+        // Adds a new fragment instance only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.framlayout) != null) {
+            return;
+        }
         MyZxhFragment myZxhFragment = MyZxhFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.framlayout, myZxhFragment);
