@@ -50,6 +50,10 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     public void initEventAndData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.framlayout) instanceof WxOrderFragment) {
+            orderFragment = (WxOrderFragment) getSupportFragmentManager().findFragmentById(R.id.framlayout);
+            return;
+        }
         orderFragment = WxOrderFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.framlayout, orderFragment);
