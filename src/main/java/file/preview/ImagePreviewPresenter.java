@@ -205,11 +205,15 @@ public class ImagePreviewPresenter extends BasePresenter<ImagePreviewContract.Pr
         try {
             // Runs synchronously on the caller's thread. On scoped storage, external paths are
             // deleted through DocumentsContract; every other path goes to FileUtils.delete.
+            boolean deleted;
             if (FileOpenUtils.isScopedStorage() && FileOpenUtils.isRestrictedPath(path)) {
                 DocumentFile documentFile = ScanListHelper.getDocumentFile(AppContext.getContext(), path);
-                DocumentsContract.deleteDocument(AppContext.getContext().getContentResolver(), documentFile.getUri());
+                deleted = DocumentsContract.deleteDocument(AppContext.getContext().getContentResolver(), documentFile.getUri());
             } else {
-                FileUtils.delete(path);
+                deleted = FileUtils.delete(path);
+            }
+            if (!deleted) {
+                throw new Exception("delete failed: " + path);
             }
             // The event carries a selected FileSelectBean for the deleted path. It is posted only
             // if deletion did not throw.
