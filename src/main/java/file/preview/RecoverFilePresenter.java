@@ -772,7 +772,11 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
             File scanFile = new File(scanPath);
             if (FileUtils.isDir(scanFile)) {
                 LinkedList<File> list = new LinkedList<>();
-                for (File f : scanFile.listFiles()) {
+                File[] topFiles = scanFile.listFiles();
+                if (topFiles == null) {
+                    continue;
+                }
+                for (File f : topFiles) {
                     if (!f.isDirectory()) {
                         // Hidden files are skipped only at this top level; the queue walk below
                         // does not check isHidden.
@@ -799,6 +803,9 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
                     while (list.size() > 0) {
                         File temp_f = list.removeFirst();
                         File temp_fs[] = temp_f.listFiles();
+                        if (temp_fs == null) {
+                            continue;
+                        }
                         for (File f1 : temp_fs) {
                             if (f1.isDirectory()) {
                                 if (isScanAllowed(f1)) {
@@ -1266,8 +1273,9 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
                     pathKeywords.add("/favorite/");
                     // /cache/ is excluded only for paths StorageUtils.shouldExcludeCache accepts;
                     // other cache paths stay in.
-                    if (StorageUtils.shouldExcludeCache(file.getAbsolutePath())) {
-                        pathKeywords.add("/cache/");
+                    if (StorageUtils.shouldExcludeCache(file.getAbsolutePath())
+                            && file.getAbsolutePath().contains("/cache/")) {
+                        shouldInclude = false;
                     }
                     for (String keyword : pathKeywords) {
                         if (file.getAbsolutePath().contains(keyword)) {
