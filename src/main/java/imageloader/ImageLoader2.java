@@ -33,7 +33,7 @@ public class ImageLoader2 {
     private final int width;
     private final int height;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
     private LruCache<String, Bitmap> cache;
     private int placeholder;
 
