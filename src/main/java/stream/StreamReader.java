@@ -1,5 +1,6 @@
 package stream;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -7,7 +8,7 @@ import java.io.RandomAccessFile;
 /**
  * Random access reads over a file or disk image that is being scanned.
  */
-public class StreamReader {
+public class StreamReader implements Closeable {
 
     private final RandomAccessFile file;
 
@@ -28,5 +29,10 @@ public class StreamReader {
 
     public void skip(long count) throws IOException {
         file.seek(file.getFilePointer() + count);
+    }
+
+    @Override
+    public void close() throws IOException {
+        file.close();
     }
 }
