@@ -25,7 +25,10 @@ public class DateTimeUtils {
      * The last millisecond of the day that holds the given date, in the phone's time zone.
      */
     public static long endOfDay(Date date) {
-        return startOfDay(date) + 24L * 60 * 60 * 1000 - 1;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return startOfDay(calendar.getTime()) - 1;
     }
 
     /**
