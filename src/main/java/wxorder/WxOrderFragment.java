@@ -169,7 +169,7 @@ public class WxOrderFragment extends BaseFragment<WxOrderPresenter> implements W
       openActivity(CommonWebviewActivity.class, CommonWebviewActivity.setParms(url + "&c6=order-" + order_sn,(String)SPCommonUtil.get("order_service_title","")));
     } else if (view.getId() == R.id.iv_del) {
       // The position goes with the request so the result can remove or reset that row.
-      presenter.deleteOrder(item.getId(), position);
+      showDeleteDialog(item.getId(), position);
     }
   }
 

@@ -119,6 +119,7 @@ public class OrderActivityTest {
         View delete = row(fragment, 1, R.id.iv_del);
         Phone.swipe((View) delete.getParent(), -delete.getWidth() - 20);
         Orders.tap(controller.get(), delete);
+        Orders.tap(fragment.deleteDialog, R.id.tv_dialog_right_btn);
         Orders.waitToast("删除成功");
         Screens.waitFor("the row gone", () -> fragment.adapter.getData().size() == 1);
         List<RecoveryOrderBean> left = Orders.recoveryOrders();
