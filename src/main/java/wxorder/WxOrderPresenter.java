@@ -91,8 +91,8 @@ public class WxOrderPresenter extends BasePresenter<WxOrderContract.View2> imple
 
   public void commentOrder(int id, String score, String comment) {
     view.showLoadingDialog();
-    // Score and remark travel as one string, so 5 and "good" become "5;good". The reply is not
-    // inspected; any response counts as success.
+    // Score and remark travel as one string, so 5 and "good" become "5;good". Status 1 counts as
+    // success; any other status shows the server message.
     addDisposable(
       dataManager.commentRecoveryOrder(id, score + ";" + comment)
         .compose(RxUtils.rxSchedulerHelper())
@@ -100,7 +100,11 @@ public class WxOrderPresenter extends BasePresenter<WxOrderContract.View2> imple
           @Override
           public void onNext(BaseResponse response) {
             view.dismissLoadingDialog();
-            view.onCommentSuccess();
+            if (response.getStatus() == 1) {
+              view.onCommentSuccess();
+            } else {
+              view.showToast(response.getMsg());
+            }
           }
 
           @Override
