@@ -365,13 +365,13 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
      * 解析 key=value&key=value 形式的支付参数并调起微信支付
      */
     public final void payWithWxParams(String payParams) {
-        // Each pair must be key=value with a non-empty value. A pair with an empty key is skipped,
-        // and anything after a second '=' is dropped. For example, "appid=a&sign=b" gives
-        // {appid=a, sign=b}.
+        // Each pair must be key=value. A pair with an empty key is skipped, and a value keeps any
+        // '=' of its own. For example, "appid=a&package=Sign=WXPay" gives
+        // {appid=a, package=Sign=WXPay}.
         String[] pairs = payParams.split("&");
         HashMap<String, String> params = new HashMap<>();
         for (int index = 0; index < pairs.length; index++) {
-            String[] keyValue = pairs[index].split("=");
+            String[] keyValue = pairs[index].split("=", 2);
             if (!TextUtils.isEmpty(keyValue[0])) {
                 params.put(keyValue[0], keyValue[1]);
             }

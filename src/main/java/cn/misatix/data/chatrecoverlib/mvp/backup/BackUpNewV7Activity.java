@@ -492,7 +492,7 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < strings.length; i++) {
             // Keys are used as sent, so they must match the lower-case names read below.
-            String[] temp = strings[i].split("=");
+            String[] temp = strings[i].split("=", 2);
             if (!TextUtils.isEmpty(temp[0])) {
                 map.put(temp[0], temp[1]);
             }

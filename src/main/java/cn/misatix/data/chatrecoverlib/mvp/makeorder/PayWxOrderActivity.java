@@ -344,7 +344,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
         String[] wechatSignArray = signedStr.split("&");
         Map<String, String> signMaps = new HashMap<>();
         for (int kk = 0; kk < wechatSignArray.length; kk++) {
-            String[] weChatParams = wechatSignArray[kk].split("=");
+            String[] weChatParams = wechatSignArray[kk].split("=", 2);
             if (!TextUtils.isEmpty(weChatParams[0])) {
                 signMaps.put(weChatParams[0], weChatParams[1]);
             }

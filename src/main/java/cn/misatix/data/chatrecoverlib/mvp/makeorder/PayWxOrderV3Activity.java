@@ -591,7 +591,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
         String[] list = url.split("&");
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < list.length; i++) {
-            String[] pi = list[i].split("=");
+            String[] pi = list[i].split("=", 2);
             if (!TextUtils.isEmpty(pi[0])) {
                 map.put(pi[0], pi[1]);
             }

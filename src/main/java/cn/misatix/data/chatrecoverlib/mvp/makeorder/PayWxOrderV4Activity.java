@@ -559,7 +559,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
         String[] pairs = payParams.split("&");
         HashMap<String, String> params = new HashMap<>();
         for (int index = 0; index < pairs.length; index++) {
-            String[] keyValue = pairs[index].split("=");
+            String[] keyValue = pairs[index].split("=", 2);
             if (!TextUtils.isEmpty(keyValue[0])) {
                 params.put(keyValue[0], keyValue[1]);
             }

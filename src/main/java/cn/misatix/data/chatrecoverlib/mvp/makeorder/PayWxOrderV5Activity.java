@@ -693,7 +693,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
         String[] params = payInfo.split("&");
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < params.length; i++) {
-            String[] keyValue = params[i].split("=");
+            String[] keyValue = params[i].split("=", 2);
             if (!TextUtils.isEmpty(keyValue[0]))
                 map.put(keyValue[0], keyValue[1]);
         }

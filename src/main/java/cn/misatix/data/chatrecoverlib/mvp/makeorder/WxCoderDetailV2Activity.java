@@ -547,7 +547,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
         String[] split = url.split("&");
         Map<String, Object> map = new HashMap<String, Object>();
         for (int i = 0; i < split.length; i++) {
-            String[] s = split[i].split("=");
+            String[] s = split[i].split("=", 2);
             if(!TextUtils.isEmpty(s[0])){
                 map.put(s[0],s[1]);
             }

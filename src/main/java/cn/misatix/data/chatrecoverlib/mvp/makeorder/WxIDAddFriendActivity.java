@@ -597,7 +597,7 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
         String[] order = payInfo.split("&");
         Map<String, String> hashItem = new HashMap<>();
         for (int i = 0; i < order.length; i++) {
-            String[] keyValues = order[i].split("=");
+            String[] keyValues = order[i].split("=", 2);
             if (!TextUtils.isEmpty(keyValues[0])) {
                 hashItem.put(keyValues[0], keyValues[1]);
             }

@@ -246,7 +246,7 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPresenter> impleme
             // Example: "appid=wx1&sign=ab" gives {appid: wx1, sign: ab}. A segment with an empty
             // key, such as one from a doubled '&', is skipped. A repeated key keeps its last
             // value.
-            String[] keyValue = payKey[i].split("=");
+            String[] keyValue = payKey[i].split("=", 2);
             if (!TextUtils.isEmpty(keyValue[0])) {
                 payMap.put(keyValue[0], keyValue[1]);
             }

@@ -494,7 +494,7 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
         Map<String, String> orderMap = new HashMap();
 
         for(int i = 0; i < array.length; ++i) {
-            String[] childArray = array[i].split("=");
+            String[] childArray = array[i].split("=", 2);
             if (!TextUtils.isEmpty(childArray[0])) {
                 orderMap.put(childArray[0], childArray[1]);
             }
