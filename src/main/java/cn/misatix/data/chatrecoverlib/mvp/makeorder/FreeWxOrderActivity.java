@@ -111,17 +111,17 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
     }
 
     public void scrollToY(int y) {
-        // Scrolls only once: the ScrollView's screen offset is remembered after the first call
+        // The ScrollView's screen offset is remembered after the first call and reused later
         if (screenY == 0) {
             int[] location = new int[2];
             scrollView.getLocationOnScreen(location);
             screenY = location[1];
-            // y and screenY are both screen coordinates, e.g. a field at 1400 under a ScrollView
-            // at 200 gives 1200.
-            int destY = y - screenY;
-            scrollView.fling(destY);
-            scrollView.smoothScrollBy(0, destY);//父ScrollView执行到view的焦点位置
         }
+        // y and screenY are both screen coordinates, e.g. a field at 1400 under a ScrollView
+        // at 200 gives 1200.
+        int destY = y - screenY;
+        scrollView.fling(destY);
+        scrollView.smoothScrollBy(0, destY);//父ScrollView执行到view的焦点位置
     }
 
     public int screenY = 0;

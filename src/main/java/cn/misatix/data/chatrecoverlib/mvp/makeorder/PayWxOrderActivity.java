@@ -503,16 +503,16 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
     }
 
     public void scrollToView(int top) {
-        // scrollTop is recorded only on the first call. After that, calls do nothing. With the
-        // field at y 900 and the scroll view at y 200, the first call moves by 700.
+        // scrollTop is recorded on the first call and reused by later calls. With the field at
+        // y 900 and the scroll view at y 200, the view moves down by 700.
         if (scrollTop == 0) {
             int[] location = new int[2];
             scrollView.getLocationOnScreen(location);
             scrollTop = location[1];
-            int needMove = top - scrollTop;
-            scrollView.fling(needMove);
-            scrollView.smoothScrollTo(0, needMove);
         }
+        int needMove = top - scrollTop;
+        scrollView.fling(needMove);
+        scrollView.smoothScrollTo(0, scrollView.getScrollY() + needMove);
     }
 
     public final void submitOrder() {

@@ -515,19 +515,19 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
     }
 
     public void scrollDown(int bottom) {
-        // Runs only while scrollViewTop is still 0, so once a nonzero top has been measured, later
-        // calls do nothing. The distance is in screen coordinates: an input at y 900 under a
-        // scroll view at y 200 gives 700.
+        // The scroll view's top is measured on the first call and reused by later calls. The
+        // distance is in screen coordinates: an input at y 900 under a scroll view at y 200 gives
+        // 700, added to the current scroll.
         if (scrollViewTop == 0) {
             int[] outLocation = new int[2];
             scrollView.getLocationOnScreen(outLocation);
             scrollViewTop = outLocation[1];
-            int scrollLength = bottom - scrollViewTop;
-            scrollView.fling(scrollLength);
-
-            // 向下滚动至输入框
-            scrollView.smoothScrollTo(0, scrollLength);
         }
+        int scrollLength = bottom - scrollViewTop;
+        scrollView.fling(scrollLength);
+
+        // 向下滚动至输入框
+        scrollView.smoothScrollTo(0, scrollView.getScrollY() + scrollLength);
     }
 
     public final void refreshPriceView() {
