@@ -156,12 +156,14 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
         String onOff = configBean.getPayment_agreement().getOnoff();
         paymentLayout.setVisibility(onOff.equals("on") ? View.VISIBLE : View.GONE);
         String paymentTitle = configBean.getPayment_agreement().getTitle();
-        // The title must contain 《 and then 》, or substring throws. "我已阅读《支付协议》" shows "我已阅读" in
-        // the first view and "《支付协议》" in the second.
+        // A title with 《 and then 》 is split: "我已阅读《支付协议》" shows "我已阅读" in the first view
+        // and "《支付协议》" in the second. Any other title leaves both views as they are.
         int lIndex = paymentTitle.indexOf("《");
         int rIndex = paymentTitle.indexOf("》");
-        paymentTitle1.setText(paymentTitle.substring(0, lIndex));
-        paymentTitle2.setText(paymentTitle.substring(lIndex, rIndex + 1));
+        if (lIndex >= 0 && rIndex > lIndex) {
+            paymentTitle1.setText(paymentTitle.substring(0, lIndex));
+            paymentTitle2.setText(paymentTitle.substring(lIndex, rIndex + 1));
+        }
 
         paymentLayout.setOnClickListener(this);
     }

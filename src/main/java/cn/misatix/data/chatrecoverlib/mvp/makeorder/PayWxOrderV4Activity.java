@@ -308,6 +308,10 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
     public void showTextConfig(TextConfigBean textConfigBean) {
 
         try {
+            exitHit = textConfigBean.getCk21();
+            payHit = textConfigBean.getCk22();
+            cloudHit = textConfigBean.getCk23();
+            sceneHit = textConfigBean.getCk24();
 
             Gson gson = new Gson();
 
@@ -406,18 +410,14 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             paymentLayout.setVisibility(
                     isFree || !payment.getOnoff().equals("on") ? View.GONE : View.VISIBLE);
 
-            // The title must contain both 《 and 》. A missing mark makes substring throw, the catch
-            // below swallows it, and the hint texts assigned after this point stay null.
+            // The title must contain both 《 and 》. A missing mark makes substring throw and the
+            // catch below swallows it; the hint texts were read first, so they stay set.
             String paymentTitle = payment.getTitle();
             int start = paymentTitle.indexOf("《");
 
             paymentTitle1.setText(paymentTitle.substring(0, start));
             paymentTitle2.setText(paymentTitle.substring(start, paymentTitle.indexOf("》") + 1));
 
-            exitHit = textConfigBean.getCk21();
-            payHit = textConfigBean.getCk22();
-            cloudHit = textConfigBean.getCk23();
-            sceneHit = textConfigBean.getCk24();
             if (sceneBean != null) {
                 labelsView.setLabels(sceneBean.getContent());
             }
