@@ -537,8 +537,8 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             jiajiLayout.setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
             jiajiCheckImage.setImageResource(R.mipmap.ic_jiaji_s);
             // The sum goes through the decimal strings of both floats, so 19.9 plus 10.1 gives
-            // exactly 30.0 instead of carrying binary float error into the shown total. Needs
-            // showGoodList to have run first, because both Float fields are unboxed here.
+            // exactly 30.0 instead of carrying binary float error into the shown total. The urgent
+            // toggle waits for showGoodList, because both Float fields are unboxed here.
             BigDecimal multiply = new BigDecimal(Float.toString(goodPrice))
                     .add(new BigDecimal(Float.toString(jiajiPrice)));
             Float aFloat = multiply.floatValue();
@@ -640,6 +640,9 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             // When urgent mode is off, the toggle stays locked and the ck24 hint is shown instead.
             if (!SimplifyUtil.isUrgentOn()) {
                 showToast(sceneHit);
+                return;
+            }
+            if (goodPrice == null || jiajiPrice == null) {
                 return;
             }
             isJiaji = !isJiaji;
