@@ -85,13 +85,17 @@ public class OrderDetailPresenter extends RxPresenter<OrderDetailContract.IOrder
         view.showLoadingDialog();
         // Grade and content are sent as one string, for example "5" and "good" become "5;good".
         // Unlike the other requests this chain has no handleResult step, so onNext receives the
-        // whole BaseResponse.
+        // whole BaseResponse: status 1 counts as success, any other shows the server message.
         addDisposable(dataManager.commentRecoveryOrder(id, grade + ";" + content).compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<BaseResponse>(view) {
                     @Override
                     public void onNext(BaseResponse data) {
                         view.dismissLoadingDialog();
-                        view.onCommentSuccess();
+                        if (data.getStatus() == 1) {
+                            view.onCommentSuccess();
+                        } else {
+                            view.showToast(data.getMsg());
+                        }
                     }
 
                     @Override
