@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
@@ -166,6 +167,12 @@ public class MainZxhActivity extends BaseActivity<MainPresenter> implements WxCo
         homeFragment = HomeZxhFragment.newInstance();
         myFragment =MyZxhFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Fragments that a recreated activity got back are replaced, so each tab is there once.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fl_container) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(R.id.fl_container, myFragment).hide(myFragment);
         transaction.add(R.id.fl_container, homeFragment).show(homeFragment);
 
