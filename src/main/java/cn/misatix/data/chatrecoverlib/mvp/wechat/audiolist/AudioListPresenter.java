@@ -200,7 +200,7 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
         String mp3FilePath = outputDir + File.separator + mp3FileName;
         boolean conversionSuccess = false;
         long startTime = System.currentTimeMillis();
-        if (amrFile.exists() || amrFile.length() > 0) {
+        if (amrFile.exists() && amrFile.length() > 0) {
             startTime = System.currentTimeMillis();
             conversionSuccess = AmrConvertUtils.convert(ctx, amrFilePath, mp3FilePath);
             if (conversionSuccess) {

@@ -816,7 +816,7 @@ public class AudioListPresenter2 extends BasePresenter<AudioListContract2.View2>
                 + sourceFile.getName().replace(".amr", ".mp3");
         long start = System.currentTimeMillis();
         boolean result = false;
-        if (sourceFile.exists() || sourceFile.length() > 0) {
+        if (sourceFile.exists() && sourceFile.length() > 0) {
             long start2 = System.currentTimeMillis();
             result = AmrConvertUtils.convert(context, sourcePath, musicPath);
             long end2 = System.currentTimeMillis();

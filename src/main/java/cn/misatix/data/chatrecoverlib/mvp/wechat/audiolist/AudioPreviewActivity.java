@@ -196,7 +196,7 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
         convertedPath = outPutPath+File.separator+amrFile.getName().replace(".amr",".mp3");
         boolean convertSuccess = false;
         long startTime = System.currentTimeMillis();
-        if (amrFile.exists() || amrFile.length() > 0) {
+        if (amrFile.exists() && amrFile.length() > 0) {
             startTime = System.currentTimeMillis();
             convertSuccess = AmrConvertUtils.convert(AudioPreviewActivity.this, path, convertedPath);
             long endTime = System.currentTimeMillis();
