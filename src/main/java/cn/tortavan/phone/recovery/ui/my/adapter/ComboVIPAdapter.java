@@ -36,9 +36,9 @@ public class ComboVIPAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArr
         TextView view = helper.getView(R.id.tv_old_price);
         if (!TextUtils.isEmpty(item.getGoods_price_detail())) {
             view.setText(item.getGoods_price_detail());
-            // setFlags(0) replaces every paint flag. This removes a strike-through left by a
-            // recycled row, and it also clears anti-aliasing.
-            view.getPaint().setFlags(0);
+            // setFlags replaces every paint flag, so keeping only anti-alias removes a strike-through
+            // left by a recycled row.
+            view.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             view.setTextColor(getContext().getResources().getColor(R.color.red_ff0000));
         } else if (!TextUtils.isEmpty(item.getGoods_price())) {
             view.setText(item.getGoods_price());

@@ -46,7 +46,7 @@ public class OrderWxAdapter extends BaseQuickAdapter<GoodListBean.GoodsPriceArra
         TextView tvOldPrice = helper.getView(R.id.tv_old_price);
         if (!TextUtils.isEmpty(item.getGoods_price_detail())) {
             tvOldPrice.setText(item.getGoods_price_detail());
-            tvOldPrice.getPaint().setFlags(0);
+            tvOldPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         } else if (!TextUtils.isEmpty(item.getGoods_price())) {
             tvOldPrice.setText(item.getGoods_price());
             tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
