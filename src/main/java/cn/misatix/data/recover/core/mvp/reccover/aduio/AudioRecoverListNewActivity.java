@@ -1498,11 +1498,11 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 backDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
-                        RxBus.getDefault().post(new ShowAdEvent(6, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(6, "recover_audio"));
                     } else if (sourceType == 3) {
-                        RxBus.getDefault().post(new ShowAdEvent(8, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(8, "recover_audio"));
                     } else {
-                        RxBus.getDefault().post(new ShowAdEvent(7, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(7, "recover_audio"));
                     }
                 }
                 observeAndStartScan();

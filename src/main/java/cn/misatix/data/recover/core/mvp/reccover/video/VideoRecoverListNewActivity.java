@@ -1922,11 +1922,11 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
                 exportPhotoDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
-                        RxBus.getDefault().post(new ShowAdEvent(6, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(6, "recover_video"));
                     } else if (sourceType == 3) {
-                        RxBus.getDefault().post(new ShowAdEvent(8, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(8, "recover_video"));
                     } else {
-                        RxBus.getDefault().post(new ShowAdEvent(7, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(7, "recover_video"));
                     }
                 }
                 // Observer removal and the scan stop must come before finish(), because the

@@ -2119,11 +2119,11 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 exitAdDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (recoverType == 1) { //导出跳转插屏
-                        RxBus.getDefault().post(new ShowAdEvent(6, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(6, "RECOVER_zip"));
                     } else if (recoverType == 3) {
-                        RxBus.getDefault().post(new ShowAdEvent(8, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(8, "RECOVER_zip"));
                     } else {
-                        RxBus.getDefault().post(new ShowAdEvent(7, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(7, "RECOVER_zip"));
                     }
                 }
                 // The observer is detached before finishing, so no scan state arrives at a closing
