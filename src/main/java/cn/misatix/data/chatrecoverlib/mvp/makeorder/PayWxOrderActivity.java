@@ -156,12 +156,14 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
         String onOff = configBean.getPayment_agreement().getOnoff();
         paymentLayout.setVisibility(onOff.equals("on") ? View.VISIBLE : View.GONE);
         String paymentTitle = configBean.getPayment_agreement().getTitle();
-        // The title must contain 《 and then 》, or substring throws. "我已阅读《支付协议》" shows "我已阅读" in
-        // the first view and "《支付协议》" in the second.
+        // A title with 《 and then 》 is split: "我已阅读《支付协议》" shows "我已阅读" in the first view
+        // and "《支付协议》" in the second. Any other title leaves both views as they are.
         int lIndex = paymentTitle.indexOf("《");
         int rIndex = paymentTitle.indexOf("》");
-        paymentTitle1.setText(paymentTitle.substring(0, lIndex));
-        paymentTitle2.setText(paymentTitle.substring(lIndex, rIndex + 1));
+        if (lIndex >= 0 && rIndex > lIndex) {
+            paymentTitle1.setText(paymentTitle.substring(0, lIndex));
+            paymentTitle2.setText(paymentTitle.substring(lIndex, rIndex + 1));
+        }
 
         paymentLayout.setOnClickListener(this);
     }
@@ -344,7 +346,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
         String[] wechatSignArray = signedStr.split("&");
         Map<String, String> signMaps = new HashMap<>();
         for (int kk = 0; kk < wechatSignArray.length; kk++) {
-            String[] weChatParams = wechatSignArray[kk].split("=");
+            String[] weChatParams = wechatSignArray[kk].split("=", 2);
             if (!TextUtils.isEmpty(weChatParams[0])) {
                 signMaps.put(weChatParams[0], weChatParams[1]);
             }
@@ -503,16 +505,16 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
     }
 
     public void scrollToView(int top) {
-        // scrollTop is recorded only on the first call. After that, calls do nothing. With the
-        // field at y 900 and the scroll view at y 200, the first call moves by 700.
+        // scrollTop is recorded on the first call and reused by later calls. With the field at
+        // y 900 and the scroll view at y 200, the view moves down by 700.
         if (scrollTop == 0) {
             int[] location = new int[2];
             scrollView.getLocationOnScreen(location);
             scrollTop = location[1];
-            int needMove = top - scrollTop;
-            scrollView.fling(needMove);
-            scrollView.smoothScrollTo(0, needMove);
         }
+        int needMove = top - scrollTop;
+        scrollView.fling(needMove);
+        scrollView.smoothScrollTo(0, scrollView.getScrollY() + needMove);
     }
 
     public final void submitOrder() {

@@ -357,8 +357,8 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
             urgentNotAllowedToast = data.getCk24();
 
             RecoverPageConfigBean.ConfigBean config = new Gson().fromJson(data.getCk10(), RecoverPageConfigBean.ConfigBean.class);
-            // Types 14 and 15 take their labels from ck28; every other type uses ck10.
-            if (recoverType == 14 || recoverType == 15) {
+            // Types 14, 15 and 17 take their labels from ck28; every other type uses ck10.
+            if (recoverType == 14 || recoverType == 15 || recoverType == 17) {
                 config = new Gson().fromJson(data.getCk28(), RecoverPageConfigBean.ConfigBean.class);
             }
             labelView.setLabels(config.getContent());
@@ -591,7 +591,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
         String[] list = url.split("&");
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < list.length; i++) {
-            String[] pi = list[i].split("=");
+            String[] pi = list[i].split("=", 2);
             if (!TextUtils.isEmpty(pi[0])) {
                 map.put(pi[0], pi[1]);
             }

@@ -308,6 +308,10 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
     public void showTextConfig(TextConfigBean textConfigBean) {
 
         try {
+            exitHit = textConfigBean.getCk21();
+            payHit = textConfigBean.getCk22();
+            cloudHit = textConfigBean.getCk23();
+            sceneHit = textConfigBean.getCk24();
 
             Gson gson = new Gson();
 
@@ -406,18 +410,14 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             paymentLayout.setVisibility(
                     isFree || !payment.getOnoff().equals("on") ? View.GONE : View.VISIBLE);
 
-            // The title must contain both 《 and 》. A missing mark makes substring throw, the catch
-            // below swallows it, and the hint texts assigned after this point stay null.
+            // The title must contain both 《 and 》. A missing mark makes substring throw and the
+            // catch below swallows it; the hint texts were read first, so they stay set.
             String paymentTitle = payment.getTitle();
             int start = paymentTitle.indexOf("《");
 
             paymentTitle1.setText(paymentTitle.substring(0, start));
             paymentTitle2.setText(paymentTitle.substring(start, paymentTitle.indexOf("》") + 1));
 
-            exitHit = textConfigBean.getCk21();
-            payHit = textConfigBean.getCk22();
-            cloudHit = textConfigBean.getCk23();
-            sceneHit = textConfigBean.getCk24();
             if (sceneBean != null) {
                 labelsView.setLabels(sceneBean.getContent());
             }
@@ -515,19 +515,19 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
     }
 
     public void scrollDown(int bottom) {
-        // Runs only while scrollViewTop is still 0, so once a nonzero top has been measured, later
-        // calls do nothing. The distance is in screen coordinates: an input at y 900 under a
-        // scroll view at y 200 gives 700.
+        // The scroll view's top is measured on the first call and reused by later calls. The
+        // distance is in screen coordinates: an input at y 900 under a scroll view at y 200 gives
+        // 700, added to the current scroll.
         if (scrollViewTop == 0) {
             int[] outLocation = new int[2];
             scrollView.getLocationOnScreen(outLocation);
             scrollViewTop = outLocation[1];
-            int scrollLength = bottom - scrollViewTop;
-            scrollView.fling(scrollLength);
-
-            // 向下滚动至输入框
-            scrollView.smoothScrollTo(0, scrollLength);
         }
+        int scrollLength = bottom - scrollViewTop;
+        scrollView.fling(scrollLength);
+
+        // 向下滚动至输入框
+        scrollView.smoothScrollTo(0, scrollView.getScrollY() + scrollLength);
     }
 
     public final void refreshPriceView() {
@@ -537,8 +537,8 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             jiajiLayout.setBackgroundResource(R.drawable.shape_bg_wx_comb_s);
             jiajiCheckImage.setImageResource(R.mipmap.ic_jiaji_s);
             // The sum goes through the decimal strings of both floats, so 19.9 plus 10.1 gives
-            // exactly 30.0 instead of carrying binary float error into the shown total. Needs
-            // showGoodList to have run first, because both Float fields are unboxed here.
+            // exactly 30.0 instead of carrying binary float error into the shown total. The urgent
+            // toggle waits for showGoodList, because both Float fields are unboxed here.
             BigDecimal multiply = new BigDecimal(Float.toString(goodPrice))
                     .add(new BigDecimal(Float.toString(jiajiPrice)));
             Float aFloat = multiply.floatValue();
@@ -559,7 +559,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
         String[] pairs = payParams.split("&");
         HashMap<String, String> params = new HashMap<>();
         for (int index = 0; index < pairs.length; index++) {
-            String[] keyValue = pairs[index].split("=");
+            String[] keyValue = pairs[index].split("=", 2);
             if (!TextUtils.isEmpty(keyValue[0])) {
                 params.put(keyValue[0], keyValue[1]);
             }
@@ -640,6 +640,9 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
             // When urgent mode is off, the toggle stays locked and the ck24 hint is shown instead.
             if (!SimplifyUtil.isUrgentOn()) {
                 showToast(sceneHit);
+                return;
+            }
+            if (goodPrice == null || jiajiPrice == null) {
                 return;
             }
             isJiaji = !isJiaji;

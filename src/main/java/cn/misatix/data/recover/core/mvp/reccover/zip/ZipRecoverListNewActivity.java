@@ -1560,7 +1560,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
     public void showRefreshing() {
         // With no paths given, the scan covers the external storage root.
         if (ListUtils.isNullOrEmpty(scanPaths)) {
-            isAllPaths = false;
+            isAllPaths = true;
             scanPaths = new ArrayList<>();
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         } else {
@@ -1766,7 +1766,7 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
             rightTextTwo.setText("全不选");
         } else {
             rightText.setText("全选");
-            rightTextTwo.setText("全不选");
+            rightTextTwo.setText("全选");
         }
     }
 
@@ -2119,11 +2119,11 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
                 exitAdDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (recoverType == 1) { //导出跳转插屏
-                        RxBus.getDefault().post(new ShowAdEvent(6, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(6, "RECOVER_zip"));
                     } else if (recoverType == 3) {
-                        RxBus.getDefault().post(new ShowAdEvent(8, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(8, "RECOVER_zip"));
                     } else {
-                        RxBus.getDefault().post(new ShowAdEvent(7, "recover_photo"));
+                        RxBus.getDefault().post(new ShowAdEvent(7, "RECOVER_zip"));
                     }
                 }
                 // The observer is detached before finishing, so no scan state arrives at a closing
