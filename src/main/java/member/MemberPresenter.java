@@ -164,7 +164,6 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
                 .subscribeWith(new BaseObserver<BussinessConfigBean>(view) {
                     @Override
                     public void onNext(BussinessConfigBean data) {
-                        data.toString();
                         view.showChatRecordConfig(data.getChat_record_middle_page());
                     }
 

@@ -212,7 +212,6 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
 
     @Override
     public void onAttach(@NonNull Context context) {
-        new StringBuilder().append("onAttach").append(this);
         super.onAttach(context);
     }
 
@@ -237,7 +236,6 @@ public abstract class BaseFragment<T extends IPresenter> extends BaseFragmentCor
         createLoadingNoCancelDialog();
         // The counter grows on every view creation, including recreations of the same fragment.
         SimplifyUtil.addAdJumpPageNums();
-        new StringBuilder().append("跳转页面Fragment个数: ").append(SimplifyUtil.getAdJumpPageNums());
     }
 
     @Override

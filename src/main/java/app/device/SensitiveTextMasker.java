@@ -27,7 +27,6 @@ public class SensitiveTextMasker {
             return original;
         }
 
-        new StringBuilder().append("原信息:").append(original);
 
         int length = original.length();
         StringBuilder masked = new StringBuilder();
@@ -88,7 +87,6 @@ public class SensitiveTextMasker {
             }
         }
 
-        new StringBuilder().append("省略信息:").append(sb.toString());
 
         return sb;
     }

@@ -21,7 +21,6 @@ public class ZipExtractor {
 
         String command = SevenZipCommandBuilder.buildExtractCommand(filePath, targeFile);
         int code = P7ZipApi.executeCommand(command);
-        new StringBuilder().append("unZip: code:  ").append(code);
         // 7-Zip exit code 2 is a fatal error, so the partial output is removed; any other code
         // leaves the folder and is returned as is.
         if (code == 2) {
@@ -41,7 +40,6 @@ public class ZipExtractor {
         FileUtils.createOrExistsDir(targeFile);
         String command = SevenZipCommandBuilder.buildExtractCommandWithPassword(filePath, targeFile, password);
         int code = P7ZipApi.executeCommand(command);
-        new StringBuilder().append("unZip: code:  ").append(code);
         if (code == 2) {
             //删除目标文件夹
             FileUtils.delete(targeFile);

@@ -138,9 +138,6 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     public void showStorageDialog(View v) {
         boolean refuseWrite =
                 (boolean) SPCommonUtil.get("is_refuse_write_permission", Boolean.FALSE);
-        new StringBuilder()
-                .append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // The refusal flag is set only by requestStoragePermission, and nothing in this class
         // clears it. Once it is set and the permission is still missing, the user gets a toast
         // instead of the dialog.
@@ -165,9 +162,6 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
     public void showCameraDialog(View v) {
         boolean refuseCamera =
                 (boolean) SPCommonUtil.get("is_refuse_camera_permission", Boolean.FALSE);
-        new StringBuilder()
-                .append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // Same rule as showStorageDialog, but using the camera refusal flag.
         if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && refuseCamera) {
             ToastUtil.show(
@@ -321,7 +315,6 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
                 File cacheFile = new File(picCacheDir + item.getName());
                 if (!cacheFile.exists()) {
                     boolean copy = FileUtils.copy(item, cacheFile);
-                    new StringBuilder().append("copy:").append(copy);
                 }
             }
         }

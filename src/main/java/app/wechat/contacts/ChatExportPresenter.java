@@ -65,7 +65,6 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
      */
     public static void queryContacts(Context context, WxUserBean userBean, ObservableEmitter<List<ContactBean>> emitter) throws Exception {
         List<ContactBean> groupList = ImmersiveHelper.getContactList(context, userBean);
-        new StringBuilder().append("groupList:").append(groupList.size());
         emitter.onNext(groupList);
         emitter.onComplete();
     }
@@ -100,7 +99,6 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
 
     public static void queryGroups(Context context, WxUserBean userBean, ObservableEmitter<List<ChatGroupBean>> emitter) throws Exception {
         List<ChatGroupBean> groupList = ImmersiveHelper.getChatGroupList(context, userBean);
-        new StringBuilder().append("groupList:").append(groupList.size());
         emitter.onNext(groupList);
         emitter.onComplete();
     }
@@ -209,7 +207,6 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
 
             File f = new File(file);
             String parent = f.getParent();
-            new StringBuilder().append("parent:").append(parent);
 
             // Archive name example: user "Tom" at millis 1234567890123 gives exportDir +
             // "聊天记录_Tom_1234567890123.zip". In this branch the timestamp is taken before the files
@@ -217,7 +214,6 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
             String dest = PathConfig.exportDir + "聊天记录_" + userBean.getName() + "_" + currentTimeMillis + ".zip";
             //将导出文件所在目录压缩为zip
             int i = P7ZipApi.executeCommand(SevenZipCommandBuilder.buildCommand(parent, dest, "zip"));
-            new StringBuilder().append("code:").append(i);
             // Runs on the archived directory after the command, whether or not it succeeded.
             FileUtils.delete(parent);
             if (i == 0) {
@@ -240,7 +236,6 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
             }
             File f = new File(file);
             String parent = f.getParent();
-            new StringBuilder().append("parent:").append(parent);
 
             // Here the timestamp is read after the file is written, unlike the multi-group branch.
             String dest = outDir + "聊天记录_" + userBean.getName() + "_" + System.currentTimeMillis() + ".zip";
@@ -284,7 +279,6 @@ public class ChatExportPresenter extends BasePresenter<ContactContract.ContactVi
      */
     public static void searchGroupsByKeyword(String keyword, ObservableEmitter<List<ChatGroupBean>> emitter) throws Exception {
         List<ChatGroupBean> groupList = ImmersiveHelper.searchChatGroupList(keyword);
-        new StringBuilder().append("groupList:").append(groupList.size());
         emitter.onNext(groupList);
         emitter.onComplete();
     }

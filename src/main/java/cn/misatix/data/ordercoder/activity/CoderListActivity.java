@@ -138,7 +138,6 @@ public class CoderListActivity extends BaseActivity<RecoverPresenterImpl> implem
             // list keeps every coder.
             for (CoderBean coderBean : coderBeans) {
                 String[] split = coderBean.getDescripe().split("、");
-                new StringBuilder().append("split.length:").append(split.length);
                 if (Arrays.asList(split).containsAll(filterList)) {
                     coders.add(coderBean);
                 }

@@ -516,13 +516,11 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
 
     @Override
     public void showWxUserList(List<WxUserBean> list) {
-        new StringBuilder().append("list.size():").append(list.size());
         startActivity(WxUserListActivity.class, WxUserListActivity.newArguments(list));
     }
 
     @Override
     public void showBackUpFiles(List<BackUpFileBean> list) {
-        new StringBuilder().append("list.size():").append(list.size());
         this.list = list;
         // An empty list leaves the loading layout visible. The list always replaces the previous
         // one.
@@ -548,7 +546,6 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
                 break;
         }
 
-        new StringBuilder().append("recoverStatus:").append(recoverStatus);
     }
 
 
@@ -579,7 +576,6 @@ public class BackUpNewV7Activity extends BaseActivity<BackUpPresenter> implement
 
     @Override
     public void showRecoverPageCheckConfig(RecoverPageCheckConfigBean checkConfigBean) {
-        new StringBuilder().append("checkConfigBean:").append(new Gson().toJson(checkConfigBean));
         this.checkConfigBean = checkConfigBean;
     }
 

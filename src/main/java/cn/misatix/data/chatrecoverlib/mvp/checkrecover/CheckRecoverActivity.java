@@ -118,7 +118,6 @@ public class CheckRecoverActivity extends BaseActivity<CheckRecoverPresenter> im
 
     @Override
     public void onCheckConfigLoaded(RecoverPageCheckConfigBean configBean) {
-        new StringBuilder().append("configBean.getForm().size():").append(configBean.getForm() == null ? 0 : configBean.getForm().size());
         // When there is no questionnaire, the check starts at once and the title and submit views
         // are hidden.
         if (!ListUtils.isNullOrEmpty(configBean.getForm())) {

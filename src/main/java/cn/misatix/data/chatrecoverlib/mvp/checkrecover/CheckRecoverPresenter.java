@@ -99,7 +99,6 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
                 .subscribeWith(new BaseObserver<TextConfigBean>(view) {
                     @Override
                     public void onNext(TextConfigBean result) {
-                        result.toString();
                         CheckRecoverPresenter.this.view.onTextConfigLoaded(result);
                     }
 
@@ -187,7 +186,6 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
         if (!ListUtils.isNullOrEmpty(weChatpaths)){
             DocumentFile documentFile = DocumentFile.fromTreeUri(activity,
                     Uri.parse(ScanListHelper.buildTreeUri(ScanListHelper.ROOT_PATH+"Android/data")));
-            new StringBuilder().append("documentFile.exists():").append(documentFile.exists());
             DocumentFile[] files = documentFile.listFiles();
             LinkedList<DocumentFile> linkedList = new LinkedList<>();
             for (DocumentFile file: files){
@@ -225,8 +223,6 @@ public class CheckRecoverPresenter extends BasePresenter<CheckRecoverContract.Ch
             }
 
         }
-        new StringBuilder().append("结束扫描").append(System.currentTimeMillis());
-        new StringBuilder().append("list.size:").append(list.size());
         return list;
     }
 

@@ -253,7 +253,6 @@ public class CheckRecoverV2Activity extends BaseActivity<CheckRecoverPresenter> 
 
         checkConfig = configBean;
 
-        new StringBuilder().append("configBean.getForm().size():").append(configBean.getForm() == null ? 0 : configBean.getForm().size());
 
         // getForm is the default list. Types 2, 3 and 14 replace it even when their own list is
         // null, with no fallback to getForm.

@@ -253,7 +253,6 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
                     }.getType());
                     break;
             }
-            new StringBuilder().append("listexplain.size():").append(listexplain.size());
             explainAdapter.setNewInstance(listexplain);
 
             successConfig = gson.fromJson(configBean.getCk8(), RecoverPageConfigBean.ConfigStringBean.class);
@@ -398,7 +397,6 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
     @Override
     public void showGoodList(GoodListBean goodListBean) {
         goodsList = goodListBean.getGoods_price_array();
-        new StringBuilder().append("goodsList.size():").append(goodsList.size());
         goodsAdapter.setNewInstance(goodsList);
         if (goodsAdapter.getData().size() > 0) {
             selectGoods(0);
@@ -416,7 +414,6 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
     @Override
     public void initEventAndData() {
         freeMode = SimplifyUtil.isFreeFunction(recoverType);
-        new StringBuilder().append("isFree:").append(freeMode);
         initGoodsRecycler();
         if (freeMode) {
             goodsRecycler.setVisibility(View.GONE);
@@ -1025,7 +1022,6 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
     @Override
     public void showMessage(String message) {
         freeOrderConfig = new Gson().fromJson(message, RecoverPageConfigBean.class).getGo_counsel();
-        new StringBuilder().append("go_counsel:").append(new Gson().toJson(freeOrderConfig));
         if (freeOrderConfig.getOnoff().equals("on")) {
             freeOrderLayout.setVisibility(View.VISIBLE);
             freeOrderTitleText.setText(freeOrderConfig.getTitle());

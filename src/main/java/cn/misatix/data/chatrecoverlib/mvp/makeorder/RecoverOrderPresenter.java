@@ -91,7 +91,6 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
                 .subscribeWith(new BaseObserver<BussinessConfigBean>(view) {
                     @Override
                     public void onNext(BussinessConfigBean b) {
-                        b.toString();
                         view.showMessage(b.getChat_record_middle_page());
                     }
 
@@ -114,7 +113,6 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
                 .subscribeWith(new BaseObserver<TextConfigBean>(view) {
                     @Override
                     public void onNext(TextConfigBean b) {
-                        b.toString();
                         view.showTextConfig(b);
                     }
 
@@ -185,14 +183,6 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
      * showOrderCreated so the view knows which channel to open. is_urgent is sent as "1" or "0".
      */
     public void submitRecoveryOrder(String type, String phone, String qq, String wechat, String equipment_info, String user_check_result, String user_remark, String goods_id, String pay_type, boolean is_urgent) {
-        new StringBuilder().append("recover_type:").append(type);
-        new StringBuilder().append("user_phone_number:").append(phone);
-        new StringBuilder().append("user_wechat_number").append(wechat);
-        new StringBuilder().append("user_equipment_info").append(equipment_info);
-        new StringBuilder().append("user_remark").append(user_remark);
-        new StringBuilder().append("goods_id").append(goods_id);
-        new StringBuilder().append("pay_channel").append(pay_type);
-        new StringBuilder().append("is_urgent:").append(is_urgent);
         view.showLoadingDialog();
         addDisposable(dataManager.makeOrderOfRecovery("2", type, phone, qq, wechat, equipment_info, user_check_result, user_remark, goods_id, pay_type, is_urgent ? "1" : "0")
                 .compose(RxUtils.rxSchedulerHelper())
@@ -218,13 +208,6 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
 
     public void submitCheckOrder(String type, String phone, String qq, String wechat, String equipment_info, String user_check_result, String user_remark, boolean is_urgent) {
         view.showLoadingDialog();
-        new StringBuilder().append("user_phone_number:").append(phone);
-        new StringBuilder().append("user_qq_number:").append(qq);
-        new StringBuilder().append("user_wechat_number:").append(wechat);
-        new StringBuilder().append("user_equipment_info:").append(equipment_info);
-        new StringBuilder().append("user_check_result:").append(user_check_result);
-        new StringBuilder().append("user_remark:").append(user_remark);
-        new StringBuilder().append("is_urgent:").append(is_urgent ? "1" : "0");
         // A check order uses kind "3" and sends empty goods_id and pay_type, because no goods or
         // payment are involved.
         addDisposable(dataManager.makeOrderOfRecovery("3", type, phone, qq, wechat, equipment_info, user_check_result, user_remark, "", "", is_urgent ? "1" : "0")

@@ -106,7 +106,6 @@ public class RecoverPagePresenter extends RxPresenter<RecoverPageContract.View2>
                         .subscribeWith(new BaseObserver<TextConfigBean>(view) {
                             @Override
                             public void onNext(TextConfigBean bean) {
-                                bean.toString();
                                 view.showTextConfig(bean);
                             }
                             @Override

@@ -196,7 +196,6 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
             String ck;
             List<String> strings = new ArrayList<>();
            Gson gson = new Gson();
-           new StringBuilder().append("isFree:").append( isFree);
             // recoverType chooses the config key, and isFree chooses between the free and paid
             // text for that type. An unmatched type leaves the list empty.
             switch (recoverType) {
@@ -278,7 +277,6 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
             payWechatParams(data.getUrl());
         }else if (payType.equals("2")){
             startAlipayPay(data.getUrl());
-            new StringBuilder().append("url:").append(data.getUrl());
         }else{
             SPUserUitl.set("pay_order_sn", orderSn);
             startActivity(H5PayConfirmActivity.class,

@@ -184,7 +184,6 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
         try {
             Gson gson = new Gson();
             List<String> listexplain = new ArrayList<>();
-            new StringBuilder().append("isFree:").append(isFree);
             // Each recoverType reads one explain-list key (the free or the paid variant) and one
             // scene-config key. These must match the keys requested in initEventAndData, or the
             // getters return nothing. The default branch sitting mid-switch does not matter, since
@@ -226,7 +225,6 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
                     configBean = new Gson().fromJson(textConfigBean.getCk32(), RecoverPageConfigBean.ConfigBean.class);
                     break;
             }
-            new StringBuilder().append("listexplain.size():").append(listexplain.size());
             explainAdapter.setNewInstance(listexplain);
             contentConfig = gson.fromJson(textConfigBean.getCk8(), RecoverPageConfigBean.ConfigStringBean.class);
             serviceConfig = gson.fromJson(textConfigBean.getCk7(), RecoverPageConfigBean.ConfigStringBean.class);
@@ -516,7 +514,6 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
             payByWxParams(makeOrderBean.getUrl());
         } else if (payType.equals("2")) {//支付宝
             payByWxUrl(makeOrderBean.getUrl());
-            new StringBuilder().append("url:").append(makeOrderBean.getUrl());
         } else {
             SPUserUitl.set("pay_order_sn", orderSn);
             startActivity(H5PayConfirmActivity.class, H5PayConfirmActivity.createIntent(makeOrderBean, payType, "微信恢复工程师预约", "微信恢复工程师预约"));

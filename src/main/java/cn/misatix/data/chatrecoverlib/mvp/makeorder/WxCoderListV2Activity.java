@@ -62,7 +62,6 @@ public class WxCoderListV2Activity extends BaseActivity<RecoverPagePresenter> im
      * becomes loadEngineersFiltered(4, "3").
      */
     public final void requestEngineers() {
-        new StringBuilder().append("recover_type:").append(recoverType);
         mPresenter.loadEngineersFiltered(level, recoverType + "");
     }
 

@@ -100,7 +100,6 @@ public class WxCoderListV3Activity extends BaseActivity<RecoverPagePresenter> im
 
 
     public final void requestEngineers() {
-        new StringBuilder().append("recover_type:").append(recoverType);
         // The server call takes recoverType as a string, so 14 is sent as "14".
         mPresenter.loadEngineersFiltered(filterId, recoverType + "");
     }

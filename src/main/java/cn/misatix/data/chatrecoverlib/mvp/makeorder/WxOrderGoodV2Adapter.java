@@ -31,7 +31,6 @@ public class WxOrderGoodV2Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
-        item.toString();
         helper.setText(R.id.tv_combo, item.getGoods_name());
         helper.setText(R.id.tv_price, item.getGoods_true_price());
         bindOldPrice(item, helper);

@@ -34,7 +34,6 @@ public class WxOrderGoodV4Adapter extends BaseQuickAdapter<GoodListBean.GoodsPri
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsPriceArrayBean item) {
-        item.toString();
         ImageView iv_header = helper.getView(R.id.iv_header);
         // Only the item at position 0 gets ic_qq_v3 or ic_wx_v3. Every other row gets ic_jiaji_v5.
         if(getItemPosition(item)==0){

@@ -116,7 +116,6 @@ public class OrderDetailPresenter extends RxPresenter<OrderDetailContract.IOrder
                     @Override
                     public void onNext(TextConfigBean data) {
 
-                        data.toString();
                         view.showExplain(data);
                     }
 

@@ -477,7 +477,6 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                 }
             } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
                 List<FileSelectBean> imageInfoList = scanViewModel.getFileList();
-                new StringBuilder().append("imageInfoList.size():").append(imageInfoList.size());
                 if (imageInfoList.size() > 0) {
                     // The most recently added entry decides the "scanning" path shown, which is
                     // its parent directory.
@@ -504,7 +503,6 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                     tvNum.setText("共扫描到" + fileList.size() + "个安装包");
                     tvPicNum1.setText("" + fileList.size());
                     int p = imageScan.getProgress();
-                    new StringBuilder().append("imageScan.getP():").append(p);
 
                     // Until showPageIndex supplies a total this stays 0. The return avoids dividing
                     // by zero, and it also leaves onChanged, after the counts have already been
@@ -552,7 +550,6 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
                 // Copied into a new list, so the adapter keeps a snapshot that later changes to
                 // the view model results do not alter.
                 ArrayList<FileSelectBean> datas = new ArrayList<>(scanViewModel.getFileList());
-                new StringBuilder().append("imageInfoList:").append(datas.size());
                 if (adapter != null) {
                     adapter.setFiles(datas);
                     tvNum.setText("共扫描到" + datas.size() + "个文件");

@@ -99,7 +99,6 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter>implements C
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                new StringBuilder().append("动画结束:").append(new Date().getTime());
                 backView.setVisibility(View.VISIBLE);
             }
 

@@ -644,7 +644,6 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
                     }
                 } else if (imageScan.getState() == ImageScan.ImageScanState.CHANGE) {
                     List<ImageInfo> imageInfoList = scanViewModel.getImageList();
-                    new StringBuilder().append("imageInfoList.size():").append(imageInfoList.size());
                     if (imageInfoList.size() > 0) {
                         // The last item is taken as the one scanned most recently, and its parent
                         // folder is shown as the current scan location.
@@ -684,7 +683,6 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
                             }
                             progressText.setText(String.valueOf(p));
                         }
-                        new StringBuilder().append("imageScan.getP():").append(imageScan.getProgress());
                     }
                 } else if (imageScan.getState() == ImageScan.ImageScanState.ADD_DATA) {
                 } else if (imageScan.getState() == ImageScan.ImageScanState.END_SCAN) {
@@ -712,7 +710,6 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
                     // This is a copy, so the count shown is a snapshot taken when the scan
                     // stopped.
                     List<ImageInfo> imageInfoList = new ArrayList<>(scanViewModel.getImageList());
-                    new StringBuilder().append("imageInfoList:").append(imageInfoList.size());
                     if (adapter != null) {
                         picCountText.setText(imageInfoList.size() + "");
                     }

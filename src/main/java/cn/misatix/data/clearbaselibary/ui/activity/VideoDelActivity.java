@@ -627,7 +627,6 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 // This is a copy, so only the count is read from a snapshot.
                 List<FileSelectBean> imageInfoList = new ArrayList<>(scanViewModel.getFileList());
-                new StringBuilder().append("imageInfoList:").append(imageInfoList.size());
                 if (adapter != null) {
                     picNumText.setText("" + imageInfoList.size());
                 }
@@ -699,7 +698,6 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
         // VIDEO_FORMATS are collected.
         scanViewModel.clearData();
         for (String path : paths) {
-            new StringBuilder().append("path:").append(path);
         }
         scanViewModel.setScanPaths(paths);
         scanViewModel.setFormats(Arrays.asList(FileSuffixes.VIDEO_FORMATS));

@@ -200,7 +200,6 @@ public class OnlyLookActivity extends BaseActivity<AppPresenter> implements View
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         // 记录按下屏幕时的 y 坐标
-        new StringBuilder().append("ev.getAction():").append(ev.getAction());
         // Moves still pass through, so scrolling works. Every ACTION_UP is consumed, so children
         // never see a complete tap.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {

@@ -121,8 +121,6 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
         // The flag is true after an earlier denial. While read permission is then still missing,
         // only a toast is shown, with no dialog and no system prompt.
         boolean canShow = (boolean) SPCommonUtil.get("is_refuse_write_permission", false);
-        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && canShow) {
             String tips = view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read);//禁止获取储存写权限提示语
             ToastUtil.show(tips);
@@ -196,8 +194,6 @@ public class PicScanCreatePresenter extends RxPresenter<PicScanCreateContract.Pi
      **/
     public void showCameraDialog() {
         boolean canShow = (boolean) SPCommonUtil.get("is_refuse_camera_permission", false);
-        new StringBuilder().append("rxPermissions.isGranted((Manifest.permission.READ_EXTERNAL_STORAGE)):")
-                .append(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE));
         // Same rule as storage: after a recorded denial, with camera still not granted, only the
         // toast is shown.
         if (!rxPermissions.isGranted(Manifest.permission.CAMERA) && canShow) {

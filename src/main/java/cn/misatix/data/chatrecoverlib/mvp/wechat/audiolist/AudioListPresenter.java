@@ -237,8 +237,6 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
         this.sizeMin = minSize;
         this.sizeMax = maxSize;
         this.sizeFilterEnabled = enableSizeFilter;
-        new StringBuilder().append("this.sizemin:").append(this.sizeMin);
-        new StringBuilder().append("this.sizemax:").append(this.sizeMax);
         this.view.showLoadingDialog();
         addSubscribe(Observable.just(audios)
                 .map(list -> filterAndSort(audios, filterType, list))
@@ -249,7 +247,6 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
                         // The loading dialog is closed on both success and error, so it cannot
                         // stay open.
                         AudioListPresenter.this.view.dismissLoadingDialog();
-                        new StringBuilder().append("infos:").append(infos.size());
                         AudioListPresenter.this.view.showFilterResult(infos);
                     }
 
@@ -428,7 +425,6 @@ public class AudioListPresenter extends BasePresenter<AudioListContract.View2> i
             // The walk always starts at Android/data, whichever target paths were collected.
             String rootPath = ScanListHelper.buildTreeUri(ScanListHelper.ROOT_PATH + "Android/data");
             DocumentFile documentFile = DocumentFile.fromTreeUri(viewContext, Uri.parse(rootPath));
-            new StringBuilder().append("documentFile.exists():").append(documentFile.exists());
             LinkedList<DocumentFile> pending = new LinkedList<>();
             DocumentFile[] contents = documentFile.listFiles();
             for (DocumentFile item : contents) {

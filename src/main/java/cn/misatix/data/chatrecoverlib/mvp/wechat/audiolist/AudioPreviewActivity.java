@@ -164,7 +164,6 @@ public class AudioPreviewActivity extends BaseActivity implements View.OnClickLi
      * thread later posts play to the main thread with the mp3, which resets the same player.
      */
     public final void initPlayer() {
-        new StringBuilder().append("path").append(path);
         if (FileUtils.isFileExists(path)&&path.endsWith(".amr")) {
             startConvert();
         }

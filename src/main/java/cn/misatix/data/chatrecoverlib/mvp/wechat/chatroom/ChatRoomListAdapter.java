@@ -39,10 +39,8 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBean, BaseView
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, ChatRoomBean item) {
-        item.toString();
         helper.setText(R.id.tv_name, item.getChatroom().getShowname());
         ImageView tvHeadurl = (ImageView) helper.getView(R.id.iv_header);
-        new StringBuilder().append("headurl:").append(item.getChatroom().getHeadurl());
         Glide.with(tvHeadurl.getContext())
                 .load(item.getChatroom().getHeadurl())
                 .placeholder(R.mipmap.ic_wx_header)

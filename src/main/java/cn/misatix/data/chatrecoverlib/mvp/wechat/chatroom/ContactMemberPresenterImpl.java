@@ -47,7 +47,6 @@ public class ContactMemberPresenterImpl extends RxPresenter<ContactMemberContrac
 
     private void queryMembers(String roomId,WxUserBean user, ObservableEmitter<List<ContactBean>> emitter) throws Exception {
 
-        roomId.replace("@chatroom", "");
         List<ContactBean> contacts = ImmersiveHelper.getMembers(view.getViewContext(), user, roomId);
         emitter.onNext(contacts);
         emitter.onComplete();

@@ -48,7 +48,6 @@ public class ChatGroupAdapter extends BaseQuickAdapter<ChatGroupBean, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, ChatGroupBean item) {
-        item.toString();
         holder.setText(R.id.tv_name, item.getGroupName());
         // The name and the message use the same highlight test. Highlighted rows are red and all
         // others dark grey.
@@ -58,7 +57,6 @@ public class ChatGroupAdapter extends BaseQuickAdapter<ChatGroupBean, BaseViewHo
         holder.setTextColor(R.id.tv_msg, Color.parseColor(!ImmersiveHelper.isHighlightSender(item.getTalkerType(), item.getGropid()) ? "#222222" : "#EE0B0B"));
 
         ImageView imageView = holder.getView(R.id.iv_header);
-        new StringBuilder().append("headurl:").append(item.getHeadurl());
         Glide.with(imageView.getContext())
                 .load(item.getHeadurl())
                 .placeholder(R.drawable.ic_wx_header)

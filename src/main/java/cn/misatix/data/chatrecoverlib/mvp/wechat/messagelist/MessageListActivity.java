@@ -151,7 +151,6 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
     }
 
     public final void initViews() {
-        new StringBuilder().append("groupid:").append(groupId);
         titleView = findViewById(R.id.tv_navigation_bar_center);
         rightIconView = findViewById(R.id.iv_navigation_bar_right);
         // The member-list icon appears only for ids ending in "chatroom". Its click opens

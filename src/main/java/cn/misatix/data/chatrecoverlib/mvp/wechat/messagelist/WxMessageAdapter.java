@@ -205,7 +205,6 @@ public class WxMessageAdapter extends BaseMultiItemQuickAdapter<WxMessageBean, B
                             imgPath = file3.getAbsolutePath();
                         }
                     }
-                    new StringBuilder().append("imgPath:").append(imgPath);
                     if (wxMessageBean.getIsSend() == 0) {
                         helper.setVisible(R.id.ll_sender, true);
                         helper.setVisible(R.id.ll_sender1, false);

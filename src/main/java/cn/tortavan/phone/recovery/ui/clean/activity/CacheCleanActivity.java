@@ -129,7 +129,6 @@ public class CacheCleanActivity extends BaseActivity<CleanPresenter> implements 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                new StringBuilder().append("动画结束:").append(new Date().getTime());
                 tvBack.setVisibility(View.VISIBLE);
             }
 

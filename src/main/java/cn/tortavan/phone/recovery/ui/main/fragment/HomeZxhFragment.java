@@ -163,7 +163,6 @@ public class HomeZxhFragment extends BaseFragment<HomePresenter> implements Home
         // The page status selects the home layout variant in initView and decides whether
         // showOperationRecords shows the marquee.
         pageStatus = SimplifyUtil.getPageStatus();
-        new StringBuilder().append("pageStatus:").append(pageStatus);
         baseActivity = (BaseActivity)getActivity();
         // This is forwarded unchanged to every RecoverNavigator call.
         recoverDetailPageStatus = SimplifyUtil.getRecoverDetailPagestatus();

@@ -164,7 +164,6 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
             if (AdConfigUtil.isAdEnabled()) {
                 int picTypeMonth = (int)SPUserAccountNumUtil.get("type_month_pic_idphoto", 0);
                 int picType = (int) SPUserAccountNumUtil.get("type_pic_idphoto", 0);
-                new StringBuilder().append("picScanNums:").append(picType);
                 if (!SimplifyUtil.checkLogin()) {
                     AdConfigUtil.startLogin(this);
                 } else {

@@ -500,7 +500,6 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
             }
         }
 
-        orderMap.size();
     }
 
 

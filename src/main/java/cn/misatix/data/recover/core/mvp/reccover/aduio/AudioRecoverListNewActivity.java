@@ -290,7 +290,6 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         args.putInt("key_type", type);
         args.putString("key_child_type", childFileType);
         args.putInt("key_free_num", freeNums);
-        new StringBuilder().append("freeNums:").append(freeNums);
         return args;
     }
 
@@ -653,7 +652,6 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             sourceType = bundle.getInt("key_source_type", 2);
             childFileType = bundle.getString("key_child_type", "clear_all");
             freeNum = bundle.getInt("key_free_num", 0);
-            new StringBuilder().append("freeNums:").append(freeNum);
             if (recoverType == 0) {
                 actionName = "恢复";
             }

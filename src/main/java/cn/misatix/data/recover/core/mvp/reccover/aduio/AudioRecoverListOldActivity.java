@@ -174,7 +174,6 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
         bundle.putInt("key_type", type);
         bundle.putString("key_child_type", childFileType);
         bundle.putInt("key_free_num", freeNums);
-        new StringBuilder().append("freeNums:").append(freeNums);
         return bundle;
     }
 

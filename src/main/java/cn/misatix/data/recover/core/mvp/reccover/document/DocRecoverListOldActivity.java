@@ -1593,9 +1593,7 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
     @Override
     public void showPageIndex(int total) {
-        // The StringBuilder is built and discarded, so only the assignment has an effect.
         this.totalCount = total;
-        new StringBuilder().append("total:").append(totalCount);
     }
 
     @Override

@@ -1016,7 +1016,6 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
         imageAdapter.setSelectMode(true);
         imageAdapter.setNewData(imageList);
         imageAdapter.setFreeCount(freeNum);
-        new StringBuilder().append("freeNums:").append(freeNum);
         recyclerView.getLayoutManager().setItemPrefetchEnabled(false);
         // With no item animator, the frequent updates during a scan redraw rows without change
         // animations.
@@ -1095,7 +1094,6 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     @Override
     public void onCountChanged(int scanCount) {
         totalCount = scanCount;
-        new StringBuilder().append("total:").append(totalCount);
     }
 
     @Override

@@ -120,7 +120,6 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
         pathView = (TextView) findViewById(R.id.tv_path);
 
-        new StringBuilder().append("imgPath:").append(imageInfo.getImgPath());
         pathView.setVisibility(View.GONE);
 
         deleteLayout = (LinearLayout) findViewById(R.id.ll_delete);
@@ -535,7 +534,6 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
 
             @Override
             public void cancel() {
-                new StringBuilder().append("ad_location:").append(location);
                 // Only a positive location chains to the second dialog. Share passes 0, export
                 // passes 5.
                 if (location > 0) {

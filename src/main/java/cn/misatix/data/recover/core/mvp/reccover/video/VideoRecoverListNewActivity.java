@@ -393,7 +393,6 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
         tvSelecNum.setVisibility(View.GONE);
         tvSelecNum2.setVisibility(View.GONE);
 
-        new StringBuilder().append("tvSelecNum.getVisibility():").append(tvSelecNum.getVisibility());
 
         showFileType(0);
         scanViewModel.unselectAll();

@@ -475,7 +475,6 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     @Override
     public void showPageIndex(int total) {
         totalCount = total;
-        new StringBuilder().append("total:").append(totalCount);
     }
 
     /**
