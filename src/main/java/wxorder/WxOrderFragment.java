@@ -111,12 +111,12 @@ public class WxOrderFragment extends BaseFragment<WxOrderPresenter> implements W
   }
 
   public final void initViews() {
-    refreshLayout = (SwipeRefreshLayout) getRootView().findViewById(R.id.swipe_refresh_layout);
+    refreshLayout = getRootView().findViewById(R.id.swipe_refresh_layout);
     refreshLayout.setEnabled(true);
     refreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue_198CFF));
     refreshLayout.setOnRefreshListener(() -> onRefresh());
 
-    recyclerView = (RecyclerView) getRootView().findViewById(R.id.rv_order);
+    recyclerView = getRootView().findViewById(R.id.rv_order);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new WxOrderAdapter();
     recyclerView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class VipGuideHuaweiDialog {
         ImageView ivCansel = view.findViewById(R.id.iv_dialog_cansel); // 取消按钮
         LinearLayout btnGoComment = view.findViewById(R.id.ll_btn_go_comment); // 评论
         TextView tvHit = view.findViewById(R.id.tv_dialog_hit); //提示
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_send_vip_content);
+        TextView tvContent = view.findViewById(R.id.tv_send_vip_content);
         // Hint and body text come from string resources here. VipGuideDialog2 sets no text in code
         // and relies on its layout.
         tvHit.setText(context.getString(R.string.dialog_fivestart_hit_huawei));

@@ -244,24 +244,24 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
         // The cast throws if the host is not a ChatGroupActivity. Its bottomBar, user and
         // hideSoftInput are used throughout.
         chatGroupActivity = (ChatGroupActivity) getHostActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        emptyContainer = (LinearLayout) rootView.findViewById(R.id.ll_container_empty);//空白
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        emptyContainer = rootView.findViewById(R.id.ll_container_empty);//空白
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         groupAdapter = new ChatGroupAdapter();
         recyclerView.setAdapter(groupAdapter);//适配器
-        batchButton = (TextView) rootView.findViewById(R.id.tv_navigation_bar_right);
-        titleView = (TextView) rootView.findViewById(R.id.tv_navigation_bar_center);
+        batchButton = rootView.findViewById(R.id.tv_navigation_bar_right);
+        titleView = rootView.findViewById(R.id.tv_navigation_bar_center);
         titleView.setText("聊天记录");//标题
         batchButton.setText("批量");
         batchButton.setVisibility(View.VISIBLE);
         batchButton.setOnClickListener(this);
-        exportContactButton = (TextView) rootView.findViewById(R.id.tv_export_contact);
+        exportContactButton = rootView.findViewById(R.id.tv_export_contact);
         exportContactButton.setText("导出聊天消息");
         exportContactButton.setVisibility(View.VISIBLE);//导出聊天消息
-        topLayout = (LinearLayout) rootView.findViewById(R.id.ll_top);
-        editBarLayout = (LinearLayout) rootView.findViewById(R.id.ll_edit_bar);
-        exportContactLayout = (LinearLayout) rootView.findViewById(R.id.ll_export_contact);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main);
+        topLayout = rootView.findViewById(R.id.ll_top);
+        editBarLayout = rootView.findViewById(R.id.ll_edit_bar);
+        exportContactLayout = rootView.findViewById(R.id.ll_export_contact);
+        mainLayout = rootView.findViewById(R.id.ll_main);
         rootView.findViewById(R.id.ll_export_contact).setOnClickListener(this);
         rootView.findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
 
@@ -273,7 +273,7 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
             onSelectionChanged(position);
         });
 
-        searchEdit = (XEditText) rootView.findViewById(R.id.et_search);
+        searchEdit = rootView.findViewById(R.id.et_search);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -308,9 +308,9 @@ public class ChatGroupFragment extends BaseFragment<ChatExportPresenter> impleme
                 return false;
             }
         });
-        editLeftView = (TextView) rootView.findViewById(R.id.tv_edit_left);
-        selectedCountView = (TextView) rootView.findViewById(R.id.tv_edit_center);
-        selectAllView = (TextView) rootView.findViewById(R.id.tv_edit_right);
+        editLeftView = rootView.findViewById(R.id.tv_edit_left);
+        selectedCountView = rootView.findViewById(R.id.tv_edit_center);
+        selectAllView = rootView.findViewById(R.id.tv_edit_right);
         editLeftView.setOnClickListener(this);
         selectAllView.setOnClickListener(this);
     }

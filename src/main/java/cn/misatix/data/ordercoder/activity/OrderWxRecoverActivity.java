@@ -335,10 +335,10 @@ public class OrderWxRecoverActivity extends BaseActivity<OrderPayPresenter> impl
      * 初始化视图
      */
     public final void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        goodsRecycler = (RecyclerView) findViewById(R.id.rv_good);
-        recoveryTipView = (TextView) findViewById(R.id.tv_recovery_scene);
-        priceView = (TextView) findViewById(R.id.tv_submit_price);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        goodsRecycler = findViewById(R.id.rv_good);
+        recoveryTipView = findViewById(R.id.tv_recovery_scene);
+        priceView = findViewById(R.id.tv_submit_price);
 
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.ll_container_pay).setOnClickListener(this);

@@ -18,10 +18,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
      * 初始化视图
      */
     public final void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        contentView = findViewById(R.id.tv_content);
 
-        oneMoreButton = (TextView) findViewById(R.id.btn_onemore);
+        oneMoreButton = findViewById(R.id.btn_onemore);
 
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);

@@ -50,7 +50,7 @@ public class BackUpDialog {
 
         // Inflated with no parent because the dialog supplies the container through the builder.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dia_backup_list, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_file);
+        recyclerView = view.findViewById(R.id.rv_file);
         backUpAdapter = new BackUpAdapter();//要绑定的adpter
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(backUpAdapter);

@@ -48,18 +48,18 @@ public class CheckRecoverActivity extends BaseActivity<CheckRecoverPresenter> im
     public boolean submitted = false;
 
     public final void initViews() {
-        checkAnimLayout = (RelativeLayout) findViewById(R.id.rl_check_anim);
-        checkAnimRecycler = (RecyclerView) findViewById(R.id.rv_check);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        progressText = (TextView) findViewById(R.id.tv_progress);
+        checkAnimLayout = findViewById(R.id.rl_check_anim);
+        checkAnimRecycler = findViewById(R.id.rv_check);
+        progressBar = findViewById(R.id.progress);
+        progressText = findViewById(R.id.tv_progress);
         checkAnimAdapter = new CheckAnimAdapter();
         checkAnimRecycler.setLayoutManager(new LinearLayoutManager(this));
         checkAnimRecycler.setAdapter(checkAnimAdapter);
         progressBar.setMax(100);
 
-        questionRecycler = (RecyclerView) findViewById(R.id.rv_question);
-        titleLayout = (LinearLayout) findViewById(R.id.ll_title);
-        submitView = (TextView) findViewById(R.id.tv_submit);
+        questionRecycler = findViewById(R.id.rv_question);
+        titleLayout = findViewById(R.id.ll_title);
+        submitView = findViewById(R.id.tv_submit);
         questionAdapter = new CheckQuestionAdapter();
         questionRecycler.setLayoutManager(new LinearLayoutManager(this));
         questionRecycler.setAdapter(questionAdapter);

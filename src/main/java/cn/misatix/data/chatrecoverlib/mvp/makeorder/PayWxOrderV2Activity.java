@@ -295,7 +295,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
      * 微信计次类商品
      */
     public final void initGoodList() {
-        goodRecycler = (RecyclerView) findViewById(R.id.rv_good);
+        goodRecycler = findViewById(R.id.rv_good);
         goodRecycler.setLayoutManager(new LinearLayoutManager(this));
         goodAdapter = new WxOrderGoodV2Adapter();
         goodRecycler.setAdapter(goodAdapter);
@@ -306,7 +306,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
      * 恢复说明
      */
     public final void initExplainList() {
-        explainRecycler = (RecyclerView) findViewById(R.id.rv_explain);
+        explainRecycler = findViewById(R.id.rv_explain);
         explainAdapter = new WxServiceExplainAdapter();
         explainRecycler.setLayoutManager(new LinearLayoutManager(this));
         explainRecycler.setAdapter(explainAdapter);
@@ -421,7 +421,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
      */
     public final void initGoodGrid() {
         jiajiLayout.setVisibility(View.GONE);
-        goodRecycler = (RecyclerView) findViewById(R.id.rv_good);
+        goodRecycler = findViewById(R.id.rv_good);
         goodRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         goodAdapter = new WxOrderGoodAdapter();
         goodRecycler.setAdapter(goodAdapter);
@@ -980,29 +980,29 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
     }
 
     public final void initViews() {
-        headerIcon = (ImageView) findViewById(R.id.iv_header);
-        titleView = (TextView) findViewById(R.id.tv_name);
-        subtitleView = (TextView) findViewById(R.id.tv_name_sub);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        wxInput = (EditText) findViewById(R.id.et_wx);
-        qqInput = (EditText) findViewById(R.id.et_qq);
-        contentInput = (EditText) findViewById(R.id.ed_content);
-        submitPriceView = (TextView) findViewById(R.id.tv_submit_price);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        paymentLayout = (LinearLayout) findViewById(R.id.ll_payment);
-        paymentTitleView = (TextView) findViewById(R.id.tv_payment_title_1);
-        paymentSubtitleView = (TextView) findViewById(R.id.tv_payment_title_2);
-        submitButton = (TextView) findViewById(R.id.tv_btn_submit);
-        jiajiLayout = (LinearLayout) findViewById(R.id.ll_jiaji);
-        jiajiCheckIcon = (ImageView) findViewById(R.id.iv_ck_jiaji);
-        jiajiView = (TextView) findViewById(R.id.tv_jiaji);
-        urgentPriceView = (TextView) findViewById(R.id.tv_urgent_price);
+        headerIcon = findViewById(R.id.iv_header);
+        titleView = findViewById(R.id.tv_name);
+        subtitleView = findViewById(R.id.tv_name_sub);
+        phoneInput = findViewById(R.id.et_phone);
+        wxInput = findViewById(R.id.et_wx);
+        qqInput = findViewById(R.id.et_qq);
+        contentInput = findViewById(R.id.ed_content);
+        submitPriceView = findViewById(R.id.tv_submit_price);
+        scrollView = findViewById(R.id.scroll_view);
+        paymentLayout = findViewById(R.id.ll_payment);
+        paymentTitleView = findViewById(R.id.tv_payment_title_1);
+        paymentSubtitleView = findViewById(R.id.tv_payment_title_2);
+        submitButton = findViewById(R.id.tv_btn_submit);
+        jiajiLayout = findViewById(R.id.ll_jiaji);
+        jiajiCheckIcon = findViewById(R.id.iv_ck_jiaji);
+        jiajiView = findViewById(R.id.tv_jiaji);
+        urgentPriceView = findViewById(R.id.tv_urgent_price);
         jiajiLayout.setOnClickListener(this);
-        stepIcon = (ImageView) findViewById(R.id.iv_step_4);
-        stepTitleView = (TextView) findViewById(R.id.tv_step_4);
-        freeOrderLayout = (RelativeLayout) findViewById(R.id.rl_free_order);
-        freeOrderTitleView = (TextView) findViewById(R.id.tv_free_order);
-        freeOrderSubView = (TextView) findViewById(R.id.tv_free_order_sub);
+        stepIcon = findViewById(R.id.iv_step_4);
+        stepTitleView = findViewById(R.id.tv_step_4);
+        freeOrderLayout = findViewById(R.id.rl_free_order);
+        freeOrderTitleView = findViewById(R.id.tv_free_order);
+        freeOrderSubView = findViewById(R.id.tv_free_order_sub);
 
         // initGoodGrid hides this again for every type that calls it.
         jiajiLayout.setVisibility(View.VISIBLE);

@@ -431,31 +431,31 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
     }
 
     public final void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        serviceNameView = (TextView) findViewById(R.id.tv_service_name);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        wxEdit = (EditText) findViewById(R.id.et_wx);
-        qqEdit = (EditText) findViewById(R.id.et_qq);
-        contentEdit = (EditText) findViewById(R.id.ed_content);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        paymentLayout = (LinearLayout) findViewById(R.id.ll_payment);
-        paymentTitle1 = (TextView) findViewById(R.id.tv_payment_title_1);
-        paymentTitle2 = (TextView) findViewById(R.id.tv_payment_title_2);
-        submitPriceView = (TextView) findViewById(R.id.tv_submit_price);
-        priceLayout = (LinearLayout) findViewById(R.id.ll_price);
-        jiajiLayout = (LinearLayout) findViewById(R.id.ll_jiaji);
-        jiajiText1 = (TextView) findViewById(R.id.tv_jiaji1);
-        jiajiCheckImage = (ImageView) findViewById(R.id.iv_ck_jiaji);
-        jiajiText = (TextView) findViewById(R.id.tv_jiaji);
-        submitButton = (TextView) findViewById(R.id.tv_btn_submit);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        serviceNameView = findViewById(R.id.tv_service_name);
+        phoneEdit = findViewById(R.id.et_phone);
+        wxEdit = findViewById(R.id.et_wx);
+        qqEdit = findViewById(R.id.et_qq);
+        contentEdit = findViewById(R.id.ed_content);
+        scrollView = findViewById(R.id.scroll_view);
+        paymentLayout = findViewById(R.id.ll_payment);
+        paymentTitle1 = findViewById(R.id.tv_payment_title_1);
+        paymentTitle2 = findViewById(R.id.tv_payment_title_2);
+        submitPriceView = findViewById(R.id.tv_submit_price);
+        priceLayout = findViewById(R.id.ll_price);
+        jiajiLayout = findViewById(R.id.ll_jiaji);
+        jiajiText1 = findViewById(R.id.tv_jiaji1);
+        jiajiCheckImage = findViewById(R.id.iv_ck_jiaji);
+        jiajiText = findViewById(R.id.tv_jiaji);
+        submitButton = findViewById(R.id.tv_btn_submit);
 
-        jiage = (TextView) findViewById(R.id.tv_urgent_price);
-        priceView = (TextView) findViewById(R.id.tv_price);
-        goodsNameView = (TextView) findViewById(R.id.tv_goods_name);
+        jiage = findViewById(R.id.tv_urgent_price);
+        priceView = findViewById(R.id.tv_price);
+        goodsNameView = findViewById(R.id.tv_goods_name);
 
         jiajiLayout.setOnClickListener(this);
 
-        labelsView = (MyLabelsV3View) findViewById(R.id.mylabel);
+        labelsView = findViewById(R.id.mylabel);
 
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.ll_container_pay).setOnClickListener(this);

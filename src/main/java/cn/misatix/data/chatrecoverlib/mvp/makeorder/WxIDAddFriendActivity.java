@@ -334,14 +334,14 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
     }
 
     private void initViews() {
-        ivHeader = (ImageView) findViewById(R.id.iv_header);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etWx = (EditText) findViewById(R.id.et_wx);
-        etQq = (EditText) findViewById(R.id.et_qq);
-        etContent = (EditText) findViewById(R.id.ed_content);
-        tvSubmitPrice = (TextView) findViewById(R.id.tv_submit_price);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        ivHeader = findViewById(R.id.iv_header);
+        tvName = findViewById(R.id.tv_name);
+        etPhone = findViewById(R.id.et_phone);
+        etWx = findViewById(R.id.et_wx);
+        etQq = findViewById(R.id.et_qq);
+        etContent = findViewById(R.id.ed_content);
+        tvSubmitPrice = findViewById(R.id.tv_submit_price);
+        scrollView = findViewById(R.id.scroll_view);
 
         llPayment = findViewById(R.id.ll_payment);
         tvPaymentTitle1 = findViewById(R.id.tv_payment_title_1);

@@ -107,8 +107,8 @@ public class WxOrderAdapter extends BaseQuickAdapter<RecoveryOrderBean, BaseView
         holder.setText(R.id.tv_no, "订单号：" + item.getSn())
                 .setText(R.id.tv_time, "预约时间：" + DateUtil.switchFomatTime(item.getCreate_time() * 1000L))
                 .setText(R.id.tv_price, (item.getOrder_type() == 3) ? "免费" : ("￥" + item.getOrder_money() + ""));
-        TextView evaluate = (TextView) holder.getView(R.id.tv_evaluate);
-        LinearLayout ll_contact_service = (LinearLayout) holder.getView(R.id.ll_contact_service);
+        TextView evaluate = holder.getView(R.id.tv_evaluate);
+        LinearLayout ll_contact_service = holder.getView(R.id.ll_contact_service);
         // Both are reset on every bind because holders are reused. Contact visibility then comes
         // from the "order_service_on" preference, which defaults to hidden.
         evaluate.setVisibility(View.GONE);

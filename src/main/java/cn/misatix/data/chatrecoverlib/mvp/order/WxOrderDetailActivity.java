@@ -180,35 +180,35 @@ public class WxOrderDetailActivity extends BaseActivity<OrderDetailPresenter> im
     }
 
     public final void initViews(){
-        centerTitle = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        centerTitle = findViewById(R.id.tv_navigation_bar_center);
 
-        step1Icon = (ImageView)findViewById(R.id.iv_step_1);
-        step1Text = (TextView)findViewById(R.id.tv_step_1);
+        step1Icon = findViewById(R.id.iv_step_1);
+        step1Text = findViewById(R.id.tv_step_1);
 
-        step2Icon = (ImageView)findViewById(R.id.iv_step_2);
-        step2Text = (TextView)findViewById(R.id.tv_step_2);
+        step2Icon = findViewById(R.id.iv_step_2);
+        step2Text = findViewById(R.id.tv_step_2);
 
-        step3Icon = (ImageView)findViewById(R.id.iv_step_3);
-        step3Text = (TextView)findViewById(R.id.tv_step_3);
+        step3Icon = findViewById(R.id.iv_step_3);
+        step3Text = findViewById(R.id.tv_step_3);
 
-        step4Icon = (ImageView)findViewById(R.id.iv_step_4);
-        step4Text = (TextView)findViewById(R.id.tv_step_4);
+        step4Icon = findViewById(R.id.iv_step_4);
+        step4Text = findViewById(R.id.tv_step_4);
 
-        step5Icon = (ImageView)findViewById(R.id.iv_step_5);
-        step5Text = (TextView)findViewById(R.id.tv_step_5);
+        step5Icon = findViewById(R.id.iv_step_5);
+        step5Text = findViewById(R.id.tv_step_5);
 
-        goodsNameText = (TextView)findViewById(R.id.tv_name);
-        typeText = (TextView)findViewById(R.id.tv_type);
-        snText = (TextView)findViewById(R.id.tv_no);
-        statusText = (TextView)findViewById(R.id.tv_status);
-        priceText = (TextView)findViewById(R.id.tv_price);
-        createTimeText = (TextView)findViewById(R.id.tv_create_time);
-        completeTimeText = (TextView)findViewById(R.id.tv_complete_time);
-        completeTimeLayout = (LinearLayout)findViewById(R.id.ll_complete_time);
-        engineerNoText = (TextView)findViewById(R.id.tv_engineer_no);
-        engineerLayout = (LinearLayout)findViewById(R.id.ll_engineer_coder);
-        evaluateText = (TextView)findViewById(R.id.tv_evaluate);
-        contactServiceIcon = (ImageView)findViewById(R.id.iv_contact_service);
+        goodsNameText = findViewById(R.id.tv_name);
+        typeText = findViewById(R.id.tv_type);
+        snText = findViewById(R.id.tv_no);
+        statusText = findViewById(R.id.tv_status);
+        priceText = findViewById(R.id.tv_price);
+        createTimeText = findViewById(R.id.tv_create_time);
+        completeTimeText = findViewById(R.id.tv_complete_time);
+        completeTimeLayout = findViewById(R.id.ll_complete_time);
+        engineerNoText = findViewById(R.id.tv_engineer_no);
+        engineerLayout = findViewById(R.id.ll_engineer_coder);
+        evaluateText = findViewById(R.id.tv_evaluate);
+        contactServiceIcon = findViewById(R.id.iv_contact_service);
 
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.tv_copy).setOnClickListener(this);

@@ -161,19 +161,19 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
 
     public final void initView() {
         tvNum = findViewById(R.id.tv_num);
-        rvApk = (RecyclerView) findViewById(R.id.rv_apk);
-        tvRecover = (TextView) findViewById(R.id.tv_recover2);
-        tvSelecNum = (TextView) findViewById(R.id.tv_selec_num2);
-        tvScanStatus = (TextView) findViewById(R.id.tv_scan_status);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
-        tvPicNum1 = (TextView) findViewById(R.id.tv_picNum1);
-        tvPath = (TextView) findViewById(R.id.tv_path);
-        tvSelectAll = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        llAnim = (View) findViewById(R.id.ll_anim);
-        llContainerEmpty = (LinearLayout) findViewById(R.id.ll_container_empty);
-        llDelete = (LinearLayout) findViewById(R.id.ll_delete);
-        tvStop = (TextView) findViewById(R.id.tv_stop);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
+        rvApk = findViewById(R.id.rv_apk);
+        tvRecover = findViewById(R.id.tv_recover2);
+        tvSelecNum = findViewById(R.id.tv_selec_num2);
+        tvScanStatus = findViewById(R.id.tv_scan_status);
+        tvProgress = findViewById(R.id.tv_progress);
+        tvPicNum1 = findViewById(R.id.tv_picNum1);
+        tvPath = findViewById(R.id.tv_path);
+        tvSelectAll = findViewById(R.id.tv_navigation_bar_right);
+        llAnim = findViewById(R.id.ll_anim);
+        llContainerEmpty = findViewById(R.id.ll_container_empty);
+        llDelete = findViewById(R.id.ll_delete);
+        tvStop = findViewById(R.id.tv_stop);
+        lottieAnimationView = findViewById(R.id.lottieAnimationView);
         lottieAnimationView.setImageAssetsFolder("images");
 
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);

@@ -71,15 +71,15 @@ public class AppManagerActivity extends BaseActivity<AudioListContract> implemen
     @Override
     public void initToolbar() {
         changStatusDark(true);
-        rlNavigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
-        ivNavigationBarLeft = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        tvNavigationBarLeftClose = (TextView) findViewById(R.id.tv_navigation_bar_left_close);
-        tvNavigationBarCenter = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        tvNavigationBarRight = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        rvApp = (RecyclerView) findViewById(R.id.rv_app);
-        llDelete = (LinearLayout) findViewById(R.id.ll_delete);
-        tvRecover2 = (TextView) findViewById(R.id.tv_recover2);
-        tvSelecNum2 = (TextView) findViewById(R.id.tv_selec_num2);
+        rlNavigationBar = findViewById(R.id.rl_navigation_bar);
+        ivNavigationBarLeft = findViewById(R.id.iv_navigation_bar_left);
+        tvNavigationBarLeftClose = findViewById(R.id.tv_navigation_bar_left_close);
+        tvNavigationBarCenter = findViewById(R.id.tv_navigation_bar_center);
+        tvNavigationBarRight = findViewById(R.id.tv_navigation_bar_right);
+        rvApp = findViewById(R.id.rv_app);
+        llDelete = findViewById(R.id.ll_delete);
+        tvRecover2 = findViewById(R.id.tv_recover2);
+        tvSelecNum2 = findViewById(R.id.tv_selec_num2);
         ivNavigationBarLeft.setOnClickListener(this);
         llDelete.setOnClickListener(this);
 

@@ -443,26 +443,26 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     public final void bindViews() {
-        photoRecycler = (RecyclerView) findViewById(R.id.rv_photo);
-        recoverText = (TextView) findViewById(R.id.tv_recover2);
-        recoverButton = (LinearLayout) findViewById(R.id.ll_recover);
-        selectNumBottom = (TextView) findViewById(R.id.tv_selec_num2);
-        selectNumTop = (TextView) findViewById(R.id.tv_selec_num);
-        titleText = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        selectAllText = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        scanStatusText = (TextView) findViewById(R.id.tv_scan_status);
-        pathText = (TextView) findViewById(R.id.tv_path);
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        picCountText = (TextView) findViewById(R.id.tv_picNum1);
-        emptyContainer = (LinearLayout) findViewById(R.id.ll_container_empty);
-        deleteButton = (LinearLayout) findViewById(R.id.ll_delete);
-        animContainer = (View) findViewById(R.id.ll_anim);
-        stopText = (TextView) findViewById(R.id.tv_stop);
-        allTab = (LinearLayout) findViewById(R.id.ll_container_pic_all);
-        wechatTab = (LinearLayout) findViewById(R.id.ll_container_pic_wx);
-        qqTab = (LinearLayout) findViewById(R.id.ll_container_pic_qq);
-        dingTalkTab = (LinearLayout) findViewById(R.id.ll_container_pic_dd);
-        tabContainer = (LinearLayout) findViewById(R.id.ll_tab);
+        photoRecycler = findViewById(R.id.rv_photo);
+        recoverText = findViewById(R.id.tv_recover2);
+        recoverButton = findViewById(R.id.ll_recover);
+        selectNumBottom = findViewById(R.id.tv_selec_num2);
+        selectNumTop = findViewById(R.id.tv_selec_num);
+        titleText = findViewById(R.id.tv_navigation_bar_center);
+        selectAllText = findViewById(R.id.tv_navigation_bar_right);
+        scanStatusText = findViewById(R.id.tv_scan_status);
+        pathText = findViewById(R.id.tv_path);
+        progressText = findViewById(R.id.tv_progress);
+        picCountText = findViewById(R.id.tv_picNum1);
+        emptyContainer = findViewById(R.id.ll_container_empty);
+        deleteButton = findViewById(R.id.ll_delete);
+        animContainer = findViewById(R.id.ll_anim);
+        stopText = findViewById(R.id.tv_stop);
+        allTab = findViewById(R.id.ll_container_pic_all);
+        wechatTab = findViewById(R.id.ll_container_pic_wx);
+        qqTab = findViewById(R.id.ll_container_pic_qq);
+        dingTalkTab = findViewById(R.id.ll_container_pic_dd);
+        tabContainer = findViewById(R.id.ll_tab);
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.tv_navigation_bar_right).setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -474,7 +474,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
         findViewById(R.id.ll_container_pic_qq).setOnClickListener(this);
         findViewById(R.id.ll_container_pic_dd).setOnClickListener(this);
         findViewById(R.id.tv_back).setOnClickListener(this);
-        lottieView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
+        lottieView = findViewById(R.id.lottieAnimationView);
         lottieView.setImageAssetsFolder("images");
     }
 

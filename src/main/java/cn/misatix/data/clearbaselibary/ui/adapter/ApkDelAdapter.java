@@ -39,7 +39,7 @@ public class ApkDelAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHold
         ((TextView) holder.getView(R.id.tv_file_info1)).setText(ConvertUtils.byte2FitMemorySize(data.getFile().length(), 1));
         holder.setText(R.id.tv_file_time, DateFormatUtils.formatDate(data.getFile().lastModified()));
         holder.setText(R.id.tv_file_name, data.getFile().getName());
-        CheckBox cbSelect = (CheckBox) holder.getView(R.id.ck_select);
+        CheckBox cbSelect = holder.getView(R.id.ck_select);
         // The old listener is cleared before setChecked. Otherwise rebinding a recycled row would
         // fire the previous item's listener and overwrite that item's selection.
         cbSelect.setOnCheckedChangeListener(null);

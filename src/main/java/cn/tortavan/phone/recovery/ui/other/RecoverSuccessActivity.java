@@ -50,9 +50,9 @@ public class RecoverSuccessActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        ivNavigationBarLeft = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvHit = (TextView) findViewById(R.id.tv_hit);
+        ivNavigationBarLeft = findViewById(R.id.iv_navigation_bar_left);
+        tvContent = findViewById(R.id.tv_content);
+        tvHit = findViewById(R.id.tv_hit);
         rlInfoFlowAd = findViewById(R.id.rl_infoFlowAd);
         ivNavigationBarLeft.setOnClickListener(new OnViewClickListener() {
             @Override

@@ -27,9 +27,9 @@ public class PicResultActivity extends
     }
 
     public final void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        navIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        backButton = (TextView) findViewById(R.id.btn_back);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        navIcon = findViewById(R.id.iv_navigation_bar_left);
+        backButton = findViewById(R.id.btn_back);
         navIcon.setOnClickListener( this);
         backButton.setOnClickListener( this);
     }

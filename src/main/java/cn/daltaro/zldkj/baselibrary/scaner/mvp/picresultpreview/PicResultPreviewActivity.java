@@ -94,15 +94,15 @@ public class PicResultPreviewActivity extends
     }
 
     public final void initViews() {
-        navLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        navRightText = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        navRightLayout = (LinearLayout) findViewById(R.id.ll_navigation_bar_right);
-        tagText = (TextView) findViewById(R.id.tv_tag);
-        cropImage = (ImageView) findViewById(R.id.iv_crop);
-        beforeText = (TextView) findViewById(R.id.tv_before);
-        afterText = (TextView) findViewById(R.id.tv_after);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_container_share);
-        saveLayout = (LinearLayout) findViewById(R.id.ll_container_save);
+        navLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navRightText = findViewById(R.id.tv_navigation_bar_right);
+        navRightLayout = findViewById(R.id.ll_navigation_bar_right);
+        tagText = findViewById(R.id.tv_tag);
+        cropImage = findViewById(R.id.iv_crop);
+        beforeText = findViewById(R.id.tv_before);
+        afterText = findViewById(R.id.tv_after);
+        shareLayout = findViewById(R.id.ll_container_share);
+        saveLayout = findViewById(R.id.ll_container_save);
 
         navLeftIcon.setOnClickListener( this);
         saveLayout.setOnClickListener( this);

@@ -42,8 +42,8 @@ public class OcrResultActivity extends BaseActivity implements View.OnClickListe
      * 初始化控件
      */
     public final void initViews() {
-        ocrResultView = (TextView) findViewById(R.id.tv_ocr_result);
-        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
+        ocrResultView = findViewById(R.id.tv_ocr_result);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
         findViewById(R.id.tv_copy).setOnClickListener(this);
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         titleView.setText("识别结果");

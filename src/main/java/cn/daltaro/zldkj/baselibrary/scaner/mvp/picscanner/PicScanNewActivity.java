@@ -168,13 +168,13 @@ public class PicScanNewActivity extends BaseActivity<PicScanNewPresenter> implem
      * 初始化控件
      */
     public final void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        cropView = (CropImageView) findViewById(R.id.iv_crop);
-        left90Container = (LinearLayout) findViewById(R.id.ll_container_left90);
-        tsContainer = (LinearLayout) findViewById(R.id.ll_container_ts);
-        tsIcon = (ImageView) findViewById(R.id.iv_ts);
-        tsText = (TextView) findViewById(R.id.tv_ts);
-        submitContainer = (LinearLayout) findViewById(R.id.ll_container_submit);
+        backButton = findViewById(R.id.iv_navigation_bar_left);
+        cropView = findViewById(R.id.iv_crop);
+        left90Container = findViewById(R.id.ll_container_left90);
+        tsContainer = findViewById(R.id.ll_container_ts);
+        tsIcon = findViewById(R.id.iv_ts);
+        tsText = findViewById(R.id.tv_ts);
+        submitContainer = findViewById(R.id.ll_container_submit);
 
         backButton.setOnClickListener(this);
         left90Container.setOnClickListener(this);

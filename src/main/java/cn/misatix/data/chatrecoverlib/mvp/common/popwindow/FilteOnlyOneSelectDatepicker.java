@@ -41,7 +41,7 @@ public class FilteOnlyOneSelectDatepicker extends BasePopupWindow {
         this.context = context;
         this.filterList = filterList;
         this.selectListener = listener;
-        RecyclerView recy = (RecyclerView) findViewById(R.id.lv_main);
+        RecyclerView recy = findViewById(R.id.lv_main);
         adapter = new FilterOnlyOneSelectAdapter();
         recy.setLayoutManager(new LinearLayoutManager(context));
         recy.setAdapter(adapter);

@@ -40,7 +40,7 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomBean, BaseView
     @Override
     public void convert(@NonNull BaseViewHolder helper, ChatRoomBean item) {
         helper.setText(R.id.tv_name, item.getChatroom().getShowname());
-        ImageView tvHeadurl = (ImageView) helper.getView(R.id.iv_header);
+        ImageView tvHeadurl = helper.getView(R.id.iv_header);
         Glide.with(tvHeadurl.getContext())
                 .load(item.getChatroom().getHeadurl())
                 .placeholder(R.mipmap.ic_wx_header)

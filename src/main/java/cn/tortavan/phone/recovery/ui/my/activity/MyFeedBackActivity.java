@@ -71,13 +71,13 @@ public class MyFeedBackActivity  extends BaseActivity<FeedbackPresenter> impleme
 
     @Override
     public void initEventAndData() {
-        navigationBarLeft = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        addContainer = (LinearLayout) findViewById(R.id.ll_container_add);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        emptyContainer = (LinearLayout) findViewById(R.id.ll_container_empty);
-        numsText = (TextView) findViewById(R.id.tv_nums);
-        detailText = (TextView) findViewById(R.id.ed_detail);
-        relationText = (TextView) findViewById(R.id.ed_relation);
+        navigationBarLeft = findViewById(R.id.iv_navigation_bar_left);
+        addContainer = findViewById(R.id.ll_container_add);
+        recyclerView = findViewById(R.id.recycler_view);
+        emptyContainer = findViewById(R.id.ll_container_empty);
+        numsText = findViewById(R.id.tv_nums);
+        detailText = findViewById(R.id.ed_detail);
+        relationText = findViewById(R.id.ed_relation);
         navigationBarLeft.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {

@@ -58,9 +58,9 @@ public class WxRecoverSuccessActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        tvNavigationBarCenter = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        btnOneMore = (TextView) findViewById(R.id.btn_onemore);
+        tvNavigationBarCenter = findViewById(R.id.tv_navigation_bar_center);
+        tvContent = findViewById(R.id.tv_content);
+        btnOneMore = findViewById(R.id.btn_onemore);
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
 

@@ -119,20 +119,20 @@ public class IdPhotoCreateActivity extends BaseActivity<IdPhotoCreatePresenter> 
     }
 
     public final void initViews() {
-        navLeftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        navCenterTitle = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        navRightText = (TextView) findViewById(R.id.tv_navigation_bar_right);
-        navBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
-        moreSizeText = (TextView) findViewById(R.id.tv_more_size);
-        sizeRecycler = (RecyclerView) findViewById(R.id.rv_size);
-        sizeNameText = (TextView) findViewById(R.id.tv_size_name);
-        cyccText = (TextView) findViewById(R.id.tv_cycc);
-        xsccText = (TextView) findViewById(R.id.tv_xscc);
-        fileSizeText = (TextView) findViewById(R.id.tv_file_size);
-        fblText = (TextView) findViewById(R.id.tv_fbl);
-        colorRecycler = (RecyclerView) findViewById(R.id.rv_color);
-        photoImage = (ImageView) findViewById(R.id.iv_photo);
-        submitButton = (TextView) findViewById(R.id.btn_submit);
+        navLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navCenterTitle = findViewById(R.id.tv_navigation_bar_center);
+        navRightText = findViewById(R.id.tv_navigation_bar_right);
+        navBar = findViewById(R.id.rl_navigation_bar);
+        moreSizeText = findViewById(R.id.tv_more_size);
+        sizeRecycler = findViewById(R.id.rv_size);
+        sizeNameText = findViewById(R.id.tv_size_name);
+        cyccText = findViewById(R.id.tv_cycc);
+        xsccText = findViewById(R.id.tv_xscc);
+        fileSizeText = findViewById(R.id.tv_file_size);
+        fblText = findViewById(R.id.tv_fbl);
+        colorRecycler = findViewById(R.id.rv_color);
+        photoImage = findViewById(R.id.iv_photo);
+        submitButton = findViewById(R.id.btn_submit);
         navLeftIcon.setOnClickListener(this);
         navRightText.setOnClickListener(this);
         moreSizeText.setOnClickListener(this);

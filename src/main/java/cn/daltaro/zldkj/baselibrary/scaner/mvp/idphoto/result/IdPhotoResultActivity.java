@@ -150,55 +150,55 @@ public class IdPhotoResultActivity extends BaseActivity<IdPhotoResultPresenter> 
     }
 
     public final void initViews() {
-        backIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        backIcon = findViewById(R.id.iv_navigation_bar_left);
 
-        toolbarTitle = (TextView) findViewById(R.id.tv_title);
+        toolbarTitle = findViewById(R.id.tv_title);
 
         // toolbarTitle, toolbarTitle2 and sizeNameText all bind R.id.tv_title, so whichever
         // setText runs last decides the title shown.
-        toolbarTitle2 = (TextView) findViewById(R.id.tv_title);
+        toolbarTitle2 = findViewById(R.id.tv_title);
 
-        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
+        navigationBar = findViewById(R.id.rl_navigation_bar);
 
-        sizeNameText = (TextView) findViewById(R.id.tv_title);
+        sizeNameText = findViewById(R.id.tv_title);
 
-        photoImage = (ImageView) findViewById(R.id.iv_photo);
+        photoImage = findViewById(R.id.iv_photo);
 
-        photoX10Image = (ImageView) findViewById(R.id.iv_photox10);
+        photoX10Image = findViewById(R.id.iv_photox10);
 
-        printSizeText = (TextView) findViewById(R.id.tv_print_size);
+        printSizeText = findViewById(R.id.tv_print_size);
 
-        pixelSizeText = (TextView) findViewById(R.id.tv_px);
+        pixelSizeText = findViewById(R.id.tv_px);
 
-        fileSizeLayout = (LinearLayout) findViewById(R.id.ll_file_size);
+        fileSizeLayout = findViewById(R.id.ll_file_size);
 
-        fileSizeText = (TextView) findViewById(R.id.tv_file_size);
+        fileSizeText = findViewById(R.id.tv_file_size);
 
-        resolutionText = (TextView) findViewById(R.id.tv_fbl);
+        resolutionText = findViewById(R.id.tv_fbl);
 
-        oldPriceText = (TextView) findViewById(R.id.tv_old_price);
+        oldPriceText = findViewById(R.id.tv_old_price);
 
-        priceText = (TextView) findViewById(R.id.tv_price);
+        priceText = findViewById(R.id.tv_price);
 
-        allIdcLayout = (LinearLayout) findViewById(R.id.ll_container_all_idc);
+        allIdcLayout = findViewById(R.id.ll_container_all_idc);
 
-        secondNameText = (TextView) findViewById(R.id.tv_name_2);
+        secondNameText = findViewById(R.id.tv_name_2);
 
-        secondOldPriceText = (TextView) findViewById(R.id.tv_old_price2);
+        secondOldPriceText = findViewById(R.id.tv_old_price2);
 
-        secondPriceText = (TextView) findViewById(R.id.tv_price2);
+        secondPriceText = findViewById(R.id.tv_price2);
 
-        allIdcCheckIcon = (ImageView) findViewById(R.id.iv_all_idc);
+        allIdcCheckIcon = findViewById(R.id.iv_all_idc);
 
-        wxLayout = (LinearLayout) findViewById(R.id.ll_wx);
+        wxLayout = findViewById(R.id.ll_wx);
 
-        wxCheckIcon = (ImageView) findViewById(R.id.iv_wx);
+        wxCheckIcon = findViewById(R.id.iv_wx);
 
-        aliLayout = (LinearLayout) findViewById(R.id.ll_ali);
+        aliLayout = findViewById(R.id.ll_ali);
 
-        aliCheckIcon = (ImageView) findViewById(R.id.iv_ali);
+        aliCheckIcon = findViewById(R.id.iv_ali);
 
-        saveButton = (TextView) findViewById(R.id.tv_save);
+        saveButton = findViewById(R.id.tv_save);
 
 
         // Every listener goes to onClick, which picks the branch by view id.

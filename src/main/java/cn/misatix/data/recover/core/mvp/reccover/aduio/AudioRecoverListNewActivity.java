@@ -362,68 +362,68 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     }
 
     private void bindViews() {
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingtoolbarLayout);
+        collapsingToolbar = findViewById(R.id.collapsingtoolbarLayout);
         // Posted so the height is read after layout. Before that, getHeight returns 0.
         collapsingToolbar.post(this::fixToolbarHeight);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        navBackIcon = (ImageView) findViewById(R.id.iv_navback);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        titleTwoText = (TextView) findViewById(R.id.tv_title_two);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightTwoText = (TextView) findViewById(R.id.tv_right_two);
-        topBottomLayout = (LinearLayout) findViewById(R.id.ll_top_bottom);
-        recoverLayout = (LinearLayout) findViewById(R.id.ll_recover);
-        recoverText = (TextView) findViewById(R.id.tv_recover);
-        scrollbarView = (ImageView) findViewById(R.id.scrollbar);
-        scanAnimView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
-        finishAnimView = (LottieAnimationView) findViewById(R.id.lottieAnimationView2);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_container_empty);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        navBackIcon = findViewById(R.id.iv_navback);
+        titleText = findViewById(R.id.tv_title);
+        titleTwoText = findViewById(R.id.tv_title_two);
+        rightText = findViewById(R.id.tv_right);
+        rightTwoText = findViewById(R.id.tv_right_two);
+        topBottomLayout = findViewById(R.id.ll_top_bottom);
+        recoverLayout = findViewById(R.id.ll_recover);
+        recoverText = findViewById(R.id.tv_recover);
+        scrollbarView = findViewById(R.id.scrollbar);
+        scanAnimView = findViewById(R.id.lottieAnimationView);
+        finishAnimView = findViewById(R.id.lottieAnimationView2);
+        emptyLayout = findViewById(R.id.ll_container_empty);
         emptyLayout.setOnClickListener(this);
-        scanStatusText = (TextView) findViewById(R.id.tv_scan_status);
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        selectNumText = (TextView) findViewById(R.id.tv_selec_num);
-        picNumText = (TextView) findViewById(R.id.tv_picNum);
-        rescanText = (TextView) findViewById(R.id.tv_rescan);
-        picNumText1 = (TextView) findViewById(R.id.tv_picNum1);
-        recoverLayout2 = (LinearLayout) findViewById(R.id.ll_recover2);
-        recoverText2 = (TextView) findViewById(R.id.tv_recover2);
-        deleteText = (TextView) findViewById(R.id.tv_delete);
-        searchIcon = (ImageView) findViewById(R.id.iv_search);
-        progressText2 = (TextView) findViewById(R.id.tv_progress2);
-        selectNumText2 = (TextView) findViewById(R.id.tv_selec_num2);
-        scanProgressBar = (ProgressBar) findViewById(R.id.progress);
+        scanStatusText = findViewById(R.id.tv_scan_status);
+        progressText = findViewById(R.id.tv_progress);
+        selectNumText = findViewById(R.id.tv_selec_num);
+        picNumText = findViewById(R.id.tv_picNum);
+        rescanText = findViewById(R.id.tv_rescan);
+        picNumText1 = findViewById(R.id.tv_picNum1);
+        recoverLayout2 = findViewById(R.id.ll_recover2);
+        recoverText2 = findViewById(R.id.tv_recover2);
+        deleteText = findViewById(R.id.tv_delete);
+        searchIcon = findViewById(R.id.iv_search);
+        progressText2 = findViewById(R.id.tv_progress2);
+        selectNumText2 = findViewById(R.id.tv_selec_num2);
+        scanProgressBar = findViewById(R.id.progress);
         deleteText.setOnClickListener(this);
         searchIcon.setOnClickListener(this);
 
-        sourceFilterText = (TextView) findViewById(R.id.tv_sourse_filter);
-        sizeFilterText = (TextView) findViewById(R.id.tv_size_filter);
-        timeFilterText = (TextView) findViewById(R.id.tv_time_filter);
-        typeFilterText = (TextView) findViewById(R.id.tv_type_filter);
-        filterLayout = (LinearLayout) findViewById(R.id.ll_new_filter);
-        toolbarTwoLayout = (RelativeLayout) findViewById(R.id.rl_toolbar_two);
+        sourceFilterText = findViewById(R.id.tv_sourse_filter);
+        sizeFilterText = findViewById(R.id.tv_size_filter);
+        timeFilterText = findViewById(R.id.tv_time_filter);
+        typeFilterText = findViewById(R.id.tv_type_filter);
+        filterLayout = findViewById(R.id.ll_new_filter);
+        toolbarTwoLayout = findViewById(R.id.rl_toolbar_two);
         toolbarTwoLayout.setOnClickListener(this);
-        dataFrame = (FrameLayout) findViewById(R.id.frameLayout_data);
+        dataFrame = findViewById(R.id.frameLayout_data);
         dataFrame.setOnClickListener(this);
 
         // 筛选
-        sourceFilterIcon = (ImageView) findViewById(R.id.iv_source_filter);
-        rescanLayout = (LinearLayout) findViewById(R.id.ll_rescan);
-        timeFilterIcon = (ImageView) findViewById(R.id.iv_time_filter);
-        sizeFilterIcon = (ImageView) findViewById(R.id.iv_size_filter);
-        typeFilterIcon = (ImageView) findViewById(R.id.iv_type_filter);
-        sortFilterIcon = (ImageView) findViewById(R.id.iv_sort_filter);
-        bottomShareIcon = (ImageView) findViewById(R.id.iv_bottom_share);
-        shareText = (TextView) findViewById(R.id.tv_share);
+        sourceFilterIcon = findViewById(R.id.iv_source_filter);
+        rescanLayout = findViewById(R.id.ll_rescan);
+        timeFilterIcon = findViewById(R.id.iv_time_filter);
+        sizeFilterIcon = findViewById(R.id.iv_size_filter);
+        typeFilterIcon = findViewById(R.id.iv_type_filter);
+        sortFilterIcon = findViewById(R.id.iv_sort_filter);
+        bottomShareIcon = findViewById(R.id.iv_bottom_share);
+        shareText = findViewById(R.id.tv_share);
         shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
-        bottomDeleteIcon = (ImageView) findViewById(R.id.iv_bottom_delete);
-        filterText = (TextView) findViewById(R.id.tv_filter);
-        deleteLayout = (LinearLayout) findViewById(R.id.ll_delete);
-        sourceFilterLayout = (LinearLayout) findViewById(R.id.ll_source_filter);
-        timeFilterLayout = (LinearLayout) findViewById(R.id.ll_time_filter);
-        sizeFilterLayout = (LinearLayout) findViewById(R.id.ll_size_filter);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
+        bottomDeleteIcon = findViewById(R.id.iv_bottom_delete);
+        filterText = findViewById(R.id.tv_filter);
+        deleteLayout = findViewById(R.id.ll_delete);
+        sourceFilterLayout = findViewById(R.id.ll_source_filter);
+        timeFilterLayout = findViewById(R.id.ll_time_filter);
+        sizeFilterLayout = findViewById(R.id.ll_size_filter);
+        bottomLayout = findViewById(R.id.ll_bottom);
 
         titleText.setOnClickListener(this);
         titleTwoText.setOnClickListener(this);
@@ -442,7 +442,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
         scanProgressBar.setMax(100);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
@@ -583,9 +583,9 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             }
         });
         scrollbarView.setOnTouchListener(this::onScrollbarTouch);
-        hitLayout = (LinearLayout) findViewById(R.id.ll_hit);
-        freeNumHitTv = (TextView) findViewById(R.id.tv_free_num_hit);
-        goVipTv = (TextView) findViewById(R.id.tv_go_vip);
+        hitLayout = findViewById(R.id.ll_hit);
+        freeNumHitTv = findViewById(R.id.tv_free_num_hit);
+        goVipTv = findViewById(R.id.tv_go_vip);
         goVipTv.setOnClickListener(this);
         findViewById(R.id.iv_hit_close).setOnClickListener(this);
         // The free-trial hint shows only when checkIsGoh is false, freeNum is positive and remote

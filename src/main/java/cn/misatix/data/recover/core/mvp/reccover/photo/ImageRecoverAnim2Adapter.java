@@ -133,11 +133,11 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
 
 
                 o.setPosition(position);
-                TextView imgChicunTextView = (TextView) adapterViewHolder.getView(R.id.imgChicunTextView);
+                TextView imgChicunTextView = adapterViewHolder.getView(R.id.imgChicunTextView);
                 imgChicunTextView.setText(o.getImageSuffix() == ImageSuffix.UNKNOWN ? "" : o.getImageSuffix().getSuffix());
-                TextView imgDaxiaoTextView = (TextView) adapterViewHolder.getView(R.id.imgDaxiaoTextView);
+                TextView imgDaxiaoTextView = adapterViewHolder.getView(R.id.imgDaxiaoTextView);
                 imgDaxiaoTextView.setText(o.getImgSizeStr());
-                ImageView viewById = (ImageView) adapterViewHolder.getView(R.id.my_image_view);
+                ImageView viewById = adapterViewHolder.getView(R.id.my_image_view);
                 viewById.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Under scoped storage, paths inside Android/data are loaded through the Uri from
                 // ScanUtils; if that item is not available, no load is started for this cell.
@@ -168,7 +168,7 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                     }
                 }
 
-                ImageView iv_cover = (ImageView) adapterViewHolder.getView(R.id.iv_cover);
+                ImageView iv_cover = adapterViewHolder.getView(R.id.iv_cover);
 
                 iv_cover.setVisibility(o.isSelect() ? View.VISIBLE : View.GONE);
                 // For this package, selection is shown by shrinking the image to 70% instead of
@@ -178,7 +178,7 @@ public class ImageRecoverAnim2Adapter extends BaseMultiItemQuickAdapter<ImageInf
                     viewById.setScaleY(o.isSelect() ? .7f : 1f);
                     iv_cover.setVisibility(View.GONE);
                 }
-                CheckBox cb_select = (CheckBox) adapterViewHolder.getView(R.id.cb_select);
+                CheckBox cb_select = adapterViewHolder.getView(R.id.cb_select);
                 cb_select.setVisibility(selectMode ? View.VISIBLE : View.GONE);
                 // The listener is removed first so that restoring the checked state of a recycled
                 // row does not call onSelectChanged for this item.

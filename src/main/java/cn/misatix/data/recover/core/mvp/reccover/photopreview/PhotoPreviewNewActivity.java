@@ -110,19 +110,19 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
     public volatile Bitmap previewBitmap;
     public PhotoViewAttacher zoomView;
     public final void initViews() {
-        rootLayout = (LinearLayout) findViewById(R.id.rl_root);
-        imageView = (ImageView) findViewById(R.id.iv_img);
-        watermarkLayout = (LinearLayout) findViewById(R.id.ll_shuiyin_root);
-        hitLayout = (LinearLayout) findViewById(R.id.ll_hit);
-        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
-        leftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        rightView = (View) findViewById(R.id.iv_navigation_bar_right);
-        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        pathView = (TextView) findViewById(R.id.tv_path);
+        rootLayout = findViewById(R.id.rl_root);
+        imageView = findViewById(R.id.iv_img);
+        watermarkLayout = findViewById(R.id.ll_shuiyin_root);
+        hitLayout = findViewById(R.id.ll_hit);
+        navigationBar = findViewById(R.id.rl_navigation_bar);
+        leftIcon = findViewById(R.id.iv_navigation_bar_left);
+        rightView = findViewById(R.id.iv_navigation_bar_right);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        pathView = findViewById(R.id.tv_path);
 
         pathView.setVisibility(View.GONE);
 
-        deleteLayout = (LinearLayout) findViewById(R.id.ll_delete);
+        deleteLayout = findViewById(R.id.ll_delete);
 
         // The share gate is checked in order: no pay mode, the checkMode flag, login (opens the
         // login url and stops), the isFree extra, then membership. A non-member with none of these
@@ -227,8 +227,8 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
                 hitLayout.setVisibility(View.VISIBLE);
             }
         }
-        recoverView = (TextView) findViewById(R.id.tv_recover);
-        hitView = (TextView) findViewById(R.id.tv_hit);
+        recoverView = findViewById(R.id.tv_recover);
+        hitView = findViewById(R.id.tv_hit);
 
 
         // Members get no watermark, so the second sentence about watermark removal is left off for
@@ -275,8 +275,8 @@ public class PhotoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
         // Delete is hidden whenever checkMode is on.
         deleteLayout.setVisibility(modeUntil ? View.GONE : View.VISIBLE);
 
-        TextView text_time = (TextView) findViewById(R.id.tv_time);
-        TextView text_size = (TextView) findViewById(R.id.tv_size);
+        TextView text_time = findViewById(R.id.tv_time);
+        TextView text_size = findViewById(R.id.tv_size);
         if (text_time != null) {
             text_time.setText(timeStr);
         }

@@ -463,19 +463,19 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void initViews() {
-        videoView = (VideoView) findViewById(R.id.videoview);
-        titleView = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        recoverButton = (TextView) findViewById(R.id.tv_recover);
-        hitView = (TextView) findViewById(R.id.tv_hit);
-        hitLayout = (LinearLayout) findViewById(R.id.ll_hit);
-        watermarkLayout = (LinearLayout) findViewById(R.id.ll_shuiyin_root);
-        backButton = (ImageView) findViewById(R.id.iv_navigation_bar_left);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        deleteButton = (TextView) findViewById(R.id.tv_delete);
-        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
-        progressBar = (SeekBar) findViewById(R.id.seekbar_schedule);
-        scheduleView = (TextView) findViewById(R.id.tv_schedule);
-        totalTimeView = (TextView) findViewById(R.id.tv_total_time);
+        videoView = findViewById(R.id.videoview);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        recoverButton = findViewById(R.id.tv_recover);
+        hitView = findViewById(R.id.tv_hit);
+        hitLayout = findViewById(R.id.ll_hit);
+        watermarkLayout = findViewById(R.id.ll_shuiyin_root);
+        backButton = findViewById(R.id.iv_navigation_bar_left);
+        playButton = findViewById(R.id.iv_play);
+        deleteButton = findViewById(R.id.tv_delete);
+        navigationBar = findViewById(R.id.rl_navigation_bar);
+        progressBar = findViewById(R.id.seekbar_schedule);
+        scheduleView = findViewById(R.id.tv_schedule);
+        totalTimeView = findViewById(R.id.tv_total_time);
         recoverButton.setText("立即" + actionWord);
         hitView.setText("视频" + actionWord + "后自动去除水印");
         // The watermark banner and its hint show only when ads are enabled and checkIsGoh is
@@ -492,8 +492,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 hitLayout.setVisibility(View.VISIBLE);
             }
         }
-        dimensView = (TextView) findViewById(R.id.tv_video_dimens);
-        sizeView = (TextView) findViewById(R.id.tv_video_size);
+        dimensView = findViewById(R.id.tv_video_dimens);
+        sizeView = findViewById(R.id.tv_video_size);
         titleView.setText("视频预览");
         titleView.setTextColor(getResources().getColor(R.color.white));
         navigationBar.setBackgroundResource(R.color.black);

@@ -253,23 +253,23 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
     }
 
     public final void initViews() {
-        videoView = (VideoView) findViewById(R.id.videoview);
-        titleText = (TextView) findViewById(R.id.tv_navigation_bar_center);
-        recoverText = (TextView) findViewById(R.id.tv_recover);
-        recoverLayout = (LinearLayout) findViewById(R.id.ll_recover);
+        videoView = findViewById(R.id.videoview);
+        titleText = findViewById(R.id.tv_navigation_bar_center);
+        recoverText = findViewById(R.id.tv_recover);
+        recoverLayout = findViewById(R.id.ll_recover);
         recoverLayout.setOnClickListener(this);
-        hitText = (TextView) findViewById(R.id.tv_hit);
-        hitLayout = (LinearLayout) findViewById(R.id.ll_hit);
-        watermarkLayout = (LinearLayout) findViewById(R.id.ll_shuiyin_root);
-        leftIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);
+        hitText = findViewById(R.id.tv_hit);
+        hitLayout = findViewById(R.id.ll_hit);
+        watermarkLayout = findViewById(R.id.ll_shuiyin_root);
+        leftIcon = findViewById(R.id.iv_navigation_bar_left);
         rightView = findViewById(R.id.iv_navigation_bar_right);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        deleteLayout = (LinearLayout) findViewById(R.id.ll_delete);
-        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);
-        seekBar = (SeekBar) findViewById(R.id.seekbar_schedule);
-        scheduleText = (TextView) findViewById(R.id.tv_schedule);
-        totalTimeText = (TextView) findViewById(R.id.tv_total_time);
-        pathText = (TextView) findViewById(R.id.tv_path);
+        playButton = findViewById(R.id.iv_play);
+        deleteLayout = findViewById(R.id.ll_delete);
+        navigationBar = findViewById(R.id.rl_navigation_bar);
+        seekBar = findViewById(R.id.seekbar_schedule);
+        scheduleText = findViewById(R.id.tv_schedule);
+        totalTimeText = findViewById(R.id.tv_total_time);
+        pathText = findViewById(R.id.tv_path);
         recoverText.setText("立即" + actionLabel);
         hitText.setText("视频" + actionLabel + "后自动去除水印");
 
@@ -422,8 +422,8 @@ public class VideoPreviewNewActivity extends BaseActivity<ImagePreviewPresenter>
 
         // Delete is hidden whenever checkMode is true.
         deleteLayout.setVisibility(SimplifyUtil.checkMode() ? View.GONE : View.VISIBLE);
-        TextView tvTime = (TextView) findViewById(R.id.tv_time);
-        TextView tvSize = (TextView) findViewById(R.id.tv_size);
+        TextView tvTime = findViewById(R.id.tv_time);
+        TextView tvSize = findViewById(R.id.tv_size);
         if (tvTime != null) {
             tvTime.setText(time);
         }
