@@ -178,7 +178,7 @@ public class ScanListHelper {
         bean.setSelected(!bean.isSelected());
         listView.setItemChecked(position, bean.isSelected());
         if (presenter != null) {
-            presenter.deleteFiles(new ArrayList<>(source));
+            presenter.countSelectedFiles(new ArrayList<>(source));
         }
     }
 

@@ -57,7 +57,7 @@ public interface FileSelectContract {
      */
     interface FileSelectPresenter extends IBasePresenter<FileSelectView> {
         void refreshFiles();
-        void deleteFiles(List<FileSelectBean> fileSelectList);
+        void countSelectedFiles(List<FileSelectBean> fileSelectList);
         void shareFiles(List<String> selectList);
         void previewFiles(List<FileSelectBean> allData, int type);
         void renameFiles(List<String> selectList, List<String> allData);

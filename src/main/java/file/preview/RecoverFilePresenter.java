@@ -305,10 +305,10 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     }
 
     /**
-     * Nothing is deleted here: the number of selected, non-null entries is passed to showFileType.
+     * The number of selected, non-null entries is passed to showFileType.
      */
     @Override
-    public void deleteFiles(List<FileSelectBean> list) {
+    public void countSelectedFiles(List<FileSelectBean> list) {
         addSubscribe(io.reactivex.Observable.just(list)
                 .map(infoList -> countSelected(infoList))
                 .compose(RxUtils.rxSchedulerHelper())

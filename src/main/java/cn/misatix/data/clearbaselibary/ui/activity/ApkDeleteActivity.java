@@ -105,7 +105,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
 
     @Override
     public void onItemClick(ImageInfo imageInfo, int position) {
-        (mPresenter).deleteFiles(adapter.getData());
+        (mPresenter).countSelectedFiles(adapter.getData());
     }
 
     @Override
@@ -461,7 +461,7 @@ public class ApkDeleteActivity extends BaseActivity<RecoverFilePresenter> implem
 
     @Override
     public void onFileItemChanged(FileSelectBean data, int position) {
-        (mPresenter).deleteFiles(adapter.getData());
+        (mPresenter).countSelectedFiles(adapter.getData());
     }
 
     public class ScanStateListener implements Observer<ImageScan> {

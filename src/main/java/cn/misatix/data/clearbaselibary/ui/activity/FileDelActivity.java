@@ -242,12 +242,12 @@ public class FileDelActivity  extends BaseActivity<RecoverFilePresenter> impleme
     public void onItemChecked(ImageInfo imageInfo, int index) {
         // The whole adapter list is recounted on every change rather than adjusting a running
         // count.
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override
     public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override

@@ -689,7 +689,7 @@ public class VideoDelActivity extends BaseActivity<RecoverFilePresenter>
     @Override
     public void onFileItemChanged(FileSelectBean files, int selectedCount) {
         // Both arguments are ignored, and the whole adapter list is sent to the presenter.
-        mPresenter.deleteFiles(adapter.getData());  // 传递选中的文件
+        mPresenter.countSelectedFiles(adapter.getData());  // 传递选中的文件
     }
 
     public void startScan() {

@@ -1574,7 +1574,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     @Override
     public void onItemChecked(ImageInfo imageInfo, int i) {
         // The recount runs over the whole adapter list, and the arguments are not read.
-        mPresenter.deleteFiles(fileAdapter.getData());
+        mPresenter.countSelectedFiles(fileAdapter.getData());
     }
 
     @Override
@@ -1984,7 +1984,7 @@ public class AudioRecoverListNewActivity extends BaseActivity<RecoverFilePresent
 
     @Override
     public void onFileItemChanged(FileSelectBean fileSelectBean, int i) {
-        mPresenter.deleteFiles(fileAdapter.getData());
+        mPresenter.countSelectedFiles(fileAdapter.getData());
     }
 
     @Override

@@ -666,12 +666,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverFilePresent
 
     @Override
     public void onItemChecked(ImageInfo imageInfo, int position) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override
     public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override

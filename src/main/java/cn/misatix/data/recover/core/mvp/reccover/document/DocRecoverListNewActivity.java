@@ -901,7 +901,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     @Override
     public void onItemChecked(ImageInfo imageInfo, int position) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     public final void setFilterTextColor(TextView textView,boolean isSelect){
@@ -1212,7 +1212,7 @@ public class DocRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     @Override
     public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     public final void showFreeExportLimit(String content) {

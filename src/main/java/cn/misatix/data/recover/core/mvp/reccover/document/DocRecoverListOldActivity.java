@@ -1490,12 +1490,12 @@ public class DocRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
 
     @Override
     public void onItemChecked(ImageInfo image, int state) {
-        mPresenter.deleteFiles(fileAdapter.getData());
+        mPresenter.countSelectedFiles(fileAdapter.getData());
     }
 
     @Override
     public void onFileItemChanged(FileSelectBean item, int state) {
-        mPresenter.deleteFiles(fileAdapter.getData());
+        mPresenter.countSelectedFiles(fileAdapter.getData());
     }
 
     public final void initViewModel() {

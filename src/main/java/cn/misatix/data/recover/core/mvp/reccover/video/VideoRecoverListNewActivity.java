@@ -1190,12 +1190,12 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
     @Override
     public void onItemChecked(ImageInfo fileSelectBean, int position) {
         // Every check change hands the full list to the presenter, not just the changed item.
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override
     public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override
@@ -1994,7 +1994,7 @@ public class VideoRecoverListNewActivity extends BaseActivity<RecoverFilePresent
             // presenter so the selection state is recomputed.
             adapter.remove(info);
         }
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
         tvTitleTwo.setText(title + "(" + adapter.getData().size() + ")");
         EventStatisticsUtils.getInstance().showSuccess(mActivity,
                 2,

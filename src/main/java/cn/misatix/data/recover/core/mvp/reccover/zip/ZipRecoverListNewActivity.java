@@ -1772,12 +1772,12 @@ public class ZipRecoverListNewActivity extends BaseActivity<RecoverFilePresenter
 
     @Override
     public void onItemChecked(ImageInfo image, int controllerId) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override
     public void onFileItemChanged(FileSelectBean fileSelectBean, int position) {
-        mPresenter.deleteFiles(adapter.getData());
+        mPresenter.countSelectedFiles(adapter.getData());
     }
 
     @Override

@@ -484,12 +484,12 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverFilePresenter
     @Override
     public void onFileItemChanged(FileSelectBean imageInfo, int position) {
 
-        mPresenter.deleteFiles(fileAdapter.getData());
+        mPresenter.countSelectedFiles(fileAdapter.getData());
     }
 
     @Override
     public void onItemChecked(ImageInfo imageInfo, int position) {
-        mPresenter.deleteFiles(fileAdapter.getData());
+        mPresenter.countSelectedFiles(fileAdapter.getData());
     }
 
     /**
