@@ -213,7 +213,7 @@ public interface ApiService {
     Observable<IdPhotoMakeBean> makeIdPhoto(@Field("image") String imageBase64, @Field("spec_id") String specId,
                                             @Field("bg_colors") String bgColors);
 
-    // Start-up (issue 12): the version check, the free-use quota and scan paths, the ad periods,
+    // Start-up: the version check, the free-use quota and scan paths, the ad periods,
     // the feedback replies not yet read.
     @FormUrlEncoded
     @POST("api/app/version")
