@@ -64,13 +64,13 @@ public class ExitAppDialog extends BaseDialogFragment {
                     if (adView.getHeight() > 0 && getContext() != null) {
                         LinearLayout.LayoutParams params;
                         // An ad taller than 420 dp is fixed at 310 x 420 dp; otherwise it is 310
-                        // dp wide with wrap-content height (-2). At density 3, 1300 px is 433 dp
+                        // dp wide with wrap-content height. At density 3, 1300 px is 433 dp
                         // and gets capped.
                         int dp = pxToDp(getContext(), adView.getHeight());
                         if (dp > 420) {
                             params = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), dpToPx(getContext(), 420));
                         } else {
-                            params = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), -2);
+                            params = new LinearLayout.LayoutParams(dpToPx(getContext(), 310), ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         params.topMargin = dpToPx(getContext(), 10);
                         adView.setLayoutParams(params);
