@@ -237,7 +237,7 @@ public class FreeWxOrderActivity extends BaseActivity<RecoverOrderPresenter> imp
     }
 
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
 
     }
 

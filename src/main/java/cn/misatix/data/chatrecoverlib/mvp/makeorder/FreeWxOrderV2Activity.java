@@ -459,7 +459,7 @@ public class FreeWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> i
      * them.
      */
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
 
     }
 

@@ -28,7 +28,7 @@ public interface OrderContract {
 
             void showOrderDetail(CallbackGetOrderDetailBean orderDetailBean);
 
-            void showEmpty();
+            void queryOrderDetail();
 
             void showMessage(String mess);
         }

@@ -259,7 +259,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
 
     @Override
     public void showOrderCreated(MakeOrderBean bean, String payType) {
-        // Kept for showEmpty, which looks up this order's detail. It stays null until an order has
+        // Kept for queryOrderDetail, which looks up this order's detail. It stays null until an order has
         // been created.
         orderSn = bean.getOrder_sn();
         // "1" uses the WeChat SDK and "2" uses Alipay, and for both the url field holds the signed
@@ -329,7 +329,7 @@ public class PayWxOrderActivity extends BaseActivity<RecoverOrderPresenter> impl
     }
 
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         mPresenter.recoverOrderDetail(orderSn);
     }
 

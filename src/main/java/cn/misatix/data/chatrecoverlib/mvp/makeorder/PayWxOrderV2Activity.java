@@ -471,7 +471,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
 
     @Override
     public void showOrderCreated(MakeOrderBean bean, String paywayid) {
-        // orderSn is stored before branching so that showEmpty can query this order later,
+        // orderSn is stored before branching so that queryOrderDetail can query this order later,
         // whichever payment route is taken.
         orderSn = bean.getOrder_sn();
         if (paywayid.equals("1")) {
@@ -848,7 +848,7 @@ public class PayWxOrderV2Activity extends BaseActivity<RecoverOrderPresenter> im
      * 2, showOrderDetail opens the success dialog.
      */
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         mPresenter.recoverOrderDetail(orderSn);
     }
 

@@ -875,7 +875,7 @@ public class PayWxOrderV3Activity extends BaseActivity<RecoverOrderPresenter> im
     }
 
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         // This looks up the last created order. orderSn is null until showOrderCreated has run.
         mPresenter.recoverOrderDetail(orderSn);
     }

@@ -258,7 +258,7 @@ public class PayWxOrderV4Activity extends BaseActivity<RecoverOrderPresenter> im
     }
 
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         // Looks up the order saved by showOrderCreated.
         mPresenter.recoverOrderDetail(orderSn);
     }

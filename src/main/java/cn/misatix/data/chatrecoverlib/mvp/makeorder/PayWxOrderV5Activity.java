@@ -346,7 +346,7 @@ public class PayWxOrderV5Activity extends BaseActivity<RecoverOrderPresenter> im
      * Uses the order number from the last created order.
      */
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         mPresenter.recoverOrderDetail(orderSn);
     }
 

@@ -65,7 +65,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
 
     /**
      * Opens a non-cancelable dialog and schedules a single check 6 seconds later. The tick calls
-     * showEmpty and does not dismiss the dialog; only the error callback does.
+     * queryOrderDetail and does not dismiss the dialog; only the error callback does.
      */
     public void startPayPolling() {
         view.showLoadingDialogOfNoCancelable();
@@ -76,7 +76,7 @@ public class RecoverOrderPresenter extends BasePresenter<OrderContract.View2> im
     }
 
     private void onTimerTick(Long tick) throws Exception {
-        view.showEmpty();
+        view.queryOrderDetail();
     }
 
     private void onTimerError(Throwable throwable) throws Exception {

@@ -566,7 +566,7 @@ public class WxCoderDetailV2Activity extends BaseActivity<RecoverOrderPresenter>
     }
 
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         //根据订单号查询支付结果
         mPresenter.recoverOrderDetail(orderSn);
     }

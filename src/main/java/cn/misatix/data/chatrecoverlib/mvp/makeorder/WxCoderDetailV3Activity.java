@@ -498,7 +498,7 @@ public class WxCoderDetailV3Activity extends BaseActivity<RecoverOrderPresenter>
     }
 
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         // orderSn is null until showOrderCreated has run.
         mPresenter.recoverOrderDetail(orderSn);
     }

@@ -185,7 +185,7 @@ public class WxIDAddFriendActivity extends BaseActivity<RecoverOrderPresenter> i
     }
 
     @Override
-    public void showEmpty() {
+    public void queryOrderDetail() {
         // Re-queries the order by orderSn, which stays null until an order has been created.
         mPresenter.recoverOrderDetail(orderSn);
     }

@@ -186,7 +186,7 @@ public class PhotoDelActivity extends BaseActivity<ImageRecoverPresenter> implem
     }
 
     @Override
-    public void showEmpty() {
+    public void showFilterLoading() {
 
     }
 

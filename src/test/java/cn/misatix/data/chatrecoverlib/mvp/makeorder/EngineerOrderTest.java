@@ -135,11 +135,11 @@ public class EngineerOrderTest {
         assertEquals(1, Orders.payStatus(detail.orderSn));
         assertEquals("基础检测", Orders.order(detail.orderSn).getOrder_goods_name());
         Orders.clearToasts();
-        detail.showEmpty();
+        detail.queryOrderDetail();
         Orders.waitToast("支付失败");
 
         Backend.markPaid(detail.orderSn);
-        detail.showEmpty();
+        detail.queryOrderDetail();
         Screens.waitFor("the success dialog", () -> detail.urgentDialog != null && detail.urgentDialog.dialog.isShowing());
     }
 
@@ -164,7 +164,7 @@ public class EngineerOrderTest {
         assertEquals(16, Orders.order(detail.orderSn).getRecover_type());
 
         Backend.markPaid(detail.orderSn);
-        detail.showEmpty();
+        detail.queryOrderDetail();
         Screens.waitFor("the success dialog", () -> detail.priceDialog != null && detail.priceDialog.dialog.isShowing());
     }
 
@@ -197,7 +197,7 @@ public class EngineerOrderTest {
         assertEquals(1, Orders.payStatus(order.getSn()));
 
         Backend.markPaid(order.getSn());
-        activity.showEmpty();
+        activity.queryOrderDetail();
         Screens.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != urgentTip && ShadowDialog.getLatestDialog().isShowing());
     }
 }

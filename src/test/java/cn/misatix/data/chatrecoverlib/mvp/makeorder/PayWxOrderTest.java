@@ -104,11 +104,11 @@ public class PayWxOrderTest {
         assertEquals("待支付", order.getStatus_user_txt());
         assertEquals("基础检测", order.getOrder_goods_name());
         assertEquals(2, order.getRecover_type());
-        checkUnpaid(activity::showEmpty);
+        checkUnpaid(activity::queryOrderDetail);
         assertNull(activity.contentDialog);
 
         Backend.markPaid(activity.orderSn);
-        activity.showEmpty();
+        activity.queryOrderDetail();
         Screens.waitFor("the success dialog", () -> activity.contentDialog != null && activity.contentDialog.dialog.isShowing());
         assertEquals("加急订单优先处理", activity.contentDialog.contentView.getText().toString());
     }
@@ -132,10 +132,10 @@ public class PayWxOrderTest {
         RecoveryOrderBean order = Orders.order(activity.orderSn);
         assertEquals("微信消息清除", order.getOrder_goods_name());
         assertEquals(1, Orders.payStatus(activity.orderSn));
-        checkUnpaid(activity::showEmpty);
+        checkUnpaid(activity::queryOrderDetail);
 
         Backend.markPaid(activity.orderSn);
-        activity.showEmpty();
+        activity.queryOrderDetail();
         Screens.waitFor("the success dialog", () -> activity.normalDialog != null && activity.normalDialog.dialog.isShowing());
     }
 
@@ -172,10 +172,10 @@ public class PayWxOrderTest {
         Screens.waitFor("the WeChat order", () -> !alipayOrder.equals(activity.orderSn));
         assertEquals(1, Orders.payStatus(activity.orderSn));
         assertEquals("微信好友恢复", Orders.order(activity.orderSn).getOrder_goods_name());
-        checkUnpaid(activity::showEmpty);
+        checkUnpaid(activity::queryOrderDetail);
 
         Backend.markPaid(activity.orderSn);
-        activity.showEmpty();
+        activity.queryOrderDetail();
         Screens.waitFor("the success dialog", () -> activity.successDialog != null && activity.successDialog.dialog.isShowing());
     }
 
@@ -195,10 +195,10 @@ public class PayWxOrderTest {
         Screens.waitFor("the order", () -> activity.orderSn != null);
         Orders.waitToast(noAlipay(activity));
         assertEquals(1, Orders.payStatus(activity.orderSn));
-        checkUnpaid(activity::showEmpty);
+        checkUnpaid(activity::queryOrderDetail);
 
         Backend.markPaid(activity.orderSn);
-        activity.showEmpty();
+        activity.queryOrderDetail();
         Screens.waitFor("the success dialog", () -> activity.submitSucceedDialog != null && activity.submitSucceedDialog.dialog.isShowing());
         assertEquals("预约成功，工程师将尽快联系您", activity.submitSucceedDialog.contentView.getText().toString());
     }

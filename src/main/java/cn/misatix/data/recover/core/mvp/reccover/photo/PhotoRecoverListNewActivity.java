@@ -1907,7 +1907,7 @@ public class PhotoRecoverListNewActivity
     }
 
     @Override
-    public void showEmpty() {
+    public void showFilterLoading() {
         if (filterDialog == null) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(emptyView).create();

@@ -1533,7 +1533,7 @@ public class PhotoRecoverListOldActivity extends BaseActivity<PhotoRecoverPresen
     }
 
     @Override
-    public void showEmpty() {
+    public void showFilterLoading() {
         if (filterLoadingDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

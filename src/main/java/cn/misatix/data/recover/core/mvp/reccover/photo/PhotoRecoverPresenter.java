@@ -369,7 +369,7 @@ public class PhotoRecoverPresenter extends BasePresenter<RecoverPhotoContract.Ph
     private void runFilter(List<ImageInfo> images, int sortIndex, long minTime, long maxTime, long minSize,
                            long maxSize, String format, int sourceId, boolean[] formats) {
         List<ImageInfo> source = images == null ? new ArrayList<>() : new ArrayList<>(images);
-        view.showEmpty();
+        view.showFilterLoading();
         addSubscribe(Observable.fromCallable(() ->
                 filterAndSort(source, sortIndex, minTime, maxTime, minSize, maxSize, format, sourceId, formats))
                 .compose(RxUtils.rxSchedulerHelper())

@@ -31,14 +31,14 @@ public interface RecoverPhotoContract {
 
     /**
      * This presenter interface extends BaseView and carries the view-style callbacks such as
-     * showEmpty and hideLoading, while PhotoRecoverView holds the display methods.
+     * showFilterLoading and hideLoading, while PhotoRecoverView holds the display methods.
      */
     public interface PhotoRecoverPresenter extends BaseView {
         void scanList(List<ImageInfo> selectList);
         void onCountChanged(int size);
         //扫描进度
         void onProgress(int progress);
-        void showEmpty();
+        void showFilterLoading();
         void filterImages(List<ImageInfo> originList);
         void hideLoading();
         //恢复选择数据
