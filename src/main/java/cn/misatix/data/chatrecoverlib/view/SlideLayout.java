@@ -86,9 +86,9 @@ public class SlideLayout extends ViewGroup {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(ev.getAction() == MotionEvent.ACTION_DOWN) {
-            // When canSlide returns true, returning false on DOWN means no further events of this
+            // When refusesSlide returns true, returning false on DOWN means no further events of this
             // gesture reach the layout or its children.
-            boolean intercepted = stateChangeListener != null && stateChangeListener.canSlide(this);
+            boolean intercepted = stateChangeListener != null && stateChangeListener.refusesSlide(this);
             if(intercepted) {
                 return false;
             } else {
@@ -410,9 +410,10 @@ public class SlideLayout extends ViewGroup {
         public abstract void onStateChanged(SlideLayout slideLayout, boolean opened);
 
         /**
-         * The default false lets every gesture start sliding.
+         * True makes the row ignore the gesture; the default false lets every gesture start
+         * sliding.
          */
-        public boolean canSlide(SlideLayout slideLayout) {
+        public boolean refusesSlide(SlideLayout slideLayout) {
             return false;
         }
     }

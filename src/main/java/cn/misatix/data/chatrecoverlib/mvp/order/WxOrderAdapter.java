@@ -54,10 +54,9 @@ public class WxOrderAdapter extends BaseQuickAdapter<RecoveryOrderBean, BaseView
         slideLayout.setOpen(false, false);
         slideLayout.setOnStateChangeListener(new SlideLayout.StateChangeListener() {
             @Override
-            public boolean canSlide(SlideLayout v) {
+            public boolean refusesSlide(SlideLayout v) {
+                // The manager closes any other open row; no row refuses the gesture.
                 swipeStateManager.canSlide(v);
-                // The manager is told about the request, but this listener returns false whatever
-                // it decides.
                 return false;
             }
 
