@@ -145,7 +145,7 @@ public class ZipRecoverListOldActivityTest {
 
     @Test
     public void theEpubChoiceListsTheEpubBooks() throws Exception {
-        File book = RecoverFiles.write("tencent/MicroMsg/Download/book.epub", 900, System.currentTimeMillis());
+        File book = RecoverFiles.write("tencent/MicroMsg/Download/book.epub", 900, System.currentTimeMillis() - RecoverFiles.DAY);
         ZipRecoverListOldActivity activity = scanWechat(3);
 
         ((CheckBox) activity.findViewById(R.id.ck_format_epub)).setChecked(true);
