@@ -17,7 +17,6 @@ import app.utils.StatusBarUtil;
 import presenter.CleanPresenter;
 
 import java.util.Arrays;
-import java.util.Date;
 
 import app.storage.AppPaths;
 

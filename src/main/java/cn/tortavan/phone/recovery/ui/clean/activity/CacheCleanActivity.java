@@ -20,7 +20,6 @@ import app.utils.StatusBarUtil;
 import presenter.CleanPresenter;
 
 import java.util.Arrays;
-import java.util.Date;
 
 import constant.AppPaths;
 
