@@ -314,7 +314,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2>
             if (ImageUtils.isImage(item)) {
                 File cacheFile = new File(picCacheDir + item.getName());
                 if (!cacheFile.exists()) {
-                    boolean copy = FileUtils.copy(item, cacheFile);
+                    FileUtils.copy(item, cacheFile);
                 }
             }
         }
