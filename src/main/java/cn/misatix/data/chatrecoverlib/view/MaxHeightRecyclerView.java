@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 public class MaxHeightRecyclerView extends RecyclerView {
     /**
-     * Height cap in pixels, read from the maxHeight attribute. It stays 0 when the attribute is
-     * absent or the one-argument constructor is used.
+     * Height cap in pixels, read from the maxHeight attribute. It stays 0, no cap, when the
+     * attribute is absent or the one-argument constructor is used.
      */
     public int maxHeight = 0;
 
@@ -39,9 +39,11 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is always replaced by AT_MOST maxHeight, so with maxHeight 0
-        // the list measures to zero height.
-        int height = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        // With a maxHeight the list is at most that high, and no higher than the parent allows;
+        // without one (0) the parent's height spec is kept.
+        int height = maxHeight <= 0 ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxHeight
+                        : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec)), MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, height);
     }
 }
