@@ -221,10 +221,8 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     // 先按来源准备路径关键字，再过滤并排序
     private List<FileSelectBean> filterAndSortBySource(int filter, int source, List<FileSelectBean> infos, int sorttype, List<FileSelectBean> infoList) throws Exception {
         List<FileSelectBean> list = new ArrayList<>();
-        // Rebuilt on each run so keywords from an earlier run are dropped. matchesFilter appends
-        // to this list for filters 1 and 2, and for filter 7 with source 4, so those branches must
-        // leave a growable ArrayList. Filters 6, 8 and 9, and filter 7 with any other source, may
-        // use a fixed-size Arrays.asList view because matchesFilter only replaces the list there.
+        // Rebuilt on each run so keywords from an earlier run are dropped. matchesFilter starts
+        // each file with a fresh list of its own keywords, so the decision is made per file.
         pathKeywords = new ArrayList<>();
         if (filter == 1) {
             if (source == 1) {
@@ -1241,7 +1239,8 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     }
 
     /**
-     * Shared between filterAndSortBySource and matchesFilter; only the source filter reads it.
+     * Shared between filterAndSortBySource and matchesFilter; matchesFilter rebuilds it for each
+     * file, so no file's keywords reach the next one.
      */
     public List<String> pathKeywords = new ArrayList<>();
 
@@ -1255,6 +1254,7 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
         // file.
         boolean matched = false;
         boolean shouldInclude = true;
+        pathKeywords = new ArrayList<>();
 
         switch (fromFilter) {
             case 0:

@@ -163,6 +163,30 @@ public class RecoverFilePresenterTest {
     }
 
     @Test
+    public void theOtherSourceDropsWechatFoldersButKeepsTheSavedPictures() throws Exception {
+        List<FileSelectBean> found = new ArrayList<>();
+        for (String path : new String[]{"tencent/MicroMsg/a/video/chat.mp4", "Pictures/WeiXin/saved.mp4", "Movies/own.mp4"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1});
+            FileSelectBean bean = new FileSelectBean();
+            bean.setFile(file);
+            found.add(bean);
+        }
+        host.mPresenter.applySourceFilter(found, 0, 0, Long.MAX_VALUE, 0, -1, "全部", false, 3, 2);
+        for (int i = 0; i < 100 && !host.calls.contains("filtered"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        List<String> kept = new ArrayList<>();
+        for (FileSelectBean bean : host.lastFiles) {
+            kept.add(bean.getFile().getName());
+        }
+        kept.sort(null);
+        assertEquals(List.of("own.mp4", "saved.mp4"), kept);
+    }
+
+    @Test
     public void exportCopiesTheFilesIntoTheOutputFolder() throws Exception {
         List<FileSelectBean> chosen = new ArrayList<>(files.subList(0, 2));
         host.mPresenter.exportOtherBeans(chosen, 1, "文档");
