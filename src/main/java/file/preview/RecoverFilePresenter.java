@@ -221,8 +221,8 @@ public class RecoverFilePresenter extends BasePresenter<FileSelectContract.FileS
     // 先按来源准备路径关键字，再过滤并排序
     private List<FileSelectBean> filterAndSortBySource(int filter, int source, List<FileSelectBean> infos, int sorttype, List<FileSelectBean> infoList) throws Exception {
         List<FileSelectBean> list = new ArrayList<>();
-        // Rebuilt on each run so keywords from an earlier run are dropped. matchesFilter starts
-        // each file with a fresh list of its own keywords, so the decision is made per file.
+        // matchesFilter starts each file with a fresh list of its own keywords, so the decision is
+        // made per file and the keywords put here are not what it checks.
         pathKeywords = new ArrayList<>();
         if (filter == 1) {
             if (source == 1) {

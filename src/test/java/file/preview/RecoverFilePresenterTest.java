@@ -82,6 +82,13 @@ public class RecoverFilePresenterTest {
         }
     }
 
+    private void awaitCall(String call) throws InterruptedException {
+        for (int i = 0; i < 100 && !host.calls.contains(call); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
     private static void logIn() {
         SPUserUitl.set("token", "test-token");
     }
@@ -174,10 +181,7 @@ public class RecoverFilePresenterTest {
             found.add(bean);
         }
         host.mPresenter.applySourceFilter(found, 0, 0, Long.MAX_VALUE, 0, -1, "全部", false, 3, 2);
-        for (int i = 0; i < 100 && !host.calls.contains("filtered"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
+        awaitCall("filtered");
         List<String> kept = new ArrayList<>();
         for (FileSelectBean bean : host.lastFiles) {
             kept.add(bean.getFile().getName());
@@ -190,10 +194,7 @@ public class RecoverFilePresenterTest {
     public void exportCopiesTheFilesIntoTheOutputFolder() throws Exception {
         List<FileSelectBean> chosen = new ArrayList<>(files.subList(0, 2));
         host.mPresenter.exportOtherBeans(chosen, 1, "文档");
-        for (int i = 0; i < 100 && !host.calls.contains("exported"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
+        awaitCall("exported");
         assertEquals(2, host.lastNumber);
         for (FileSelectBean bean : chosen) {
             File copy = new File(AppPaths.outputDir, bean.getFile().getName());
